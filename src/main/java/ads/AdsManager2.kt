@@ -1,0 +1,510 @@
+package ads
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.text.TextUtils
+import android.view.ViewGroup
+import app.analytics.AdEventListener
+import app.helper.LogTagMarker
+import app.onboarding.SearchResultListener
+import app.state.AdShowCounter
+import app.state.AnalyticsHelper
+import app.storage.CollectionUtils
+import app.storage.PreferenceReader
+import ads.banner.AdLoader2
+import ads.banner.BannerAd
+import ads.banner.InterstitialAdManager
+import ads.banner.InterstitialOpaAd
+import ads.banner.NativeAdViewWrapper
+import ads.ids.AdsIdMerger
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.obralix.ads.models.AdLoadEvent
+import com.obralix.ads.models.AdShowedEvent
+import com.obralix.ads.models.AdsId
+import com.obralix.ads.models.AdsState
+import com.obralix.ads.models.AdsType
+import com.obralix.ads.models.CountingState
+import com.obralix.ads.models.LoadingState
+import com.obralix.ads.models.NativeAdType
+import com.obralix.firebase_events.models.LoadAdEv
+import com.obralix.firebase_events.models.ShowAdEv
+import com.obralix.weather.BaseApplication
+import com.obralix.weather.ui.main.MainActivity
+import deferred.AdLogger
+import org.json.JSONObject
+
+/**
+ * Holds the activity-independent Application and the ad objects. Callers reach it through the
+ * companion, and the ad getters hand back the cached ad objects.
+ */
+@SuppressLint("StaticFieldLeak")
+class AdsManager2 {
+    @JvmField
+    var application: Application? = null
+    @JvmField
+    var adsIds: AdsId? = null
+    @JvmField
+    var admobIds: AdsId? = null
+    @JvmField
+    var fanIds: AdsId? = null
+    @JvmField
+    var adsState = AdsState.NONE
+
+    @JvmField
+    var appOpenAd: AdLoader2? = null
+    @JvmField
+    var bannerBottom: BannerAd? = null
+    @JvmField
+    var bannerEmptyScreen: BannerAd? = null
+    @JvmField
+    var nativeAdDialog: NativeAdViewWrapper? = null
+    @JvmField
+    var bannerExitDialog: BannerAd? = null
+    @JvmField
+    var bannerNewsDialog: BannerAd? = null
+    @JvmField
+    var interstitialAd: InterstitialAdManager? = null
+    @JvmField
+    var interstitialGiftAd: InterstitialAdManager? = null
+    @JvmField
+    var interstitialOpaAd: InterstitialOpaAd? = null
+
+    @JvmField
+    var adsIdList: List<String> = arrayListOf()
+
+    /**
+     * Returns early, storing nothing, when the config is empty or init has not set application.
+     * The result is the companion field, which is null if getInstance was never called.
+     */
+    fun setAdsIdListConfig(adsIdListConfig: String): AdsManager2? {
+        AdLogger.log("\n---------------\nadsIdListConfig: $adsIdListConfig\n---------------")
+        when {
+            TextUtils.isEmpty(adsIdListConfig) -> return instance
+            application == null -> return instance
+            else -> {
+                // Persisted so that init can rebuild adsIdList on the next start, before any new
+                // config arrives.
+                PreferenceReader.putString(application!!, "ads_id_list", adsIdListConfig)
+                adsIdList = parseIds(adsIdListConfig)
+
+                // With neither file set loaded there is nothing to merge; the list waits for
+                // loadAdsIdsFromFiles.
+                if (admobIds != null || fanIds != null) {
+                    adsIds = AdsIdMerger.mergeAll(admobIds, fanIds, adsIdList)
+                    applyAdsIds()
+                }
+            }
+        }
+        return instance
+    }
+
+    /**
+     * The first application passed is kept and later calls do not replace it. Ids are restored and
+     * files read only while adsIds is null. Exceptions are printed and swallowed, so the caller
+     * always gets the instance field back.
+     */
+    fun init(app: Application): AdsManager2? {
+        try {
+            if (application == null) {
+                this.application = app
+            }
+            if (adsIds == null) {
+                Utils.init(app)
+                val adsIdsConfig = PreferenceReader.getString(application, "ads_id_list", "")
+                adsIdList = parseIds(adsIdsConfig)
+                loadAdsIdsFromFiles()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return instance
+    }
+
+    /**
+     * Clears the handler and every flag before dropping the field, so no queued retry acts on a
+     * released ad. The next getInterstitialOpa then builds a fresh one.
+     */
+    fun releaseInterstitialOpa() {
+        interstitialOpaAd?.apply {
+            cancelPending()
+            countingState = CountingState.NONE
+            loadingState = LoadingState.NONE
+            showing = false
+            retryPending = false
+            destroy()
+            ad = null
+            handler.removeCallbacksAndMessages(null)
+            interstitialOpaAd = null
+        }
+    }
+
+    /**
+     * skipNext turns exactly one call into a no-op and then clears itself. Otherwise only a tag
+     * equal to activeTag releases anything; TextUtils.equals also treats two nulls as equal.
+     * appOpenAd and interstitialOpaAd are left as they are.
+     */
+    fun releaseByTag(tag: String) {
+        if (skipNext) {
+            skipNext = false
+            return
+        }
+        if (TextUtils.equals(activeTag, tag)) {
+            timer = null
+
+            bannerBottom?.also {
+                it.destroy()
+                bannerBottom = null
+            }
+
+            bannerEmptyScreen?.also {
+                it.destroy()
+                bannerEmptyScreen = null
+            }
+
+            bannerExitDialog?.also {
+                it.destroy()
+                bannerExitDialog = null
+            }
+
+            bannerNewsDialog?.also {
+                it.destroy()
+                bannerNewsDialog = null
+            }
+
+            nativeAdDialog?.also {
+                it.destroy()
+                nativeAdDialog = null
+            }
+
+            interstitialAd?.also {
+                // Pending callbacks are removed first, so a queued retry cannot start loading
+                // after the counters are reset.
+                it.mainHandler.removeCallbacksAndMessages(null)
+                it.interstitialAd = null
+                it.retryCount = 0
+                it.adIndex = 0
+                it.loading = false
+                it.giftViews.clear()
+                interstitialAd = null
+            }
+
+            interstitialGiftAd?.also {
+                it.mainHandler.removeCallbacksAndMessages(null)
+                it.interstitialAd = null
+                it.retryCount = 0
+                it.adIndex = 0
+                it.loading = false
+                it.giftViews.clear()
+                interstitialGiftAd = null
+            }
+        }
+    }
+
+    @JvmField
+    var skipNext = false
+
+    @JvmField
+    var activeTag: String? = null
+    @JvmField
+    var timer: SearchResultListener? = null
+
+    /**
+     * The ad name is the last non-empty path segment. "x/y/z" gives "z", and "x/y/" gives "y"
+     * because trailing empties are dropped. "/" leaves no segments and stays "/".
+     */
+    fun newAdLoader(path: String, adProvider: String): AdRevenueListener {
+        var adName = path
+        if (path.contains("/")) {
+            val pathArr = path.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            adName = if (pathArr.size > 0) {
+                val name = pathArr[pathArr.size - 1]
+                if (name.isNotEmpty()) {
+                    name
+                } else {
+                    path
+                }
+            } else {
+                path
+            }
+        }
+        return AdRevenueListener(this, adName, adProvider)
+    }
+
+    @JvmField
+    var analyticsListener: AdEventListener? = null
+
+    @JvmField
+    var adsCallback: LogTagMarker? = null
+
+    fun logLoadAdEvent(event: AdLoadEvent) {
+        // The listener only acts as a switch: with none set, nothing is logged.
+        analyticsListener?.apply {
+            AnalyticsHelper.logEvent(
+                "load_ad_ev",
+                LoadAdEv(event.adType, event.action).toBundle(),
+                AnalyticsHelper.eventConfigs.loadAdEvEnable
+            )
+        }
+    }
+
+    fun logShowAdEvent(event: AdShowedEvent) {
+        analyticsListener?.apply {
+            AnalyticsHelper.logEvent(
+                "show_ad_ev",
+                ShowAdEv(event.adType, event.result).toBundle(),
+                AnalyticsHelper.eventConfigs.showAdEvEnable
+            )
+
+            // tracking ad showed count
+            BaseApplication.instance?.let { app ->
+                val count = PreferenceReader.getInt(app, "PREF_AD_SHOWED_COUNT", -1).toInt() + 1
+
+                // With no stored value, the default -1 makes the first show store 0 and the second
+                // store 1.
+                PreferenceReader.putInt(app, "PREF_AD_SHOWED_COUNT", count)
+                AdShowCounter.trackShowedCount(count)
+            }
+        }
+    }
+
+    /**
+     * Pushes the current adsIds into ad objects that already exist; ones created later get their
+     * ids in the constructor.
+     */
+    fun applyAdsIds() {
+        adsIds?.also { ids ->
+            bannerBottom?.setAdIds(ids.banner_bottom)
+            bannerEmptyScreen?.setAdIds(ids.banner_empty_screen)
+            bannerExitDialog?.setAdIds(ids.banner_exit_dialog)
+            bannerNewsDialog?.setAdIds(ids.banner_news_dialog)
+
+            interstitialAd?.also { ad ->
+                val adIds = ids.interstitial
+                // A null interstitial list keeps the previous ids. Clearing and refilling keeps
+                // the same list the ad holds, and adCount must follow its size.
+                adIds?.also {
+                    ad.adIds.clear()
+                    ad.adIds.addAll(it)
+                    ad.adCount = ad.adIds.size
+                }
+            }
+
+            interstitialGiftAd?.also { ad ->
+                val adIds = ids.interstitial_gift
+                adIds?.also {
+                    ad.adIds.clear()
+                    ad.adIds.addAll(it)
+                    ad.adCount = ad.adIds.size
+                }
+            }
+
+            // Assigned directly, so a null list here replaces the ids held before.
+            interstitialOpaAd?.also { ad ->
+                val adIds = ids.interstitial_opa
+                ad.adIds = adIds
+            }
+
+            appOpenAd?.also { ad ->
+                val adIds = ids.app_open_ad
+                ad.adIds = adIds
+            }
+        }
+    }
+
+    @JvmField
+    val customAdsIdMap = HashMap<AdsType, List<String>>()
+    /**
+     * Expects a JSON object whose keys match AdsType values case-insensitively, each value a
+     * comma-separated id string. For example, "a,b" under the INTERSTITIAL key becomes ["a","b"].
+     * Unknown keys and empty lists are skipped. A parse error stops reading, but entries read so
+     * far are still merged.
+     */
+    fun mixCustomAdsIds(adsIdsConfig: String) {
+        if (TextUtils.isEmpty(adsIdsConfig) || application == null) return
+
+        try {
+            val json = JSONObject(adsIdsConfig)
+            val iterator = json.keys()
+
+            while (iterator.hasNext()) {
+                val key = iterator.next()
+                val type = when {
+                    key.equals(AdsType.BANNER_BOTTOM.value, true) -> AdsType.BANNER_BOTTOM
+                    key.equals(AdsType.BANNER_EXIT_DIALOG.value, true) -> AdsType.BANNER_EXIT_DIALOG
+                    key.equals(AdsType.BANNER_EMPTY_SCREEN.value, true) -> AdsType.BANNER_EMPTY_SCREEN
+                    key.equals(AdsType.BANNER_NEWS_DIALOG.value, true) -> AdsType.BANNER_NEWS_DIALOG
+                    key.equals(AdsType.NATIVE_AD_DIALOG.value, true) -> AdsType.NATIVE_AD_DIALOG
+                    key.equals(AdsType.INTERSTITIAL.value, true) -> AdsType.INTERSTITIAL
+                    key.equals(AdsType.INTERSTITIAL_OPA.value, true) -> AdsType.INTERSTITIAL_OPA
+                    key.equals(AdsType.INTERSTITIAL_GIFT.value, true) -> AdsType.INTERSTITIAL_GIFT
+                    key.equals(AdsType.APP_OPEN_AD.value, true) -> AdsType.APP_OPEN_AD
+                    else -> null
+                }
+
+                if (type != null && !CollectionUtils.isEmpty(parseIds(json.getString(key)))) {
+                    customAdsIdMap[type] = parseIds(json.getString(key))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // The map keeps entries from earlier calls, so types set before are merged again. Nothing
+        // merges while adsIds is null.
+        if (customAdsIdMap.isNotEmpty()) {
+            for (key in customAdsIdMap.keys) {
+                customAdsIdMap[key]?.let {
+                    val ids = adsIds
+                    val admobAdsIds = admobIds
+                    val fanAdsIds = fanIds
+
+                    if (ids != null && key != null && !CollectionUtils.isEmpty(it)) {
+                        AdLogger.log("mixCustomAdsIdConfig - ${key.value}")
+
+                        when (key) {
+                            AdsType.BANNER_BOTTOM -> ids.banner_bottom =
+                                AdsIdMerger.mergeIds(admobAdsIds?.banner_bottom, fanAdsIds?.banner_bottom, it)
+                            AdsType.BANNER_EXIT_DIALOG -> ids.banner_exit_dialog =
+                                AdsIdMerger.mergeIds(admobAdsIds?.banner_exit_dialog, fanAdsIds?.banner_exit_dialog, it)
+                            AdsType.BANNER_EMPTY_SCREEN -> ids.banner_empty_screen =
+                                AdsIdMerger.mergeIds(admobAdsIds?.banner_empty_screen, fanAdsIds?.banner_empty_screen, it)
+                            AdsType.BANNER_NEWS_DIALOG -> ids.banner_news_dialog =
+                                AdsIdMerger.mergeIds(admobAdsIds?.banner_news_dialog, fanAdsIds?.banner_news_dialog, it)
+                            AdsType.NATIVE_AD_DIALOG -> ids.native_ad_dialog =
+                                AdsIdMerger.mergeIds(admobAdsIds?.native_ad_dialog, fanAdsIds?.native_ad_dialog, it)
+
+                            AdsType.INTERSTITIAL_OPA -> ids.interstitial_opa =
+                                AdsIdMerger.mergeIds(admobAdsIds?.interstitial_opa, fanAdsIds?.interstitial_opa, it)
+                            AdsType.INTERSTITIAL -> ids.interstitial =
+                                AdsIdMerger.mergeIds(admobAdsIds?.interstitial, fanAdsIds?.interstitial, it)
+                            AdsType.INTERSTITIAL_GIFT -> ids.interstitial_gift =
+                                AdsIdMerger.mergeIds(admobAdsIds?.interstitial_gift, fanAdsIds?.interstitial_gift, it)
+                            AdsType.APP_OPEN_AD -> ids.app_open_ad =
+                                AdsIdMerger.mergeIds(admobAdsIds?.app_open_ad, fanAdsIds?.app_open_ad, it)
+                            else -> Unit
+                        }
+                    }
+                }
+            }
+            // Runs whenever the map has entries, even if no merge happened.
+            applyAdsIds()
+        }
+    }
+
+    /**
+     * Each file is read only while its id set is still null, so a loaded set is not read again.
+     */
+    fun loadAdsIdsFromFiles() {
+        if (application == null) return
+
+        var config: String? = ""
+        var adIds = false
+        if (!TextUtils.isEmpty("admob_ids.json") && (!TextUtils.equals("admob_ids.json", "admob_ids.json") || admobIds == null)) {
+            config = if (application != null) CollectionUtils.readFile(application!!, "admob_ids.json") else ""
+            admobIds = if (application != null && !TextUtils.isEmpty(config))
+                GsonUtils.fromJson<AdsId>(config, GsonUtils.getType(AdsId::class.java)) else null
+            adIds = admobIds != null
+        }
+
+        if (!TextUtils.isEmpty("fan_ids.json") && (!TextUtils.equals("fan_ids.json", "fan_ids.json") || fanIds == null)) {
+            config = if (application != null) CollectionUtils.readFile(application!!, "fan_ids.json") else ""
+            fanIds = if (application != null && !TextUtils.isEmpty(config))
+                GsonUtils.fromJson<AdsId>(config, GsonUtils.getType(AdsId::class.java)) else null
+            // The flag ends up tracking the last file actually read.
+            adIds = fanIds != null
+        }
+
+        // An empty adsIdList blocks the merge, leaving adsIds null, so every ad getter returns
+        // null.
+        if (adIds && !CollectionUtils.isEmpty(adsIdList) && (admobIds != null || fanIds != null)) {
+            adsIds = AdsIdMerger.mergeAll(admobIds, fanIds, adsIdList)
+            applyAdsIds()
+        }
+    }
+
+    /**
+     * The loader is built once with the ids present at that moment; later changes reach it through
+     * applyAdsIds. A non-null activity replaces the stored one, while null keeps the previous one.
+     */
+    fun getAppOpenAd(context: Context?, activity: MainActivity?): AdLoader2? {
+        if (AdsManager.getInstance().isAdsEnabled && adsIds != null && adsIds?.app_open_ad != null &&
+                AdsManager.getInstance().isAdsTypeEnabled(AdsType.APP_OPEN_AD)) {
+            if (appOpenAd == null) {
+                appOpenAd = AdLoader2(context, adsIds?.app_open_ad, activity)
+            }
+            activity?.also { appOpenAd?.activity = it }
+            return appOpenAd
+        }
+        return null
+    }
+
+    /**
+     * When ads are off or no ids exist, the container is cleared so a stale ad view is not left on
+     * screen.
+     */
+    fun showNativeAdDialog(nativeAdContainer: ViewGroup?) {
+        if (AdsManager.getInstance().isAdsEnabled && adsIds != null && adsIds?.native_ad_dialog != null &&
+                AdsManager.getInstance().isAdsTypeEnabled(AdsType.NATIVE_AD_DIALOG)) {
+            application?.also {
+                if (nativeAdDialog == null) {
+                    nativeAdDialog = NativeAdViewWrapper(it, adsIds!!.native_ad_dialog, NativeAdType.DIALOG)
+                }
+                nativeAdDialog!!.loadAds(application, nativeAdContainer)
+                return
+            }
+        }
+        nativeAdContainer?.removeAllViews()
+    }
+
+    fun getBannerExitDialog(): BannerAd? {
+        if (AdsManager.getInstance().isAdsEnabled && adsIds != null &&
+                adsIds?.banner_exit_dialog != null && AdsManager.getInstance().isAdsTypeEnabled(AdsType.BANNER_EXIT_DIALOG)) {
+            if (bannerExitDialog == null) {
+                bannerExitDialog = BannerAd(application, adsIds?.banner_exit_dialog, BannerAd.BannerType.EXIT_DIALOG)
+            }
+            return bannerExitDialog
+        }
+        return null
+    }
+
+    fun getInterstitialOpa(context: Context, activity: MainActivity?): InterstitialOpaAd? {
+        if (AdsManager.getInstance().isAdsEnabled && adsIds != null &&
+                adsIds?.interstitial_opa != null && AdsManager.getInstance().isAdsTypeEnabled(AdsType.INTERSTITIAL_OPA)) {
+            if (interstitialOpaAd == null) {
+                interstitialOpaAd = InterstitialOpaAd(context, adsIds?.interstitial_opa, activity)
+            }
+            activity?.also { interstitialOpaAd?.activity = it }
+            return interstitialOpaAd
+        }
+        return null
+    }
+
+    companion object {
+        @JvmField
+        var instance: AdsManager2? = null
+
+        @JvmStatic
+        fun getInstance(): AdsManager2 {
+            if (instance == null) {
+                instance = AdsManager2()
+            }
+
+            return instance!!
+        }
+
+        /**
+         * Splits on commas, dropping only trailing empties; inner empties and spaces are kept.
+         * "a,,b," gives ["a","","b"], "a" gives ["a"], and "" gives an empty list.
+         */
+        @JvmStatic
+        fun parseIds(adsIdsConfig: String): List<String> {
+            return when {
+                adsIdsConfig.contains(",") -> adsIdsConfig.split(",").dropLastWhile { it.isEmpty() }
+                !TextUtils.isEmpty(adsIdsConfig) -> listOf(adsIdsConfig)
+                else -> arrayListOf()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ads.config
+
+import android.media.AudioManager
+import androidx.fragment.app.l_2
+import app.debugsettings.PermissionResultHandler
+import app.logger.AppLogger
+import com.appsflyer.AFLogger
+import com.obralix.weather.services.LockScreenService
+import com.obralix.weather.ui.main.MainActivity
+
+class MultiTaskRunnable(private val target: Any, private val type: Int) : Runnable {
+
+    /**
+     * type picks both the cast of target and the action. A mismatched target throws
+     * ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> (target as LockScreenService).apply {
+                AppLogger.error("onAudioFocusChange defer mode = ${audioManager.mode}")
+
+                val mode = audioManager.mode
+                // Ringing or an active call stops the notification service.
+                if (mode == AudioManager.MODE_RINGTONE || mode == AudioManager.MODE_IN_CALL) {
+                    stopNotificationService()
+                }
+            }
+
+            1 -> (target as l_2).apply {
+                Y.o.b(n)
+                // Cleared after use, so a later run passes null.
+                n = null
+            }
+
+            2 -> AFLogger.g(target as PermissionResultHandler)
+
+            else -> (target as MainActivity).registerExitCallback()
+        }
+    }
+}

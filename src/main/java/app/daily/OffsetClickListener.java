@@ -1,0 +1,33 @@
+package app.daily;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AnalyticsEvents;
+import app.base.ScreenAnalyticsFragment;
+import com.obralix.weather.ui.main.MainActivity;
+import ui.daily.DailyView;
+
+public final class OffsetClickListener implements View.OnClickListener {
+    public final DailyForecastFragment fragment;
+    public final DailyView offsetHolder;
+
+    public OffsetClickListener(DailyForecastFragment fragment, DailyView offsetHolder) {
+        this.fragment = fragment;
+        this.offsetHolder = offsetHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ScreenAnalyticsFragment.logButtonClickFor(fragment, AnalyticsEvents.ITEM_CLICK.value);
+        FragmentActivity activity = fragment.getActivity();
+        // A detached fragment or a host other than MainActivity only logs the click, because
+        // opening details needs MainActivity.
+        MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+        if (mainActivity != null) {
+            // The offset is read when the click happens, not when the listener was built.
+            mainActivity.openAddressDetail(fragment.addressId, offsetHolder.getOffset$app_wf3_productionRelease());
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.debugsettings
+
+import android.widget.CompoundButton
+import app.base.BaseDialogFragment
+import app.dailytime.DailyTimeCallback
+import app.listeners.DailyTimeDialogFragment
+import app.notifications.NotificationHelper
+import app.permission.NotificationPermissionHelper
+import app.permission.PermissionDialogHelper
+import app.prefs.FeatureFlags
+import app.utils.PreferenceUtils
+import app.utils.ToastUtils
+
+class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val kind: Int) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                val testSettingsFragment = owner as TestSettingsFragment
+                val context = testSettingsFragment.q()
+                // The flag is written and the toast shown only when a context exists and the new
+                // state differs from the stored flag, which defaults to false. Re-checking the
+                // same value therefore does nothing.
+                if (context != null && isChecked != FeatureFlags.isEnabled(
+                        testSettingsFragment.q(),
+                        "enable_custom_orientation_layout",
+                        false,
+                        "getBoolean(...)"
+                    )
+                ) {
+                    PreferenceUtils.putBoolean(
+                        context,
+                        "enable_custom_orientation_layout",
+                        isChecked
+                    )
+                    ToastUtils.showMessage(
+                        testSettingsFragment.q(), "Thiết lập đã được áp dụng!"
+                    )
+                }
+            }
+
+            else -> {
+                val dailyTimeDialogFragment = owner as DailyTimeDialogFragment
+                // Nothing happens unless A() returns true.
+                if (dailyTimeDialogFragment.A()) {
+                    val viewModel = dailyTimeDialogFragment.mViewModel
+                    val context = dailyTimeDialogFragment.d0()
+                    val callback = DailyTimeCallback(dailyTimeDialogFragment, 0)
+                    val preferences = viewModel.preferencesHelper
+                    // Only a real change of the stored setting triggers any work.
+                    if (preferences.isTomorrowNotificationEnable() != isChecked) {
+                        preferences.setTomorrowNotificationEnable(isChecked)
+                        viewModel.notificationEnabled.j(isChecked)
+                        // The preference, the observable value and the notifications are all
+                        // updated before any permission prompt, whatever its outcome.
+                        NotificationHelper.update(context)
+                        // The permission dialog can appear only when enabling, when the context is
+                        // an i.g_2, and when shouldRequest returns true.
+                        if (isChecked && context is i.g_2 &&
+                            NotificationPermissionHelper.shouldRequest(
+                                context,
+                                viewModel.permissionLauncher,
+                                viewModel.settingsLauncher,
+                                callback
+                            )
+                        ) {
+                            PermissionDialogHelper.show(
+                                context,
+                                viewModel.permissionLauncher,
+                                viewModel.settingsLauncher,
+                                null
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

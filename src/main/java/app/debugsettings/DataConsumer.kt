@@ -1,0 +1,112 @@
+package app.debugsettings
+
+import app.actions.FragmentAction
+import airquality.detail.AirQualityDetailFragment
+import app.airquality.detail.AqiBindingRunnable
+import app.airquality.detail.AqiDataSaveTask
+import app.airquality.detail.AqiMenuAdapter
+import app.airquality.detail.MenuSelectListener
+import app.animation.ViewBindingRunnable
+import app.aqi.AqiHelper
+import app.base.BaseFragment
+import app.hourly.HourlyFragment
+import app.menu.AqiMenuType
+import app.notifications.NotificationType
+import app.runnables.BindingRunnable
+import com.obralix.norterio.models.weather.WeatherEntity
+import com.weather.airquality.models.aqi.AqiAllData
+
+class DataConsumer(@JvmField val owner: BaseFragment, @JvmField val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                // Only LOCK_SCREEN changes refresh the toggle. Other types and null are ignored.
+                if ((arg as NotificationType?) == NotificationType.LOCK_SCREEN) {
+                    val fragment = owner as NavMenuFragment
+                    fragment.mBinding.itemLockScreen.setToggleEnable(
+                        fragment.mPreferencesHelper.isLockScreenEnabled()
+                    )
+                }
+            }
+
+            1 -> {
+                val pair = arg as b0.b_2<*, *>?
+                val fragment = owner as AirQualityDetailFragment
+                // The refresh indicator stops for every result, including a null pair.
+                fragment.mBinding.swipeRefresh.isRefreshing = false
+                if (pair != null) {
+                    val data = pair.b as AqiAllData?
+                    if (data == null) {
+                        // Null data shows the no-data state and leaves the menu, tabs and chart
+                        // untouched.
+                        fragment.mBinding.airQualityOverview.showNoData(FragmentAction(fragment, 1))
+                    } else {
+                        val enabled = pair.a as Boolean
+                        val binding = fragment.mBinding
+                        val aqiDetail = data.aqiDetail
+                        // ViewUpdater reads tabTypes when it builds the pollutant tabs.
+                        fragment.tabTypes = aqiDetail?.listPollutantHasValue
+                        binding.airQualityOverview.bindData(data.aqiDetail)
+                        fragment.aqiDataListener?.invoke(data)
+                        val context = fragment.q()
+                        val activity = if (context is i.g_2) context else null
+                        // The save task is launched only when the context is an i.g_2. Otherwise
+                        // the data is displayed but not saved.
+                        if (activity != null) {
+                            val scope = androidx.lifecycle.u_2.a(activity)
+                            val io = N8.b_2.i
+                            G8.e_2.b(
+                                scope,
+                                androidx.datastore.preferences.protobuf.L_2.b(io, io),
+                                null,
+                                AqiDataSaveTask(fragment, data, null),
+                                2
+                            )
+                        }
+                        fragment.aqiStatus =
+                            AqiHelper.getAqiInfo(fragment.d0(), data.aqiDetail.reallyAqiIntValue)
+                        val list = ArrayList(AqiMenuType.entries)
+                        val adapter = AqiMenuAdapter()
+                        adapter.listMenu = list
+                        adapter.onItemSelected = MenuSelectListener(fragment, 0)
+                        // The first menu entry is preselected, and its listener fires immediately,
+                        // before the adapter is attached.
+                        val selectedItem = list[0]
+                        adapter.selectedItem = selectedItem
+                        adapter.onItemSelected?.invoke(selectedItem)
+                        binding.rvMenu.adapter = adapter
+                        val handler = fragment.mainHandler
+                        // The first posted update runs after 200 ms. The two optional ones run
+                        // after 500 ms.
+                        handler.postDelayed(BindingRunnable(binding, 2), 200L)
+                        if (enabled) {
+                            handler.postDelayed(AqiBindingRunnable(binding, 0), 500L)
+                        }
+                        // pendingScroll is cleared before posting, so the scroll happens only once
+                        // per request.
+                        if (fragment.pendingScroll) {
+                            fragment.pendingScroll = false
+                            handler.postDelayed(ViewBindingRunnable(binding, 1), 500L)
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val entity = arg as WeatherEntity
+                val fragment = owner as HourlyFragment
+                fragment.weatherEntity = entity
+                fragment.offsetMillis = entity.offsetMillis
+                val hourly = entity.hourly
+                if (hourly != null) {
+                    val data = hourly.data
+                    if (data != null) {
+                        // A copy of the list is passed in. If hourly or its data is null, the
+                        // entity and offset still update but the hourly list does not.
+                        fragment.updateHourlyData(ArrayList(data))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.debugsettings
+
+import app.ui.binding.RadioGroupBinding
+import app.utility.PreferenceReader
+import y1.b_2
+import y1.g_2
+
+class HomeWidgetSaveListener(
+    private val widgetChoices: RadioGroupBinding,
+    private val fragment: SettingsFragment
+) : g_2.f_2 {
+
+    override fun c(dialog: g_2, which: b_2) {
+        // Two widget types separated by ';', with the checked one first. If no button is checked,
+        // the default is "4x1;4x2".
+        val config = when {
+            widgetChoices.rb4x1First.isChecked -> "4x1;4x2"
+            widgetChoices.rb4x2First.isChecked  -> "4x2;4x1"
+            widgetChoices.rb4x1TranFirst.isChecked  -> "4x1_tran;4x2_tran"
+            widgetChoices.rb4x2TranFirst.isChecked -> "4x2_tran;4x1_tran"
+            else                           -> "4x1;4x2"
+        }
+        PreferenceReader.putString(fragment.getAppContext(), "test_home_widgets_config", config)
+        fragment.restartAfterConfigChange()
+    }
+}

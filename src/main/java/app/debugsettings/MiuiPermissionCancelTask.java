@@ -1,0 +1,14 @@
+package app.debugsettings;
+
+import app.analytics.AnalyticsEvent3;
+import app.extensions.ButtonClickTrackerKt;
+
+/**
+ * Only tracks the cancel click event; nothing else happens.
+ */
+public final class MiuiPermissionCancelTask implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent3.NAVIGATION_MIUS_OS_PERMISSION_CANCEL);
+    }
+}

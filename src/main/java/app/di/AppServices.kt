@@ -1,0 +1,55 @@
+package app.di
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.helper.AddressCallback
+import app.weather.network.WeatherDataSources
+import app.wearable.WearableHelper
+import com.obralix.weather.data.local.preference.PreferencesHelper
+
+/**
+ * A single shared holder; every field starts null and stays null until a caller assigns it.
+ */
+class AppServices {
+    @SuppressLint("StaticFieldLeak")
+    companion object
+    {
+        // Volatile, so an instance assigned on one thread is seen by readers on other threads.
+        @Volatile
+        var instance: AppServices? = null
+    }
+
+    private var _appService: WeatherDataSources? = null
+    var appService: WeatherDataSources?
+        get() = _appService
+        set(newValue) { _appService = newValue }
+
+    private var _preferencesHelper: PreferencesHelper? = null
+    var preferencesHelper: PreferencesHelper?
+        get() = _preferencesHelper
+        set(newValue) { _preferencesHelper = newValue }
+
+    private var _addressCallback: AddressCallback? = null
+    /**
+     * Public names differ from the backing fields: dataHelper holds _addressCallback, and
+     * cacheService holds _wearableHelper.
+     */
+    var dataHelper: AddressCallback?
+        get() = _addressCallback
+        set(newValue) { _addressCallback = newValue }
+
+    private var _wearableHelper: WearableHelper? = null;
+    var cacheService: WearableHelper?
+        get() = _wearableHelper
+        set(newValue) { _wearableHelper = newValue }
+
+    /**
+     * Creates the helper on first use and then keeps returning that same instance.
+     */
+    fun getPreferencesHelper(context: Context): PreferencesHelper {
+        if (_preferencesHelper == null) {
+            _preferencesHelper = PreferencesHelper(context);
+        }
+        return _preferencesHelper!!;
+    }
+}

@@ -1,0 +1,78 @@
+package app.dialog
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import app.alert.AlertDialog2
+import app.weather.startup.PermissionCallback
+import app.contract.SenderContract
+import app.datastore.PermissionDialogFactory
+import app.host.HostActivity
+import app.results.DialogCallback
+
+abstract class DialogActivity : HostActivity() {
+
+
+    /**
+     * Uses the constructing thread's looper, or the main looper if that thread has none.
+     */
+    val handler : Handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+    /**
+     * Registered during construction, since result launchers must be registered before the
+     * activity starts.
+     */
+    val resultLauncher = registerForActivityResult(SenderContract(),  DialogCallback(this))
+    var dialog: LoadingDialogHelper? = null
+    var retryPending = false
+    var retryCount = 0
+    val stateListener = StateListener(this)
+
+
+
+    fun showDialog() {
+        // Requests arriving outside STARTED are dropped, not queued.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+
+            try {
+
+                AlertDialog2.Builder(this).apply {
+                    // Back presses and outside taps cannot close this dialog.
+                    isCancelable = false
+                    cancelOnTouchOutside = false
+                    setTitle(R.string.ump_title)
+                    setMessage(R.string.ump_message)
+                    setPositiveButton(R.string.yes)
+                    setNegativeButton(R.string.no)
+                    callback = PermissionCallback(this@DialogActivity)
+                }.show()
+
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun dismissDialog() {
+
+        try {
+
+            if (retryPending) {
+                PermissionDialogFactory.create(this).addListener(stateListener)
+
+            }
+
+            // Cleared only after create succeeds, so a failure leaves the retry pending.
+            retryPending = false
+
+        } catch (e: Exception) {
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops every pending callback so none runs after destruction.
+        handler.removeCallbacksAndMessages(null)
+        dismissDialog()
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.fragments;
+
+import androidx.fragment.app.l_2;
+
+/**
+ * Adds nothing to SettingListBase; both arguments pass straight through.
+ */
+public final class FragmentSpecB extends SettingListBase {
+    public FragmentSpecB(l_2 host, String str) {
+        super(host, str);
+    }
+}

@@ -1,0 +1,56 @@
+package app.home
+
+import logging.AppLogger
+import app.aqi.data.AqiDataHelper
+import com.obralix.norterio.models.Address
+import java.util.TimeZone
+import airquality.AirQualityCache
+
+class WeatherSuccessAction(val viewModel: HomeViewModel, val addressId: Long, val address: Address) {
+
+    suspend fun run() {
+        val entity = viewModel.addressRepository.getWeatherEntity(addressId)
+
+        // With no stored entity, the current weather and its LiveData stay as they were.
+        if (entity != null) {
+            AppLogger.e("Get Weather data success")
+            val current = viewModel.getCurrentWeather()
+            if (current != null) {
+                // Only republishes when the stored entity differs by id, so observers are not
+                // re-notified with the same data.
+                if (current.id != entity.id) {
+                    viewModel.setCurrentWeather(entity)
+                    // LiveData.value must be set on the main thread.
+                    viewModel.weatherLiveData.value = entity
+                }
+            } else {
+                viewModel.setCurrentWeather(entity)
+                viewModel.weatherLiveData.value = entity
+            }
+        }
+        val airQualityCache = AirQualityCache.getInstance()
+        val latitude = address.latitude
+        val longitude = address.longitude
+        val loadDataFor = AqiDataHelper(
+            airQualityCache.context,
+            airQualityCache.aqiRequest,
+            null,
+            AirQualityCache.getInstance().apiService
+        ).loadCachedData("$latitude $longitude".hashCode())
+        // Warnings use cached data only when it exists and its flag is false; otherwise they load
+        // with null.
+        if (loadDataFor.first != null && !loadDataFor.second) {
+            viewModel.loadWeatherWarnings(loadDataFor.first, false)
+        } else {
+            viewModel.loadWeatherWarnings(null, false)
+        }
+
+        viewModel.requestAirQuality(
+            address.latitude,
+            address.longitude,
+            if (address.weatherEntity != null) address.weatherEntity!!.offsetMillis else TimeZone.getTimeZone(
+                address.timezone
+            ).rawOffset
+        )
+    }
+}

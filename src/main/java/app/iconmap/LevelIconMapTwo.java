@@ -1,0 +1,36 @@
+package app.iconmap;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Maps signed keys to drawable resource ids, keeping insertion order.
+ */
+public final class LevelIconMapTwo {
+
+    /**
+     * Iteration follows this listing, not numeric key order, so moving an entry changes any
+     * ordered output. Only 1 and 4 have negative twins. There is no entry for 0 or 7, so lookups
+     * for them miss.
+     */
+    @NotNull
+    public static final LinkedHashMap<Integer, Integer> levelIcons = MapsKt.linkedMapOf(
+            new Pair<>(1, Integer.valueOf(2131231190)),
+            new Pair<>(-1, Integer.valueOf(2131231191)),
+            new Pair<>(4, Integer.valueOf(2131231195)),
+            new Pair<>(-4, Integer.valueOf(2131231196)),
+            new Pair<>(3, Integer.valueOf(2131231192)),
+            new Pair<>(5, Integer.valueOf(2131231197)),
+            new Pair<>(9, Integer.valueOf(2131231199)),
+            new Pair<>(10, Integer.valueOf(2131231198)),
+            new Pair<>(6, Integer.valueOf(2131231193)),
+            new Pair<>(11, Integer.valueOf(2131231194)),
+            new Pair<>(2, Integer.valueOf(2131231202)),
+            new Pair<>(8, Integer.valueOf(2131231200)),
+            new Pair<>(12, Integer.valueOf(2131231201))
+    );
+}

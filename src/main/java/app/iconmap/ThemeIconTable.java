@@ -1,0 +1,44 @@
+package app.iconmap;
+
+import kotlin.Pair;
+import kotlin.collections.M_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ThemeIconTable {
+
+    @NotNull
+    public static final Object iconMap;
+
+    static {
+        // Keys run 1 to 12 and -1 to -12. Each negative key maps to its positive key's value plus
+        // one, for example 1 to 2131231109 and -1 to 2131231110.
+        Pair entry1 = new Pair(1, 2131231109);
+        Pair entry2 = new Pair(2, 2131231129);
+        Pair entry3 = new Pair(3, 2131231111);
+        Pair entry4 = new Pair(4, 2131231117);
+        Pair entry5 = new Pair(5, 2131231119);
+        Pair entry6 = new Pair(6, 2131231113);
+        Pair entry7 = new Pair(7, 2131231115);
+        Pair entry8 = new Pair(8, 2131231125);
+        Pair entry9 = new Pair(9, 2131231123);
+        Pair entry10 = new Pair(10, 2131231121);
+        // Key 11 shares key 7's value, and -11 shares -7's.
+        Pair entry11 = new Pair(11, 2131231115);
+        Pair entry12 = new Pair(12, 2131231127);
+        Pair entryNeg1 = new Pair(-1, 2131231110);
+        Pair entryNeg2 = new Pair(-2, 2131231130);
+        Pair entryNeg3 = new Pair(-3, 2131231112);
+        Pair entryNeg4 = new Pair(-4, 2131231118);
+        Pair entryNeg5 = new Pair(-5, 2131231120);
+        Pair entryNeg6 = new Pair(-6, 2131231114);
+        Pair entryNeg7 = new Pair(-7, 2131231116);
+        Pair entryNeg8 = new Pair(-8, 2131231126);
+        Pair entryNeg9 = new Pair(-9, 2131231124);
+        Pair entryNeg10 = new Pair(-10, 2131231122);
+        Pair entryNeg11 = new Pair(-11, 2131231116);
+        Pair entryNeg12 = new Pair(-12, 2131231128);
+        // Key 0 and keys outside -12 to 12 are absent.
+        iconMap = M_2.f(entry1, entry2, entry3, entry4, entry5, entry6, entry7, entry8, entry9, entry10, entry11, entry12, entryNeg1, entryNeg2, entryNeg3, entryNeg4, entryNeg5, entryNeg6, entryNeg7, entryNeg8, entryNeg9, entryNeg10, entryNeg11, entryNeg12);
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener
+
+import app.event.EventType
+import app.permission.BaseDialog
+import app.ui.binding.RecyclerContentBinding
+import i.g_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class WeatherWarningListDialog(activity: g_2) : BaseDialog(activity) {
+
+    private val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onWeatherEvent(e: EventType) {
+        super.onWeatherEvent(e)
+        when (e) {
+            EventType.CLOSE_DIALOG_WEATHER_WARNING -> dismiss()
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Resets the picker state to NONE whenever the dialog closes, whether by a choice or by cancel.
+ */
+public final class DismissStateListener implements DialogInterface.OnDismissListener {
+    public final DailyNotificationFragment fragment;
+
+    public DismissStateListener(DailyNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        DailyNotificationFragment.PickerState pickerState = DailyNotificationFragment.PickerState.NONE;
+        fragment.pickerState = pickerState;
+    }
+}

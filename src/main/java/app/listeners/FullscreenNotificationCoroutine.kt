@@ -1,0 +1,34 @@
+package app.listeners
+
+import app.base.BaseActivity
+import app.logging.AppLogger
+import app.notification2.PermissionUtils
+import app.notification2.WeatherUtils
+import kotlinx.coroutines.delay
+
+class FullscreenNotificationCoroutine(
+    private val activity: BaseActivity,
+    private val fragment: DailyNotificationFragment
+) {
+
+    /**
+     * Waits 250 ms before checking the full-screen intent permission. The confirm dialog opens
+     * only when that permission is granted.
+     */
+    suspend fun invokeSuspend(obj: Any?) {
+        delay(250)
+
+        AppLogger.e(
+            "FullscreenNotificationEnabled = " +
+                PermissionUtils.canUseFullScreenIntent(activity)
+        )
+
+        if (PermissionUtils.canUseFullScreenIntent(activity)) {
+            WeatherUtils.proxyShowConfirmDialog(
+                activity,
+                "notification",
+                fragment.getVisibleDuration()
+            )
+        }
+    }
+}

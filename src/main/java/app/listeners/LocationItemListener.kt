@@ -1,0 +1,17 @@
+package app.listeners
+
+import app.analytics.NotificationEvent
+import app.selection.RadioAdapter
+
+class LocationItemListener(private val fragment: DailyNotificationFragment) :
+    RadioAdapter.OnItemSelectedListener {
+
+    /**
+     * Every selection is logged as an "itemLocation" button click.
+     */
+    override fun onItemSelected(item: String) {
+        val event = NotificationEvent.NOTIFICATION_ONGOING_ON
+
+        fragment.logButtonClick("itemLocation", "")
+    }
+}

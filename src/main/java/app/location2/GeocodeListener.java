@@ -1,0 +1,25 @@
+package app.location2;
+
+import com.obralix.norterio.models.GeoPlace;
+
+import locationapi.ReverseGeocoder;
+
+public final class GeocodeListener implements ReverseGeocoder.Callback {
+    public final LocationDetector owner;
+
+    public GeocodeListener(LocationDetector locationDetector) {
+        this.owner = locationDetector;
+    }
+
+    @Override
+    public final void onPlaceResolved(GeoPlace geoPlace) {
+        this.owner.saveDetectedPlace(geoPlace);
+    }
+
+    @Override
+    public final void onResolveFailed() {
+        // A failure is passed on with a fixed message. On success the resolved place goes to the
+        // detector to store.
+        LocationDetector.resolveAddress(this.owner, "[API] Get location info from lat-lng failed");
+    }
+}

@@ -1,0 +1,17 @@
+package app.location2;
+
+/**
+ * Works only when callback is a FetchLocationCallback. Any other type throws ClassCastException.
+ */
+public final class SuccessCallbackAdapter implements Y2.g_2 {
+    public final Object callback;
+
+    public SuccessCallbackAdapter(Object callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ((FetchLocationCallback) this.callback).invoke(result);
+    }
+}

@@ -1,0 +1,157 @@
+package app.norterio;
+
+import adapter.CallAdapterFactory;
+
+import logging.AppLogger;
+
+import app.net.HttpClient;
+import app.network.gson.GsonTypeAdapterFactory;
+
+import json.JsonParser;
+import json.JsonParserBuilder;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obralix.norterio.models.DaoMaster;
+import com.obralix.norterio.models.DaoSession;
+
+import java.util.concurrent.TimeUnit;
+
+import database.AddressRepository;
+import database.WeatherDbHelper;
+
+import remote.WeatherApi;
+import remote.WeatherRepository;
+
+import prefs.PreferenceReader;
+
+import sqlite.SqlDatabase;
+
+import org.json.JSONObject;
+
+import rest.Retrofit;
+
+/**
+ * Process-wide holder for the weather API repository and the address database, created lazily by
+ * getInstance.
+ */
+public final class NorteRioManager {
+    public boolean useLanguageInRequest;
+    /**
+     * Only the application context is ever stored here, so the static field does not hold an
+     * activity.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static NorteRioManager instance;
+    public WeatherRepository repository;
+    public DaoSession daoSession;
+    public AddressRepository dao;
+    public boolean fetchAllowed;
+    public Context context;
+    public String weatherDomain;
+    public String weatherNotifyDomain;
+
+    public static NorteRioManager getInstance() {
+        // These defaults apply only on first creation; loadDomains may replace both domains later.
+        if (instance == null) {
+            instance = new NorteRioManager();
+            instance.useLanguageInRequest = true;
+            instance.fetchAllowed = false;
+            instance.weatherDomain = "https://api.weather.example/";
+            instance.weatherNotifyDomain = "";
+        }
+        return instance;
+    }
+
+    public final void init(Context context) {
+        this.context = context.getApplicationContext();
+
+        // If either the session or the dao is missing, both are rebuilt, because the dao wraps the
+        // session.
+        if (dao == null || daoSession == null) {
+            initDatabase();
+        }
+        if (repository == null) {
+            initApi(this.context);
+        }
+    }
+
+    public final AddressRepository getDao(Context context) {
+        // The dao is built lazily from the stored application id, which is saved again unchanged;
+        // a null context leaves dao null.
+        if (dao == null && context != null) {
+            initWithAppId(context, PreferenceReader.getString(context, "application_id", ""));
+        }
+        return dao;
+    }
+
+    public final void initApi(Context context) {
+        // On the first call repository is still null, so loadDomains skips its refresh; the new
+        // repository is created below.
+        loadDomains();
+        HttpClient.Builder client = new HttpClient.Builder();
+        client.connectTimeout(10, TimeUnit.SECONDS);
+        client.readTimeout(TimeUnit.SECONDS);
+        client.writeTimeout(10, TimeUnit.SECONDS);
+        HttpClient httpClient = new HttpClient(client);
+
+        JsonParserBuilder parserBuilder = new JsonParserBuilder();
+        parserBuilder.dateFormat = "yyyy-MM-dd'T'HH:mm:SSS'Z'";
+        JsonParser parser = parserBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://ipfind.co/");
+        builder.addConverterFactory(new GsonTypeAdapterFactory(parser));
+        builder.addCallAdapterFactory(new CallAdapterFactory());
+        builder.callFactory = httpClient;
+        WeatherApi api = builder.build().create(WeatherApi.class);
+        // Uses the id stored by initWithAppId, or an empty string if none was saved.
+        repository = new WeatherRepository(api, PreferenceReader.getString(context, "application_id", ""));
+    }
+
+    public final void initDatabase() {
+        // Each call opens a new helper and session, replacing any previous dao.
+        SqlDatabase sqlDatabase = new WeatherDbHelper(context, "weather-db").getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(sqlDatabase);
+        daoSession = daoMaster.newSession();
+        dao = new AddressRepository(daoSession);
+    }
+
+    public final void initWithAppId(Context context, String applicationId) {
+        this.context = context.getApplicationContext();
+
+        // Defaults to true when the preference was never written.
+        useLanguageInRequest = PreferenceReader.getBoolean(this.context, "use_language_in_request", Boolean.TRUE);
+        PreferenceReader.putString(this.context, "application_id", applicationId);
+        // Setting an application id always turns the app logger off globally.
+        AppLogger.enabled = false;
+
+        // Unlike init, this always rebuilds both the API and the database, even if they already
+        // exist.
+        initApi(this.context);
+        initDatabase();
+    }
+
+    public final void loadDomains() {
+        try {
+            // The default is a JSON object holding both domains, used when the preference is
+            // absent.
+            String weatherApiDomain = PreferenceReader.getString(context, "weather_api_domain",
+                    "{\n\"weather_domain\": \"https://api.weather.example/\",\n\"weather_domain_notify\": \"https://notify.weather.example/\"\n}");
+            JSONObject jsonObject = new JSONObject(weatherApiDomain);
+            // A missing or empty key keeps the current domain, so partial JSON overrides only the
+            // keys it has.
+            if (jsonObject.has("weather_domain") && !TextUtils.isEmpty(jsonObject.getString("weather_domain")))
+                weatherDomain = jsonObject.getString("weather_domain");
+            if (jsonObject.has("weather_domain_notify") && !TextUtils.isEmpty(jsonObject.getString("weather_domain_notify")))
+                weatherNotifyDomain = jsonObject.getString("weather_domain_notify");
+            if (repository != null) {
+                repository.refresh();
+            }
+        } catch (Exception ex) {
+            // Unparseable JSON skips every assignment and the refresh; the error is only logged.
+            AppLogger.logException(ex);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.onboarding
+
+import android.content.Context
+import android.graphics.drawable.VectorDrawable
+import app.compat.ContextCompatHelper
+import app.graphics.DrawableBitmapConverter
+import app.notification2.PermissionUtils
+import com.obralix.weather.R
+
+/**
+ * Kind selects the branch and fixes the type target must have; a mismatch makes the cast throw
+ * ClassCastException.
+ */
+class BitmapIconFunction(
+    val target: Any,
+    val kind: Int
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val receiver = target as DialogHost
+                receiver.handled = true
+                PermissionUtils.requestPermission(receiver.activity, 1102)
+                Unit
+            }
+            else -> {
+                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.ic_cloudy_hour)
+                DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+            }
+        }
+    }
+}

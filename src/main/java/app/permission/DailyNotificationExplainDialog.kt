@@ -1,0 +1,69 @@
+package app.permission
+
+import android.content.Intent
+import android.util.TypedValue
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
+import app.base.ScreenTrackedDialog
+import app.intent.ResultLauncher
+import app.ui.binding.TitleValueBinding
+
+/**
+ * Explains the daily notification. accepted starts false, and settingsLauncher may be null.
+ */
+class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: String, openMillis: Long, settingsLauncher: ResultLauncher<Intent>?) : ScreenTrackedDialog(activity, screenName, openMillis) {
+    var accepted: Boolean = false
+    /**
+     * Converts 40 dp to pixels for the current density, e.g. 120 px at density 3.0. The result
+     * serves as the horizontal margin, not as an icon size.
+     */
+    private val iconSize = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, 40f, activity.resources.displayMetrics).toInt()
+    private val settingsLauncher: ResultLauncher<Intent>?
+    private val binding = bindViews(activity)
+
+    init {
+        this.settingsLauncher = settingsLauncher
+    }
+
+    /**
+     * All four child views are required. A missing one throws NullPointerException with the
+     * resource name during construction.
+     */
+    private fun bindViews(activity: FragmentActivity): TitleValueBinding {
+        val rootView = activity.layoutInflater.inflate(R.layout.full_screen_desc, null, false)
+
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.icon)
+            ?: throw missingView(rootView, R.id.icon)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.title)
+            ?: throw missingView(rootView, R.id.title)
+        val layout = rootView as LinearLayout
+        val desc = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.desc)
+            ?: throw missingView(rootView, R.id.desc)
+        val desc2 = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.desc2)
+            ?: throw missingView(rootView, R.id.desc2)
+
+        // The root LinearLayout fills two slots of the binding; getContentView returns it.
+        return TitleValueBinding(layout, icon, title, layout, desc, desc2)
+    }
+
+    private fun missingView(rootView: View, id: Int): NullPointerException {
+        return NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+    }
+
+    override fun getPopupName(): String {
+        return "explainFullScreenDailyNotification"
+    }
+
+    override fun getContentView(): View {
+        return binding.root
+    }
+
+    override fun getHorizontalMargin(): Int {
+        return iconSize
+    }
+}

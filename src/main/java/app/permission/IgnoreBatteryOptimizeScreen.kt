@@ -1,0 +1,24 @@
+package app.permission
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.intent.IntentLauncher
+
+/**
+ * Battery optimization prompt. resultLauncher may be null, in which case the allow click falls
+ * back to startActivityForResult.
+ */
+class IgnoreBatteryOptimizeScreen : MainActivityDialog {
+    val resultLauncher: IntentLauncher<Intent>?
+
+    constructor(activity: FragmentActivity, screenName: String, openTimestamp: Long, launcher: IntentLauncher<Intent>?) : super(
+        activity,
+        screenName,
+        openTimestamp
+    ) {
+        resultLauncher = launcher
+    }
+
+    override val popupName: String
+        get() = "ignoreBatteryOptimize"
+}

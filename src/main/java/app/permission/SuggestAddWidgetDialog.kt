@@ -1,0 +1,75 @@
+package app.permission
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import androidx.fragment.app.FragmentActivity
+import app.base.ScreenTrackedDialog
+import app.ui.binding.ItemHomeWidgetBinding
+import app.ui.util.ViewBindings
+import com.obralix.weather.ui.home.sub_view.HomeWidgetView
+
+class SuggestAddWidgetDialog(
+  activity: FragmentActivity,
+  screenName: String,
+  addressId: Long,
+) : ScreenTrackedDialog(
+  activity,
+  screenName,
+  addressId
+) {
+  val binding: ItemHomeWidgetBinding
+
+  init {
+    val view =
+      activity.layoutInflater.inflate(R.layout.item_home_widget, null, false)
+    binding = bindViews(view)
+    val dialog = Dialog(activity)
+    // Window features must be requested before setContentView, otherwise Dialog throws.
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setCanceledOnTouchOutside(true)
+    dialog.window?.apply {
+      // Transparent window background so only the card's own background shows.
+      this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+      val layoutParams = WindowManager.LayoutParams()
+      // Copies the current attributes so only size and gravity change. The window spans full width
+      // and wraps its content height.
+      layoutParams.copyFrom(this.attributes)
+      layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+      layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+      layoutParams.gravity = Gravity.CENTER
+      this.attributes = layoutParams
+    }
+    dialog.setContentView(binding.root)
+    this.dialog = dialog
+    // Width is adjusted after the content is attached to the dialog.
+    adjustWidth(binding.container)
+  }
+
+  override fun getPopupName(): String {
+    return "suggestAddWidget"
+  }
+
+  override fun getContentView(): View {
+    return binding.container
+  }
+
+  private fun bindViews(view: View): ItemHomeWidgetBinding {
+    // The root must be a RelativeLayout. It is used both as the root and as the container in the
+    // binding.
+    val container = view as RelativeLayout
+    val id: Int
+    id = R.id.hwvSuggestWidget
+    val homeWidgetView = ViewBindings.findChildViewById<HomeWidgetView>(view, id)
+    if (homeWidgetView == null) {
+      val resourceName = view.resources.getResourceName(id)
+      throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+    return ItemHomeWidgetBinding(container, container, homeWidgetView)
+  }
+}

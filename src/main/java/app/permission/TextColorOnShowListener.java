@@ -1,0 +1,40 @@
+package app.permission;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.b_2;
+import androidx.fragment.app.FragmentActivity;
+
+import app.notification2.WeatherUtils;
+
+public final class TextColorOnShowListener implements DialogInterface.OnShowListener {
+    public final LocationPermissionScreen owner;
+    public final FragmentActivity context;
+
+    public TextColorOnShowListener(LocationPermissionScreen owner, FragmentActivity context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        Dialog dialog = owner.dialog;
+        b_2 alertDialog;
+        // A dialog of any other type is left unchanged.
+        if (dialog instanceof b_2) {
+            alertDialog = (b_2) dialog;
+        } else {
+            alertDialog = null;
+        }
+        if (alertDialog != null) {
+            TextView textView = alertDialog.p.l;
+            // The text view can be absent, and then nothing is recoloured.
+            if (textView != null) {
+                // The colour is read from the activity on every show.
+                textView.setTextColor(WeatherUtils.getPrimaryColor(this.context));
+            }
+        }
+    }
+}

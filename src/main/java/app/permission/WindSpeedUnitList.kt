@@ -1,0 +1,38 @@
+package app.permission
+
+import androidx.fragment.app.FragmentActivity
+import com.obralix.weather.data.models.WindSpeed
+
+/**
+ * Picker over every WindSpeed constant. Items and labels are paired by index, so getList must
+ * follow the order of entries.
+ */
+class WindSpeedUnitList(activity: FragmentActivity, screenName: String) : SettingListBase<WindSpeed>(activity, screenName) {
+    private val screenName5: String
+    private val units = WindSpeed.entries.toTypedArray()
+    val labels = WindSpeed.getList(activity)
+
+    init {
+        this.screenName5 = screenName
+    }
+
+    override fun getPopupName(): String {
+        return "windSpeedUnit"
+    }
+
+    override fun getScreenName(): String {
+        return this.screenName5
+    }
+
+    override fun getStringItems(): List<String> {
+        return labels
+    }
+
+    override fun getTitleRes(): Int {
+        return R.string.settings_wind_speed_unit
+    }
+
+    override fun getItems(): List<WindSpeed> {
+        return units.toList()
+    }
+}

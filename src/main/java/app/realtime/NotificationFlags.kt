@@ -1,0 +1,32 @@
+package app.realtime
+
+import logging.AppLogger
+import android.content.Context
+import prefs.PreferenceReader
+import dateformat.DateParsers
+import java.util.Locale
+
+object NotificationFlags {
+
+    /**
+     * True unless the stored value equals today's date. A missing key reads as null, so it also
+     * returns true.
+     */
+    fun shouldPushToday(context: Context, key: String): Boolean {
+        val dateFormat = DateParsers.create("dd/MM/yyyy")
+        dateFormat.setLocale(Locale.ENGLISH)
+        val today = dateFormat.print(System.currentTimeMillis())
+        val stored = PreferenceReader.getString(context, key, null)
+        AppLogger.debug("$key\n---\nflagToday: $today\nflagStored: $stored\n---can push: ${stored != today}")
+        return stored != today
+    }
+
+    /**
+     * For example, prefix "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION" and id 42 give
+     * "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION_42". An id of -1 gives a "_-1" suffix.
+     */
+    fun buildFlagKey(addressId: Long, prefix: String): String {
+        return "${prefix}_$addressId"
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.search
+
+import com.obralix.norterio.models.Address
+import app.bus.EventDispatcher
+import app.events.EventMessage
+import app.events.EventType
+import app.intent.WeatherEventType
+import app.intent.WeatherMessageEvent
+import app.notification2.UnitLocalizer
+import kotlinx.coroutines.withContext
+
+@Suppress("FunctionName")
+suspend fun SearchViewModel.`ConfirmSaveAddressCoroutine`(
+    searchResult: Address,
+    callback: OnAddressSaved
+) {
+    // The stored address with this id is removed before either event is posted.
+    addressRepository.removeById(searchResult.id)
+    UnitLocalizer.localizeUnits(appContext, searchResult)
+    val id = searchResult.id.toLong()
+    val addressListEvent = WeatherMessageEvent(WeatherEventType.ADDRESS_LIST_CHANGED)
+    addressListEvent.addressId = id
+    EventDispatcher.getDefault().post(addressListEvent)
+    EventDispatcher.getDefault().post(EventMessage(EventType.CONFIRM_SAVE_NEW_ADDRESS, searchResult))
+    // The callback runs on ioDispatcher, after both events have been posted.
+    withContext(ioDispatcher) { callback.`invoke`() }
+}

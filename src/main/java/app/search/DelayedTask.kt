@@ -1,0 +1,51 @@
+package app.search
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import androidx.room.MultiInstanceInvalidationClient
+import com.appsflyer.internal.AFi1tSDK
+import com.obralix.weather.ui.main.MainActivity
+import com.obralix.weather.utils.dotanimatetext.TextAndAnimationView
+import app.ui.binding.SearchBinding
+import extensions.removeEllipsisAndDots
+import app.language.LanguageChangeTask
+
+/**
+ * kind picks the branch, and each branch casts form and subject to its own types.
+ */
+class DelayedTask(val kind: Int, val form: Any?, val subject: Any?) : Runnable {
+    override fun run(): Unit = when (kind) {
+        0 -> run {
+            val searchFragment = form as SearchFragment
+            // Returns before casting subject when q() is null or J is set.
+            if (searchFragment.q() == null || searchFragment.J) return@run
+            val searchBinding = subject as SearchBinding
+            // Focus comes first so the soft keyboard attaches to editText. SHOW_IMPLICIT is only a
+            // request.
+            searchBinding.editText.requestFocus()
+            val mgr = searchFragment.requireContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            mgr.showSoftInput(searchBinding.editText, InputMethodManager.SHOW_IMPLICIT)
+        }
+        1 -> run {
+            val mInvalidationTracker = form as MultiInstanceInvalidationClient
+            val tablesNames = subject as Array<String>
+            // The table names are forwarded as varargs.
+            mInvalidationTracker.invalidationTracker.notifyObserversByTableNames(*tablesNames)
+        }
+        2 -> run {
+            val context = subject as Context
+            AFi1tSDK.a(form as AFi1tSDK, context)
+        }
+        else -> run {
+            val context = subject as MainActivity
+            val updateString = context.getText(2131821070)
+            val text = removeEllipsisAndDots(updateString)
+            val textAndAnimationView = form as TextAndAnimationView
+            textAndAnimationView.setText(text)
+            // A follow-up task is posted after 3000 ms only while the activity is still loading.
+            if (context.isLoading) context.handler.postDelayed(LanguageChangeTask(1, textAndAnimationView,
+                context), 3000)
+        }
+    }
+}

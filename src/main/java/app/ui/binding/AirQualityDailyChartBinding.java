@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.obralix.weather.ui.airquality.daily.ItemAirQualityDailyChart;
+
+import e1.a_2;
+
+/**
+ * Binding for the daily air-quality chart item.
+ */
+public final class AirQualityDailyChartBinding implements a_2 {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayoutCompat chartContainer;
+
+    @NonNull
+    public final ItemAirQualityDailyChart dailyChart;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final TextView valueView;
+
+    /**
+     * Arguments come in a different order from the fields: the chart comes before the container.
+     * The two TextViews are told apart only by position, title then value.
+     */
+    public AirQualityDailyChartBinding(@NonNull LinearLayout linearLayout, @NonNull ItemAirQualityDailyChart itemAirQualityDailyChart, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull TextView textView, @NonNull TextView textView2) {
+        this.rootView = linearLayout;
+        this.dailyChart = itemAirQualityDailyChart;
+        this.chartContainer = linearLayoutCompat;
+        this.titleView = textView;
+        this.valueView = textView2;
+    }
+
+    @Override
+    @NonNull
+    public final View b() {
+        return this.rootView;
+    }
+}

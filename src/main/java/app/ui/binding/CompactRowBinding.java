@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class CompactRowBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final AppCompatTextView label;
+
+  public CompactRowBinding(@NonNull LinearLayout rootView, @NonNull View divider,
+      @NonNull LinearLayout container, @NonNull AppCompatTextView label) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.container = container;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Binds an already inflated view, and rootView must be a LinearLayout or the cast below throws
+   * ClassCastException. A missing child throws NullPointerException naming the first one not
+   * found.
+   */
+  @NonNull
+  public static CompactRowBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // previewLayout and readMoreLayout must exist for the bind to succeed, even though no field
+      // keeps either of them.
+      id = R.id.previewLayout;
+      LinearLayoutCompat previewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (previewLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.readMoreLayout;
+      LinearLayoutCompat readMoreLayout = ViewBindings.findChildViewById(rootView, id);
+      if (readMoreLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      // The root also fills the container field, so container and rootView are the same object.
+      LinearLayout root = (LinearLayout) rootView;
+
+      return new CompactRowBinding(root, divider, root, tvDescription);
+    }
+    // getResourceName gives a name of the form package:id/entry for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

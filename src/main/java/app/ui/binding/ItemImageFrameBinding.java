@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.obralix.weather.R;
+
+import e1.ViewBinding;
+import S3.ViewBindings;
+
+public final class ItemImageFrameBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  public ItemImageFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout) {
+    this.rootView = rootView;
+    this.frameLayout = frameLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Expects rootView to be the FrameLayout itself. Any other view type throws ClassCastException
+   * at the first cast.
+   */
+  @NonNull
+  public static ItemImageFrameBinding bind(@NonNull View rootView) {
+    FrameLayout frameLayout = (FrameLayout) rootView;
+
+    // If the image child is absent, this throws a NullPointerException that names the full
+    // resource.
+    int id = R.id.iv_item_image;
+    if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    // rootView and frameLayout end up as the same object.
+    return new ItemImageFrameBinding((FrameLayout) rootView, frameLayout);
+  }
+}

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.obralix.weather.ui.daily_news.ItemWeatherNewsSetting;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Settings screen binding: two FrameLayout containers, two ItemWeatherNewsSetting rows, a switch,
+ * a toolbar and two texts under a RelativeLayout root.
+ */
+public final class NewsSettingsBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout firstContainer;
+
+  @NonNull
+  public final FrameLayout secondContainer;
+
+  /**
+   * The first and second pairs share types, so argument order alone decides which field gets which
+   * view.
+   */
+  @NonNull
+  public final ItemWeatherNewsSetting firstSetting;
+
+  @NonNull
+  public final ItemWeatherNewsSetting secondSetting;
+
+  /**
+   * The switch keeps its checked state in the view itself, so read it from newsSwitch each time
+   * rather than caching it.
+   */
+  @NonNull
+  public final SwitchCompat newsSwitch;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView summaryText;
+
+  public NewsSettingsBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout firstContainer, @NonNull FrameLayout secondContainer,
+      @NonNull ItemWeatherNewsSetting firstSetting, @NonNull ItemWeatherNewsSetting secondSetting,
+      @NonNull SwitchCompat newsSwitch, @NonNull Toolbar toolbar, @NonNull TextView titleText,
+      @NonNull TextView summaryText) {
+    this.rootView = rootView;
+    this.firstContainer = firstContainer;
+    this.secondContainer = secondContainer;
+    this.firstSetting = firstSetting;
+    this.secondSetting = secondSetting;
+    this.newsSwitch = newsSwitch;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+    this.summaryText = summaryText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+/**
+ * View binding for a scrollable layout with a header, an icon and two texts.
+ */
+public final class ScrollContentBinding implements e1.ViewBinding {
+
+    @NonNull
+    public final ScrollView rootView; // Root layout of the binding
+
+    @NonNull public final LinearLayoutCompat header;        // Header container
+    @NonNull public final LinearLayout container;           // Content container inside ScrollView
+    @NonNull public final AppCompatImageView icon;
+    @NonNull public final AppCompatTextView titleText;      // Title text
+    @NonNull public final AppCompatTextView subtitleText;   // Subtitle text
+
+    /**
+     * Arguments run header, icon, container, which is not the field order. titleText and
+     * subtitleText share a type, so swapping them compiles and shows each text in the other's
+     * place.
+     */
+    public ScrollContentBinding(@NonNull ScrollView rootView,
+                                @NonNull LinearLayoutCompat header,
+                                @NonNull AppCompatImageView icon,
+                                @NonNull LinearLayout container,
+                                @NonNull AppCompatTextView titleText,
+                                @NonNull AppCompatTextView subtitleText) {
+        this.rootView = rootView;
+        this.header = header;
+        this.container = container;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        // Returns the ScrollView itself. A ScrollView accepts only one direct child, so adding
+        // views straight to the root throws once it has one.
+        return rootView;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dravalor.theme.customview.themeview.ThemeBackgroundView;
+
+import util.ViewUtils;
+
+/**
+ * Binds a FrameLayout root that hosts a theme background view. Only that one child is required.
+ */
+public final class ThemeBackgroundLayoutBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final FrameLayout contentContainer;
+
+    @NonNull
+    public final ThemeBackgroundView themeBackgroundView;
+
+    public ThemeBackgroundLayoutBinding(@NonNull FrameLayout rootView,
+            @NonNull FrameLayout contentContainer, @NonNull ThemeBackgroundView themeBackgroundView) {
+        this.rootView = rootView;
+        this.contentContainer = contentContainer;
+        this.themeBackgroundView = themeBackgroundView;
+    }
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The view must be a FrameLayout, or the cast throws ClassCastException before any lookup.
+     */
+    @NonNull
+    public static ThemeBackgroundLayoutBinding bind(@NonNull View view) {
+        FrameLayout frameLayout = (FrameLayout) view;
+
+        int id = 2131296694;
+        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) ViewUtils.findChildViewById(view, id);
+        if (themeBackgroundView != null) {
+            // The root itself is passed as contentContainer, so rootView and contentContainer are
+            // the same object.
+            return new ThemeBackgroundLayoutBinding(frameLayout, frameLayout,
+                    themeBackgroundView);
+        }
+        // getResourceName turns the numeric ID into a readable name for the message.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

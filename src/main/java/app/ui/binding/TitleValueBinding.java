@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import e1.a_2;
+
+public final class TitleValueBinding implements a_2 {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final AppCompatTextView subtitleView;
+
+    @NonNull
+    public final AppCompatTextView titleView;
+
+    @NonNull
+    public final AppCompatTextView valueView;
+
+    /**
+     * The icon and title come before the inner layout. The first LinearLayout is the root and the
+     * second contentLayout; the last two text views are value, then subtitle.
+     */
+    public TitleValueBinding(@NonNull LinearLayout linearLayout, @NonNull AppCompatImageView appCompatImageView, @NonNull AppCompatTextView appCompatTextView, @NonNull LinearLayout linearLayout2, @NonNull AppCompatTextView appCompatTextView2, @NonNull AppCompatTextView appCompatTextView3) {
+        this.rootView = linearLayout;
+        this.iconView = appCompatImageView;
+        this.titleView = appCompatTextView;
+        this.contentLayout = linearLayout2;
+        this.valueView = appCompatTextView2;
+        this.subtitleView = appCompatTextView3;
+    }
+
+    @Override
+    @NonNull
+    public final View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,13 @@
+package app.weather.model
+
+import java.util.ArrayList
+
+/**
+ * Groups the chart entries with their main and probability series; bar width is computed from
+ * dataList.
+ */
+class ChartData<M, T, V>(
+    val dataList: List<M>,
+    val mainDataList: ArrayList<T>,
+    val probabilityDataList: ArrayList<V>
+)

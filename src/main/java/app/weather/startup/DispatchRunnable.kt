@@ -1,0 +1,37 @@
+package app.weather.startup
+
+import databinding.HealthTipBinding
+import extensions.setVisible
+import extensions.trackButtonClick
+import app.notification2.HomeBackgroundPermissionUi
+import app.weather.ConfirmAddLocationFragment
+import app.analytics.AnalyticsEvent
+import widgets.ListScrollHelper
+
+/**
+ * Kind selects both the action and the type that target is cast to; a mismatched pair fails the
+ * cast at run time.
+ */
+internal class DispatchRunnable(
+    val target: Any?,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val controller = target as AdsSyncController
+                controller.guard.runCriticalSection(PermissionCallback(controller))
+            }
+            1 -> (target as ConfirmAddLocationFragment).weatherRepository.saveAddress(
+                (target as ConfirmAddLocationFragment).address,
+                false
+            )
+            2 -> (target as HealthTipBinding).layoutHealthTip.setVisible()
+            3 -> {
+                trackButtonClick(AnalyticsEvent.HOME_RUNNING_BACKGROUND_PERMISSION_CANCEL)
+                (target as HomeBackgroundPermissionUi).onPermissionCancelled()
+            }
+            else -> (target as ListScrollHelper).pendingEntry?.let { (target as ListScrollHelper).applyEntry(it) }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.weather.state;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NightWeatherState extends WeatherState {
+
+    /**
+     * This is one shared mutable instance, so a write here is seen by every reader.
+     */
+    @NotNull
+    public static final NightWeatherState instance = new NightWeatherState();
+
+}

@@ -1,0 +1,32 @@
+package app.weather3;
+
+import app.functional.ValueConsumer;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Publishes results under the given mode and drops them if the query is no longer the current one.
+ */
+public final class SearchResultHandler implements ValueConsumer {
+   public final SearchHelper searchHelper;
+   public final String query;
+   public final SearchMode listener;
+
+   public SearchResultHandler(SearchHelper searchHelper, String query, SearchMode listener) {
+      this.searchHelper = searchHelper;
+      this.query = query;
+      this.listener = listener;
+   }
+
+   @Override
+   public final void accept(Object value) {
+      ArrayList results = (ArrayList) value;
+      String currentQuery = this.searchHelper.currentQuery;
+      if (TextUtils.equals(currentQuery, this.query)) {
+         this.searchHelper.resultSink.publishResults(this.query, results, listener);
+      }
+
+   }
+}

@@ -1,0 +1,45 @@
+package com.obralix.weather.initializer
+
+import android.content.Context
+import app.di.AppServices
+import app.helper.CacheService
+import app.initializer.ModuleInitializer
+import app.weather.network.MoreAppsApi
+import app.weather.network.MoreAppsApiHolder
+import app.weather.network.WeatherAlertApi
+import app.weather.network.WeatherAlertApiHolder
+import app.weather.network.WeatherDataSources
+import com.obralix.weather.data.local.preference.PreferencesHelper
+
+/**
+ * Registers the application-wide services held by [AppServices]:
+ * PreferencesHelper, the weather data sources and the cache service.
+ */
+class ApplicationModulesInitializer : ModuleInitializer<Any> {
+
+  override fun dependencies(): List<Class<out ModuleInitializer<*>>> =
+    listOf(
+      WeatherModuleInitializer::class.java,
+      AirQualityModuleInitializer::class.java,
+      ThemeManagerInitializer::class.java
+    )
+
+  override fun create(context: Context): Any {
+    AppServices.getInstance().apply {
+
+      //--------------Services------------------
+      val applicationContext = context.applicationContext
+      preferencesHelper = PreferencesHelper(applicationContext)
+      //---------Datasource-----------------
+      val moreAppsApi: MoreAppsApi = MoreAppsApiHolder.moreAppsApi
+      val alertApi: WeatherAlertApi = WeatherAlertApiHolder.alertApi
+      dataSources = WeatherDataSources(moreAppsApi, alertApi, preferencesHelper!!)
+
+      val service = CacheService(applicationContext)
+      cacheService = service
+      service.initialize()
+    }
+    // AQI cache and ThemeManager are initialized by their own module initializers
+    return AppServices.getInstance()
+  }
+}

@@ -1,0 +1,20 @@
+package com.obralix.weather.initializer
+
+import android.content.Context
+import app.core.PlatformServices
+import app.initializer.ModuleInitializer
+import app.norterio.NorteRioManager
+
+/**
+ * Initializes the platform services and the weather SDK manager.
+ */
+class WeatherModuleInitializer : ModuleInitializer<Any> {
+
+  override fun dependencies(): List<Class<out ModuleInitializer<*>>> = ArrayList()
+
+  override fun create(context: Context): Any {
+    PlatformServices.init(context)
+    NorteRioManager.getInstant().init(context.applicationContext, "com.wftab.weather.forecast")
+    return NorteRioManager.getInstant()
+  }
+}

@@ -1,0 +1,46 @@
+package com.obralix.weather.ui.dialogs;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obralix.norterio.models.Address;
+
+import df.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import res.AppStrings;
+
+/**
+ * The caller's address list is the selectable list. Item i shown to the user is the name of
+ * address i, so the two always line up.
+ */
+public final class SelectLocationDialog extends BaseChooseSingleDialog<Address> {
+    private final List addresses;
+
+    public SelectLocationDialog(FragmentActivity activity, List listAddress) {
+        super(activity);
+        this.addresses = listAddress;
+    }
+
+    @Override
+    public List getItems() {
+        List<Address> items = addresses;
+        // The names are rebuilt from the address list on every call.
+        ArrayList<String> arrayList = new ArrayList(n_2.t(items, 10));
+        for (Address address : items) {
+            arrayList.add(address.getAddressName());
+        }
+        return arrayList;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return AppStrings.select_location_title;
+    }
+
+    @Override
+    public List getSelectableList() {
+        return addresses;
+    }
+}

@@ -1,0 +1,26 @@
+package com.obralix.weather.ui.dialogs;
+
+import oa.Analytics;
+import oa.AnalyticsEvent;
+
+import rb.ItemSelection;
+
+import static oa.AnalyticsEvent.*;
+
+/**
+ * Compares the fixed strings "km" and "mile", and anything else is logged as kilometres.
+ */
+final class VisibilitySelectListener implements ItemSelection.Listener {
+    @Override
+    public void onItemSelected(String item) {
+        AnalyticsEvent event;
+        if (item.equals("km")) {
+            event = UNIT_SETTING_VISIBILITY_KM;
+        } else if (item.equals("mile")) {
+            event = UNIT_SETTING_VISIBILITY_MILE;
+        } else {
+            event = UNIT_SETTING_VISIBILITY_KM;
+        }
+        Analytics.logEvent(event, null, 2, null);
+    }
+}

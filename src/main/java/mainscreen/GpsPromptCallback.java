@@ -1,0 +1,41 @@
+package mainscreen;
+
+import app.notification2.PermissionUtils;
+
+import com.obralix.weather.data.local.preference.PreferencesHelper;
+import com.obralix.weather.ui.main.MainActivity;
+
+import app.notification2.HomeBackgroundPermissionUi;
+
+/**
+ * Never shows anything itself, since tryShow always returns false. canShow is true only with both
+ * location permissions and "do not show again" unset, which defaults to false.
+ */
+public final class GpsPromptCallback implements HomeBackgroundPermissionUi.ReloadTask {
+    public final MainActivity activity;
+    public final PreferencesHelper preferences;
+
+    public GpsPromptCallback(MainActivity activity, PreferencesHelper preferencesHelper) {
+        this.activity = activity;
+        this.preferences = preferencesHelper;
+    }
+
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final boolean canShow() {
+        MainActivity mainActivity = this.activity;
+        return PermissionUtils.hasFineAndCoarseLocationPermission(mainActivity) && !this.preferences.preferences.getBoolean("pref_enable_gps_do_not_show_again", false);
+    }
+
+    @Override
+    public final boolean tryShow() {
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package mainscreen;
+
+import app.notification2.HomeBackgroundPermissionUi;
+
+import app.notification2.PermissionUtils;
+
+import app.debugsettings.NavMenuFragment;
+
+import android.os.Build;
+
+import com.obralix.weather.ui.main.MainActivity;
+
+/**
+ * Overlay-permission prompt. canShow is always true, and onPrepare disables weather features in
+ * the side menu if it exists.
+ */
+public final class LocationPermissionCallback implements HomeBackgroundPermissionUi.ReloadTask {
+    public final MainActivity activity;
+
+    public LocationPermissionCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepare() {
+        NavMenuFragment navMenuFragment = this.activity.sideMenuFragment;
+        if (navMenuFragment != null) {
+            navMenuFragment.disableWeatherFeatures();
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final boolean canShow() {
+        return true;
+    }
+
+    @Override
+    public final boolean tryShow() {
+        // Below API 23 there is no overlay permission to request; false reports nothing was shown.
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        MainActivity mainActivity = this.activity;
+        // Set before the request launches, so it is already true when the result comes back.
+        mainActivity.overlayRequested = true;
+        PermissionUtils.requestOverlayPermission(mainActivity, mainActivity.activityResultLauncher);
+        return true;
+    }
+}
