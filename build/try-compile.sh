@@ -4,7 +4,7 @@
 # alone against the Kotlin classes of the last full build. Run `mvn clean` before the next real build.
 cd "$(dirname "$0")/.."
 args=(-q -B compile "-Dbuild.dir=$PWD/${BUILD_DIR:-target}" "-Dexcludes.file=$PWD/build/${TRY_EXCLUDES:-try-excludes.txt}" -Djavac.maxerrs=100000)
-mvn "${args[@]}" && { echo "try-compile: all sources compile"; exit 0; }
+mvn -f "${POM:-pom.xml}" "${args[@]}" && { echo "try-compile: all sources compile"; exit 0; }
 [ -d "${BUILD_DIR:-target}/classes/androidx" ] || { echo "try-compile: run 'mvn -q compile' once first"; exit 1; }
 echo "=== javac alone ==="
-mvn "${args[@]}" -Dkotlin.compile.phase=none
+mvn -f "${POM:-pom.xml}" "${args[@]}" -Dkotlin.compile.phase=none

@@ -1,8 +1,8 @@
 package ads
 
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.share.AFAdRevenueData
-import com.appsflyer.share.MediationNetwork
+import com.appsflyer.AFAdRevenueData
+import com.appsflyer.MediationNetwork
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.obralix.ads.models.AdRevenue
@@ -11,7 +11,7 @@ import com.obralix.weather.BaseApplication
 
 import app.state.AnalyticsHelper
 
-import prefs.PreferenceReader
+import app.utils.PreferenceReader
 
 import java.util.Locale
 

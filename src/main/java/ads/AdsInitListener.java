@@ -25,7 +25,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
         AdsManager2 adsManager = host;
         // State is marked completed before the pending task is rescheduled.
         adsManager.adsState = AdsState.COMPLETED;
-        SearchResultListener adsLoader = adsManager.timer;
+        onboarding.MainAdsInitListener adsLoader = adsManager.timer;
         if (adsLoader != null) {
             // The cast assumes timer's fragment is a MainActivity; any other type throws
             // ClassCastException.

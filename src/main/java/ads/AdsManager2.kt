@@ -10,9 +10,9 @@ import app.helper.LogTagMarker
 import app.onboarding.SearchResultListener
 import app.state.AdShowCounter
 import app.state.AnalyticsHelper
-import app.storage.CollectionUtils
-import app.storage.PreferenceReader
-import ads.banner.AdLoader2
+import app.utils.CollectionUtils
+import app.utils.PreferenceReader
+import ads.banner.AppOpenAdWrapper
 import ads.banner.BannerAd
 import ads.banner.InterstitialAdManager
 import ads.banner.InterstitialOpaAd
@@ -20,7 +20,9 @@ import ads.banner.NativeAdViewWrapper
 import ads.ids.AdsIdMerger
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
+import com.obralix.ads.models.AdClickedEvent
 import com.obralix.ads.models.AdLoadEvent
+import com.obralix.firebase_events.models.ClickAdEv
 import com.obralix.ads.models.AdShowedEvent
 import com.obralix.ads.models.AdsId
 import com.obralix.ads.models.AdsState
@@ -53,7 +55,7 @@ class AdsManager2 {
     var adsState = AdsState.NONE
 
     @JvmField
-    var appOpenAd: AdLoader2? = null
+    var appOpenAd: AppOpenAdWrapper? = null
     @JvmField
     var bannerBottom: BannerAd? = null
     @JvmField
@@ -127,17 +129,8 @@ class AdsManager2 {
      * released ad. The next getInterstitialOpa then builds a fresh one.
      */
     fun releaseInterstitialOpa() {
-        interstitialOpaAd?.apply {
-            cancelPending()
-            countingState = CountingState.NONE
-            loadingState = LoadingState.NONE
-            showing = false
-            retryPending = false
-            destroy()
-            ad = null
-            handler.removeCallbacksAndMessages(null)
-            interstitialOpaAd = null
-        }
+        interstitialOpaAd?.destroy()
+        interstitialOpaAd = null
     }
 
     /**
@@ -208,7 +201,7 @@ class AdsManager2 {
     @JvmField
     var activeTag: String? = null
     @JvmField
-    var timer: SearchResultListener? = null
+    var timer: onboarding.MainAdsInitListener? = null
 
     /**
      * The ad name is the last non-empty path segment. "x/y/z" gives "z", and "x/y/" gives "y"
@@ -245,6 +238,16 @@ class AdsManager2 {
                 "load_ad_ev",
                 LoadAdEv(event.adType, event.action).toBundle(),
                 AnalyticsHelper.eventConfigs.loadAdEvEnable
+            )
+        }
+    }
+
+    fun logClickAdEvent(event: AdClickedEvent) {
+        analyticsListener?.apply {
+            AnalyticsHelper.logEvent(
+                "click_ad_ev",
+                ClickAdEv(event.adType, event.screenName, event.duration).toBundle(),
+                AnalyticsHelper.eventConfigs.clickAdEvEnable
             )
         }
     }
@@ -308,7 +311,7 @@ class AdsManager2 {
 
             appOpenAd?.also { ad ->
                 val adIds = ids.app_open_ad
-                ad.adIds = adIds
+                ad.setAdIds(adIds.orEmpty())
             }
         }
     }
@@ -428,11 +431,11 @@ class AdsManager2 {
      * The loader is built once with the ids present at that moment; later changes reach it through
      * applyAdsIds. A non-null activity replaces the stored one, while null keeps the previous one.
      */
-    fun getAppOpenAd(context: Context?, activity: MainActivity?): AdLoader2? {
-        if (AdsManager.getInstance().isAdsEnabled && adsIds != null && adsIds?.app_open_ad != null &&
-                AdsManager.getInstance().isAdsTypeEnabled(AdsType.APP_OPEN_AD)) {
+    fun getAppOpenAd(context: Context?, activity: MainActivity?): AppOpenAdWrapper? {
+        if (isAdsEnabled() && adsIds != null && adsIds?.app_open_ad != null &&
+                isAdTypeEnabled(AdsType.APP_OPEN_AD)) {
             if (appOpenAd == null) {
-                appOpenAd = AdLoader2(context, adsIds?.app_open_ad, activity)
+                appOpenAd = AppOpenAdWrapper(context, adsIds?.app_open_ad, activity)
             }
             activity?.also { appOpenAd?.activity = it }
             return appOpenAd
@@ -445,8 +448,8 @@ class AdsManager2 {
      * screen.
      */
     fun showNativeAdDialog(nativeAdContainer: ViewGroup?) {
-        if (AdsManager.getInstance().isAdsEnabled && adsIds != null && adsIds?.native_ad_dialog != null &&
-                AdsManager.getInstance().isAdsTypeEnabled(AdsType.NATIVE_AD_DIALOG)) {
+        if (isAdsEnabled() && adsIds != null && adsIds?.native_ad_dialog != null &&
+                isAdTypeEnabled(AdsType.NATIVE_AD_DIALOG)) {
             application?.also {
                 if (nativeAdDialog == null) {
                     nativeAdDialog = NativeAdViewWrapper(it, adsIds!!.native_ad_dialog, NativeAdType.DIALOG)
@@ -459,8 +462,8 @@ class AdsManager2 {
     }
 
     fun getBannerExitDialog(): BannerAd? {
-        if (AdsManager.getInstance().isAdsEnabled && adsIds != null &&
-                adsIds?.banner_exit_dialog != null && AdsManager.getInstance().isAdsTypeEnabled(AdsType.BANNER_EXIT_DIALOG)) {
+        if (isAdsEnabled() && adsIds != null &&
+                adsIds?.banner_exit_dialog != null && isAdTypeEnabled(AdsType.BANNER_EXIT_DIALOG)) {
             if (bannerExitDialog == null) {
                 bannerExitDialog = BannerAd(application, adsIds?.banner_exit_dialog, BannerAd.BannerType.EXIT_DIALOG)
             }
@@ -470,8 +473,8 @@ class AdsManager2 {
     }
 
     fun getInterstitialOpa(context: Context, activity: MainActivity?): InterstitialOpaAd? {
-        if (AdsManager.getInstance().isAdsEnabled && adsIds != null &&
-                adsIds?.interstitial_opa != null && AdsManager.getInstance().isAdsTypeEnabled(AdsType.INTERSTITIAL_OPA)) {
+        if (isAdsEnabled() && adsIds != null &&
+                adsIds?.interstitial_opa != null && isAdTypeEnabled(AdsType.INTERSTITIAL_OPA)) {
             if (interstitialOpaAd == null) {
                 interstitialOpaAd = InterstitialOpaAd(context, adsIds?.interstitial_opa, activity)
             }
@@ -481,9 +484,75 @@ class AdsManager2 {
         return null
     }
 
+    /** Per-type switches ("banner_bottom" -> true ...); a type not listed is enabled. */
+    @JvmField
+    val enableStates = LinkedHashMap<String, Boolean>()
+    @JvmField
+    var showNativeAds = true
+    @JvmField
+    var hideNativeAds = false
+    @JvmField
+    var loadingAllowed = true
+    @JvmField
+    var isAppOpenEnabled = true
+    /** After a failed load an ad unit is not asked again for this long. */
+    @JvmField
+    var waitingTimeWhenLoadFailed = 5000L
+    /** Ad unit id -> time of its last failed load. */
+    @JvmField
+    val failedAdIds = HashMap<String, Long>()
+
+    /** A JSON object of booleans, in its order; malformed or missing JSON gives an empty map. */
+    fun parseConfigs(json: String?): LinkedHashMap<String, Boolean> {
+        val map = LinkedHashMap<String, Boolean>()
+        try {
+            val obj = JSONObject(json ?: return map)
+            for (key in obj.keys()) map[key] = obj.optBoolean(key, true)
+        } catch (e: Exception) {
+            AdLogger.log("parseConfigs: $e")
+        }
+        return map
+    }
+
+    fun updateEnableStates(json: String?) {
+        enableStates.clear()
+        enableStates.putAll(parseConfigs(json))
+    }
+
+    fun applyAdsState(json: String?) = updateEnableStates(json)
+
+    fun isAdTypeEnabled(type: AdsType): Boolean = enableStates[type.value] ?: true
+
+    /** Ads are on while ad networks are configured (remote "ads_id_list"). */
+    fun isAdsEnabled(): Boolean = application != null && adsIdList.isNotEmpty()
+
+    /** The user's consent allows requesting ads. */
+    fun canRequestAds(): Boolean = application?.let { ConsentManager.getInstance(it).consentInfo.canRequestAds() } ?: false
+
+    fun canShowAds(): Boolean = isAdsEnabled() && canRequestAds()
+
+    fun markFailed(adId: String?) {
+        if (!adId.isNullOrEmpty()) failedAdIds[adId] = System.currentTimeMillis()
+    }
+
+    fun hasJustFailed(adId: String?): Boolean {
+        val failedAt = failedAdIds[adId ?: return false] ?: return false
+        return System.currentTimeMillis() - failedAt < waitingTimeWhenLoadFailed
+    }
+
+    /** Shows the bottom banner in [container], or empties it when there is none to show. */
+    fun showBanner(container: ViewGroup?) {
+        container ?: return
+        val banner = bannerBottom
+        if (canShowAds() && banner != null) banner.show(container) else container.removeAllViews()
+    }
+
     companion object {
         @JvmField
         var instance: AdsManager2? = null
+
+        @JvmStatic
+        fun get(): AdsManager2 = getInstance()
 
         @JvmStatic
         fun getInstance(): AdsManager2 {

@@ -6,14 +6,14 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import ads.consent.ConsentInformation
-import app.alert.AlertDialog2
-import app.alert.DialogAction
+import com.google.android.ump.ConsentInformation
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction
 import app.analytics.SessionTracker
 import app.notification2.logShowRateDialog
 import app.permission.DialogCallbacks
 import app.state.AnalyticsHelper
-import app.storage.PreferenceReader
+import app.utils.PreferenceReader
 import com.obralix.firebase_events.models._ClickBtnEv
 import kotlin.jvm.internal.Ref
 
@@ -27,7 +27,7 @@ class ConsentDialogCallback(
     @JvmField val context: Context,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ConsentInformation.ConsentInfoUpdateListener, AlertDialog2.DialogClickListener {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener, AlertDialog2.SingleButtonCallback {
     override fun onConsentInfoUpdateSuccess() {
         val owner = owner as ConsentManager
         val status = owner.consentInfo.consentStatus

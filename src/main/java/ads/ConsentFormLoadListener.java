@@ -4,10 +4,10 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import consent.ConsentError;
-import consent.ConsentFormLoadCallback;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-public final class ConsentFormLoadListener implements ConsentFormLoadCallback {
+public final class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final ConsentManager consentManager;
     public final FragmentActivity activity;
     public final ConsentCallback callback;
@@ -19,10 +19,10 @@ public final class ConsentFormLoadListener implements ConsentFormLoadCallback {
     }
 
     @Override
-    public final void onConsentFormLoadFailure(ConsentError formError) {
+    public final void onConsentFormLoadFailure(FormError formError) {
         // The loading flag is cleared even when the activity is already destroyed.
         consentManager.formLoading = false;
-        Log.e("GoogleConsentManager", "load ConsentForm error: " + formError.message);
+        Log.e("GoogleConsentManager", "load ConsentForm error: " + formError.getMessage());
         if (!activity.isDestroyed()) {
             // Pending consent handler work is dropped before the error is reported, so nothing
             // queued fires afterwards.

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import consent.ConsentError;
-import consent.ConsentInformation;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 public final class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final FragmentActivity activity;
@@ -19,9 +19,9 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(ConsentError formError) {
-        Log.e("GoogleConsentManager", "requestConsentError:\nErrorCode: " + formError.errorCode +
-                " \nErrorMsg: " + formError.message);
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        Log.e("GoogleConsentManager", "requestConsentError:\nErrorCode: " + formError.getErrorCode() +
+                " \nErrorMsg: " + formError.getMessage());
         // Once the activity is destroyed, the error is only logged and no callback runs.
         if (!activity.isDestroyed()) {
             // Drops every pending callback and message on the consent handler, so nothing queued

@@ -1,7 +1,7 @@
 package ads;
 
-import consent.ConsentError;
-import consent.ConsentForm;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Passes form dismissal to an optional delegate.
@@ -14,7 +14,7 @@ public final class ConsentListenerForwarder implements ConsentForm.OnConsentForm
     }
 
     @Override
-    public final void onConsentFormDismissed(ConsentError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         ConsentForm.OnConsentFormDismissedListener target = delegate;
         // The error is passed on unchanged; with no delegate, dismissal is ignored.
         if (target != null) {

@@ -6,12 +6,12 @@ import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import ads.consent.ConsentForm
-import ads.consent.ConsentRequestParams
 import ads.form.FormLoadCallback
 import app.host.HostActivity
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager(context: Context) {
     @JvmField
@@ -27,7 +27,7 @@ class ConsentManager(context: Context) {
 
     // --- Core consent info
     @JvmField
-    val consentInfo: zzj
+    val consentInfo: ConsentInformation
 
     /**
      * Keeps the application context so no activity is held. The main-looper handler runs posted
@@ -35,13 +35,13 @@ class ConsentManager(context: Context) {
      */
     init {
         this.context = context.applicationContext
-        consentInfo = zza.zza(context).zzb()
+        consentInfo = UserMessagingPlatform.getConsentInformation(context)
         handler = Handler(Looper.getMainLooper())
     }
 
     fun requestConsent(activity: FragmentActivity, callback: ConsentCallback?) {
-        val builder = ConsentRequestParams.ConsentRequestBuilder()
-        AdsManager.getInstance()
+        val builder = ConsentRequestParameters.Builder()
+        AdsManager2.getInstance()
 
         // Drops earlier tasks so only one timeout is pending. ConsentTimeoutTask fires after 4 s
         // unless the success path removes it first.
@@ -50,12 +50,12 @@ class ConsentManager(context: Context) {
 
         formLoading = false
         val applicationContext = activity.applicationContext
-        val params = ConsentRequestParams(builder)
+        val params = builder.build()
         consentInfo.requestConsentInfoUpdate(
             activity,
             params,
             ConsentDialogCallback(this, applicationContext, activity, callback),
-            ConsentInfoUpdateErrorHandler(activity, callback, this)
+            ConsentInfoUpdateListener(activity, callback, this)
         )
     }
 
@@ -72,16 +72,16 @@ class ConsentManager(context: Context) {
         if (formLoading || !isConsentRequired) return
         Log.e("GoogleConsentManager", "START load ConsentForm")
         formLoading = true
-        zza.zza(activity.applicationContext).zzc().zzb(FormLoadCallback(this, activity, callback), ConsentFormLoadListener(activity, callback, this))
+        UserMessagingPlatform.loadConsentForm(activity.applicationContext, FormLoadCallback(this, activity, callback), ConsentFormLoadListener(activity, callback, this))
     }
 
-    fun showConsentForm(activity: HostActivity, listener: ConsentForm.ConsentFormDismissListener?): Boolean {
+    fun showConsentForm(activity: HostActivity, listener: ConsentForm.OnConsentFormDismissedListener?): Boolean {
         // Requires at least STARTED. With no loaded form, the listener gets a dismiss with null
         // and a load begins, so the listener must be non-null there.
         if (isConsentRequired && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             Log.e("GoogleConsentManager", "Show ConsentForm")
             consentForm ?: run {
-                listener!!.onDismissed(null)
+                listener!!.onConsentFormDismissed(null)
                 loadConsentForm(activity, null)
                 return false
             }

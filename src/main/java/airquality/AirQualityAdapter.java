@@ -11,8 +11,7 @@ import com.blankj.utilcode.util.Utils;
 
 import chart.BarEntry;
 import chart.ChartDataSet;
-import cache.AirQualityCache;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ public final class AirQualityAdapter extends ChartDataSet {
     // Every entry must be a BarEntry, or this cast throws ClassCastException.
     double pollutantValue = ((BarEntry) getEntryForIndex(index)).value;
     // unit system 0 selects the metric thresholds
-    boolean isMetric = AirQualityCache.getInstance().unitSystem == 0;
+    boolean isMetric = AirQualityCache.getInstance().aqiIndex == 0;
 
     // Every branch below assigns this, so a new branch that leaves it unset fails to compile.
     AirQualityLevel airQualityLevel;
@@ -295,6 +294,6 @@ public final class AirQualityAdapter extends ChartDataSet {
       }
     }
     // The colour is resolved through the application context, so no view or activity is needed.
-    return ContextCompatHelper.getColor(Utils.getApp(), airQualityLevel.colorRes);
+    return ContextCompat.getColor(Utils.getApp(), airQualityLevel.colorRes);
   }
 }

@@ -1,5 +1,7 @@
 package airquality
 
+import com.obralix.weather.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView

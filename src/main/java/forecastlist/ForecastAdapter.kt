@@ -1,5 +1,7 @@
 package forecastlist
 
+import com.obralix.weather.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BindingViewHolder
-import app.notification2.DateFormatterKt
+import app.notification2.formatInTimeZone
+import app.notification2.formatWithPattern
+import app.notification2.getShortDatePattern
 import app.ui.binding.ItemTextBinding
 import ui.weather.chart.ChartDataPoint
 import ui.weather.chart.ChartType
@@ -82,16 +86,16 @@ class ForecastAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
             // Today is detected by matching the weekday and dd/MM text of now and of the item,
             // both rendered with timeZoneOffset.
-            val dayStr = if (DateFormatterKt.formatWithPattern(timeZoneOffset, System.currentTimeMillis(), "EEE dd/MM") == 
-                DateFormatterKt.formatWithPattern(timeZoneOffset, timestamp, "EEE dd/MM")) {
+            val dayStr = if (formatWithPattern(timeZoneOffset, System.currentTimeMillis(), "EEE dd/MM") == 
+                formatWithPattern(timeZoneOffset, timestamp, "EEE dd/MM")) {
                 context.getString(R.string.today)
             } else {
-                DateFormatterKt.formatInTimeZone("EEE", timestamp, calendar.timeZone)
+                formatInTimeZone("EEE", timestamp, calendar.timeZone)
             }
             binding.secondTextView.text = dayStr
 
-            binding.firstTextView.text = DateFormatterKt.formatInTimeZone(
-                DateFormatterKt.getShortDatePattern(context), 
+            binding.firstTextView.text = formatInTimeZone(
+                getShortDatePattern(context), 
                 timestamp, 
                 calendar.timeZone
             )

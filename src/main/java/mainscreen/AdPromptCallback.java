@@ -12,13 +12,13 @@ import app.weather.warning.WarningTask;
 
 import app.extensions.DialogExtKt;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 /**
  * canShow is always false. tryShow opens UnitSettingDialog and returns false if the home fragment
  * is missing, detached, or its activity is not alive.
  */
-public final class AdPromptCallback implements HomeBackgroundPermissionUi.ReloadTask {
+public final class AdPromptCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
 
     public AdPromptCallback(MainActivity activity) {
@@ -49,6 +49,10 @@ public final class AdPromptCallback implements HomeBackgroundPermissionUi.Reload
             return false;
         }
         // Returns whatever showDialog reports about showing the dialog.
-        return new UnitSettingDialog(fragmentActivity, homeFragment.getScreenName()).showDialog(new WarningTask(homeFragment, 3));
+        final WarningTask next = new WarningTask(homeFragment, 3);
+        return new UnitSettingDialog(fragmentActivity, homeFragment.getScreenName()).showDialog(() -> {
+            next.invoke();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

@@ -10,7 +10,7 @@ import app.ui.binding.MainBinding;
 
 import app.analytics.ScreenViewEventHelper;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -55,7 +55,7 @@ public final class BackStackChangeListener implements FragmentManager.OnBackStac
             }
             if (homeFragment != null) {
                 MainBinding mainBinding = homeFragment.binding;
-                if (mainBinding != null && mainBinding.pager.getCurrentItem() == 2) {
+                if (mainBinding != null && mainBinding.viewpager.getCurrentItem() == 2) {
                     homeFragment.updatePageWithChartData(2, true);
                 }
             }
@@ -63,8 +63,8 @@ public final class BackStackChangeListener implements FragmentManager.OnBackStac
         // On any pop the consent dialog is retried, unless the startup queue exists and is not yet
         // dismissed.
         if (backStackCount < mainActivity.startCount) {
-            HomeBackgroundPermissionUi homeBackgroundPermissionUi = mainActivity.appStartupQueue;
-            if (homeBackgroundPermissionUi == null || homeBackgroundPermissionUi.isDismissed) {
+            AppStartupQueueHelper homeBackgroundPermissionUi = mainActivity.appStartupQueue;
+            if (homeBackgroundPermissionUi == null || homeBackgroundPermissionUi.isCompleted()) {
                 mainActivity.tryShowConsentDialog();
             }
         }

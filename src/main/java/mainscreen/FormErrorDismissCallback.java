@@ -4,14 +4,14 @@ import com.obralix.weather.ui.main.MainActivity;
 
 import logging.AppLogger;
 
-import consent.ConsentForm;
-import consent.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * A form error is only logged. The ads SDK is initialised with false whether or not an error
  * occurred.
  */
-public final class FormErrorDismissCallback implements ConsentForm.ConsentFormDismissListener {
+public final class FormErrorDismissCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public FormErrorDismissCallback(MainActivity activity) {
@@ -19,9 +19,9 @@ public final class FormErrorDismissCallback implements ConsentForm.ConsentFormDi
     }
 
     @Override
-    public final void onDismiss(FormError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         if (formError != null) {
-            AppLogger.error("Show form error: " + formError.message);
+            AppLogger.error("Show form error: " + formError.getMessage());
         }
         this.activity.initializeAdsSdk(false);
     }

@@ -6,14 +6,14 @@ import com.obralix.weather.ui.main.MainActivity;
 
 import logging.AppLogger;
 
-import consent.ConsentForm;
-import consent.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Like MainFormCallback, the status becomes GATHERED even when the form reported an error. Splash
  * loading is then retried.
  */
-public final class FormErrorRetryCallback implements ConsentForm.ConsentFormDismissListener {
+public final class FormErrorRetryCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public FormErrorRetryCallback(MainActivity activity) {
@@ -21,10 +21,10 @@ public final class FormErrorRetryCallback implements ConsentForm.ConsentFormDism
     }
 
     @Override
-    public final void onDismiss(FormError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         MainActivity mainActivity = this.activity;
         if (formError != null) {
-            AppLogger.error("Show form error: " + formError.message);
+            AppLogger.error("Show form error: " + formError.getMessage());
         }
         mainActivity.consentStatus = ConsentStatus.GATHERED;
         MainActivity.tryLoadSplash(mainActivity);

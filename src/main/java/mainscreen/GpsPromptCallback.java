@@ -5,13 +5,13 @@ import app.notification2.PermissionUtils;
 import com.obralix.weather.data.local.preference.PreferencesHelper;
 import com.obralix.weather.ui.main.MainActivity;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 /**
  * Never shows anything itself, since tryShow always returns false. canShow is true only with both
  * location permissions and "do not show again" unset, which defaults to false.
  */
-public final class GpsPromptCallback implements HomeBackgroundPermissionUi.ReloadTask {
+public final class GpsPromptCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
     public final PreferencesHelper preferences;
 
@@ -31,7 +31,7 @@ public final class GpsPromptCallback implements HomeBackgroundPermissionUi.Reloa
     @Override
     public final boolean canShow() {
         MainActivity mainActivity = this.activity;
-        return PermissionUtils.hasFineAndCoarseLocationPermission(mainActivity) && !this.preferences.preferences.getBoolean("pref_enable_gps_do_not_show_again", false);
+        return PermissionUtils.INSTANCE.hasFineAndCoarseLocationPermission(mainActivity) && !this.preferences.getPreferences().getBoolean("pref_enable_gps_do_not_show_again", false);
     }
 
     @Override

@@ -6,13 +6,13 @@ import ads.ConsentStatus;
 
 import com.obralix.weather.ui.main.MainActivity;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 /**
  * Consent-form prompt. canShow defers to the activity, and the form's dismissal is handled by
  * MainFormCallback.
  */
-public final class InterstitialPromptCallback implements HomeBackgroundPermissionUi.ReloadTask {
+public final class InterstitialPromptCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
 
     public InterstitialPromptCallback(MainActivity activity) {
@@ -35,7 +35,7 @@ public final class InterstitialPromptCallback implements HomeBackgroundPermissio
     @Override
     public final boolean tryShow() {
         MainActivity mainActivity = this.activity;
-        boolean showConsentForm = ConsentManager.factory.getInstance(mainActivity).showConsentForm(mainActivity, new MainFormCallback(mainActivity));
+        boolean showConsentForm = ConsentManager.Companion.getInstance(mainActivity).showConsentForm(mainActivity, new MainFormCallback(mainActivity));
         // SHOWING is set only when the form actually opened; MainFormCallback moves it to GATHERED
         // on dismiss.
         if (showConsentForm) {

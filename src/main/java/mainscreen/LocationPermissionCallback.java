@@ -1,6 +1,6 @@
 package mainscreen;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 import app.notification2.PermissionUtils;
 
@@ -14,7 +14,7 @@ import com.obralix.weather.ui.main.MainActivity;
  * Overlay-permission prompt. canShow is always true, and onPrepare disables weather features in
  * the side menu if it exists.
  */
-public final class LocationPermissionCallback implements HomeBackgroundPermissionUi.ReloadTask {
+public final class LocationPermissionCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
 
     public LocationPermissionCallback(MainActivity activity) {
@@ -47,7 +47,7 @@ public final class LocationPermissionCallback implements HomeBackgroundPermissio
         MainActivity mainActivity = this.activity;
         // Set before the request launches, so it is already true when the result comes back.
         mainActivity.overlayRequested = true;
-        PermissionUtils.requestOverlayPermission(mainActivity, mainActivity.activityResultLauncher);
+        PermissionUtils.INSTANCE.requestOverlayPermission(mainActivity, mainActivity.activityResultLauncher);
         return true;
     }
 }

@@ -23,7 +23,7 @@ public final class MainBackPressHandler extends AdHolder {
     public final void onBackPressed() {
         MainActivity mainActivity = this.activity;
         if (!CacheHelper.isCacheValid() && mainActivity.opaStatus != OPAStatus.COMPLETED) {
-            mainActivity.showStartupFlow();
+            mainActivity.onAdOPACompleted();
         }
     }
 }

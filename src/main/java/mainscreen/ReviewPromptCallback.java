@@ -6,13 +6,13 @@ import app.home.HomeFragment;
 
 import app.home.HomeSingleViewModel;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 /**
  * Shows nothing, since tryShow is false, but canShow is always true. onComplete starts location
  * tracking if both home fragment and view model exist.
  */
-public final class ReviewPromptCallback implements HomeBackgroundPermissionUi.ReloadTask {
+public final class ReviewPromptCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
 
     public ReviewPromptCallback(MainActivity activity) {

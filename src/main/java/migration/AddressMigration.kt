@@ -12,7 +12,7 @@ class AddressMigration: Migration {
         val prefHelper = AppServices.instance.getPreferencesHelper(context.applicationContext)
         // Set around the batch of writes and cleared before the success log.
         prefHelper.hasPendingChange = true
-        val homeAddrId = prefHelper.getHomeAddressId()
+        val homeAddrId = prefHelper.homeAddressId
 
         // The warning address falls back to the home address id. The notification ids fall back to
         // -1, which is still stored as a one-element list.

@@ -9,7 +9,7 @@ import app.di.AppServices
 import app.language.ContextInitializer
 import logging.AppLogger
 import app.notification2.PermissionUtils
-import preference.PreferenceReader
+import app.utils.PreferenceReader
 import tasks.WidgetRefreshTask
 import app.widget2.WidgetMapping
 
@@ -27,7 +27,7 @@ class OptionsMigration: Migration {
         }
         LegacyPrefs.instance?.let {
             if (it.preferences!!.getBoolean("KEY_IS_MEMBER", false)) {
-                AppServices.instance.preferencesHelper?.setMustShowWelcomeScreen(false)
+                AppServices.instance.preferencesHelper?.isMustShowWelcomeScreen = false
             }
         }
         val preferencesHelper = AppServices.instance.getPreferencesHelper(context)
@@ -49,11 +49,11 @@ class OptionsMigration: Migration {
 
         prefs?.run {
             // Notification related
-            preferencesHelper.setOngoingNotificationEnable(getBoolean("KEY_ON_GOING_NOTIFICATION", false))
-            preferencesHelper.setLockScreenEnable(getBoolean("KEY_LOCK_SCREEN_ENABLE", false))
+            preferencesHelper.isOngoingNotificationEnable = getBoolean("KEY_ON_GOING_NOTIFICATION", false)
+            preferencesHelper.isLockScreenEnable = getBoolean("KEY_LOCK_SCREEN_ENABLE", false)
             // Not read from the legacy prefs. It is on only when the welcome screen is no longer
             // required and notification permission is granted.
-            preferencesHelper.setTomorrowNotificationEnable(
+            preferencesHelper.isTomorrowNotificationEnable = (
                 !preferencesHelper.isMustShowWelcomeScreen
                         && (PermissionUtils.isNotificationPermissionGranted(context))
             )
@@ -81,8 +81,8 @@ class OptionsMigration: Migration {
             )
 
             // Location
-            preferencesHelper.setCurrentLocationEnable(getBoolean("KEY_IS_SETTING_CURRENT_LOCATION", false))
-            preferencesHelper.setDailyNotificationEnable(getBoolean("KEY_DAILY_NOTIFICATION", false))
+            preferencesHelper.isCurrentLocationEnable = getBoolean("KEY_IS_SETTING_CURRENT_LOCATION", false)
+            preferencesHelper.isDailyNotificationEnable = getBoolean("KEY_DAILY_NOTIFICATION", false)
             preferencesHelper.putBoolean(
                 "pref_location_permission_do_not_asked_again",
                 getBoolean("pref_location_permission_do_not_asked_again", false)
@@ -96,7 +96,7 @@ class OptionsMigration: Migration {
             // Weather Alert
             val weatherAlertEnable : Boolean = PreferenceReader.getBoolean(context,
                 "pref_weather_alert_enable", true)
-            preferencesHelper.setWeatherAlertEnable(weatherAlertEnable)
+            preferencesHelper.isWeatherAlertEnable = weatherAlertEnable
             // When alerts are off, this flag is left untouched.
             if (weatherAlertEnable) {
                 preferencesHelper.putBoolean(

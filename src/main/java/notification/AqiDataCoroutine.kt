@@ -1,6 +1,6 @@
 package notification
 
-import aqi.AirQualityCache
+import airquality.AirQualityCache
 import com.obralix.weather.helper.dailynotification.DailyTomorrowNotificationWorker
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
@@ -14,7 +14,7 @@ suspend fun DailyTomorrowNotificationWorker.fetchAqiData(
     val callback = TomorrowAqiCallback(continuation, this, type, weatherEntity)
     // A snapshot is sent only for TOMORROW runs with address info enabled; otherwise null.
     val snapshot = when (type == NotificationType.TOMORROW) {
-        true -> when (AirQualityCache.getInstance().isAddressInfoEnabled()) {
+        true -> when (AirQualityCache.getInstance().isTestMode()) {
             true -> SnapshotRecord(
                 address.addressName,
                 address.city,
@@ -27,10 +27,10 @@ suspend fun DailyTomorrowNotificationWorker.fetchAqiData(
         }
         else -> null
     }
-    val request = AirQualityCache.getInstance().loadAqiData(
+    val request = AirQualityCache.getInstance().requestAqi(
         address.latitude, address.longitude, weatherEntity.offsetMillis, false, snapshot, callback
     )
     // Registered after loadAqiData so the handler gets the returned request. If already cancelled,
     // the handler runs immediately.
-    continuation.invokeOnCancellation(AdViewWrapper(request, callback))
+    continuation.invokeOnCancellation { request.removeObserver(callback) }
 }

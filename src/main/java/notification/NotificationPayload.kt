@@ -21,14 +21,21 @@ class NotificationPayload(
     }
 
     fun toWorkData(): Data {
-        val map = HashMap<String, Any?>()
+        val builder = Data.Builder()
         // Null ids leave the entry out entirely instead of storing a null.
-        targetAddressIds?.let { map["EXTRA_TARGET_ADDRESS_IDS"] = Data.a(it) }
-        map["EXTRA_DAILY_TOMORROW_TYPE"] = typeName
-        map["EXTRA_DAILY_TOMORROW_TRIGGER_ACTION"] = triggerAction
-        map["EXTRA_RESCHEDULE_ON_COMPLETE"] = rescheduleOnComplete
-        val data = Data(map)
-        Data.f(data)
-        return data
+        targetAddressIds?.let { builder.putLongArray("EXTRA_TARGET_ADDRESS_IDS", it) }
+        builder.putString("EXTRA_DAILY_TOMORROW_TYPE", typeName)
+        builder.putString("EXTRA_DAILY_TOMORROW_TRIGGER_ACTION", triggerAction)
+        builder.putBoolean("EXTRA_RESCHEDULE_ON_COMPLETE", rescheduleOnComplete)
+        return builder.build()
+    }
+
+    companion object {
+        fun fromInputData(data: Data) = NotificationPayload(
+            data.getString("EXTRA_DAILY_TOMORROW_TYPE") ?: NotificationType.DAILY.name,
+            data.getString("EXTRA_DAILY_TOMORROW_TRIGGER_ACTION").orEmpty(),
+            data.getBoolean("EXTRA_RESCHEDULE_ON_COMPLETE", true),
+            data.getLongArray("EXTRA_TARGET_ADDRESS_IDS")
+        )
     }
 }

@@ -1,12 +1,12 @@
 package notification
 
-import aqi.AirQualityCallback
+import airquality.AirQualityCallback
 import com.obralix.weather.helper.dailynotification.DailyTomorrowNotificationWorker
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
-import extensions.parseIsoDate
+import app.extensions.parseIsoDate
 import kotlinx.coroutines.CancellableContinuation
-import utils.formatWithPattern
+import app.notification2.formatWithPattern
 import kotlin.coroutines.resume
 
 class TomorrowAqiCallback(
@@ -36,7 +36,7 @@ class TomorrowAqiCallback(
                         if (tomorrowData) {
                             // Overwrites the AQI in the data that is resumed below with tomorrow's
                             // high. For example, 87 becomes "87.0".
-                            data.aqiDetail.setmAqi(em.highAqi.toFloat().toString())
+                            data.aqiDetail.setAqi(em.highAqi.toFloat().toString())
                             // Reset so only the single record after each match is used; continue
                             // skips the date test for it.
                             tomorrowData = false
@@ -55,7 +55,7 @@ class TomorrowAqiCallback(
     /**
      * Kept only as a fallback for onError.
      */
-    override fun onCacheLoaded(data: AqiAllData?) {
+    override fun onCachedData(data: AqiAllData?) {
         aqiData = data
     }
 

@@ -6,9 +6,9 @@ import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
-import extensions.AsyncTaskUtils
+import app.extensions.safeRunOnBackgroundThread
 import kotlinx.coroutines.suspendCancellableCoroutine
-import preferences.PreferenceReader
+import app.utils.PreferenceReader
 import app.weather.warning.WarningBuilderTask
 import app.weather.warning.WarningNotifyTask
 
@@ -26,7 +26,7 @@ suspend fun DailyTomorrowNotificationWorker.fetchWarningMessages(weatherEntity: 
         // Without an application instance no task is started and callback is never invoked.
         if (application != null) {
             val isWarningAddress = WeatherWarningHelper.isWeatherWarningAddress(addressId)
-            AsyncTaskUtils.safeRunOnBackgroundThread(
+            safeRunOnBackgroundThread(
                 application,
                 WarningBuilderTask(
                     null,

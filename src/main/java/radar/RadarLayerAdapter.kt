@@ -1,6 +1,8 @@
 package radar
 
-import compat.ContextCompatHelper
+import com.obralix.weather.R
+
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +27,7 @@ class RadarLayerAdapter(
             val layer = radarLayerList[position]
             holder.binding.text.text = layer.title
             holder.binding.text.setTextColor(
-                ContextCompatHelper.getColor(holder.itemView.context, R.color.clo_text_title)
+                ContextCompat.getColor(holder.itemView.context, R.color.clo_text_title)
             )
             holder.binding.text.apply {
                 setCompoundDrawablesWithIntrinsicBounds(layer.icon, 0, 0, 0)

@@ -45,7 +45,7 @@ class RadarView(
         binding =
             RecyclerFrameBinding.inflate(LayoutInflater.from(context), this, true)
         selectedLayer =
-            AppServices.get().getPreferencesHelper(context).selectedRadarLayer
+            AppServices.get().getPreferencesHelper(context).radarLayerType
         // This guard keeps the list from being filled twice if layers were already supplied.
         if (layers.isEmpty()) {
             layers.addAll(
@@ -80,7 +80,7 @@ class RadarView(
         if (!::binding.isInitialized) return
         // The saved layer is read again because it may have changed since initViews.
         selectedLayer =
-            AppServices.get().getPreferencesHelper(context).selectedRadarLayer
+            AppServices.get().getPreferencesHelper(context).radarLayerType
         val selectedIndex =
             layers.indexOfFirst { (it.layer == selectedLayer) }.takeIf { it != -1 }
                 ?: 0

@@ -23,7 +23,7 @@ class TimeFormatter(
     fun formatTime(context: Context): String {
         val prefs = AppServices.instance.getPreferencesHelper(context)
         val timeFormat =
-            if (prefs.isTimeFormat()) "HH:mm" else "hh:mm a"
+            if (prefs.isTimeFormat) "HH:mm" else "hh:mm a"
 
         // If the time pattern cannot be built, a date-only pattern is printed instead.
         val parser: DateTimeFormatter = try {

@@ -1,7 +1,6 @@
 package transport2;
 
-import app.datastore.AppContextHolder;
-
+import app.context2.AppContextHolder;
 import app.weather.startup.ConfigSource;
 import app.weather.startup.SchedulerConfigImpl;
 

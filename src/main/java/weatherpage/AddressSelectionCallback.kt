@@ -1,6 +1,6 @@
 package weatherpage
 
-import app.analytics.ClickEvent
+import app.analytics.AnalyticsEvent
 import app.base.TrackedFragment
 import app.customlayout2.HomeWidgetSection
 import app.extensions.setGone
@@ -30,7 +30,7 @@ class AddressSelectionCallback(val owner: TrackedFragment, val type: Int) :
             else -> {
                 val address = p as Address
                 // The click is tracked first, even when navigationCallback is null.
-                trackClickEvent(ClickEvent.NAVIGATION_LOCATION_ITEM)
+                trackClickEvent(AnalyticsEvent.NAVIGATION_LOCATION_ITEM)
                 (owner as LocationListFragment).navigationCallback?.onAddressSelected(address)
             }
         }

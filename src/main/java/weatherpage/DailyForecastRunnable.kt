@@ -2,13 +2,13 @@ package weatherpage
 
 import android.os.Bundle
 import app.hourly.HourlyFragment
-import app.util.formatWithPattern
+import app.notification2.formatWithPattern
 import com.blankj.utilcode.util.FragmentUtils
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.weather.DataDay
 import com.obralix.norterio.models.weather.WeatherEntity
 import kotlin.jvm.internal.Ref
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * dayRef is read when run, not when built, so it uses whatever list is set by then.

@@ -5,9 +5,9 @@ import app.analytics.AnalyticsEvent
 import app.di.AppServices
 import app.helper.WearableSupport
 import com.google.android.gms.common.api.ApiException
-import materialdialogs.DialogAction
-import materialdialogs.MaterialDialog
-import tasks.OnFailureListener
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * The owner plays two roles: a WeatherPageFragment for the dialog button and a WearableSupport for
@@ -34,7 +34,7 @@ class HideWidgetsDialogCallback(val owner: Any) : MaterialDialog.SingleButtonCal
             // Unregistering and clearing the cache service happen under the services lock, so code
             // locking the same instance sees both steps or neither.
             synchronized(services) {
-                services.cacheService?.unregisterListeners()
+                services.cacheService?.cleanup()
                 services.cacheService = null
             }
         }

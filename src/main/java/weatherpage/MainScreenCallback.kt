@@ -1,16 +1,16 @@
 package weatherpage
 
 import android.os.Bundle
+import androidx.core.view.OneShotPreDrawListener
 import app.di.AppServices
 import app.home2.LocationListFragment
 import app.navigation.WelcomeFragment
 import app.onboarding.OnboardingFragment
+import app.onboarding.OnboardingFragment2
 import app.onboarding.OnboardingVariant
 import app.onboarding.RouteSpec
 import app.onboarding.RouteTarget
-import app.onboarding.WelcomeBFragment
 import app.onboarding.WelcomePlaylistFragment
-import app.viewtree.OverlayPermissionStep
 import com.blankj.utilcode.util.FragmentUtils
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
@@ -54,7 +54,7 @@ class MainScreenCallback(val owner: Any, val type: Int) : Function1<Any?, Unit> 
                     val prefs = services.getPreferencesHelper(activity)
                     // The variant only takes effect while the welcome screen is still required;
                     // otherwise nothing more happens.
-                    if (prefs.isMustShowWelcomeScreen()) {
+                    if (prefs.isMustShowWelcomeScreen) {
                         // This when is exhaustive over the enum, so a new variant will not compile
                         // until it gets a plan. Only OPTION_D clears the must-show flag, and only
                         // CONTROL leaves the A/B preferences untouched.
@@ -80,7 +80,7 @@ class MainScreenCallback(val owner: Any, val type: Int) : Function1<Any?, Unit> 
                             activity.isStartupHandled = true
                         }
                         if (plan.clearMustShowWelcome) {
-                            prefs.setMustShowWelcomeScreen(false)
+                            prefs.isMustShowWelcomeScreen = false
                         }
                         if (plan.markAbFlowNotDone) {
                             // Marks the flow as not done and stores which variant was chosen.
@@ -105,7 +105,7 @@ class MainScreenCallback(val owner: Any, val type: Int) : Function1<Any?, Unit> 
                                 FragmentUtils.add(activity.supportFragmentManager, fragment, R.id.fl_container, false, false)
                             }
                             RouteTarget.WELCOME_B -> {
-                                val fragment = WelcomeBFragment()
+                                val fragment = OnboardingFragment2()
                                 fragment.arguments = Bundle()
                                 activity.secondaryFragment = fragment
                                 FragmentUtils.add(activity.supportFragmentManager, fragment, R.id.fl_container, false, false)
@@ -128,7 +128,7 @@ class MainScreenCallback(val owner: Any, val type: Int) : Function1<Any?, Unit> 
                         if (activity.isSplashShowing()) {
                             val settleView = (activity.secondaryFragment?.view ?: activity.onboardingFragment?.view)
                             if (settleView != null) {
-                                OverlayPermissionStep.add(settleView, ShowViewRunnable(settleView, activity))
+                                OneShotPreDrawListener.add(settleView, ShowViewRunnable(settleView, activity))
                             } else {
                                 activity.hideSplashScreen()
                             }

@@ -1,7 +1,7 @@
 package weatherpage
 
-import function.Consumer
-import theme.ThemeHelper
+import androidx.core.util.Consumer
+import app.helpers.ThemeHelper
 
 /**
  * As a sub view the color goes only to the pending callback. Otherwise it is applied only when

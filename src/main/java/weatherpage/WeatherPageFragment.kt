@@ -21,9 +21,9 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.actions.DetailItemClickAction
+import app.dialog.UiCallback
 import app.base.ScreenAnalyticsFragment
 import app.coroutines.CoroutineHelper
 import app.customlayout.HomeLayoutLoader
@@ -38,7 +38,7 @@ import app.customlayout2.SunMoonSection
 import app.customlayout2.ViewRegistry
 import app.di.AppServices
 import app.eventbus.EventBusRegistry
-import app.eventbus.OnLifecycleListener
+import app.lifecycle.OnLifecycleListener
 import app.events.EventMessage
 import app.events.EventType
 import app.extensions.setGone
@@ -47,9 +47,9 @@ import app.extensions.setVisibleOrGone
 import app.helpers.ListScrollHelper
 import app.helpers.ThemeHelper
 import app.hourly.HourlyFragment
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.ThemeItem
-import app.moonphase.MoonPhaseHelper
+import app.moonphase.MoonPhaseCalculator as MoonPhaseHelper
 import app.notification2.WeatherFormatter
 import app.notification2.WeatherUtils
 import app.notification2.formatTime
@@ -102,12 +102,12 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     private var mThemeBackground: ThemeBackgroundView? = null
     private var mMainActivity: MainActivity? = null
     private var isShowAsSubView = false
-    private var mBinding: MainScreenBinding? = null
+    var mBinding: MainScreenBinding? = null
     private var mViewModel: WeatherPageViewModel? = null
     private var listScrollHelper: ListScrollHelper? = null
     private lateinit var mPreferencesHelper: PreferencesHelper
     private var mAddress: Address? = null
-    private var mWeatherEntity: WeatherEntity? = null
+    var mWeatherEntity: WeatherEntity? = null
     private val mHandler = Handler(Looper.getMainLooper())
     /**
      * -1 means no address. Arguments and onAddressSelected set it, and notification actions match
@@ -247,7 +247,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         return mainContainer
     }
 
-    private fun updateToolbarTime() {
+    fun updateToolbarTime() {
         if (isShowAsSubView) return
         mBinding?.toolbar?.let { toolbar ->
             toolbar.binding.tvTime.text = formatTime(toolbar.mContext, mTimeZoneOffset)
@@ -439,7 +439,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         return mBinding?.let { mSubViewCreator.findView("DAILY") }
     }
 
-    private fun getCurrentlyView(): CurrentlyView? {
+    fun getCurrentlyView(): CurrentlyView? {
         return mBinding?.let { mSubViewCreator.findView("CURRENT") }
     }
 
@@ -460,7 +460,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         return mBinding?.let { mSubViewCreator.findView("SUN_MOON") }
     }
 
-    private fun updateHomeWidget() {
+    fun updateHomeWidget() {
         mBinding?.let {
             val widgetView = mSubViewCreator.findView("HOME_SCREEN_WIDGET") as HomeWidgetSection?
             widgetView?.contentView?.bindWidgets(
@@ -496,7 +496,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         mMainActivity?.showFragment(hourlyFragment, null)
     }
 
-    private fun bindCurrentlyData(entity: WeatherEntity) {
+    fun bindCurrentlyData(entity: WeatherEntity) {
         // Nothing is bound without current conditions. Missing day data below defaults each value
         // to 0.
         val currently = entity.currently ?: return
@@ -513,34 +513,34 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             val ozone = dataDay?.ozone ?: 0F
             val context = detailView.context
             with(detailView.binding) {
-                itemRainProbability.setTitle(WeatherFormatter.formatPrecipProbability(currently.precipProbability))
-                itemPrecipitation.setTitle(WeatherFormatter.formatPrecipIntensity(context, precipIntensity))
-                itemHumidity.setTitle(WeatherFormatter.formatHumidity(context, currently.humidity, false))
-                itemUvIndex.setTitle(WeatherFormatter.formatUvIndex(context, currently.uvIndex))
-                itemCloudCover.setTitle(WeatherFormatter.formatCloudCover(currently.cloudCover))
-                itemVisibility.setTitle(WeatherFormatter.formatVisibility(context, currently.visibility))
-                itemWindSpeed.setTitle(WeatherFormatter.formatWindSpeed(context, currently.windSpeed))
-                itemWindDirection.setTitle(WeatherFormatter.formatWindDirection(context, currently.windBearing))
-                itemFeelsLike.setTitle(
-                    WeatherFormatter.formatApparentTemperature(context, currently.apparentTemperature)
+                detailView7.setTitle(WeatherFormatter.formatPercent(currently.precipProbability))
+                detailView5.setTitle(WeatherFormatter.formatPrecipitation(context, precipIntensity))
+                detailView3.setTitle(WeatherFormatter.formatPercent(currently.humidity))
+                detailView8.setTitle(WeatherFormatter.getWeatherWarningLabel(context, currently.uvIndex))
+                detailView2.setTitle(WeatherFormatter.formatPercent(currently.cloudCover))
+                detailView9.setTitle(WeatherFormatter.formatVisibility(context, currently.visibility))
+                detailView12.setTitle(WeatherFormatter.formatWindSpeed(context, currently.windSpeed))
+                detailView11.setTitle(WeatherFormatter.getCompassDirection(context, currently.windBearing))
+                detailView10.setTitle(
+                    WeatherFormatter.formatTemperature(context, currently.apparentTemperature)
                 )
-                itemDewPoint.setTitle(WeatherFormatter.formatDewPoint(context, currently.dewPoint))
-                itemPressure.setTitle(WeatherFormatter.formatPressure(context, pressure, true))
-                itemOzone.setTitle(ozone.toInt().toString())
+                detailView1.setTitle(WeatherFormatter.formatTemperature(context, currently.dewPoint))
+                detailView6.setTitle(WeatherFormatter.formatPressure(context, pressure, true))
+                detailView4.setTitle(ozone.toInt().toString())
                 for (item in listOf(
-                    itemRainProbability, itemPrecipitation, itemHumidity, itemUvIndex,
-                    itemCloudCover, itemVisibility, itemWindSpeed, itemWindDirection,
-                    itemFeelsLike, itemDewPoint, itemPressure, itemOzone
+                    detailView7, detailView5, detailView3, detailView8,
+                    detailView2, detailView9, detailView12, detailView11,
+                    detailView10, detailView1, detailView6, detailView4
                 )) {
                     // Click handlers are replaced on every bind and carry the current screen name.
-                    item.setOnDetailClick(DetailClickListener(detailView, screenNameEvt))
-                    item.setOnItemClick(DetailItemClickAction(2, detailView, screenNameEvt))
+                    item.onDetailClick = DetailClickListener(detailView, screenNameEvt)
+                    item.onItemClick = UiCallback(2, detailView, screenNameEvt)
                 }
             }
         }
     }
 
-    private fun bindHourlyData(weatherHour: Hourly) {
+    fun bindHourlyData(weatherHour: Hourly) {
         if (mWeatherEntity == null) return
         val timeZoneOffset = mTimeZoneOffset
         val nowInMillis = System.currentTimeMillis()
@@ -607,7 +607,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    private fun bindDailyData(daily: Daily) {
+    fun bindDailyData(daily: Daily) {
         if (mWeatherEntity == null) return
         getDailyView()?.contentView?.processData(daily.data, mTimeZoneOffset, viewLifecycleOwner.lifecycle)
         getDetailView()?.contentView?.let { contentView ->
@@ -640,14 +640,14 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                             ChartType.UV,
                             ChartDataPoint(
                                 ChartType.UV, time, day.uvIndex.toDouble(), uvLevel.color,
-                                WeatherFormatter.formatUvIndex(context, day.uvIndex)
+                                WeatherFormatter.getWeatherWarningLabel(context, day.uvIndex)
                             )
                         )
                         addChartPoint(
                             ChartType.WIND_DIRECTION,
                             ChartDataPoint(
                                 ChartType.WIND_DIRECTION, time, day.windBearing, -1,
-                                WeatherFormatter.formatWindDirection(context, day.windBearing)
+                                WeatherFormatter.getCompassDirection(context, day.windBearing)
                             )
                         )
                         // The pressure is charted in the user's unit by parsing the formatted text
@@ -659,7 +659,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                         addChartPoint(ChartType.PRESSURE, ChartPoint(time, pressureValue))
                         addChartPoint(
                             ChartType.PRECIPITATION,
-                            ChartPoint(time, WeatherFormatter.convertPrecipitation(context, day.precipIntensity).second)
+                            ChartPoint(time, WeatherFormatter.getPrecipitationPair(context, day.precipIntensity).second)
                         )
                         addChartPoint(ChartType.OZONE, ChartPoint(time, day.ozone.toInt()))
                         // Humidity is a fraction, so 0.634 is charted as 63. Math.round on a
@@ -667,25 +667,25 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                         addChartPoint(ChartType.HUMIDITY, ChartPoint(time, Math.round(day.humidity * 100)))
                         addChartPoint(
                             ChartType.WIND_SPEED,
-                            ChartPoint(time, WeatherFormatter.convertWindSpeed(context, day.windSpeed).first)
+                            ChartPoint(time, WeatherFormatter.getWindSpeedPair(context, day.windSpeed).first)
                         )
                         addChartPoint(
                             ChartType.WIND_CHILL,
-                            ChartPoint(time, WeatherFormatter.convertTemperature(context, day.apparentTemperatureMax))
+                            ChartPoint(time, WeatherFormatter.getTemperatureValue(context, day.apparentTemperatureMax))
                         )
                         addChartPoint(
                             ChartType.VISIBILITY,
-                            ChartPoint(time, WeatherFormatter.convertVisibility(context, day.visibility).first)
+                            ChartPoint(time, WeatherFormatter.getVisibilityPair(context, day.visibility).first)
                         )
                         addChartPoint(
                             ChartType.DEW_POINT,
-                            ChartPoint(time, WeatherFormatter.convertDewPoint(context, day.dewPoint))
+                            ChartPoint(time, WeatherFormatter.getTemperatureValue(context, day.dewPoint))
                         )
                         // Cloud cover is truncated rather than rounded, so 0.456 becomes 45.
                         addChartPoint(ChartType.CLOUD_COVER, ChartPoint(time, (day.cloudCover * 100).toInt()))
                         addChartPoint(
                             ChartType.RAIN_PROBABILITY,
-                            ChartPoint(time, WeatherFormatter.toPercent(day.precipProbability))
+                            ChartPoint(time, WeatherFormatter.roundTwoDecimalsTimes100(day.precipProbability))
                         )
                     }
                 }
@@ -703,7 +703,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    private fun updateRadarAddress() {
+    fun updateRadarAddress() {
         mBinding?.let {
             getRadarView()?.contentView?.let { contentView ->
                 val address = mAddress
@@ -714,7 +714,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    private fun bindSunMoonData(entity: WeatherEntity?) {
+    fun bindSunMoonData(entity: WeatherEntity?) {
         getSunMoonView()?.let { sunMoonView ->
             val contentView = sunMoonView.contentView
             val timeOffset = mTimeZoneOffset
@@ -723,10 +723,10 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             if (entity != null && dataDay != null) {
                 // Sunrise and sunset come in seconds.
                 val millisPerSecond = 1000L
-                val sunView = binding.sunriseSunsetView
+                val sunView = binding.sunMoonView
                 sunView.setSunriseTime(SunTime(dataDay.sunriseTime * millisPerSecond, timeOffset))
-                binding.sunriseSunsetView.setSunsetTime(SunTime(dataDay.sunsetTime * millisPerSecond, timeOffset))
-                binding.sunriseSunsetView.setOffset(timeOffset)
+                binding.sunMoonView.setSunsetTime(SunTime(dataDay.sunsetTime * millisPerSecond, timeOffset))
+                binding.sunMoonView.setOffset(timeOffset)
 
                 // Animate the sun from sunrise to its current position
                 val sunrise = sunView.mSunriseTime
@@ -767,7 +767,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 // changes.
                 if (MoonPhaseHelper.cachedAddressId != addressId) {
                     MoonPhaseHelper.cachedAddressId = addressId
-                    MoonPhaseHelper.cache = HashMap()
+                    MoonPhaseHelper.moonPhaseCache = HashMap()
                 }
                 val monthCalendar = calendar.clone() as Calendar
                 // Month bounds run from the first day at 00:00 to one millisecond before the next
@@ -778,7 +778,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 monthCalendar.add(Calendar.MONTH, 1)
                 truncateToDay(monthCalendar)
                 val monthEnd = monthCalendar.timeInMillis - 1L
-                val monthPhases = MoonPhaseHelper.getPhasesInRange(monthStart, monthEnd, calendar.timeZone)
+                val monthPhases = MoonPhaseHelper.getPhaseTransitions(monthStart, monthEnd, calendar.timeZone)
                 val dayCalendar = calendar.clone() as Calendar
                 // Moon values are computed at the current instant in seconds, before the calendar
                 // is truncated to the day.
@@ -791,7 +791,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 truncateToDay(dayCalendar)
                 val dayStart = dayCalendar.timeInMillis
                 val phaseData = MoonPhaseData(dayStart, -1L, null, firstValue, secondValue)
-                MoonPhaseHelper.cache[dayStart] = phaseData
+                MoonPhaseHelper.moonPhaseCache[dayStart] = phaseData
                 truncateToDay(dayCalendar)
                 var matched = false
                 // A phase event that starts exactly at today's midnight supplies the name.
@@ -806,9 +806,9 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 if (!matched) {
                     phaseData.phaseName = MoonPhaseHelper.getPhaseName(phaseData, monthPhases)
                 }
-                binding.ivMoonPhase.setImageResource(MoonPhaseHelper.getPhaseIcon(phaseData))
+                binding.icon.setImageResource(MoonPhaseHelper.getMoonImageRes(phaseData))
                 phaseData.phaseName?.let {
-                    binding.tvMoonPhase.text = contentView.mContext.getString(MoonPhaseHelper.getPhaseNameRes(it))
+                    binding.text.text = contentView.mContext.getString(MoonPhaseHelper.getPhaseNameRes(it))
                 }
             }
 
@@ -924,7 +924,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    private fun handlePendingNotificationAction() {
+    fun handlePendingNotificationAction() {
         mMainActivity?.let { activity ->
             if (activity.pendingNavigation != null) {
                 val (pageId, action) = activity.pendingNavigation!!

@@ -10,26 +10,26 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.NetworkUtils
-import com.obralix.weather.app.aqi.AirQualityCache
-import com.obralix.weather.app.aqi.AirQualityCallback
-import com.obralix.weather.app.aqi.request.AqiRequest
+import airquality.AirQualityCache
+import airquality.AirQualityCallback
+import app.prefs.SnapshotRecord
 import app.customlayout.HomeLayoutLoader
 import app.di.AppServices
 import app.language.ContextInitializer
 import app.location2.LocationCallback
-import com.obralix.weather.app.util2.AppLogger
+import logging.AppLogger
 import com.obralix.weather.app.refresh.DelayedFinishTask
-import com.obralix.weather.app.viewmodel.BaseViewModel
-import com.obralix.weather.app.weather3.ForecastListener
+import app.base.BaseViewModel
+import app.weatherapi.ForecastListener
 import app.weather3.WeatherDataHelper
 import app.norterio.NorteRioManager
 import app.aqi.data.AqiDataHelper
 import com.obralix.weather.data.local.preference.PreferencesHelper
-import com.obralix.weather.event_bus.EventMessage
-import com.obralix.weather.event_bus.EventSettings
-import com.obralix.weather.event_bus.EventType
-import com.obralix.weather.events.WeatherEventType
-import com.obralix.weather.events.WeatherMessageEvent
+import app.events.EventMessage
+import app.events.SettingEventType
+import app.events.EventType
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
@@ -52,7 +52,7 @@ class WeatherPageViewModel(context: Context) :
     val weatherLiveData = MutableLiveData<WeatherEntity>()
     // 0 after a successful weather request, -1 after an error
     val statusLiveData = MutableLiveData<Int>()
-    val settingsLiveData = MutableLiveData<ArrayList<EventSettings>>()
+    val settingsLiveData = MutableLiveData<ArrayList<SettingEventType>>()
     val currentLocationLiveData = MutableLiveData<Int>()
     // 0 when air quality data was received, -1 when it is missing
     val aqiStatusLiveData = MutableLiveData<Int>()
@@ -81,7 +81,7 @@ class WeatherPageViewModel(context: Context) :
         fetchWeatherData(null)
     }
 
-    override fun onGetWeatherSuccess(addressId: Long, response: String?) {
+    override fun onSuccess(addressId: Long, response: String?) {
         // Success sets status 0 before the address check, even for another address's id. The error
         // path checks first.
         statusLiveData.value = 0
@@ -93,7 +93,7 @@ class WeatherPageViewModel(context: Context) :
         }
     }
 
-    override fun onGetWeatherError(addressId: Long, errorMessage: String?) {
+    override fun onFailure(addressId: Long, errorMessage: String?) {
         Log.e(logTag, "onGetWeatherError - addressId $addressId \nerror: $errorMessage")
         val addr = address ?: return
         if (addr.id != addressId) {
@@ -127,14 +127,14 @@ class WeatherPageViewModel(context: Context) :
         if (messageEvent.type === EventType.UNIT_SETTING_CHANGED) {
             val data = messageEvent.data
             if (data is ArrayList<*>) {
-                settingsLiveData.value = data as ArrayList<EventSettings>
+                settingsLiveData.value = data as ArrayList<SettingEventType>
             }
         } else if (messageEvent.type === EventType.CHANGE_LAYOUT_HOME) {
             layoutChangedLiveData.value = true
         } else if (messageEvent.type === EventType.HIDE_HOME_WIDGET_VIEW) {
             hideWidgetLiveData.value = Unit
         } else if (messageEvent.type === EventType.LANGUAGE_CHANGED) {
-            val ctx = preferencesHelper.getApplicationContext()
+            val ctx = preferencesHelper.applicationContext
             ContextInitializer.initialize(ctx)
             locationDetector.setContext(ctx)
         }
@@ -145,12 +145,12 @@ class WeatherPageViewModel(context: Context) :
         if (event !== EventType.UNITS_AUTO_LOCALIZED) return
         // Auto-localising can change every one of these units, so observers refresh them all.
         settingsLiveData.value = arrayListOf(
-            EventSettings.TEMPERATURE_FORMAT_CHANGED,
-            EventSettings.TIME_FORMAT_CHANGED,
-            EventSettings.WIND_SPEED_UNIT_CHANGED,
-            EventSettings.VISIBILITY_SPEED_UNIT_CHANGED,
-            EventSettings.PRESSURE_UNIT_CHANGED,
-            EventSettings.PRECIPITATION_UNIT_CHANGED
+            SettingEventType.TEMPERATURE_FORMAT_CHANGED,
+            SettingEventType.TIME_FORMAT_CHANGED,
+            SettingEventType.WIND_SPEED_UNIT_CHANGED,
+            SettingEventType.VISIBILITY_SPEED_UNIT_CHANGED,
+            SettingEventType.PRESSURE_UNIT_CHANGED,
+            SettingEventType.PRECIPITATION_UNIT_CHANGED
         )
     }
 
@@ -219,7 +219,7 @@ class WeatherPageViewModel(context: Context) :
         // The previous request's observer is detached before it is replaced, so only the newest
         // request stays attached.
         aqiDataHelper?.observer = null
-        aqiDataHelper = AirQualityCache.getInstance().requestAqiData(
+        aqiDataHelper = AirQualityCache.getInstance().requestAqi(
             entity.latitude,
             entity.longitude,
             entity.offsetMillis,
@@ -227,8 +227,8 @@ class WeatherPageViewModel(context: Context) :
             address?.let {
                 // Address fields are sent only when the cache allows address requests. With no
                 // address, null is passed.
-                if (AirQualityCache.getInstance().isAddressRequestEnabled()) {
-                    AqiRequest(
+                if (AirQualityCache.getInstance().isTestMode()) {
+                    SnapshotRecord(
                         it.addressName,
                         it.city,
                         it.shortName,
@@ -263,7 +263,7 @@ class WeatherPageViewModel(context: Context) :
         address?.let {
             viewModelScope.launch(ioContext) {
                 withContext(Dispatchers.IO) {
-                    val ctx = preferencesHelper.getApplicationContext()
+                    val ctx = preferencesHelper.applicationContext
                     ContextInitializer.initialize(ctx)
                     locationDetector.setContext(ctx)
                     // The wait blocks an IO thread, not the main thread.

@@ -1,12 +1,12 @@
 package ads.banner
 
 /**
- * Shared registry of [AdWrapper]s keyed by hash code.
+ * Shared registry of [AdHolder]s keyed by hash code.
  */
 abstract class AdWrapperRegistry {
-	val wrappers: HashMap<String, AdWrapper> = HashMap()
+	val wrappers: HashMap<String, AdHolder> = HashMap()
 
-	fun register(aw: AdWrapper?) {
+	fun register(aw: AdHolder?) {
 		// Keyed by hash code, so registering the same instance twice keeps one entry; a null
 		// wrapper is ignored.
 		aw?.let { wrappers[it.hashCode().toString()] = it }
@@ -31,13 +31,13 @@ abstract class AdWrapperRegistry {
 
 	fun destroyAll() {
 		for (aw in wrappers.values) {
-			aw?.onAdClicked()
+			aw?.onAdClosed()
 		}
 	}
 
 	open fun trimAll(level: Int) {
 		for (aw in wrappers.values) {
-			aw?.onAdFailedToLoad()
+			aw?.onAdFailed()
 		}
 	}
 

@@ -1,13 +1,12 @@
 package ads.banner
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.os.SystemClock
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import deferred.AdLogger
 
-private class AdaptiveAdListener(
+internal class AdaptiveAdListener(
 	private val adId: String?,
 	private val banner: BannerAd,
 ) : AdListener() {
@@ -35,20 +34,20 @@ private class AdaptiveAdListener(
 		val sb2 = "\nErrorCode: ${error.code}$sb1\nid: $adId"
 		AdLogger.error("${banner.logTag} AdaptiveBanner $sb2")
 
-		AdsManager.Companion.getInstance().markFailed(banner.currentAdId)
+		AdsManager2.Companion.getInstance().markFailed(banner.currentAdId)
 		// isAdaptive is true here, in contrast to the medium listener.
 		banner.onLoadFailed(isAdaptive = true, code = error.code)
 
 		val adsManager = AdsManager2.Companion.getInstance()
 		val loadEv = banner.loadEvent
-		loadEv.setAction("load_failed")
+		loadEv.action = "load_failed"
 		adsManager.logLoadAdEvent(loadEv)
 	}
 
 	override fun onAdLoaded() {
 		super.onAdLoaded()
 		AdLogger.info("${banner.logTag} \nAdaptiveBanner loaded - mAdId: $adId")
-		val manager = AdsManager.Companion.getInstance()
+		val manager = AdsManager2.Companion.getInstance()
 		// Only a non-null adId is cleared from failedAdIds, while failures are marked under
 		// currentAdId.
 		if (adId != null) {
@@ -61,7 +60,7 @@ private class AdaptiveAdListener(
 
 		val adsManager = AdsManager2.Companion.getInstance()
 		val loadEv = banner.loadEvent
-		loadEv.setAction("loaded")
+		loadEv.action = "loaded"
 		adsManager.logLoadAdEvent(loadEv)
 	}
 }

@@ -1,6 +1,5 @@
 package ads.banner
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.os.SystemClock
 import com.blankj.utilcode.util.ActivityUtils
@@ -10,7 +9,7 @@ import com.obralix.ads.models.AdClickedEvent
 import com.obralix.firebase_events.models.ClickAdEv
 import app.state.AnalyticsHelper
 import deferred.AdLogger
-import preferences.PreferenceReader
+import app.utils.PreferenceReader
 
 class AppOpenFullScreenCallback(
     private val adWrapper: AppOpenAdWrapper,
@@ -29,7 +28,7 @@ class AppOpenFullScreenCallback(
 
         val adsManager = AdsManager2.Companion.getInstance()
         val showEv = adWrapper.showEvent
-        showEv.setResult("failed")
+        showEv.result = "failed"
         adsManager.logShowAdEvent(showEv)
     }
 
@@ -38,7 +37,7 @@ class AppOpenFullScreenCallback(
         // In interstitial mode, the wall-clock show time is persisted; elapsedRealtime is kept
         // separately for click duration.
         if (adWrapper.interstitialMode) {
-            val app = AdsManager.Companion.getInstance().application
+            val app = AdsManager2.Companion.getInstance().application
             app?.let {
                 PreferenceReader.putLong(
                     it,
@@ -59,7 +58,7 @@ class AppOpenFullScreenCallback(
 
         val adsManager = AdsManager2.Companion.getInstance()
         val showEv = adWrapper.showEvent
-        showEv.setResult("success")
+        showEv.result = "success"
         adsManager.logShowAdEvent(showEv)
     }
 
@@ -84,7 +83,7 @@ class AppOpenFullScreenCallback(
             val duration = if (adWrapper.shownAtMillis > 0L) (((SystemClock.elapsedRealtime() - adWrapper.shownAtMillis) / 1000L)).toInt() else 0
             val adsManager = AdsManager2.Companion.getInstance()
             val event = AdClickedEvent("app_open", screenName, duration)
-            if (adsManager.eventTracker != null) {
+            if (adsManager.analyticsListener != null) {
                 val ev = ClickAdEv(event.adType, event.screenName, event.duration)
                 AnalyticsHelper.logEvent("click_ad_ev", ev.toBundle(), AnalyticsHelper.eventConfigs.clickAdEvEnable)
             }

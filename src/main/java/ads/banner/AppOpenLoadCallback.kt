@@ -1,6 +1,5 @@
 package ads.banner
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.os.Build
 import android.os.SystemClock
@@ -19,7 +18,7 @@ class AppOpenLoadCallback(
         // elapsedRealtime is monotonic, so the load time ignores wall-clock changes.
         adWrapper.loadedAtMillis = SystemClock.elapsedRealtime()
         AdLogger.info(adWrapper.logTag + " onAdLoaded")
-        val manager = AdsManager.Companion.getInstance()
+        val manager = AdsManager2.Companion.getInstance()
         adWrapper.currentAdId?.let { manager.failedAdIds.remove(it) }
         adWrapper.appOpenAd = ad
 
@@ -42,7 +41,7 @@ class AppOpenLoadCallback(
 
         val adsManager = AdsManager2.Companion.getInstance()
         val loadEv = adWrapper.loadEvent
-        loadEv.setAction("loaded")
+        loadEv.action = "loaded"
         adsManager.logLoadAdEvent(loadEv)
     }
 
@@ -58,7 +57,7 @@ class AppOpenLoadCallback(
 
         val sb2 = "\nErrorCode: ${error.code}$sb1\nid: ${adWrapper.currentAdId}"
         AdLogger.error(adWrapper.logTag + " onAdFailedToLoad: $sb2")
-        AdsManager.Companion.getInstance().markFailed(adWrapper.currentAdId)
+        AdsManager2.Companion.getInstance().markFailed(adWrapper.currentAdId)
 
         // Advances to the next id; nextAdId wraps to 0 after the last one.
         adWrapper.adIndex++
@@ -66,7 +65,7 @@ class AppOpenLoadCallback(
         if (adWrapper.nextAdId() == null) {
             adWrapper.loadingState = LoadingState.FINISHED
             adWrapper.loadedAtMillis = 0L
-            AdsManager.Companion.getInstance().markFailed(adWrapper.currentAdId)
+            AdsManager2.Companion.getInstance().markFailed(adWrapper.currentAdId)
             adWrapper.appOpenAd = null
             adWrapper.trimAll(-101)
         } else {
@@ -76,7 +75,7 @@ class AppOpenLoadCallback(
 
         val adsManager = AdsManager2.Companion.getInstance()
         val loadEv = adWrapper.loadEvent
-        loadEv.setAction("load_failed")
+        loadEv.action = "load_failed"
         adsManager.logLoadAdEvent(loadEv)
     }
 }

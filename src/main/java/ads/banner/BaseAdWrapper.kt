@@ -1,6 +1,5 @@
 package ads.banner
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.content.Context
 import android.os.Handler
@@ -88,7 +87,7 @@ abstract class BaseAdWrapper(
 	 * pauseAll.
 	 */
 	fun canLoad(): Boolean {
-		if (!AdsManager.getInstance().canRequestAds()) {
+		if (!AdsManager2.getInstance().canRequestAds()) {
 			return false
 		}
 		if (context == null) {
@@ -98,7 +97,7 @@ abstract class BaseAdWrapper(
 			retryLater()
 			return false
 		}
-		if (AdsManager.getInstance().hasJustFailed(currentAdId)) {
+		if (AdsManager2.getInstance().hasJustFailed(currentAdId)) {
 			AdLogger.error(logTag + " RETURN because this id just failed to load\nid: " + currentAdId)
 			trimAll(-101)
 			return false
@@ -152,7 +151,7 @@ abstract class BaseAdWrapper(
 			val duration = if (shownAtMillis > 0L) (((SystemClock.elapsedRealtime() - shownAtMillis) / 1000L)).toInt() else 0
             val adsManager = AdsManager2.Companion.getInstance()
 			val event = AdClickedEvent(adType, screenName, duration)
-			if (adsManager.eventTracker != null) {
+			if (adsManager.analyticsListener != null) {
 				val ev = ClickAdEv(event.adType, event.screenName, event.duration)
 				AnalyticsHelper.logEvent("click_ad_ev", ev.toBundle(), AnalyticsHelper.eventConfigs.clickAdEvEnable)
 			}

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.delay
 
-private class DelayedContainerCheck(
+internal class DelayedContainerCheck(
 	private val banner: BannerAd,
 	private val container: ViewGroup,
 ) {

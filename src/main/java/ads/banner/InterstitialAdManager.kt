@@ -18,12 +18,11 @@ import com.obralix.ads.models.AdLoadEvent
 import com.obralix.ads.models.AdShowedEvent
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
-import ads.AdsManager
 import ads.AdsManager2
 import deferred.AdLogger
 import logging.AppLogger
-import utils.CollectionUtils
-import utils.PreferenceReader
+import app.utils.CollectionUtils
+import app.utils.PreferenceReader
 import android.app.ProgressDialog
 import java.lang.ref.WeakReference
 
@@ -125,7 +124,7 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
             // The wall-clock show timestamp is stored only for non-gift ads.
             if (!isGiftAds) {
                 //store interstitial showed timestamp
-                val app = AdsManager.getInstance().application
+                val app = AdsManager2.getInstance().application
                 app?.let { PreferenceReader.putLong(it, PREF_INTER_SHOW_TIME, System.currentTimeMillis()) }
             }
 
@@ -135,7 +134,7 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
     }
 
     fun loadAd() {
-        AdsManager.getInstance()
+        AdsManager2.getInstance()
 
         val ids: List<String> = adIds
         if (CollectionUtils.isEmpty(ids)) {
@@ -172,7 +171,7 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
                 val callback = AdLoadHandler(this)
                 // The "ADMOB_" prefix is stripped before the request, so "ADMOB_x" becomes "x".
                 val adsId = currentAdId!!.replace("ADMOB_", "")
-                AdsManager.getInstance()
+                AdsManager2.getInstance()
                 // Set before the request so that repeat calls skip loading.
                 loading = true
                 InterstitialAd.load(context, adsId, AdRequest.Builder().build(), callback)

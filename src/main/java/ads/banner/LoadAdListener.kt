@@ -1,6 +1,6 @@
 package ads.banner
 
-import ads.AdsManager
+import ads.AdsManager2
 import android.content.Context
 import android.os.Looper
 import com.google.android.gms.ads.AdListener
@@ -32,7 +32,7 @@ class LoadAdListener(
         super.onAdFailedToLoad(loadAdError)
         AdLogger.warn("${wrapper.logTag} ${loadAdError.message}")
         // Marking the id lets isRecentlyFailed skip it on the next attempts.
-        AdsManager.get().markFailed(adsId)
+        AdsManager2.get().markFailed(adsId)
         // onLoadFailed touches views, so it is posted to the main thread when the callback arrives
         // on another thread.
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()

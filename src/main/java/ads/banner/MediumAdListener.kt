@@ -1,13 +1,12 @@
 package ads.banner
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.os.SystemClock
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import deferred.AdLogger
 
-private class MediumAdListener(
+internal class MediumAdListener(
     private val adId: String?,
     private val banner: BannerAd,
 ) : AdListener() {
@@ -38,12 +37,12 @@ private class MediumAdListener(
 		AdLogger.error("${banner.logTag} MediumAdView $sb2")
 
 		// Failure is recorded against currentAdId, not the adId this listener was built with.
-		AdsManager.Companion.getInstance().markFailed(banner.currentAdId)
+		AdsManager2.Companion.getInstance().markFailed(banner.currentAdId)
 		banner.onLoadFailed(isAdaptive = false, code = error.code)
 
 		val adsManager = AdsManager2.Companion.getInstance()
 		val loadEv = banner.loadEvent
-		loadEv.setAction("load_failed")
+		loadEv.action = "load_failed"
 		adsManager.logLoadAdEvent(loadEv)
 	}
 
@@ -51,7 +50,7 @@ private class MediumAdListener(
 		super.onAdLoaded()
 		AdLogger.debug("${banner.logTag} MediumAdView loaded - mAdId: ${banner.currentAdId} \nBannerType: ${banner.bannerType}")
 		// Clears the earlier failure for currentAdId once a load succeeds.
-		AdsManager.Companion.getInstance().failedAdIds.remove(banner.currentAdId)
+		AdsManager2.Companion.getInstance().failedAdIds.remove(banner.currentAdId)
 		SystemClock.elapsedRealtime()
 
 		// pauseAll clears loading and sets refreshPending before loadAd runs.
@@ -60,7 +59,7 @@ private class MediumAdListener(
 
 		val adsManager = AdsManager2.Companion.getInstance()
 		val loadEv = banner.loadEvent
-		loadEv.setAction("loaded")
+		loadEv.action = "loaded"
 		adsManager.logLoadAdEvent(loadEv)
 	}
 }

@@ -1,6 +1,7 @@
 package ads.banner
 
-import ads.AdsManager
+import com.obralix.weather.R
+
 import ads.AdsManager2
 import android.annotation.SuppressLint
 import android.content.Context
@@ -15,7 +16,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import app.home.callbacks.RetryRunnable
 import com.blankj.utilcode.util.NetworkUtils
-import com.appsflyer.internal.N_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -26,13 +26,13 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.obralix.ads.models.AdLoadEvent
 import com.obralix.ads.models.AdShowedEvent
 import com.obralix.ads.models.NativeAdType
-import concurrency.AppDispatchers
+import app.coroutines.AppDispatchers
 import deferred.AdLogger
 import jobs.GlobalJobScope
 import jobs.JobFactory
 import jobs.JobImpl
 import jobs.VipStatusCallback
-import jobs.launch
+import kotlinx.coroutines.launch
 import listeners.NativeAdLoadedListener
 
 @SuppressLint("StaticFieldLeak")
@@ -93,7 +93,7 @@ class NativeAdViewWrapper(
     }
 
     override fun nextAdId(): String {
-        AdsManager.get()
+        AdsManager2.get()
         val id = super.nextAdId()
         // Both events are copied only when the id changes, so each always carries the current id.
         if (id != loadEvent.adId) loadEvent = loadEvent.copy(adId = id)
@@ -104,7 +104,7 @@ class NativeAdViewWrapper(
     override fun onRetry() {
         // INVISIBLE keeps the view's space in the layout. Dialog ads stay visible unless ads are
         // hidden.
-        if (nativeAdType != NativeAdType.DIALOG || AdsManager.get().hideNativeAds) nativeAdView?.visibility = View.INVISIBLE
+        if (nativeAdType != NativeAdType.DIALOG || AdsManager2.get().hideNativeAds) nativeAdView?.visibility = View.INVISIBLE
     }
 
     /**
@@ -121,15 +121,15 @@ class NativeAdViewWrapper(
     }
 
     override fun onPrepare() {
-        val am = AdsManager.get()
-        if ((am.showNativeAds && !am.hideNativeAds) || (nativeAdType == NativeAdType.DIALOG && !AdsManager.get().hideNativeAds)) {
+        val am = AdsManager2.get()
+        if ((am.showNativeAds && !am.hideNativeAds) || (nativeAdType == NativeAdType.DIALOG && !AdsManager2.get().hideNativeAds)) {
             nativeAdView?.visibility = View.VISIBLE
         }
     }
 
     @SuppressLint("InflateParams")
     fun loadAds(context: Context?, container: ViewGroup?) {
-        AdsManager.get()
+        AdsManager2.get()
         context ?: return
         // The application context keeps the launched job and the AdLoader from holding an
         // activity.
@@ -171,9 +171,9 @@ class NativeAdViewWrapper(
             mainHandler.post(ShowLoadingRunnable(this@NativeAdViewWrapper, 0))
             // An id that failed recently is skipped until the wait time set by failedWaitMillis
             // has passed.
-            if (AdsManager.get().isRecentlyFailed(adsId)) {
-                AdLogger.warn("$logTag RETURN because this id just failed to load, waitingTimeWhenLoadFailedInMs = ${AdsManager.get().failedWaitMillis} id: $adsId ")
-                mainHandler.post(N_2(1, this@NativeAdViewWrapper, context))
+            if (AdsManager2.get().hasJustFailed(adsId)) {
+                AdLogger.warn("$logTag RETURN because this id just failed to load, waitingTimeWhenLoadFailedInMs = ${AdsManager2.get().waitingTimeWhenLoadFailed} id: $adsId ")
+                mainHandler.post { onLoadFailed(context, -101) }
                 return@launch
             }
             builder.forNativeAd(NativeAdLoadedListener(this@NativeAdViewWrapper, adsId))
@@ -363,7 +363,7 @@ class NativeAdViewWrapper(
         }
 
         // hideNativeAds overrides everything. Dialog ads show even when showNativeAds is off.
-        if ((AdsManager.get().showNativeAds && !AdsManager.get().hideNativeAds) || (nativeAdType === NativeAdType.DIALOG && !AdsManager.get().hideNativeAds)) {
+        if ((AdsManager2.get().showNativeAds && !AdsManager2.get().hideNativeAds) || (nativeAdType === NativeAdType.DIALOG && !AdsManager2.get().hideNativeAds)) {
             onPrepare()
         } else {
             onRetry()
@@ -373,16 +373,16 @@ class NativeAdViewWrapper(
     companion object {
         private fun styleAdView(nativeAdView: NativeAdView?) {
             try {
-                nativeAdView!!.callToActionView?.setBackgroundTintList(ColorStateList.valueOf(AdsManager.get().ctaTintColor))
+                nativeAdView!!.callToActionView?.setBackgroundTintList(ColorStateList.valueOf(AdsManager2.get().ctaTintColor))
                 // A value of -1 leaves the layout's own text color in place.
-                if (AdsManager.get().primaryTextColor != -1) {
+                if (AdsManager2.get().primaryTextColor != -1) {
                     (nativeAdView.findViewById<View?>(2131296329) as TextView?)?.setTextColor(
-                        AdsManager.get().primaryTextColor
+                        AdsManager2.get().primaryTextColor
                     )
                 }
-                if (AdsManager.get().secondaryTextColor != -1) {
+                if (AdsManager2.get().secondaryTextColor != -1) {
                     (nativeAdView.findViewById<View?>(R.id.ad_headline) as TextView?)?.setTextColor(
-                        AdsManager.get().secondaryTextColor
+                        AdsManager2.get().secondaryTextColor
                     )
                 }
             } catch (e: Exception) {

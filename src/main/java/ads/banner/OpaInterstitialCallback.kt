@@ -6,10 +6,9 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.obralix.ads.models.AdClickedEvent
 import com.obralix.weather.BaseApplication
-import ads.AdsManager
 import ads.AdsManager2
 import deferred.AdLogger
-import utils.PreferenceReader
+import app.utils.PreferenceReader
 
 class OpaInterstitialCallback(val manager: InterstitialOpaAd) : FullScreenContentCallback() {
     override fun onAdClicked() {
@@ -24,7 +23,7 @@ class OpaInterstitialCallback(val manager: InterstitialOpaAd) : FullScreenConten
         for (i in activityList.indices.reversed()) {
             val activity = activityList[i]
             if (activity is ScreenNamed) {
-                screenName = (activity as ScreenNamed).screenName
+                screenName = (activity as ScreenNamed).getScreenName()
                 break
             }
         }
@@ -48,7 +47,7 @@ class OpaInterstitialCallback(val manager: InterstitialOpaAd) : FullScreenConten
         super.onAdShowedFullScreenContent()
         // The last-shown timestamp is stored only for gift ads.
         if (manager.isGiftAds) {
-            val application: BaseApplication? = AdsManager.getInstance().application
+            val application: BaseApplication? = AdsManager2.getInstance().application
             application?.let{
                 PreferenceReader.putLong(it, "last_time_interstitial_opa_showed", System.currentTimeMillis())
             }

@@ -9,17 +9,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.obralix.ads.models.AdsType
 import com.obralix.ads.models.CountingState
 import com.obralix.ads.models.LoadingState
-import ads.AdsManager
 import ads.AdsManager2
 import deferred.AdLogger
-import strings.StringUtils2
 
 class OpaInterstitialLoadCallback(val manager: InterstitialOpaAd) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(ad: InterstitialAd) {
         super.onAdLoaded(ad)
         // On success the state is always FINISHED. On failure it is set only when no activity is
         // found.
-        manager.loadState = LoadingState.FINISHED
+        manager.loadingState = LoadingState.FINISHED
         manager.loadedAtMillis = SystemClock.elapsedRealtime()
 
         val isCounting = manager.countingState == CountingState.COUNTING
@@ -29,10 +27,10 @@ class OpaInterstitialLoadCallback(val manager: InterstitialOpaAd) : Interstitial
         )
 
         // Release from pending ads
-        AdsManager.getInstance().let {
+        AdsManager2.getInstance().let {
             // Once the ad has loaded, its id leaves the pending set.
             manager.adId?.let { clearedId ->
-                it.pendingAds.remove(clearedId)
+                it.failedAdIds.remove(clearedId)
             }
         }
 
@@ -63,19 +61,19 @@ class OpaInterstitialLoadCallback(val manager: InterstitialOpaAd) : Interstitial
         super.onAdFailedToLoad(error)
         manager.loadedAtMillis = 0
         val msg: String =
-            if (error.message.length > 0) StringUtils2.join("\nErrorMsg: ", error.message) else ""
+            if (error.message.length > 0) "\nErrorMsg: " + error.message else ""
         AdLogger.error("${manager.tag} onAdFailedToLoad: \n" +
                 "ErrorCode: ${error.code}$msg\n" +
                 "id: ${manager.adId}"
         )
         // The id is released and failCount is increased on every failure.
-        AdsManager.getInstance().releaseAd(manager.adId)
+        AdsManager2.getInstance().markFailed(manager.adId)
         manager.failCount++
         val activity = manager.findActivity()
         // With no activity there is no retry. Loading ends with code -101, and any running count
         // is cancelled before showAd.
         if (activity == null) {
-            manager.loadState = LoadingState.FINISHED
+            manager.loadingState = LoadingState.FINISHED
             manager.interstitialAd = null
             manager.onLoadError(-101)
             if (manager.countingState == CountingState.COUNTING) {

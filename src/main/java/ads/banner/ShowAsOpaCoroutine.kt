@@ -11,7 +11,7 @@ import loading.LoadingViewFragment
 import kotlinx.coroutines.delay
 
 class ShowAsOpaCoroutine(
-    private val manager: AppOpenAdsHelper,
+    private val manager: AppOpenAdWrapper,
     private val activity: MainActivity,
     private val showActivity: MainActivity,
 ) {
@@ -20,7 +20,7 @@ class ShowAsOpaCoroutine(
         // that UI throws.
         delay(300L)
         manager.loading = true
-        manager.showing = true
+        manager.isShowing = true
         try {
             // show loading dialog/fragment
             var isLoadingShown = false
@@ -71,6 +71,6 @@ class ShowAsOpaCoroutine(
         }
 
         manager.appOpenAd?.show(showActivity)
-        AdLogger.info("${manager.tag}show AppOpenAd as OPA")
+        AdLogger.info("${manager.logTag}show AppOpenAd as OPA")
     }
 }

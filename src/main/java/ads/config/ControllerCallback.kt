@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import app.home.HomeFragment
-import app.log.AppLogger
+import logging.AppLogger
 import app.onboarding.DailyNotificationFragment
 import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.norterio.models.Address

@@ -1,6 +1,6 @@
 package ads.config;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.obralix.weather.services.DailyNotificationService;
 import com.obralix.norterio.models.Address;
@@ -9,14 +9,14 @@ import com.obralix.norterio.models.weather.WeatherEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultHolder;
+import kotlin.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines3.CoroutineSuspendState;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.obralix.weather.services.DailyNotificationService$getDataAndShow$2", f = "DailyNotificationService.kt", l = {}, m = "invokeSuspend")
 public final class DailyNotificationCoroutine extends SuspendLambda implements Function2 {
@@ -48,7 +48,7 @@ public final class DailyNotificationCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         CoroutineSuspendState coroutineSuspendState = CoroutineSuspendState.COROUTINE_SUSPENDED;
         // A failed resume is rethrown here, before onWeatherChanged is reached.
-        ResultHolder.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         service.onWeatherChanged(address, entity);
         return Unit.INSTANCE;
     }

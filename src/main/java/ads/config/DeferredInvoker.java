@@ -4,7 +4,7 @@ import com.obralix.weather.AbsLifeCycleApplication;
 import com.obralix.weather.BaseApplication;
 import com.obralix.weather.services.WeatherNewsService;
 
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 import app.norterio.NorteRioManager;
 import app.wearable.WearableHelper;
 
@@ -42,7 +42,7 @@ public final class DeferredInvoker implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1:
-                ((HomeBackgroundPermissionUi.ReloadTask)obj).reload();
+                ((AppStartupQueueHelper.StepHandler) obj).tryShow();
                 return Unit.INSTANCE;
             default: {
                 WearableHelper helper = (WearableHelper) obj;

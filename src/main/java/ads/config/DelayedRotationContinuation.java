@@ -5,8 +5,8 @@ import com.obralix.weather.services.WidgetDataService;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.obralix.weather.services.WidgetDataService", f = "WidgetDataService.kt", l = 181, m = "delayForRotationEffectAndGetWeatherData")
 public final class DelayedRotationContinuation extends ContinuationImpl {

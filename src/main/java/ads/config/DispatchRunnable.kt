@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.extensions.setInvisible
-import app.log.AppLogger
+import logging.AppLogger
 import app.permission.BaseDialog
-import com.appsflyer.internal.AFa1zSDK
 import com.google.android.material.textfield.TextInputLayout
 import com.obralix.weather.services.WeatherNewsService
 import com.obralix.weather.ui.main.MainActivity
@@ -50,9 +49,6 @@ class DispatchRunnable(val widget: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 (obj as TextInputLayout).n.requestLayout()
-            }
-            2 -> {
-                AFa1zSDK.a(obj as AFa1zSDK)
             }
             // Undoes MultiTaskRunnable2 kind 2 by clearing dismissPending and removing the
             // observer. Errors are ignored.

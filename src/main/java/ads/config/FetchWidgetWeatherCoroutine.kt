@@ -22,8 +22,8 @@ suspend fun fetchWidgetWeather(service: WidgetDataService, widgetId: Long, shoul
     }
 
     val context = service.applicationContext
-    val background = RemoteConfigHelper.getInstance().isBackgroundLocationEnabled() &&
-            PreferencesHelper(context).isBackgroundDetectLocationEnable(context)
+    val background = RemoteConfigHelper.getInstance().isBackgroundLocationEnabled &&
+            PreferencesHelper.isBackgroundDetectLocationEnable(context)
 
     // Detection runs only when background location is enabled both remotely and locally, or for
     // the default current location.

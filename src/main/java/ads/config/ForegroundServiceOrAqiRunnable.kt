@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.home.HomeFragment
-import app.logger.AppLogger
-import app.util.ContextCompatHelper
+import logging.AppLogger
+import androidx.core.content.ContextCompat
 import com.weather.airquality.models.aqi.AqiAllData
 
 class ForegroundServiceOrAqiRunnable(
@@ -32,7 +32,7 @@ class ForegroundServiceOrAqiRunnable(
                     }
 
                     try {
-                        ContextCompatHelper.startForegroundService(context, it)
+                        ContextCompat.startForegroundService(context, it)
                     }
                     catch (e: Exception) {
                         AppLogger.error("Failed to start foreground service: ${e.message}")

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.log.AppLogger
+import logging.AppLogger
 import app.widget2.WidgetMapping
 import app.widget2.WidgetUtils
 

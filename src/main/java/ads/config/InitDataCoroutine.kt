@@ -10,7 +10,7 @@ class InitDataCoroutine(
     private val addressList: ArrayList<Deferred<Unit>>,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        val tmpList = service.loadAddresses()
+        val tmpList = service.getAddresses()
         // A null load leaves the collected and current address lists as they were.
         if (tmpList == null) return
         service.collectedAddresses.clear()

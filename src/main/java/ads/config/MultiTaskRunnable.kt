@@ -3,8 +3,7 @@ package ads.config
 import android.media.AudioManager
 import androidx.fragment.app.l_2
 import app.debugsettings.PermissionResultHandler
-import app.logger.AppLogger
-import com.appsflyer.AFLogger
+import logging.AppLogger
 import com.obralix.weather.services.LockScreenService
 import com.obralix.weather.ui.main.MainActivity
 
@@ -31,8 +30,6 @@ class MultiTaskRunnable(private val target: Any, private val type: Int) : Runnab
                 // Cleared after use, so a later run passes null.
                 n = null
             }
-
-            2 -> AFLogger.g(target as PermissionResultHandler)
 
             else -> (target as MainActivity).registerExitCallback()
         }

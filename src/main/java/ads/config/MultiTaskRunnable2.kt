@@ -1,6 +1,5 @@
 package ads.config
 
-import ads.AdsManager
 import ads.AdsManager2
 import android.os.SystemClock
 import androidx.appcompat.widget.Toolbar
@@ -10,7 +9,7 @@ import com.gartevia.webhook.WebhookApi
 import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.weather.ui.main.MainActivity
 import deferred.AdLogger
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 
 // Runs the task selected by kind on the given target
 class MultiTaskRunnable2(val widget: Any, val kind: Int) : Runnable {
@@ -27,27 +26,27 @@ class MultiTaskRunnable2(val widget: Any, val kind: Int) : Runnable {
                 // delay is -1 when ads are off or cache_opa is not true, and then nothing is
                 // scheduled.
                 val delay =
-                    if (AdsManager.getInstance().isAdsEnabled() && RemoteConfigHelper.getInstance().remoteConfig?.a("cache_opa") == true) {
+                    if (AdsManager2.getInstance().isAdsEnabled() && RemoteConfigHelper.getInstance().remoteConfig?.getBoolean("cache_opa") == true) {
                         AdLogger.log("checkAvailableAndPreInitAds")
                         if (CollectionUtils.canLoadAds(appContext)) {
                             val appOpenAd = AdsManager2.getInstance().getAppOpenAd(appContext, null)
-                            val d = if (appOpenAd == null || !appOpenAd.isLoading) {
+                            val d = if (appOpenAd == null || !appOpenAd.loading) {
                                 val appOpenAd1 = appOpenAd
                                 if (appOpenAd1 == null) {
                                     900000L
                                 } else if (
-                                    !AdsManager.getInstance().isAdsEnabled() || appOpenAd1.isAdAvailable()
+                                    !AdsManager2.getInstance().isAdsEnabled() || appOpenAd1.isLoaded()
                                 ) {
                                     // This is the time since the last load. For example, an ad
                                     // loaded 200000 ms ago gives a delay of 200000.
-                                    SystemClock.elapsedRealtime() - appOpenAd1.loadTime
+                                    SystemClock.elapsedRealtime() - appOpenAd1.loadedAtMillis
                                 } else {
-                                    AdLogger.log(appOpenAd1.tag + "preLoad")
+                                    AdLogger.log(appOpenAd1.logTag + "preLoad")
                                     // Clears the cached ad before reloading. The 0 returned here
                                     // is turned into the full 900000 ms below.
-                                    appOpenAd1.loadedAd = null
-                                    appOpenAd1.loadTime = 0
-                                    appOpenAd1.load()
+                                    appOpenAd1.appOpenAd = null
+                                    appOpenAd1.loadedAtMillis = 0
+                                    appOpenAd1.loadAd()
                                     0L
                                 }
                             } else {
@@ -89,7 +88,7 @@ class MultiTaskRunnable2(val widget: Any, val kind: Int) : Runnable {
                 context.W?.e?.collapseActionView()
             }
             else -> {
-                RemoteConfigHelper.getInstance().setup(obj as MainActivity)
+                RemoteConfigHelper.getInstance().initialize(obj as MainActivity)
             }
         }
     }

@@ -1,18 +1,18 @@
 package ads.config;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultHolder;
+import kotlin.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines3.CoroutineSuspendState;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.obralix.weather.services.WidgetDataService$delayForRotationEffectAndGetWeatherData$2", f = "WidgetDataService.kt", l = {}, m = "invokeSuspend")
 public final class RotationDelayCoroutine extends SuspendLambda implements Function2{
@@ -36,7 +36,7 @@ public final class RotationDelayCoroutine extends SuspendLambda implements Funct
         try {
             CoroutineSuspendState coroutineSuspendState = CoroutineSuspendState.COROUTINE_SUSPENDED;
             // A failed resume is rethrown before any waiting.
-            ResultHolder.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Blocks the running thread for a full second rather than suspending; nothing else
             // runs on that thread meanwhile.
             Thread.sleep(1000);

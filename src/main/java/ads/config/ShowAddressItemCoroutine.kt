@@ -26,7 +26,7 @@ class ShowAddressItemCoroutine(
         // with true.
         if (address.isCurrentAddress) {
             val context = service.applicationContext
-            if (RemoteConfigHelper.getInstance().isBackgroundLocationEnabled()) {
+            if (RemoteConfigHelper.getInstance().isBackgroundLocationEnabled) {
                 PreferencesHelper(context)
                 if (PreferencesHelper.isBackgroundDetectLocationEnable(context)) {
                     service.locationDetector?.detectCurrentLocation(service)

@@ -3,8 +3,8 @@ package ads.config
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.logger.AppLogger
-import app.util.ContextCompatHelper
+import logging.AppLogger
+import androidx.core.content.ContextCompat
 import com.obralix.weather.services.LockScreenService
 
 class StartForegroundServiceRunnable(
@@ -33,7 +33,7 @@ class StartForegroundServiceRunnable(
             }
 
             try {
-                ContextCompatHelper.startForegroundService(context, intentService)
+                ContextCompat.startForegroundService(context, intentService)
             }
             catch (e: Exception) {
                 AppLogger.error("Failed to start foreground service: ${e.message}")

@@ -6,9 +6,9 @@ import app.analytics.DailyNotificationEvent
 import app.analytics.TomorrowNotificationEvent
 import app.di.AppServices
 import app.extensions.trackClickEvent
-import app.notification.NotificationManagerCompat
+import androidx.core.app.NotificationManagerCompat
 import app.notification2.WeatherFormatter
-import app.util.TemperatureConverter
+import app.units.TemperatureConverter
 import com.blankj.utilcode.util.GsonUtils
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.obralix.weather.R
@@ -62,7 +62,7 @@ class TextToSpeechRunnable(
                     // For the daily notification this holds the current temperature. Its unit
                     // label is appended further down.
                     if (isDailyNotification && weatherEntity != null) {
-                        tomorrowTemperature = TemperatureConverter.formatCelsiusValue(
+                        tomorrowTemperature = TemperatureConverter.roundToLong(
                             (weatherEntity.currently.temperature - 32.0) / 1.8
                         ).toString()
                     }
@@ -70,24 +70,24 @@ class TextToSpeechRunnable(
                         // Celsius labels are appended with no space, Fahrenheit labels after a
                         // space.
                         tomorrowMinTemperature =
-                            TemperatureConverter.formatCelsiusValue((dataDay.temperatureMin - 32.0) / 1.8).toString() +
+                            TemperatureConverter.roundToLong((dataDay.temperatureMin - 32.0) / 1.8).toString() +
                                 service.getString(R.string.label_degree_c)
                         tomorrowMaxTemperature =
-                            TemperatureConverter.formatCelsiusValue((dataDay.temperatureMax - 32.0) / 1.8).toString() +
+                            TemperatureConverter.roundToLong((dataDay.temperatureMax - 32.0) / 1.8).toString() +
                                 service.getString(R.string.label_degree_c)
                     }
 
                 } else {
                     if (isDailyNotification && weatherEntity != null) {
                         tomorrowTemperature =
-                            TemperatureConverter.formatTemperatureValue(weatherEntity.currently.temperature).toString()
+                            TemperatureConverter.roundToLong(weatherEntity.currently.temperature).toString()
                     }
                     if (dataDay != null) {
                         tomorrowMinTemperature =
-                            TemperatureConverter.formatTemperatureValue(dataDay.temperatureMin).toString() + " " +
+                            TemperatureConverter.roundToLong(dataDay.temperatureMin).toString() + " " +
                                 service.getString(R.string.label_degree_f)
                         tomorrowMaxTemperature =
-                            TemperatureConverter.formatTemperatureValue(dataDay.temperatureMax).toString() + " " +
+                            TemperatureConverter.roundToLong(dataDay.temperatureMax).toString() + " " +
                                 service.getString(R.string.label_degree_f)
                     }
                 }
@@ -207,7 +207,7 @@ class TextToSpeechRunnable(
                 }
             }
 
-            val notificationManager = NotificationManagerCompat(service)
+            val notificationManager = NotificationManagerCompat.from(service)
             // Cancelled by id with no tag.
             notificationManager.cancel(null, service.notificationId)
         }

@@ -2,7 +2,7 @@ package ads.config
 
 import androidx.core.app.NotificationManagerCompat
 import app.di.AppServices
-import app.event.EventType
+import app.events.EventType
 import app.notification.pushUpdateIconTextToSpeech
 import com.obralix.weather.services.TextToSpeechService
 import j9.b_2
@@ -30,7 +30,7 @@ class TextToSpeechStateHandler(val service: TextToSpeechService) : Function2<Boo
             123446
         )
         val preferencesHelper = AppServices.getInstance().getPreferencesHelper(service)
-        val playingNotificationId = preferencesHelper.getTextToSpeechNotificationId()
+        val playingNotificationId = preferencesHelper.textToSpeechNotificationId
         //Reset the previously playing notification
         if (playingNotificationId != notificationId && playingNotificationId != -1) {
             pushUpdateIconTextToSpeech(

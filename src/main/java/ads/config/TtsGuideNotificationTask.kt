@@ -1,7 +1,6 @@
 package ads.config
 
-import O.q_2
-import O.s_2
+import androidx.core.app.NotificationCompat
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
@@ -38,21 +37,21 @@ class TtsGuideNotificationTask(val context: TextToSpeechService, val delayMillis
         val channelId = if (isDailyNotify) NotificationCenter.getChannelIdFor(context, "daily_notification_channel_id", false)
         else NotificationCenter.getChannelIdFor(context, "tomorrow_notification_channel_id", false)
 
-        val builder = q_2(context, channelId)
-        builder.z.icon = R.drawable.ic_notification_toh
-        builder.e(context.getString(R.string.how_to_enable_text_to_speech))
-        builder.d(context.getString(R.string.enable_the_text_to_speech_and_download_the_default_language))
-        builder.k = Notification.PRIORITY_MAX
-        builder.g = pending
-        builder.o = "1"
-        builder.c(true)
+        val builder = NotificationCompat.Builder(context, channelId)
+        builder.setSmallIcon(R.drawable.ic_notification_toh)
+        builder.setContentTitle(context.getString(R.string.how_to_enable_text_to_speech))
+        builder.setContentText(context.getString(R.string.enable_the_text_to_speech_and_download_the_default_language))
+        builder.setPriority(Notification.PRIORITY_MAX)
+        builder.setContentIntent(pending)
+        builder.setGroup("1")
+        builder.setAutoCancel(true)
         val channelName: String
         val isFullScreenEnable: Boolean
         if (isDailyNotify) {
-            isFullScreenEnable = RemoteConfigHelper.getInstance().isDailyNotifyFullScreenEnabled()
+            isFullScreenEnable = RemoteConfigHelper.getInstance().isDailyNotifyFullScreenEnabled
             channelName = "Weather Daily Notification"
         } else {
-            isFullScreenEnable = RemoteConfigHelper.getInstance().isTomorrowNotifyFullScreenEnabled()
+            isFullScreenEnable = RemoteConfigHelper.getInstance().isTomorrowNotifyFullScreenEnabled
             channelName = "Weather Tomorrow Notification"
         }
 
@@ -62,22 +61,21 @@ class TtsGuideNotificationTask(val context: TextToSpeechService, val delayMillis
                 context
             )
         ) {
-            builder.k = Notification.PRIORITY_MAX
+            builder.setPriority(Notification.PRIORITY_MAX)
             val fullScreenPendingIntent = PendingIntent.getActivity(
                 context,
                 123446,
                 Intent(),
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            builder.h = fullScreenPendingIntent
-            builder.g(Notification.FLAG_HIGH_PRIORITY, true)
-            builder.t = 1
-            builder.q = "call"
+            builder.setFullScreenIntent(fullScreenPendingIntent, true)
+            builder.setVisibility(1)
+            builder.setCategory("call")
         }
-        builder.j(s_2())
-        builder.n = channelName
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        builder.setSubText(channelName)
         NotificationCenter.createNotificationChannel(context, channelId, channelName)
-        val noti = builder.a()
+        val noti = builder.build()
         // Cancelling first makes this a fresh post rather than an in-place update of an earlier
         // notification with the same id.
         NotificationManagerCompat.from(context).cancel(null, 123446)

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import app.customlayout2.BaseContentLayout
 import app.home.HomeSingleViewModel
-import app.log.AppLogger
+import logging.AppLogger
 import com.obralix.weather.services.WidgetsControllerService
 
 // Runs the task selected by kind on the given target

@@ -15,7 +15,7 @@ class WidgetPreferenceListener(val service: WidgetsControllerService) : SharedPr
             if (shouldApply) service.registerScreenStateReceiver()
             if (!service.preferencesHelper.isOngoingNotificationEnable) {
                 if (shouldApply || key == "pref_daily_notification_enable") {
-                    service.updateForegroundNotification()
+                    service.refreshOrShowNotification()
                 }
             }
         }

@@ -3,17 +3,17 @@ package airquality.detail
 import androidx.core.util.Pair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import aqi.AirQualityCache
-import aqi.AirQualityCallback
+import airquality.AirQualityCache
+import airquality.AirQualityCallback
+import app.aqi.data.AqiDataHelper
 import com.obralix.weather.BaseApplication
 import com.weather.airquality.models.aqi.AqiAllData
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import app.prefs.SnapshotRecord
-import request.AqiRequest
 import app.di.AppServices
 import utils.getAddressById
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
     var loaded: Boolean = false
@@ -29,9 +29,9 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
 
     var initialLoadPending = true
 
-    var pendingRequest: AqiRequest? = null
+    var pendingRequest: AqiDataHelper? = null
 
-    override fun updateAqiData(data: AqiAllData?) {
+    override fun onSuccess(data: AqiAllData?) {
         // A null result replaces data only when nothing is held yet, so loaded data is never
         // cleared by a null.
         if (data != null || aqiData == null) {
@@ -45,11 +45,11 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
         }
     }
 
-    override fun onFirstResult(data: AqiAllData?) {
+    override fun onCachedData(data: AqiAllData?) {
         // Only the first result passes; later calls are ignored.
         if (!initialLoadPending) return
         initialLoadPending = false
-        updateAqiData(data)
+        onSuccess(data)
     }
 
     override fun onError(e: Throwable?) {
@@ -65,7 +65,7 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
     fun loadForLocation(ignoreExisting: Boolean): Boolean {
         // Without a saved address id nothing is requested, and false is returned.
         if (addressId <= 0) return false
-        if (!AirQualityCache.getInstance().isReady) {
+        if (!AirQualityCache.getInstance().isTestMode()) {
             // Detaches from the previous request, so only one pending request reports here.
             pendingRequest?.removeObserver(this)
             pendingRequest = AirQualityCache.getInstance().requestAqi(latitude, longitude, timeZoneOffset, ignoreExisting, null, this)
@@ -76,7 +76,7 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
                 val tohAddress = getAddressById(application, addressId)
                 // Readiness is checked again. If the address lookup fails, the request goes out
                 // with no address.
-                val address = if (tohAddress != null && AirQualityCache.getInstance().isReady) {
+                val address = if (tohAddress != null && AirQualityCache.getInstance().isTestMode()) {
                     SnapshotRecord(
                         tohAddress.addressName,
                         tohAddress.city,

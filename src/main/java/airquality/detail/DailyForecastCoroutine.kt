@@ -3,13 +3,13 @@ package airquality.detail
 import chart.AqiChartHelper
 import com.obralix.weather.R
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
-import extensions.parseIsoDate
-import extensions.setGone
-import extensions.setVisible
+import app.extensions.parseIsoDate
+import app.extensions.setGone
+import app.extensions.setVisible
 import airquality.hourly.AirQualityPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.formatWithPattern
+import app.notification2.formatWithPattern
 
 internal suspend fun AirQualityDetailFragment.updateDailyForecast(records: List<ForecastRecord>) {
     withContext(Dispatchers.Main) {

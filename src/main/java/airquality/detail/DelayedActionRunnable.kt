@@ -1,7 +1,7 @@
 package airquality.detail
 
-import app.extensions.visible
-import app.notification2.HomeBackgroundPermissionUi
+import app.extensions.setVisible
+import helper.AppStartupQueueHelper
 import app.home.HomeFragment
 import weatherpage.WeatherPageFragment
 import app.ui.binding.AqiBinding
@@ -22,7 +22,7 @@ class DelayedActionRunnable(val receiver: Any, val arity: Int) : Runnable {
                 // the focused view.
                 parent.requestChildFocus(target, target)
             }
-            1 -> (receiver as HomeBackgroundPermissionUi).refresh()
+            1 -> (receiver as AppStartupQueueHelper).start()
             2 -> {
                 (receiver as HomeFragment).currentPageWeather()?.let { currentPageWeather ->
                     currentPageWeather.detailView?.let { detailView ->
@@ -33,7 +33,7 @@ class DelayedActionRunnable(val receiver: Any, val arity: Int) : Runnable {
             }
             else -> {
                 (receiver as MainActivity).let { mainActivity ->
-                    mainActivity.mBinding.contentBinding.toolbar.tvSplashLoading.visible()
+                    mainActivity.mBinding.contentBinding.toolbar.tvSplashLoading.setVisible()
                     if (!mainActivity.mBinding.contentBinding.toolbar.tvSplashLoading.isFinished) {
                         // The ad runs after 20 ms only if loading is unfinished. Debug settings
                         // are always initialised after 300 ms.

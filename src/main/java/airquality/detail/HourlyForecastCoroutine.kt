@@ -2,8 +2,8 @@ package airquality.detail
 
 import chart.AqiChartHelper
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
-import extensions.setGone
-import extensions.setVisible
+import app.extensions.setGone
+import app.extensions.setVisible
 import airquality.hourly.AirQualityPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

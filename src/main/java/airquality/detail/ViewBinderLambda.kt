@@ -1,7 +1,7 @@
 package airquality.detail
 
 import app.airquality.lifestyle.LifeStyle
-import app.base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import app.hourly.HourlyFragment
 import com.obralix.norterio.models.Address
 
@@ -9,7 +9,7 @@ import com.obralix.norterio.models.Address
  * An arity of 0 expects an AirQualityDetailFragment and a LifeStyle. Any other value expects a
  * HourlyFragment and a nullable Address.
  */
-class ViewBinderLambda(val receiver: BaseFragment, val arity: Int) : Function1<Any?, Unit> {
+class ViewBinderLambda(val receiver: ScreenAnalyticsFragment, val arity: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (arity) {
             0 -> {
@@ -42,7 +42,7 @@ class ViewBinderLambda(val receiver: BaseFragment, val arity: Int) : Function1<A
                 // Stored even when the binding is null, so the address is kept without a visible
                 // view.
                 fragment.currentAddress = address
-                fragment.binding?.layoutHeader?.tvAddress?.setText(address?.shortName)
+                fragment.binding?.innerToolbarInc?.titleView?.setText(address?.shortName)
             }
         }
     }

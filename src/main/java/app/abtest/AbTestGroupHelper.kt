@@ -3,13 +3,13 @@ package app.abtest
 import android.content.Context
 import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
-import prefs.PreferenceReader
-import remoteconfig.RemoteConfig
+import app.utils.PreferenceReader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Resolves A/B test group values from preferences, the current group id and remote config
  */
-class AbTestGroupHelper(val context: Context, val remoteConfig: RemoteConfig?) {
+class AbTestGroupHelper(val context: Context, val remoteConfig: FirebaseRemoteConfig?) {
     companion object {
         val groupKeys = hashMapOf(
             1L to "ab_test_group_1"

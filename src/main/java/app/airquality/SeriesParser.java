@@ -2,7 +2,7 @@ package app.airquality;
 
 import java.util.ArrayList;
 
-import app.pool.Pair2;
+import androidx.core.util.Pair;
 
 public final class SeriesParser {
     public static final class Cursor {
@@ -83,7 +83,7 @@ public final class SeriesParser {
                 }
                 mainIndex += scaleDividend;
                 lastIndex += ident;
-                result.add(new Pair2(Integer.valueOf(mainIndex * baseIndex + offset), Double.valueOf((double) lastIndex / scaleVar)));
+                result.add(new Pair(Integer.valueOf(mainIndex * baseIndex + offset), Double.valueOf((double) lastIndex / scaleVar)));
             }
             System.out.println("number days :" + result.size());
             return result;

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import app.config.RemoteConfigManager
+import app.helper.RemoteConfigHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obralix.weather.BaseApplication
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +14,14 @@ object RateDialogEvents {
     @JvmField
     var lastEventTime: Long = 0
 
+    /** Whole seconds since the first tracked event; the first call starts the clock and gives 0. */
+    @JvmStatic
+    val deltaTimeSinceLastEventInSeconds: Int
+        get() {
+            if (lastEventTime == 0L) lastEventTime = android.os.SystemClock.elapsedRealtime()
+            return ((android.os.SystemClock.elapsedRealtime() - lastEventTime) / 1000).toInt()
+        }
+
     @JvmStatic
     fun logRateDialogAction(action: RateDialogAction?, time: Int) {
         // A non-positive time logs nothing.
@@ -21,10 +29,10 @@ object RateDialogEvents {
         // Remote config is created on demand. A missing config, a missing flag or any exception
         // all count as disabled.
         val enabled = try {
-            if (RemoteConfigManager.instance == null) {
-                RemoteConfigManager.instance = RemoteConfigManager()
+            if (RemoteConfigHelper.instance == null) {
+                RemoteConfigHelper.instance = RemoteConfigHelper()
             }
-            RemoteConfigManager.instance!!.remoteConfig?.getBoolean("firebase_events_enable") ?: false
+            RemoteConfigHelper.instance!!.remoteConfig?.getBoolean("firebase_events_enable") ?: false
         } catch (e: Exception) {
             false
         }

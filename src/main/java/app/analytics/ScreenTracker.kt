@@ -1,7 +1,6 @@
 package app.analytics
 
 import android.os.SystemClock
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ScreenViewEv
 import com.obralix.weather.BaseApplication
@@ -16,7 +15,7 @@ class ScreenTracker(private val screenName: String?, private val popupName: Stri
         // start per stop notifies.
         if (active && screenName?.isNotEmpty() == true) {
             if (screenName.isNotEmpty()) {
-                AdLoader2.onScreenStart(screenName, popupName)
+                AnalyticsHelper.onScreenStart(screenName, popupName)
                 BaseApplication.getInstance()?.screenName = screenName
             }
         }

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.ScreenAnalyticsFragment
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ScreenViewEv
 import com.obralix.weather.BaseApplication
@@ -97,7 +96,7 @@ class ScreenViewEventHelper(private val screenName: String, val viewState: BaseA
         // repeated start only resets the clock.
         if (startTime == 0L) {
             if (screenName.isNotEmpty()) {
-                AdLoader2.onScreenStart(screenName, popupName ?: "")
+                AnalyticsHelper.onScreenStart(screenName, popupName ?: "")
                 BaseApplication.getInstance()?.screenName = screenName
             }
         }

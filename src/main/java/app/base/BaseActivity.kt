@@ -19,9 +19,8 @@ import app.language.LanguagePicker
 import app.lifecycle.LifeCycle
 import app.lifecycle.LifeCycleObservers
 import app.notification2.PermissionUtils
-import app.state.AdLoader2
+import app.state.AnalyticsHelper
 import app.util3.toCamelCase
-import ads.AdsManager
 import ads.AdsManager2
 import ads.banner.BannerAd
 import ads.banner.InterstitialAdManager
@@ -33,10 +32,10 @@ import com.obralix.weather.BaseApplication
 abstract class BaseActivity : DialogActivity(), ScreenNamed {
     var helper: LanguagePicker? = null
     var lifecycleRegistry: LifeCycleObservers? = null
-    var dialog2: y1.g_2? = null
+    var dialog2: com.afollestad.materialdialogs.MaterialDialog? = null
     val dialogs = LinkedHashMap<String, Dialog?>()
     lateinit var activity: BaseActivity
-    val disposables = P7.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * The result itself is ignored; helper must be set before launching, or the callback throws.
      */
@@ -107,14 +106,14 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     }
 
     open fun showPromotionView(view: View?) {
-        if (!AdsManager.getInstance().canShowAds()) return
+        if (!AdsManager2.getInstance().canShowAds()) return
         val instance = AdsManager2.getInstance()
-        if (!AdsManager.getInstance().canShowAds()) {
+        if (!AdsManager2.getInstance().canShowAds()) {
             view?.visibility = View.GONE
             return
         }
         val ids = instance.adsIds
-        if (ids?.interstitial_gift != null && AdsManager.getInstance().isAdTypeEnabled(AdsType.INTERSTITIAL_GIFT)) {
+        if (ids?.interstitial_gift != null && AdsManager2.getInstance().isAdTypeEnabled(AdsType.INTERSTITIAL_GIFT)) {
             // The gift ad is created once on the shared instance and reused; the view is added on
             // every call.
             if (instance.interstitialGiftAd == null) {
@@ -200,19 +199,19 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
         if (this.isFinishing) return
         when(requestCode) {
             102 ->{
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.LOCATION,
                     PermissionUtils.hasFineAndCoarseLocationPermission(this)
                 )
             }
             103->{
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.LOCATION_BACKGROUND,
                     PermissionUtils.hasBackgroundLocationPermission(this)
                 )
             }
             106 ->{
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.BATTERY_OPTIMIZATION,
                     PermissionUtils.isBatteryOptimizationIgnored(this)
                 )
@@ -228,7 +227,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
                         if (!alarmManager.canScheduleExactAlarms()) isScheduleExactAlarmAllowed = false
                     }
                 }
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.ALARM,
                     isScheduleExactAlarmAllowed
                 )
@@ -253,13 +252,13 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
         // onActivityResult.
         when(requestCode) {
             102 ->{
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.LOCATION,
                     PermissionUtils.hasFineAndCoarseLocationPermission(this)
                 )
             }
             103->{
-                AdLoader2.logAllowPermission(
+                AnalyticsHelper.logAllowPermission(
                     AllowPermission.LOCATION_BACKGROUND,
                     PermissionUtils.hasBackgroundLocationPermission(this))
             }
@@ -279,12 +278,12 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
         fun loadBottomBanner(container: ViewGroup?) {
             val instance = AdsManager2.getInstance()
             // With ads off, any banner already in the container is removed.
-            if (!AdsManager.getInstance().canShowAds()) {
+            if (!AdsManager2.getInstance().canShowAds()) {
                 container?.removeAllViews()
                 return
             }
             val ids = instance.adsIds
-            if (ids?.banner_bottom != null && AdsManager.getInstance().isAdTypeEnabled(AdsType.BANNER_BOTTOM)) {
+            if (ids?.banner_bottom != null && AdsManager2.getInstance().isAdTypeEnabled(AdsType.BANNER_BOTTOM)) {
                 if (instance.bannerBottom == null) {
                     // Created once on the shared AdsManager2 instance, so later activities reuse
                     // the same banner.

@@ -1,18 +1,14 @@
 package app.base
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.onboarding.DelayedTask
-import app.viewtree.E0_2
-import app.viewtree.F0_2
-import app.viewtree.G0_2
-import app.viewtree.M0_2
-import app.viewtree.N0_2
-import app.viewtree.Y_2
 import android.os.Build
 import android.os.Bundle
 import android.view.Window
-import androidx.activity.H_2
-import androidx.activity.I_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.obralix.weather.BaseApplication
 
 abstract class EdgeToEdgeActivity : BaseActivity() {
@@ -30,8 +26,11 @@ abstract class EdgeToEdgeActivity : BaseActivity() {
             val tv = android.util.TypedValue()
             getTheme().resolveAttribute(android.R.attr.colorPrimary, tv, true)
             val primaryColor = tv.data
-            //set status bar appearance to match the theme
-            androidx.activity.m_2.a(this, I_2(primaryColor, primaryColor, 2, H_2.d))
+            //set status bar appearance to match the theme (edge to edge, dark bars on the primary colour)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            window.statusBarColor = primaryColor
+            window.navigationBarColor = primaryColor
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
@@ -54,18 +53,11 @@ abstract class EdgeToEdgeActivity : BaseActivity() {
         try {
             val container = window.decorView
             val window: Window = window
-            val insetsController = c0.H_2(container)
-            // Branches run newest API first, so each device gets the highest level it meets.
-            val impl = when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> N0_2(window, insetsController)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> M0_2(window, insetsController)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> G0_2(window, insetsController)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> F0_2(window, insetsController)
-                else -> E0_2(window, insetsController)
-            }
-            impl.e()
-            impl.h()
-            Y_2.d_2.m(container, insetsListener)
+            // The compat controller picks the implementation for the device's API level.
+            val impl = WindowInsetsControllerCompat(window, container)
+            impl.hide(WindowInsetsCompat.Type.navigationBars())
+            impl.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener)
         } catch (e: Exception) {
             AppLogger.logException(e)
         }

@@ -1,13 +1,13 @@
 package app.base
 
-import y1.b_2
-import y1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Runs only the pair's Runnable; dialog, action and the pair's first element are ignored.
  */
-class PairRunnableCallback(val pair: Pair<*, Runnable>) : g_2.f_2 {
-    override fun c(dialog: g_2, action: b_2) {
+class PairRunnableCallback(val pair: Pair<*, Runnable>) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         pair.second.run()
     }
 }

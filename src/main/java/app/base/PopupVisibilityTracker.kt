@@ -2,7 +2,6 @@ package app.base
 
 import android.content.Context
 import android.os.SystemClock
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ScreenViewEv
 
@@ -31,7 +30,7 @@ internal fun trackPopupVisibility(trackable: PopupTrackable, visible: Boolean, c
         if (trackable.screenOpenTimestamp == 0L) {
             trackable.screenOpenTimestamp = SystemClock.elapsedRealtime()
             activity.registerPopupView(ev, null)
-            AdLoader2.trackScreenStart(screenName, popupName)
+            AnalyticsHelper.trackScreenStart(screenName, popupName)
         }
     } else if (trackable.screenOpenTimestamp != 0L) {
         // For example, showing at 3_000 ms and hiding at 6_900 ms gives 3 seconds.

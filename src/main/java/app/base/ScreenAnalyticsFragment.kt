@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import app.analytics.ScreenViewEventHelper
-import app.analytics.SessionClock
+import app.analytics.RateDialogEvents
 import app.di.AppServices
 import app.home.HomeFragment
 import app.navigation.WelcomeFragment
 import app.onboarding.BaseWelcomeFragment
 import app.onboarding.OnboardingFragment
 import app.search.SearchFragment
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import com.blankj.utilcode.util.FragmentUtils
 import com.obralix.firebase_events.models._ClickBtnEv
@@ -29,7 +28,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     /** Visible duration of the last session, cleared on STOP report. */
     private var visibleDuration: Long = 0
     /** Current screen lifecycle state. */
-    private var screenState: ScreenState = ScreenState.NONE
+    var screenState: ScreenState = ScreenState.NONE
     /**
      * The timer is created on first access of screenTimer and reused afterwards.
      */
@@ -75,12 +74,12 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     fun logButtonClick(buttonName: String, popupName: String = "") {
         // Screens without a name log no clicks.
         if (screenName.isEmpty()) return
-        if (SessionClock.startTime == 0L) {
-            SessionClock.startTime = SystemClock.elapsedRealtime()
+        if (RateDialogEvents.lastEventTime == 0L) {
+            RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
         }
         // For example, a session start at 2_000 ms and a click at 9_900 ms gives 7 seconds.
         val secondsSinceStart =
-            ((SystemClock.elapsedRealtime() - SessionClock.startTime) / 1000).toInt()
+            ((SystemClock.elapsedRealtime() - RateDialogEvents.lastEventTime) / 1000).toInt()
         AnalyticsHelper.logClickButton(
             _ClickBtnEv(
                 buttonName, screenName,
@@ -100,7 +99,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
         val prefs = AppServices.instance!!.getPreferencesHelper(appCtx)
         // When isImportedByUser is true, only the welcome, search and onboarding screens go on to
         // report a stop.
-        if (prefs.isImportedByUser()
+        if (prefs.isMustShowWelcomeScreen
             && this !is WelcomeFragment
             && this !is SearchFragment
             && this !is BaseWelcomeFragment
@@ -141,7 +140,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
             val name = screenName
             val popup = trackedActivity?.popupKey
             if (name.isNotEmpty()) {
-                AdLoader2.trackScreenStart(name, popup ?: "")
+                AnalyticsHelper.trackScreenStart(name, popup ?: "")
                 (BaseApplication.A)?.setScreenName(name)
             }
         }

@@ -5,9 +5,8 @@ import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.PopupViewEvent
-import app.analytics.SessionClock
+import app.analytics.RateDialogEvents
 import app.permission.BaseDialog
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ClickBtnEv
 import com.obralix.firebase_events.models._ScreenViewEv
@@ -31,12 +30,12 @@ abstract class ScreenTrackedDialog(
     fun logButtonClick(buttonName: String) {
         // The shared session clock starts on the first click if nothing has started it yet, so
         // that click reports 0 seconds.
-        if (SessionClock.startTime == 0L) {
-            SessionClock.startTime = SystemClock.elapsedRealtime()
+        if (RateDialogEvents.lastEventTime == 0L) {
+            RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
         }
         // Seconds elapsed since the tracking session started
         val secondsSinceStart =
-            ((SystemClock.elapsedRealtime() - SessionClock.startTime) / 1000).toInt()
+            ((SystemClock.elapsedRealtime() - RateDialogEvents.lastEventTime) / 1000).toInt()
         AnalyticsHelper.logClickButton(
             _ClickBtnEv(
                 buttonName, screenName, popupName,
@@ -81,7 +80,7 @@ abstract class ScreenTrackedDialog(
         // either way.
         if (getDialog() != null) {
             popupViewEv = PopupViewEvent(screenName, popupName)
-            AdLoader2.trackScreenStart(screenName, popupName)
+            AnalyticsHelper.trackScreenStart(screenName, popupName)
             (activity as? BaseActivity)?.registerPopupView(popupViewEv!!, this)
         }
     }

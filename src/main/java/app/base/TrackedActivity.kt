@@ -19,7 +19,7 @@ abstract class TrackedActivity  : BaseActivity() {
         // instance.
         if(AppServices.instance == null) AppServices.instance = AppServices()
         // Screen stop is reported unless preferences ask to skip it.
-        if(!AppServices.instance!!.getPreferencesHelper(this).shouldSkipScreenStop()){
+        if(!AppServices.instance!!.getPreferencesHelper(this).isMustShowWelcomeScreen){
             if(tracker == null) tracker= ScreenViewEventHelper(screenName = this.getScreenTag(), owner = this)
             tracker?.onFragmentStop(null)
         }

@@ -1,13 +1,13 @@
 package app.base
 
-import app.viewtree.C_2
-import app.viewtree.w0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 
-class WindowInsetsListener(val host: Any) : C_2, OnSuccessListener<Any?> {
-    override fun b(v: View, insets: w0_2): w0_2 {
+class WindowInsetsListener(val host: Any) : OnApplyWindowInsetsListener, OnSuccessListener<Any?> {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = host as EdgeToEdgeActivity
         val handler = activity.handler
         val runnable = activity.insetsRunnable

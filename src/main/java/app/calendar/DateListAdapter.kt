@@ -1,5 +1,7 @@
 package app.calendar
 
+import com.obralix.weather.R
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint

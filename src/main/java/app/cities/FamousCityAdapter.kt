@@ -1,5 +1,7 @@
 package app.cities
 
+import com.obralix.weather.R
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.coroutines3.CoroutineSuspendState
 import app.coroutines3.createCoroutineUnintercepted
-import continuations.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import jobs.ChildCancelledException
 import jobs.CompletedExceptionally
 import jobs.CoroutineCancelledException

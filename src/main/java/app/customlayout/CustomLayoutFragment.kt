@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.CustomLayoutEvent
+import app.analytics.AnalyticsEvent
 import app.base.ScreenAnalyticsFragment
 import app.di.AppServices
 import app.events.EventMessage
@@ -90,7 +90,7 @@ class CustomLayoutFragment : ScreenAnalyticsFragment(), View.OnClickListener {
         }
         WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
         if (v.id == mBinding.title.id) {
-            val event = CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_SHOW
+            val event = AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_SHOW
             logButtonClick("done", "")
             // The current order and visibility are saved as JSON under the same key read on load,
             // and CHANGE_LAYOUT_HOME is then posted.

@@ -1,9 +1,9 @@
 package app.customlayout
 
-import T4.j_2
+import com.google.gson.Gson
 import android.content.Context
 import app.di.AppServices
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 
@@ -15,7 +15,7 @@ class HomeLayoutLoader(private val mContext: Context) {
         // returned instead of being thrown.
         return try {
             val listHome = preferences.getString("PREF_LIST_VIEW_HOME", "")
-            j_2().c(listHome, Array<SubViewHome>::class.java)
+            Gson().fromJson(listHome, Array<SubViewHome>::class.java)
         } catch (e: Exception) {
             AppLogger.logException(e)
             null

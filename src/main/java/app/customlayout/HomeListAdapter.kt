@@ -1,6 +1,6 @@
 package app.customlayout
 
-import P.a_2
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.CustomLayoutEvent
+import app.analytics.AnalyticsEvent
 import app.base.BindingViewHolder
 import app.extensions.trackClickEvent
 import app.notification2.HomeItemTouchCallback
@@ -44,7 +44,7 @@ class HomeListAdapter(
      * Done is re-evaluated once when the drag ends, not on every intermediate move.
      */
     override fun onDragEnded() {
-        trackClickEvent(CustomLayoutEvent.CUSTOM_LAYOUT_CHANGE_ORDER)
+        trackClickEvent(AnalyticsEvent.CUSTOM_LAYOUT_CHANGE_ORDER)
         onListener.setDoneEnabled(homes != savedHomes)
     }
 
@@ -140,10 +140,10 @@ class HomeListAdapter(
 
         fun updateVisibilityIcon(home: SubViewHome) {
             binding.firstIconView.setImageDrawable(
-                if (home.isVisible) a_2.getDrawable(
+                if (home.isVisible) ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_visibility_on
-                ) else a_2.getDrawable(
+                ) else ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_visibility_off
                 )

@@ -2,7 +2,7 @@ package app.customlayout
 
 import android.text.TextUtils
 import android.view.View
-import app.analytics.CustomLayoutEvent
+import app.analytics.AnalyticsEvent
 import app.extensions.trackClickEvent
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 
@@ -19,14 +19,14 @@ class HomeVisibilityToggleListener(
         holder.updateVisibilityIcon(home)
         // This is the default event. RADAR switches it to HIDE when hidden, and names other than
         // the three checked here keep RADAR_SHOW.
-        var event = CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_SHOW
+        var event = AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_SHOW
         if (TextUtils.equals(
                 home.name,
                 "RADAR"
             )
         ) {
             if (!home.isVisible) {
-                event = CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_HIDE
+                event = AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_RADAR_HIDE
             }
         } else if (TextUtils.equals(
                 home.name,
@@ -34,14 +34,14 @@ class HomeVisibilityToggleListener(
             )
         ) {
             event =
-                if (home.isVisible) CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_AIR_QUALITY_SHOW else CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_AIR_QUALITY_HIDE
+                if (home.isVisible) AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_AIR_QUALITY_SHOW else AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_AIR_QUALITY_HIDE
         } else if (TextUtils.equals(
                 home.name,
                 "HOME_SCREEN_WIDGET"
             )
         ) {
             event =
-                if (home.isVisible) CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_HOME_SCREEN_WIDGET_SHOW else CustomLayoutEvent.CUSTOM_LAYOUT_LAYOUT_HOME_SCREEN_WIDGET_HIDE
+                if (home.isVisible) AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_HOME_SCREEN_WIDGET_SHOW else AnalyticsEvent.CUSTOM_LAYOUT_LAYOUT_HOME_SCREEN_WIDGET_HIDE
         }
         trackClickEvent(event)
         // After every toggle, the live list is compared with the snapshot in savedHomes to decide

@@ -54,7 +54,7 @@ class AirQualityLayout @JvmOverloads constructor(val mContext: Context, val attr
         return 0
     }
 
-    override fun getContentView(): AirQualityOverviewView {
+    override val contentView: AirQualityOverviewView get() {
         if (mContentView == null) {
             mContentView = AirQualityOverviewView(context, null)
             mContentView!!.layoutParams = getDefaultLayoutParam()

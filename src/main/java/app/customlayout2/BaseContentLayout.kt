@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.analytics.ClickEvent
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.customlayout.HomeLayoutLoader
 import app.customlayout.MoreButtonOwner
 import app.extensions.setVisibleOrGone
@@ -26,11 +26,11 @@ abstract class BaseContentLayout <T: ViewGroup>(context: Context, attrs: Attribu
     open fun setupContent() {
     }
 
-    abstract fun getContentView(): T
+    abstract val contentView: T
 
     open fun setActionButtonClickListener(clickListener: OnClickListener) {
         getHeaderView().setActionButtonClickListener(clickListener)
-        getMoreButton()?.let {
+        moreButton?.let {
             it.setVisibleOrGone(true)
             it.setOnClickListener(ActionButtonClickListener(this, clickListener))
         }
@@ -44,9 +44,8 @@ abstract class BaseContentLayout <T: ViewGroup>(context: Context, attrs: Attribu
      * Returns null when the content view does not implement MoreButtonOwner. Each call goes
      * through getContentView().
      */
-    fun getMoreButton(): View? {
-        return (getContentView() as? MoreButtonOwner)?.getMoreButton()
-    }
+    val moreButton: View?
+        get() = (contentView as? MoreButtonOwner<*>)?.moreButton
 
     open fun getPaddingBetweenTitleAndContent(): Int {
         return 4
@@ -65,7 +64,7 @@ abstract class BaseContentLayout <T: ViewGroup>(context: Context, attrs: Attribu
      * subclass overrides below run.
      */
     init {
-        background = ContextCompatHelper.getDrawable(context, R.drawable.bg_radius8)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_radius8)
         // the header gets id 1002 and the content id 1003; the content is placed below the header
         val header = getHeaderView().apply {
             id = 1002
@@ -73,7 +72,7 @@ abstract class BaseContentLayout <T: ViewGroup>(context: Context, attrs: Attribu
         }
         addView(header)
 
-        val content = getContentView().apply {
+        val content = contentView.apply {
             id = 1003
         }
         addView(content, getDefaultLayoutParam().apply {

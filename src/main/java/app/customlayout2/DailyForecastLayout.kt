@@ -29,7 +29,7 @@ class DailyForecastLayout @JvmOverloads constructor(val mContext: Context, val a
         return AnalyticsEvent.HOME_DAILY_FORECAST_MORE
     }
 
-    override fun getContentView(): DailyView {
+    override val contentView: DailyView get() {
         if (mContentView == null) {
             mContentView = DailyView(context).apply {
                 layoutParams = getDefaultLayoutParam()

@@ -22,7 +22,7 @@ class DetailLayout @JvmOverloads constructor(val mContext: Context, val attrs: A
     /**
      * getAnalyticsEvent is not overridden, so this layout reports null.
      */
-    override fun getContentView(): DetailContentView {
+    override val contentView: DetailContentView get() {
         if (mContentView == null) {
             mContentView = DetailContentView(context).apply {
                 layoutParams = getDefaultLayoutParam()

@@ -21,17 +21,17 @@ class HomeWidgetSection(val mContext: Context): BaseContentLayout<HomeWidgetView
 
     val attrs: AttributeSet? = null
 
-    override fun getContentView(): HomeWidgetView {
+    override val contentView: HomeWidgetView get() {
         // The view and its listener are created once; later calls return the same instance.
         if (mContentView == null) {
             mContentView = HomeWidgetView(context).apply {
-                layoutParams = defaultLayoutParam
+                layoutParams = getDefaultLayoutParam()
                 setOnListener(object : HomeWidgetView.HomeWidgetListener {
                     override fun onPageSettled() {
                         val event = AnalyticsEvent.HOME_WIDGETS_VIEW_SWIPE_WIDGET
                         // eventName is overwritten on every swipe with the current remote-config
                         // suffix, e.g. "swipeWidget_" followed by the suffix.
-                        event.eventName = "swipeWidget_" + RemoteConfigHelper.getInstance().getEventSuffix()
+                        event.eventName = "swipeWidget_" + RemoteConfigHelper.getInstance().homeWidgetsLayoutCode
                         trackClickEvent(event)
                     }
 
@@ -57,11 +57,11 @@ class HomeWidgetSection(val mContext: Context): BaseContentLayout<HomeWidgetView
                         }
                         // Reported whether or not the add request succeeded.
                         val event = AnalyticsEvent.HOME_WIDGETS_VIEW_ADD_WIDGET
-                        val widgetName = WidgetUtils.getWidgetName(widgetClass)
+                        val widgetName = WidgetUtils.getWidgetKey(widgetClass)
                         // For example "addWidget_" + widget name + "_" + suffix, rebuilt on every
                         // add.
                         event.eventName = "addWidget_" + widgetName + "_" +
-                                RemoteConfigHelper.getInstance().getEventSuffix()
+                                RemoteConfigHelper.getInstance().homeWidgetsLayoutCode
                         trackClickEvent(event)
                     }
 
@@ -75,7 +75,7 @@ class HomeWidgetSection(val mContext: Context): BaseContentLayout<HomeWidgetView
                             fragment.arguments = bundle
                             activity.openFragment(fragment, null)
                         }
-                        val suffix = RemoteConfigHelper.getInstance().getEventSuffix()
+                        val suffix = RemoteConfigHelper.getInstance().homeWidgetsLayoutCode
                         val event = AnalyticsEvent.HOME_WIDGETS_VIEW_MORE_WIDGETS
                         event.eventName = "moreWidgets_" + suffix
                         trackClickEvent(event)

@@ -22,10 +22,10 @@ class HourlySection(val mContext: Context): BaseContentLayout<HourlyView>(mConte
         return AnalyticsEvent.HOME_HOURLY_FORECAST_MORE
     }
 
-    override fun getContentView(): HourlyView {
+    override val contentView: HourlyView get() {
         if (mContentView == null) {
             mContentView = HourlyView(context).apply {
-                layoutParams = defaultLayoutParam
+                layoutParams = getDefaultLayoutParam()
             }
             // Applied only when the view is first built. A cached view keeps whatever visibility
             // it has since.

@@ -16,10 +16,10 @@ class RadarSection(val mContext: Context): BaseContentLayout<RadarSubView>(mCont
         return AnalyticsEvent.HOME_RADAR_MORE
     }
 
-    override fun getContentView(): RadarSubView {
+    override val contentView: RadarSubView get() {
         if (mContentView == null) {
             mContentView = RadarSubView(context).apply {
-                layoutParams = defaultLayoutParam
+                layoutParams = getDefaultLayoutParam()
             }
         }
         return mContentView!!

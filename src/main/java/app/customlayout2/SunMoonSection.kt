@@ -24,10 +24,10 @@ class SunMoonSection(val mContext: Context): BaseContentLayout<SunMoonView>(mCon
         return AnalyticsEvent.HOME_SUN_MOON_MORE
     }
 
-    override fun getContentView(): SunMoonView {
+    override val contentView: SunMoonView get() {
         if (mContentView == null) {
             mContentView = SunMoonView(context).apply {
-                layoutParams = defaultLayoutParam
+                layoutParams = getDefaultLayoutParam()
             }
         }
         return mContentView!!

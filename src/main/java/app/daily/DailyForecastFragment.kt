@@ -23,18 +23,19 @@ import com.obralix.weather.R
 import com.obralix.weather.data.models.ScreenState
 import com.obralix.weather.ui.view.TimelineView
 import com.obralix.norterio.models.weather.DataDay
-import compat.ContextCompatHelper
-import jobs.CoroutineLauncher
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.launch
+import viewmodel.ViewModelFactory
 import app.daily.forecast.DailyForecastAdapter
 import ui.daily.DailyView
 import app.ui.binding.HourlyForecastBinding
 import events.EventBusRegistry
 import events.ViewAttachListener
-import extensions.enableMarquee
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleOrGone
-import flags.FeatureFlags
+import app.extensions.enableMarquee
+import app.extensions.setGone
+import app.extensions.setVisible
+import app.extensions.setVisibleOrGone
+import app.utils.PreferenceReader
 import listeners.WeatherWarningIconClickListener
 import app.weather.startup.SwipeRefreshHandler
 import app.di.AppServices
@@ -77,7 +78,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         // This runs only when the custom orientation layout flag is off. A sub-view then rebuilds
         // its binding in place and saves the layout manager's position value so the list can
         // scroll back after reloading.
-        if (!FeatureFlags.readBoolean(context, "enable_custom_orientation_layout", false, "getBoolean(...)")) {
+        if (!PreferenceReader.getBoolean(context, "enable_custom_orientation_layout", false)) {
             if (showAsSubView) {
                 scrollPosition =
                     (getRecyclerView()?.layoutManager as? LinearLayoutManager)?.T0() ?: -1
@@ -158,12 +159,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
 
                 // Loading starts only for a non-negative address id. The default -1 loads nothing.
                 if (mViewModel.currentAddressId >= 0) {
-                    CoroutineLauncher.launch(
-                        mViewModel.viewModelScope, mViewModel.dispatcher, null, DailyLoadCoroutine(
-                            mViewModel, null
-                        ),
-                        2,
-                    )
+                    mViewModel.viewModelScope.launch(mViewModel.dispatcher) { mViewModel.loadData() }
                 }
             }
 
@@ -207,6 +203,12 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         }
     }
 
+    /** The view model delivered the address's days: they become loadedData and are shown. */
+    fun updateDailyData(data: ArrayList<DataDay>) {
+        loadedData = data
+        showData(data)
+    }
+
     private fun updateTimeline(data: ArrayList<DataDay>, skipNotifyAdapter: Boolean) {
         // The first fill of the timeline delays the chart load by 250 ms, while later updates load
         // at once. Any pending delayed load is cancelled first, so only the latest data is
@@ -232,7 +234,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) || skipNotifyAdapter) {
             dailyView?.loadData(data, offsetTime, viewLifecycleOwner.lifecycle)
             if (scrollPosition >= 0) {
-                getRecyclerView()?.h0(scrollPosition)
+                getRecyclerView()?.scrollToPosition(scrollPosition)
                 // Reset so the saved position is restored only once.
                 scrollPosition = -1
             }
@@ -260,7 +262,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
                 )
             )
 
-            rootFrame.setBackgroundColor(ContextCompatHelper.getColor(getSafeContext(), R.color.colorBg))
+            rootFrame.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.colorBg))
             toolbarFrame.setVisible()
             toolbarBinding.toolbar.also { toolbar ->
                 toolbar.title = getString(R.string.weather_hour_title)
@@ -282,7 +284,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         binding.rvItems.adapter = listAdapter!!
     }
 
-    override fun onDayClick(dataDay: DataDay, position: Int) {
+    override fun onDayClicked(dataDay: DataDay, position: Int) {
         dailyView?.let { itx ->
             val currentOffset = itx.currentPosition
             // Opens detail only when the view has a valid current position.

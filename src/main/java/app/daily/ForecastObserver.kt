@@ -1,15 +1,15 @@
 package app.daily
 
-import base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import com.obralix.norterio.models.Address
-import detail.DetailListFragment
+import app.locations.ManageLocationFragment as DetailListFragment
 
 /**
  * Kind 0 expects an Address and a DailyForecastFragment target. Any other kind expects a non-null
  * list and a DetailListFragment target.
  */
 class ForecastObserver(
-    private val target: BaseFragment,
+    private val target: ScreenAnalyticsFragment,
     private val kind: Int
 ) : (Any?) -> Unit {
 
@@ -29,6 +29,7 @@ class ForecastObserver(
 
     private fun bindItems(value: Any?) {
         val it = value as ArrayList<*>?
-        (target as DetailListFragment).showItems(it!!)
+        @Suppress("UNCHECKED_CAST")
+        (target as DetailListFragment).setAddresses(it!! as ArrayList<Address>)
     }
 }

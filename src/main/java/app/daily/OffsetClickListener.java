@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsEvents;
+import app.analytics.AnalyticsEvent;
 import app.base.ScreenAnalyticsFragment;
 import com.obralix.weather.ui.main.MainActivity;
 import ui.daily.DailyView;
@@ -20,7 +20,7 @@ public final class OffsetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenAnalyticsFragment.logButtonClickFor(fragment, AnalyticsEvents.ITEM_CLICK.value);
+        fragment.logButtonClick(AnalyticsEvent.ITEM_CLICK.getEventName(), "");
         FragmentActivity activity = fragment.getActivity();
         // A detached fragment or a host other than MainActivity only logs the click, because
         // opening details needs MainActivity.

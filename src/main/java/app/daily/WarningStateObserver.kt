@@ -1,17 +1,17 @@
 package app.daily
 
-import base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import com.obralix.weather.R
-import extensions.setGone
-import extensions.setVisibleOrGone
+import app.extensions.setGone
+import app.extensions.setVisibleOrGone
 import app.home.HomeFragment
 import app.home.WarningLayoutListener
-import homepage.HomePageFragment
+import weatherpage.WeatherPageFragment as HomePageFragment
 import logging.AppLogger
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 
 class WarningStateObserver(
-    private val target: BaseFragment,
+    private val target: ScreenAnalyticsFragment,
     private val kind: Int
 ) : (Any?) -> Unit {
 
@@ -71,7 +71,7 @@ class WarningStateObserver(
         val firstFragment: HomePageFragment? = fragment.pagerAdapter?.firstFragment()
         if (firstFragment != null && intValue != 1) {
             (warnings as Collection<*>?)?.toMutableList()
-            val currentlyView = firstFragment.currentlyView
+            val currentlyView = firstFragment.getCurrentlyView()
             if (currentlyView != null) {
                 currentlyView.weatherWarningView?.showWarnings(
                     addressId,

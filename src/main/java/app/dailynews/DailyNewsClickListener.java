@@ -2,7 +2,7 @@ package app.dailynews;
 
 import android.view.View;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import app.ui.binding.NewsSettingsBinding;
 
@@ -22,7 +22,7 @@ public final class DailyNewsClickListener implements View.OnClickListener {
         // empty.
         boolean isChecked = this.binding.newsSwitch.isChecked();
         AnalyticsEvent event = isChecked ? AnalyticsEvent.DAILY_WEATHER_NEWS_ON : AnalyticsEvent.DAILY_WEATHER_NEWS_OFF;
-        str = event.eventName;
+        str = event.getEventName();
         this.screen.logEvent(str, "");
     }
 }

@@ -2,7 +2,7 @@ package app.dailynews
 
 import android.content.Context
 import android.widget.Toast
-import app.state.AdLoader2
+import app.state.AnalyticsHelper
 import app.util3.FirebasePrefs
 import com.obralix.firebase_events.models.UserPropertyEv
 import com.obralix.weather.ui.main.MainActivity
@@ -48,7 +48,7 @@ class DispatchingCallback(private val target: Any, private val kind: Int) : (Any
                     val editor = sp.edit()
                     editor.putString("country", country)
                     editor.apply()
-                    AdLoader2.setUserProperty(UserPropertyEv("country", country))
+                    AnalyticsHelper.setUserProperty(UserPropertyEv("country", country))
                 }
             }
         }

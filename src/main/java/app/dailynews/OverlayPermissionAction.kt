@@ -2,14 +2,14 @@ package app.dailynews
 
 import android.view.View
 import app.notification2.PermissionUtils
-import app.state.AdLoader2
+import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models.AllowPermission
 
 class OverlayPermissionAction(private val fragment: WeatherNewsFragment, private val view: View) : () -> Unit {
     override fun invoke() {
         val context = fragment.requireActivity()
         //track Allow Permission
-        AdLoader2.logAllowPermission(
+        AnalyticsHelper.logAllowPermission(
             AllowPermission.OVERLAY_PERMISSION,
             PermissionUtils.hasOverlayPermission(context)
         )

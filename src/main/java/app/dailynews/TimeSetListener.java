@@ -3,7 +3,7 @@ package app.dailynews;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;

@@ -10,7 +10,7 @@ class DailyNewsRefresher(private val fragment: WeatherNewsFragment) {
         val binding = fragment.mBinding
         val preferencesHelper = fragment.mPreferences
         // Reloads the switch, address and both times from stored state into the views.
-        binding.newsSwitch.isChecked = preferencesHelper.isWeatherNewsEnable()
+        binding.newsSwitch.isChecked = preferencesHelper.isWeatherNewsEnable
         fragment.updateAddress(fragment.mAddress?.addressName)
         binding.summaryText.text = fragment.formatTime(fragment.startCalendar.timeInMillis)
         binding.titleText.text = fragment.formatTime(fragment.endCalendar.timeInMillis)

@@ -4,9 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.analytics.HomeTabEvent
-import app.analytics.LockScreenEvent
-import app.analytics.WidgetSelectLocationEvent
+import app.analytics.AnalyticsEvent
 import app.di.AppServices
 import app.extensions.trackClickEvent
 import app.listeners.DailyTimeDialogFragment
@@ -44,7 +42,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
                     val services = AppServices.instance!!
                     val prefsHelper = services.getPreferencesHelper(ctx)
-                    prefsHelper.setMustShowWelcomeScreen(true)
+                    prefsHelper.isMustShowWelcomeScreen = true
                     prefsHelper.putBoolean("pref_ab_onboarding_flow_done", true)
                     prefsHelper.putString("pref_ab_onboarding_variant", "")
                     // This putInt takes the value first and the key second, unlike the putBoolean
@@ -71,7 +69,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             3 -> {
-                trackClickEvent(WidgetSelectLocationEvent.WIDGET_SELECT_LOCATION_ADD_WIDGET)
+                trackClickEvent(AnalyticsEvent.WIDGET_SELECT_LOCATION_ADD_WIDGET)
                 val now = SystemClock.elapsedRealtime()
                 // A 300 ms throttle. ClickThrottle.lastAddressId is shared with
                 // ConfigClickListener, so a click in either blocks both within the window.
@@ -99,7 +97,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 if (home.currentItem != 0) {
                     home.selectTab(
                         0,
-                        HomeTabEvent.HOME_TAB_NOW
+                        AnalyticsEvent.HOME_TAB_NOW
                     )
                 }
             }
@@ -114,7 +112,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             else -> {
-                trackClickEvent(LockScreenEvent.LOCK_SCREEN_UNLOCK)
+                trackClickEvent(AnalyticsEvent.LOCK_SCREEN_UNLOCK)
                 val view = target as LockScreenView
                 view.service.unlock()
             }

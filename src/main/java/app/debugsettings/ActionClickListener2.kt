@@ -9,21 +9,21 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.R
 import com.obralix.weather.ui.custom.CustomTabLayout
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
-import ads.AdsManager
+import ads.AdsManager2
 import app.analytics.AnalyticsEvent
 import app.analytics.MapLayerType
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.trackButtonClick
-import app.helpers.ClickThrottle
+import app.notification2.ClickThrottle
 import app.notification2.PermissionUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import app.widget.settings.MainFragment
 import app.navigation.WelcomeFragment
 import app.privacy.DebugPrivacyFragment
 import app.home.callbacks.RadarFragment
 import app.tts.TtsGuideAction
-import app.util.CollectionUtils
-import app.util.PreferenceReader
+import app.utils.CollectionUtils
+import app.utils.PreferenceReader
 
 /**
  * Picks what a click does from actionId. target is cast to the type that branch expects, so a
@@ -34,11 +34,11 @@ class ActionClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val activity = fragment.activity
                 if (activity != null) {
                     val context = activity
-                    val adsManager = AdsManager.getInstance()
+                    val adsManager = AdsManager2.getInstance()
                     val defaultJson = """
 {
 "ongoing_notify_enable": true,
@@ -69,20 +69,18 @@ class ActionClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
                         }
                     }
 
-                    val builder = AlertDialog2.AlertDialogBuilder(context)
-                    builder.cancelable = false
-                    builder.canceledOnTouchOutside = false
-                    builder.title = "ON/OFF trạng thái mặc định của các tính năng"
+                    val builder = AlertDialog2.Builder(context)
+                    builder.cancelable(false)
+                    builder.canceledOnTouchOutside(false)
+                    builder.title("ON/OFF trạng thái mặc định của các tính năng")
                     builder.items(items)
                     val checkedPositions = checkedIndices.toTypedArray()
-                    builder.selectedIndices = checkedPositions
-                    builder.singleChoiceCallback = null
-                    builder.multiChoiceCallback = ItemLabelFormatter()
-                    builder.negativeText = "Cancel"
-                    builder.positiveText = "Apply"
+                    builder.itemsCallbackMultiChoice(checkedPositions, ItemLabelFormatter())
+                    builder.negativeText("Cancel")
+                    builder.positiveText("Apply")
                     // The listener is given the same items list, so selected positions map back to
                     // these keys.
-                    builder.onPositive = FeatureApplyListener(fragment, context, items)
+                    builder.onPositive(FeatureApplyListener(fragment, context, items))
                     builder.show()
                 }
             }

@@ -5,18 +5,17 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.analytics.AnalyticsEvent;
-import app.analytics.SearchAnalyticsEvent;
 import app.analytics.ThemeStyle;
 import app.analytics.WidgetType;
 import app.consent.ConsentApplyListener;
-import app.event.EventMessage;
-import app.event.EventType;
-import app.extensions.DataProcessLogger;
+import app.events.EventMessage;
+import app.events.EventType;
+import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
-import app.preference.PreferenceReader;
+import app.utils.PreferenceReader;
 import app.repository.AddressRepository;
 import app.theme.ThemeChooserFragment;
-import app.ui.dialog.AlertDialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.weather.detail.AddressWeatherFragment;
 import app.weather.detail.AddressWeatherViewModel;
 import app.widget.settings.WidgetsFragment;
@@ -32,7 +31,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
     /**
-     * The id picks the branch and the type target must have: 0 TestSettingsFragment, 1
+     * The id picks the branch and the type target must have: 0 SettingsFragment, 1
      * AddressWeatherFragment, 2 ThemeChooserFragment, 3 WidgetsFragment, 4 AirQualityOverviewView,
      * and any other id ItemHomeDetailView.
      */
@@ -50,7 +49,7 @@ import kotlin.jvm.functions.Function1;
             Object target = this.target;
             switch (this.id) {
                 case 1:
-                    DataProcessLogger.trackClickEvent(SearchAnalyticsEvent.SEARCH_LOCATION_SUGGESTION);
+                    ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.SEARCH_LOCATION_SUGGESTION);
                     AddressWeatherFragment addressWeatherFragment = (AddressWeatherFragment) target;
                     AddressWeatherViewModel addressWeatherViewModel = addressWeatherFragment.viewModel;
                     // With no view model, the preference, sync and event steps are skipped, but
@@ -93,46 +92,44 @@ import kotlin.jvm.functions.Function1;
                     // dispatcher is called. The ThemeChooserFragment branch keeps the same order.
                     widgetsFragment.logButtonClick("back", "");
                     widgetsFragment.showFragmentInMain(widgetsFragment);
-                    widgetsFragment.V().getOnBackPressedDispatcher().c();
+                    widgetsFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     return;
                 case 2:
                     ThemeStyle themeStyle = ThemeStyle.STYLE_ICON_SET;
                     ThemeChooserFragment themeChooserFragment = (ThemeChooserFragment) target;
                     themeChooserFragment.logButtonClick("back", "");
                     themeChooserFragment.showFragmentInMain(themeChooserFragment);
-                    themeChooserFragment.V().getOnBackPressedDispatcher().c();
+                    themeChooserFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     return;
                 case 0:
-                    TestSettingsFragment testSettingsFragment = (TestSettingsFragment) target;
+                    SettingsFragment testSettingsFragment = (SettingsFragment) target;
                     // The debug dialog opens only when both q() and o() are non-null. Otherwise
                     // the click does nothing.
-                    if (testSettingsFragment.q() != null) {
-                        androidx.fragment.app.s_2 activity = testSettingsFragment.o();
+                    if (testSettingsFragment.getContext() != null) {
+                        androidx.fragment.app.FragmentActivity activity = testSettingsFragment.getActivity();
                         if (activity != null) {
-                            List listOf = kotlin.collections.r_2.f(new String[]{"GEOGRAPHY_EEA", "GEOGRAPHY_NOT_EEA"});
+                            List listOf = kotlin.collections.CollectionsKt.listOf(new String[]{"GEOGRAPHY_EEA", "GEOGRAPHY_NOT_EEA"});
                             // ConsentDebugGeography defaults to 1. A stored 1 preselects index 0
                             // (GEOGRAPHY_EEA). Any other value preselects index 1
                             // (GEOGRAPHY_NOT_EEA).
-                            int geography = PreferenceReader.getInt(testSettingsFragment.q(), "ConsentDebugGeography", Integer.valueOf(1)).intValue() == 1 ? 1 : 2;
+                            int geography = PreferenceReader.getInt(testSettingsFragment.getContext(), "ConsentDebugGeography", Integer.valueOf(1)).intValue() == 1 ? 1 : 2;
                             int indexOf = geography == 1 ? 0 : 1;
-                            AlertDialog2.AlertDialogBuilder alertDialogBuilder = new AlertDialog2.AlertDialogBuilder(activity);
-                            alertDialogBuilder.canceledOnTouchOutside = false;
-                            alertDialogBuilder.cancelable = false;
-                            alertDialogBuilder.message = "Thiết lập vị trí địa lý của user để test GDPR";
-                            alertDialogBuilder.setItems((Collection) listOf);
+                            MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(activity);
+                            alertDialogBuilder.canceledOnTouchOutside(false);
+                            alertDialogBuilder.cancelable(false);
+                            alertDialogBuilder.content("Thiết lập vị trí địa lý của user để test GDPR");
+                            alertDialogBuilder.items((Collection<?>) listOf);
                             DialogDismissListener dialogDismissListener = new DialogDismissListener();
                             // The preselected index must match the position in listOf.
                             // Multi-choice is cleared, leaving only the single-choice callback.
-                            alertDialogBuilder.selectedIndex = indexOf;
-                            alertDialogBuilder.singleChoiceCallback = dialogDismissListener;
-                            alertDialogBuilder.multiChoiceCallback = null;
-                            alertDialogBuilder.negativeText = "Cancel";
-                            alertDialogBuilder.positiveText = "Apply";
+                            alertDialogBuilder.itemsCallbackSingleChoice(indexOf, dialogDismissListener);
+                            alertDialogBuilder.negativeText("Cancel");
+                            alertDialogBuilder.positiveText("Apply");
                             // Apply and Reset each get their own listener, built with both the
                             // activity and this fragment.
-                            alertDialogBuilder.onPositiveListener = new ConsentApplyListener(activity, testSettingsFragment);
-                            alertDialogBuilder.neutralText = "Reset Consent status";
-                            alertDialogBuilder.onNeutralListener = new ConsentResetListener(activity, testSettingsFragment);
+                            alertDialogBuilder.onPositive(new ConsentApplyListener(activity, testSettingsFragment));
+                            alertDialogBuilder.neutralText("Reset Consent status");
+                            alertDialogBuilder.onNeutral(new ConsentResetListener(activity, testSettingsFragment));
                             alertDialogBuilder.show();
                         }
                     }
@@ -143,7 +140,7 @@ import kotlin.jvm.functions.Function1;
                     // Clicks are ignored while the view is expanded. Only the collapsed view logs
                     // the event and shows the pollution-level info.
                     if (!airQualityOverviewView.isExpanded) {
-                        DataProcessLogger.trackClickEvent(AnalyticsEvent.HOME_AIR_QUALITY_INFO_AIR_POLLUTION_LEVEL);
+                        ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.HOME_AIR_QUALITY_INFO_AIR_POLLUTION_LEVEL);
                         airQualityOverviewView.showPollutionLevelInfo();
                     }
                     return;

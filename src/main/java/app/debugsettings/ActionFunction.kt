@@ -25,7 +25,7 @@ class ActionFunction(private val fm: Any?, private val Initiate: Int) : Function
                 val isOpen = p1 as Boolean
                 if (isOpen) {
                     // Schedules only when p1 is true; Unit is returned either way.
-                    NotificationCenter.schedule(2, 0L, fm as Context, true)
+                    NotificationCenter.checkEnableBadWeatherWarningNotification(2, 0L, fm as Context, true)
                 }
                 return Unit
             }

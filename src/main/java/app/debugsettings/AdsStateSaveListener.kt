@@ -1,20 +1,20 @@
 package app.debugsettings
 
-import androidx.fragment.app.s_2
-import ads.AdsManager
-import app.logging.AppLogger
-import app.utility.PreferenceReader
+import androidx.fragment.app.FragmentActivity
+import ads.AdsManager2
+import logging.AppLogger
+import app.utils.PreferenceReader
 import com.google.gson.Gson
-import y1.b_2
-import y1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 class AdsStateSaveListener(
     private val fragment: SettingsFragment,
-    private val activity: s_2,
+    private val activity: FragmentActivity,
     private val keys: List<String>
-) : g_2.f_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun c(dialog: g_2, which: b_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // For example, keys [a, b] with only index 1 checked give {"a":false,"b":true}. A null
         // selection stores "{}".
         val checked = buildMap {
@@ -23,8 +23,8 @@ class AdsStateSaveListener(
         val json = Gson().toJson(checked)
         AppLogger.e("setAdsEnableState:\n$json")
         PreferenceReader.putString(activity, "test_ads_enable_state", json)
-        // The same JSON is both stored and applied to AdsManager before the restart.
-        AdsManager.getInstance().updateEnableStates(json)
+        // The same JSON is both stored and applied to AdsManager2 before the restart.
+        AdsManager2.getInstance().updateEnableStates(json)
         fragment.restartAfterConfigChange()
     }
 }

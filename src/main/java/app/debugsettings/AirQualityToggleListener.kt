@@ -7,7 +7,7 @@ import app.listeners.DeferredAction2
 import app.notification2.NotificationCenter
 import app.permission.NotificationPermissionDialog
 import app.permission.NotificationPermissionHelper
-import app.ui.custom.HostActivity
+import app.host.HostActivity
 import app.utils.PreferenceReader
 
 /**
@@ -19,7 +19,7 @@ class AirQualityToggleListener(private val target: TrackedFragment, private val 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val context = fragment.context
                 // ENABLE_TEST_AIR_QUALITY is also written by the test notification switch, so
                 // either switch can change it.
@@ -41,7 +41,7 @@ class AirQualityToggleListener(private val target: TrackedFragment, private val 
                         // prompt, so it does not depend on the dialog's outcome.
                         preferencesHelper.setDailyNotificationEnabled(isChecked)
                         viewModel.notificationSettingChanged.setValue(isChecked)
-                        NotificationCenter.refresh(context)
+                        NotificationCenter.checkEnableDailyNotification(context)
                         // The prompt appears only when turning on, only from a HostActivity, and
                         // only when the helper reports it is needed. Turning off never prompts.
                         if (isChecked && context is HostActivity

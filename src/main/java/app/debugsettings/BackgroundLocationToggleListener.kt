@@ -11,7 +11,7 @@ class BackgroundLocationToggleListener(private val target: Any, private val kind
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val context = fragment.context
                 // Only a real change is saved, and restartAfterConfigChange is called after the
                 // write.

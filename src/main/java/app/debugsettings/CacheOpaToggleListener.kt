@@ -17,7 +17,7 @@ class CacheOpaToggleListener(private val target: TrackedFragment, private val ki
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             when (kind) {
                 0 -> {
-                    val fragment = target as TestSettingsFragment
+                    val fragment = target as SettingsFragment
                     val context = fragment.context
                     if (context != null && isChecked != PreferenceReader.getBoolean(
                             fragment.context, "test_cache_opa", false

@@ -4,10 +4,10 @@ import android.widget.CompoundButton
 import app.base.BaseDialogFragment
 import app.dailytime.DailyTimeCallback
 import app.listeners.DailyTimeDialogFragment
-import app.notifications.NotificationHelper
+import app.utils.NotificationHelper
 import app.permission.NotificationPermissionHelper
 import app.permission.PermissionDialogHelper
-import app.prefs.FeatureFlags
+import app.utils.PreferenceReader
 import app.utils.PreferenceUtils
 import app.utils.ToastUtils
 
@@ -16,17 +16,15 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val testSettingsFragment = owner as TestSettingsFragment
-                val context = testSettingsFragment.q()
+                val testSettingsFragment = owner as SettingsFragment
+                val context = testSettingsFragment.context
                 // The flag is written and the toast shown only when a context exists and the new
                 // state differs from the stored flag, which defaults to false. Re-checking the
                 // same value therefore does nothing.
-                if (context != null && isChecked != FeatureFlags.isEnabled(
-                        testSettingsFragment.q(),
+                if (context != null && isChecked != PreferenceReader.getBoolean(
+                        testSettingsFragment.context,
                         "enable_custom_orientation_layout",
-                        false,
-                        "getBoolean(...)"
-                    )
+                        false)
                 ) {
                     PreferenceUtils.putBoolean(
                         context,
@@ -34,7 +32,7 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
                         isChecked
                     )
                     ToastUtils.showMessage(
-                        testSettingsFragment.q(), "Thiết lập đã được áp dụng!"
+                        testSettingsFragment.context, "Thiết lập đã được áp dụng!"
                     )
                 }
             }
@@ -44,16 +42,16 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
                 // Nothing happens unless A() returns true.
                 if (dailyTimeDialogFragment.A()) {
                     val viewModel = dailyTimeDialogFragment.mViewModel
-                    val context = dailyTimeDialogFragment.d0()
+                    val context = dailyTimeDialogFragment.requireContext()
                     val callback = DailyTimeCallback(dailyTimeDialogFragment, 0)
                     val preferences = viewModel.preferencesHelper
                     // Only a real change of the stored setting triggers any work.
-                    if (preferences.isTomorrowNotificationEnable() != isChecked) {
-                        preferences.setTomorrowNotificationEnable(isChecked)
+                    if (preferences.isTomorrowNotificationEnable != isChecked) {
+                        preferences.isTomorrowNotificationEnable = isChecked
                         viewModel.notificationEnabled.j(isChecked)
                         // The preference, the observable value and the notifications are all
                         // updated before any permission prompt, whatever its outcome.
-                        NotificationHelper.update(context)
+                        NotificationHelper.refreshAll(context)
                         // The permission dialog can appear only when enabling, when the context is
                         // an i.g_2, and when shouldRequest returns true.
                         if (isChecked && context is i.g_2 &&

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import app.analytics.WidgetType;
-import app.analytics.LockScreenEvent;
+import app.analytics.AnalyticsEvent;
 import app.widget.settings.WidgetsFragment;
 import app.home.callbacks.RadarFragment;
 import app.notification2.WeatherUtils;
@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 // The event is tracked first. Weather details open before the lock screen service
                 // is dismissed.
-                ButtonClickTrackerKt.trackClickEvent(LockScreenEvent.LOCK_SCREEN_OPEN_APP);
+                ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.LOCK_SCREEN_OPEN_APP);
                 LockScreenView lockScreenView = (LockScreenView) this.target;
                 lockScreenView.openWeatherDetail();
                 lockScreenView.service.dismiss();

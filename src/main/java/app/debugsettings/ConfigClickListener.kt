@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
-import app.analytics.HomeTabEvent
+import app.analytics.AnalyticsEvent
 import app.extensions.trackButtonClick
 import app.notification2.ClickThrottle
 import app.onboarding.BaseWelcomeFragment
@@ -50,15 +50,15 @@ class ConfigClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 radio4x2_4x1_tran.setChecked(savedConfig == "4x2_tran;4x1_tran")
 
                 // Show the config dialog with the custom view
-                y1.g_2.a_2(activity).apply {
-                    L = false
-                    M = false
-                    e = "Home Widgets Config"
-                    c(rootLayout, true)
-                    y = "Cancel"
-                    w = "Apply"
-                    F = HomeWidgetSaveListener(binding, frag)
-                }.h()
+                com.afollestad.materialdialogs.MaterialDialog.Builder(activity).apply {
+                    cancelable(false)
+                    canceledOnTouchOutside(false)
+                    title("Home Widgets Config")
+                    customView(rootLayout, true)
+                    negativeText("Cancel")
+                    positiveText("Apply")
+                    onPositive(HomeWidgetSaveListener(binding, frag))
+                }.show()
             }
 
             1 -> {
@@ -94,7 +94,7 @@ class ConfigClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 if (home.currentItem != 1) {
                     home.selectTab(
                         1,
-                        HomeTabEvent.HOME_TAB_HOURLY
+                        AnalyticsEvent.HOME_TAB_HOURLY
                     )
                 }
             }

@@ -31,7 +31,7 @@ class ConsentResetListener(
         consentManager.consentForm = null
         PreferenceReader.putBoolean(consentManager.context, "pref_consent_accepted", false)
         AdsController.getInstance().adsState = AdsState.NONE
-        (second as TestSettingsFragment).restartAfterConfigChange()
+        (second as SettingsFragment).restartAfterConfigChange()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.di.AppServices
 import app.utils.PreferenceReader
 
-class DailyNewsToggleListener(private val fragment: TestSettingsFragment) :
+class DailyNewsToggleListener(private val fragment: SettingsFragment) :
         CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val context = fragment.context

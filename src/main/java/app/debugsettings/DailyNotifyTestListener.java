@@ -3,7 +3,6 @@ package app.debugsettings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import app.support.FeatureFlags;
 import app.utils.PreferenceReader;
 import app.utils.CollectionUtils;
 
@@ -20,7 +19,7 @@ public final class DailyNotifyTestListener implements CompoundButton.OnCheckedCh
         Context context = settingsFragment.getContext();
         // Writes only when the state differs from the stored flag, which defaults to true here. A
         // real change shows a toast and does not restart.
-        if (context != null && z != FeatureFlags.getBoolean(settingsFragment.getContext(), "test_daily_notify_full_screen_enable", Boolean.TRUE, "getBoolean(...)")) {
+        if (context != null && z != PreferenceReader.getBoolean(settingsFragment.getContext(), "test_daily_notify_full_screen_enable", Boolean.TRUE)) {
             PreferenceReader.putBoolean(context, "test_daily_notify_full_screen_enable", z);
             CollectionUtils.showToast(settingsFragment.getContext(), "Thiết lập đã được áp dụng!");
         }

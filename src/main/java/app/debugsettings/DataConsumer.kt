@@ -1,6 +1,11 @@
 package app.debugsettings
 
 import app.actions.FragmentAction
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import airquality.detail.AirQualityDetailFragment
 import app.airquality.detail.AqiBindingRunnable
 import app.airquality.detail.AqiDataSaveTask
@@ -8,15 +13,15 @@ import app.airquality.detail.AqiMenuAdapter
 import app.airquality.detail.MenuSelectListener
 import app.animation.ViewBindingRunnable
 import app.aqi.AqiHelper
-import app.base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import app.hourly.HourlyFragment
 import app.menu.AqiMenuType
-import app.notifications.NotificationType
+import notification.NotificationType
 import app.runnables.BindingRunnable
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
 
-class DataConsumer(@JvmField val owner: BaseFragment, @JvmField val kind: Int) : (Any?) -> Unit {
+class DataConsumer(@JvmField val owner: ScreenAnalyticsFragment, @JvmField val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
@@ -24,47 +29,45 @@ class DataConsumer(@JvmField val owner: BaseFragment, @JvmField val kind: Int) :
                 if ((arg as NotificationType?) == NotificationType.LOCK_SCREEN) {
                     val fragment = owner as NavMenuFragment
                     fragment.mBinding.itemLockScreen.setToggleEnable(
-                        fragment.mPreferencesHelper.isLockScreenEnabled()
+                        fragment.mPreferencesHelper.isLockScreenEnable
                     )
                 }
             }
 
             1 -> {
-                val pair = arg as b0.b_2<*, *>?
+                val pair = arg as androidx.core.util.Pair<*, *>?
                 val fragment = owner as AirQualityDetailFragment
                 // The refresh indicator stops for every result, including a null pair.
                 fragment.mBinding.swipeRefresh.isRefreshing = false
                 if (pair != null) {
-                    val data = pair.b as AqiAllData?
+                    val data = pair.second as AqiAllData?
                     if (data == null) {
                         // Null data shows the no-data state and leaves the menu, tabs and chart
                         // untouched.
                         fragment.mBinding.airQualityOverview.showNoData(FragmentAction(fragment, 1))
                     } else {
-                        val enabled = pair.a as Boolean
+                        val enabled = pair.first as Boolean
                         val binding = fragment.mBinding
                         val aqiDetail = data.aqiDetail
                         // ViewUpdater reads tabTypes when it builds the pollutant tabs.
                         fragment.tabTypes = aqiDetail?.listPollutantHasValue
                         binding.airQualityOverview.bindData(data.aqiDetail)
                         fragment.aqiDataListener?.invoke(data)
-                        val context = fragment.q()
-                        val activity = if (context is i.g_2) context else null
-                        // The save task is launched only when the context is an i.g_2. Otherwise
+                        val context = fragment.context
+                        val activity = if (context is AppCompatActivity) context else null
+                        // The save task is launched only when the context is an AppCompatActivity. Otherwise
                         // the data is displayed but not saved.
                         if (activity != null) {
-                            val scope = androidx.lifecycle.u_2.a(activity)
-                            val io = N8.b_2.i
-                            G8.e_2.b(
-                                scope,
-                                androidx.datastore.preferences.protobuf.L_2.b(io, io),
-                                null,
-                                AqiDataSaveTask(fragment, data, null),
-                                2
+                            val scope = activity.lifecycleScope
+                            val io = Dispatchers.IO
+                            @Suppress("UNCHECKED_CAST")
+                            scope.launch(
+                                io + io,
+                                block = AqiDataSaveTask(fragment, data, null) as suspend CoroutineScope.() -> Unit
                             )
                         }
                         fragment.aqiStatus =
-                            AqiHelper.getAqiInfo(fragment.d0(), data.aqiDetail.reallyAqiIntValue)
+                            AqiHelper.getAqiInfo(fragment.requireContext(), data.aqiDetail.reallyAqiIntValue)
                         val list = ArrayList(AqiMenuType.entries)
                         val adapter = AqiMenuAdapter()
                         adapter.listMenu = list

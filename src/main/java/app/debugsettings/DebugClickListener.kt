@@ -1,7 +1,7 @@
 package app.debugsettings
 
 import android.view.View
-import ads.AdsManager
+import ads.AdsManager2
 import app.listeners.RealtimeNotificationFragment
 import app.utils.PreferenceReader
 import app.weather.warningsettings.NotificationBadWeatherWarningFragment
@@ -17,10 +17,10 @@ class DebugClickListener(private val target: Any, private val kind: Int) : View.
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 // A detached fragment has no activity, so the click is dropped.
                 val context = fragment.activity ?: return
-                val adsManager = AdsManager.getInstance()
+                val adsManager = AdsManager2.getInstance()
                 // The default turns every event type on and is used when no test config has been
                 // saved.
                 val mapConfigFirebase = PreferenceReader.getString(

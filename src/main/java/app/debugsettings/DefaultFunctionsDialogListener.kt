@@ -1,10 +1,10 @@
 package app.debugsettings
 
 import androidx.fragment.app.FragmentActivity
-import app.dialogs.AlertDialog2
-import app.dialogs.DialogAction
-import app.json.JsonParser
-import app.logging.AppLogger
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction
+import com.google.gson.Gson as JsonParser
+import logging.AppLogger
 import app.utils.PreferenceReader
 import com.obralix.weather.BaseApplication
 
@@ -13,10 +13,10 @@ import com.obralix.weather.BaseApplication
  * saved as JSON, then settings reload and the screen restarts.
  */
 class DefaultFunctionsDialogListener(
-    val owner: TestSettingsFragment,
+    val owner: SettingsFragment,
     val context: FragmentActivity,
     val keys: List<String>
-) : AlertDialog2.DialogClickListener {
+) : AlertDialog2.SingleButtonCallback {
     override fun onClick(dialog: AlertDialog2, which: DialogAction) {
         val checkedValues = mutableMapOf<String, Int?>()
         val checkedItems = dialog.checkedItems()

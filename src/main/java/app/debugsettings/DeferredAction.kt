@@ -1,8 +1,6 @@
 package app.debugsettings
 
 import android.content.Context
-import com.appsflyer.AFLogger
-import com.appsflyer.n_2
 import app.analytics.AnalyticsEvent
 import app.extensions.setVisibleOrGone
 import app.extensions.trackClickEvent
@@ -24,7 +22,6 @@ class DeferredAction(private val target: Any, private val kind: Int): Runnable {
                   // A new pool is made on each run; with no core threads, its one worker ends once
                   // the queue is empty.
                   1 -> ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>()).execute(DispatchRunnable(target as Context, 1))
-                  2 -> AFLogger.g(target as n_2)
                   else -> (target as MainActivity).addFragment(DailyNewsFragment(), null)
               } }
           }

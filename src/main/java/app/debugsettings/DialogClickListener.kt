@@ -15,9 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewbinding.ViewBindings
-import app.analytics.HomeTabEvent
-import app.analytics.LockScreenEvent
-import app.analytics.WidgetSelectLocationEvent
+import app.analytics.AnalyticsEvent
 import app.customlayout.CustomLayoutFragment
 import app.extensions.isVisibleView
 import app.extensions.setVisible
@@ -26,7 +24,7 @@ import app.home.callbacks.RadarFragment
 import app.listeners.RealtimeNotificationFragment
 import app.listeners.TextToSpeechClickListener
 import app.lockscreen.LockScreenView
-import app.logging.AppLogger
+import logging.AppLogger
 import app.permission.DismissListener
 import app.permission.ExactAlarmOnShowListener
 import app.permission.LockScreenController
@@ -91,7 +89,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             3 -> {
-                trackClickEvent(WidgetSelectLocationEvent.WIDGET_SELECT_LOCATION_BACK)
+                trackClickEvent(AnalyticsEvent.WIDGET_SELECT_LOCATION_BACK)
                 (target as WidgetSelectLocationActivity).onBackPressedDispatcher.onBackPressed()
             }
 
@@ -101,7 +99,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 if (homeTab.currentItem != -1) {
                     homeTab.selectTab(
                         -1,
-                        HomeTabEvent.HOME_TAB_RADAR
+                        AnalyticsEvent.HOME_TAB_RADAR
                     )
                 }
             }
@@ -113,7 +111,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             else -> {
-                trackClickEvent(LockScreenEvent.LOCK_SCREEN_SETTING)
+                trackClickEvent(AnalyticsEvent.LOCK_SCREEN_SETTING)
                 val dialogHolder: LockScreenController =
                     (target as LockScreenView).dialogHolderLazy.value
                 val shownDialog = dialogHolder.dialog
@@ -202,9 +200,9 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
                                             // when the dialog opens.
                                             binding.firstSwitch.isChecked =
                                                 dialogHolder.preferences
-                                                    .isLockScreenEnable()
+                                                    .isLockScreenEnable
                                             val dailyEnabled = dialogHolder.preferences
-                                                .isDailyNotificationEnable()
+                                                .isDailyNotificationEnable
                                             binding.secondSwitch.isChecked = dailyEnabled
                                             val settingsBinding = dialogHolder.binding
                                             val containerParams = settingsBinding.container.layoutParams

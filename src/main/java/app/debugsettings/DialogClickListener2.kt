@@ -5,15 +5,14 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import com.obralix.weather.R
-import app.analytics.AirQualityEvent
-import app.analytics.NotificationEvent
+import app.analytics.AnalyticsEvent
 import app.aqi.ui.AqiLevelFragment
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.items.OptionItem
-import app.logging.AppLogger
+import logging.AppLogger
 import app.navigation.WelcomeFragment
 import app.listeners.DailyTimeDialogFragment
-import app.util.CollectionUtils
+import app.utils.CollectionUtils
 
 /**
  * Picks what a click does from actionId. target must match the type cast in the chosen branch.
@@ -23,7 +22,7 @@ class DialogClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val activity = fragment.activity
                 if (activity != null) {
                     val options = listOf(0, 1, 2, 5, 10, 15, 30, 50, 100)
@@ -32,30 +31,28 @@ class DialogClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
                     val currentSec = (OpaTimings.getWaitingLoadOpaInMs(fragment.context) / 1000).toInt()
                     // A stored value not in options, such as 3 s, gives -1.
                     val selectedIdx = options.indexOf(currentSec)
-                    val dialog = AlertDialog2.AlertDialogBuilder(activity)
-                    dialog.cancelable = false
-                    dialog.canceledOnTouchOutside = false
-                    dialog.title = "Thời gian chờ load OPA khi mở app (seconds)"
+                    val dialog = AlertDialog2.Builder(activity)
+                    dialog.cancelable(false)
+                    dialog.canceledOnTouchOutside(false)
+                    dialog.title("Thời gian chờ load OPA khi mở app (seconds)")
                     dialog.items(options)
-                    dialog.selectedIndex = selectedIdx
-                    dialog.singleChoiceCallback = DialogDismissListener()
-                    dialog.multiChoiceCallback = null
-                    dialog.negativeText = "Cancel"
-                    dialog.positiveText = "Apply"
+                    dialog.itemsCallbackSingleChoice(selectedIdx, DialogDismissListener())
+                    dialog.negativeText("Cancel")
+                    dialog.positiveText("Apply")
                     // The listener is given the same options list, so the chosen index maps back
                     // to seconds.
-                    dialog.onPositive = TimeIntervalApplyListener(options, activity, fragment)
+                    dialog.onPositive(TimeIntervalApplyListener(options, activity, fragment))
                     dialog.show()
                 }
             }
             1 -> {
-                val notificationEvent = NotificationEvent.NOTIFICATION_ONGOING_ON
+                val notificationEvent = AnalyticsEvent.NOTIFICATION_ONGOING_ON
                 val fragment = target as DailyTimeDialogFragment
                 fragment.logAction("cancel", "dailyAfternoonTime")
                 fragment.dialog?.cancel()
             }
             2 -> {
-                val airQualityEvent = AirQualityEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS
+                val airQualityEvent = AnalyticsEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS
                 val fragment = target as AqiLevelFragment
                 fragment.logAction("back", "")
                 fragment.navigator.navigateBack()

@@ -3,7 +3,7 @@ package app.debugsettings
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import app.analytics.LockScreenEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.WidgetType
 import app.extensions.trackClickEvent
 import app.listeners.RealtimeNotificationFragment
@@ -24,7 +24,7 @@ class DialogClickListener3(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val owner = target as TestSettingsFragment
+                val owner = target as SettingsFragment
                 owner.showFrequencyCapDialog(true)
             }
             1 -> {
@@ -58,7 +58,7 @@ class DialogClickListener3(
                 }
             }
             else -> {
-                trackClickEvent(LockScreenEvent.LOCK_SCREEN_ADD_LOCATION)
+                trackClickEvent(AnalyticsEvent.LOCK_SCREEN_ADD_LOCATION)
                 val t = target as LockScreenView
                 t.openWeatherDetail()
                 // The notification service stops after the detail screen is opened.

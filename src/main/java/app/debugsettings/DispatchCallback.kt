@@ -56,7 +56,7 @@ class DispatchCallback(
                 if (status == 1) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        binding.refreshLayout.isRefreshing = true
+                        binding.swipeRefresh.isRefreshing = true
                     }
                     if (!fragment.loaded) {
                         fragment.hourlyView?.setLoadingViewVisible(false)
@@ -64,7 +64,7 @@ class DispatchCallback(
                 } else {
                     val binding = fragment.binding
                     if (binding != null) {
-                        binding.refreshLayout.isRefreshing = false
+                        binding.swipeRefresh.isRefreshing = false
                     }
                     if (status == -1) {
                         // When nothing has loaded yet, a failure swaps the list for the empty view
@@ -73,10 +73,10 @@ class DispatchCallback(
                             val emptyBinding = fragment.binding
                             if (emptyBinding != null) {
                                 emptyBinding.tvEmpty.setVisibleOrGone(true)
-                                emptyBinding.rvItems.setVisibleOrGone(false)
+                                emptyBinding.rvHourly.setVisibleOrGone(false)
                             }
                         } else {
-                            ToastUtils.showToast(fragment.q(), 2131821091, 1)
+                            ToastUtils.showToast(fragment.context, 2131821091, 1)
                         }
                     }
                 }

@@ -2,23 +2,23 @@ package app.debugsettings
 
 import android.content.Context
 import androidx.core.content.edit
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import app.helper.RemoteConfigHelper
 import app.state.FirebaseEventManager
-import app.utility.PreferenceReader
+import app.utils.PreferenceReader
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.obralix.firebase_events.models.EventConfigs
-import y1.b_2
-import y1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 class FirebaseEventsSaveListener(
     private val fragment: SettingsFragment,
-    private val activity: s_2,
+    private val activity: FragmentActivity,
     private val keys: List<String>
-) : g_2.f_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun c(dialog: g_2, which: b_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Keys map by position to the selected indices, and a key is true when its index is
         // selected. If d() returns null, the map is empty and "{}" is stored.
         val checked = buildMap {

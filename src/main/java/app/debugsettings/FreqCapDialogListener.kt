@@ -1,7 +1,7 @@
 package app.debugsettings
 
 import androidx.fragment.app.FragmentActivity
-import ads.AdsManager
+import ads.AdsManager2
 import app.utils.CollectionUtils
 import app.utils.PreferenceReader
 import com.afollestad.materialdialogs.DialogAction
@@ -15,7 +15,7 @@ class FreqCapDialogListener(
     private val values: List<*>,
     private val isOpa: Boolean,
     private val context: FragmentActivity,
-    private val fragment: TestSettingsFragment
+    private val fragment: SettingsFragment
 ) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val index = dialog.selectedIndex
@@ -30,10 +30,10 @@ class FreqCapDialogListener(
                 timeInMS
             )
 
-            val adsManager = AdsManager.getInstance()
+            val adsManager = AdsManager2.getInstance()
             // The OPA cap copied to the application goes through FreqCapCalculator, while the
             // interstitial branch copies the stored test value as is.
-            val freqCap = FreqCapCalculator.getFreqCapOpaInMs(fragment.context)
+            val freqCap = OpaTimings.getFreqCapOpaInMs(fragment.context)
             val application = adsManager.application
             if (application != null) {
                 PreferenceReader.putLong(application, "freq_cap_opa_in_ms", freqCap)
@@ -46,7 +46,7 @@ class FreqCapDialogListener(
                 timeInMS
             )
 
-            val adsManager = AdsManager.getInstance()
+            val adsManager = AdsManager2.getInstance()
             val freqCap = PreferenceReader.getLong(fragment.context, "test_freq_cap_inter_in_ms", 0L).toLong()
             val application = adsManager.application
             if (application != null) {

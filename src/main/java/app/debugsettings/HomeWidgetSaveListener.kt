@@ -1,16 +1,16 @@
 package app.debugsettings
 
 import app.ui.binding.RadioGroupBinding
-import app.utility.PreferenceReader
-import y1.b_2
-import y1.g_2
+import app.utils.PreferenceReader
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 class HomeWidgetSaveListener(
     private val widgetChoices: RadioGroupBinding,
     private val fragment: SettingsFragment
-) : g_2.f_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun c(dialog: g_2, which: b_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Two widget types separated by ';', with the checked one first. If no button is checked,
         // the default is "4x1;4x2".
         val config = when {

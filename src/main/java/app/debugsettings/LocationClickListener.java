@@ -2,9 +2,8 @@ package app.debugsettings;
 
 import android.view.View;
 
-import app.analytics.AirQualityEvent;
-import app.analytics.AnalyticsEvent3;
-import app.extensions.DataProcessLogger;
+import app.analytics.AnalyticsEvent;
+import app.extensions.ButtonClickTrackerKt;
 import app.ui.binding.MenuLayoutBinding;
 import airquality.detail.AirQualityAdapter;
 import airquality.detail.ViewBinderLambda;
@@ -23,11 +22,11 @@ import airquality.model.AirQualityItem;
         public final void onClick(View view) {
             switch (this.id) {
                 case 0:
-                    DataProcessLogger.trackClickEvent(((MenuLayoutBinding) this.target).menuItemC.isChecked() ? AnalyticsEvent3.NAVIGATION_BACKGROUND_DETECT_LOCATION_ON : AnalyticsEvent3.NAVIGATION_BACKGROUND_DETECT_LOCATION_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) this.target).menuItemC.isChecked() ? AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_ON : AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_OFF);
                     ((NavMenuFragment) this.argument).refreshToggleStates();
                     return;
                 default:
-                    DataProcessLogger.trackClickEvent(AirQualityEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS);
+                    ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS);
                     AirQualityAdapter airQualityAdapter = (AirQualityAdapter) this.target;
                     ViewBinderLambda viewBinderLambda = airQualityAdapter.listener;
                     AirQualityItem airQualityItem = (AirQualityItem) this.argument;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.di.AppServices
 import app.utils.PreferenceReader
 
-class LockscreenToggleListener(private val fragment: TestSettingsFragment) :
+class LockscreenToggleListener(private val fragment: SettingsFragment) :
         CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val context = fragment.context
@@ -17,7 +17,7 @@ class LockscreenToggleListener(private val fragment: TestSettingsFragment) :
                 )
                 // Disabling the test flag also disables the lock screen setting, but enabling it
                 // does not turn the lock screen back on. A null helper skips the write.
-                if (!isChecked) AppServices.getInstance().preferencesHelper?.setLockScreenEnabled(false)
+                if (!isChecked) AppServices.getInstance().preferencesHelper?.isLockScreenEnable = false
                 fragment.restartAfterConfigChange()
             }
         }

@@ -2,8 +2,6 @@ package app.debugsettings;
 
 import android.content.Context;
 
-import com.appsflyer.internal.AFe1lSDK;
-
 import app.lifecycle.LifecycleHost;
 import app.lifecycle.LifecycleObserverImpl;
 import app.notification2.PermissionUtils;
@@ -35,13 +33,11 @@ public final class MainLifecycleAction implements Function0 {
             // Each call adds a new observer, so invoking twice registers two.
             host.getLifecycle().addObserver(new LifecycleObserverImpl(host));
             return Unit.INSTANCE;
-        } else if (i == 2) {
+        } else {
             Context context = (Context) this.target;
             int requestCode = PermissionUtils.pendingRequestCode;
             // Returns the permission check as a boxed Boolean instead of Unit.
             return PermissionUtils.hasFullLocationPermission(context);
-        } else {
-            return AFe1lSDK.a((AFe1lSDK) this.target);
         }
     }
 }

@@ -26,7 +26,7 @@ class MainThreadRunnable(
                 val homeFragment = activity.homeFragment ?: return
                 val id = AddressIdHelper.getId(address, "getId(...)")
                 // The pager jumps to page 0 without animation before the address is focused.
-                homeFragment.binding?.pager?.setCurrentItem(0, false)
+                homeFragment.binding?.viewpager?.setCurrentItem(0, false)
                 homeFragment.viewModel?.focusAddressById(id)
             }
             else -> {

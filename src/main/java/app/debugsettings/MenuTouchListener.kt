@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.analytics.AnalyticsEvent
 import app.extensions.trackClickEvent
-import app.util.showToast
+import app.utils.CollectionUtils.showToast
 import com.obralix.weather.R
 import com.obralix.weather.ui.custom.MenuItemView
 

@@ -1,6 +1,6 @@
 package app.debugsettings;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsEvent;
 import app.extensions.ButtonClickTrackerKt;
 
 /**
@@ -9,6 +9,6 @@ import app.extensions.ButtonClickTrackerKt;
 public final class MiuiPermissionCancelTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent3.NAVIGATION_MIUS_OS_PERMISSION_CANCEL);
+        ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.NAVIGATION_MIUS_OS_PERMISSION_CANCEL);
     }
 }

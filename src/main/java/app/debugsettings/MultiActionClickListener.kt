@@ -2,8 +2,8 @@ package app.debugsettings
 
 import android.os.SystemClock
 import android.view.View
-import app.analytics.LockScreenEvent
-import app.dialogs.AlertDialog2
+import app.analytics.AnalyticsEvent
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.trackClickEvent
 import app.notification2.WeatherUtils
 import app.ui.binding.ItemSwitchSettingBinding
@@ -22,7 +22,7 @@ class MultiActionClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val owner = target as TestSettingsFragment
+                val owner = target as SettingsFragment
                 val context = owner.activity ?: return
 
                 val detectFailLocs = PreferenceReader.getString(
@@ -33,13 +33,13 @@ class MultiActionClickListener(
                 // An empty stored value shows a fixed message instead of a blank dialog.
                 val list_error = if (detectFailLocs.isEmpty()) "Không có lỗi!" else detectFailLocs
 
-                val builder = AlertDialog2.AlertDialogBuilder(context)
+                val builder = AlertDialog2.Builder(context)
                 // The dialog can only be closed through its button.
-                builder.cancelable = false
-                builder.canceledOnTouchOutside = false
-                builder.title = "Các lỗi phát hiện vị trí không thành công"
-                builder.setMessage(list_error)
-                builder.positiveText = "OK"
+                builder.cancelable(false)
+                builder.canceledOnTouchOutside(false)
+                builder.title("Các lỗi phát hiện vị trí không thành công")
+                builder.content(list_error)
+                builder.positiveText("OK")
                 builder.show()
             }
             1 -> {
@@ -54,9 +54,9 @@ class MultiActionClickListener(
                 val view = target as ItemSwitchSettingBinding
                 // The event follows the switch state at the moment of the click.
                 val eventName = if (view.secondSwitch.isChecked) {
-                    LockScreenEvent.LOCK_SCREEN_SETTING_DAILY_NOTIFICATION_ON
+                    AnalyticsEvent.LOCK_SCREEN_SETTING_DAILY_NOTIFICATION_ON
                 } else {
-                    LockScreenEvent.LOCK_SCREEN_SETTING_DAILY_NOTIFICATION_OFF
+                    AnalyticsEvent.LOCK_SCREEN_SETTING_DAILY_NOTIFICATION_OFF
                 }
                 trackClickEvent(eventName)
             }

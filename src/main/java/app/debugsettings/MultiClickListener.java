@@ -3,10 +3,10 @@ package app.debugsettings;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent3;
-import app.analytics.ClickEvent;
+import app.analytics.AnalyticsEvent;
+import app.analytics.DailyNotificationEvent;
 import app.analytics.MapLayerType;
-import app.extensions.DataProcessLogger;
+import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 import app.ui.binding.MenuLayoutBinding;
 import app.ui.listener.RadarSubView;
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
                 case 0:
                     // The logged event follows the checked state of menuItemG at the moment the
                     // click is handled.
-                    DataProcessLogger.trackClickEvent(((MenuLayoutBinding) target).menuItemG.isChecked() ? AnalyticsEvent3.NAVIGATION_DARK_BACKGROUND_ON : AnalyticsEvent3.NAVIGATION_DARK_BACKGROUND_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).menuItemG.isChecked() ? AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_ON : AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_OFF);
                     return;
                 case 1:
                     HashMap<Integer, String> hashMap = NotificationFullScreenActivity.pendingDeleteData;
@@ -47,14 +47,14 @@ import kotlin.jvm.functions.Function0;
                         // The timestamp lives in a shared static, so this click also holds back,
                         // for 300 ms, any other listener that checks WeatherUtils.lastAddressId.
                         WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
-                        DataProcessLogger.trackClickEvent(ClickEvent.CLOSE);
+                        ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.CLOSE);
                         ((NotificationFullScreenActivity) target).finish();
                     }
                     return;
                 // Covers every id other than 0 and 1. If no onLayerClick is set, the click is only
                 // logged.
                 default:
-                    DataProcessLogger.trackClickEvent(MapLayerType.WEATHER_RADAR_LAYER);
+                    ButtonClickTrackerKt.trackClickEvent(MapLayerType.WEATHER_RADAR_LAYER);
                     Function0<Unit> onLayerClick = ((RadarSubView) target).onLayerClick;
                     if (onLayerClick != null) {
                         onLayerClick.invoke();

@@ -25,26 +25,26 @@ import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.Address
 import app.analytics.AnalyticsEvent
 import app.base.ScreenAnalyticsFragment
-import app.common.PreferenceReader
-import app.common.ToastUtils
+import app.utils.PreferenceReader
+import app.utils.ToastUtils
 import app.customlayout.CustomLayoutFragment
 import app.dailynews.DailyNewsFragment
 import app.di.AppServices
 import app.dialog.AdController
-import app.events.EventLogger
+import app.state.AnalyticsHelper
 import app.extensions.setGone
 import app.extensions.setVisible
 import app.extensions.setVisibleOrGone
 import app.extensions.trackClickEvent
 import app.helper.RemoteConfigHelper
-import app.language.LanguageHelper
+import app.language.ContextInitializer
 import app.language.LanguagePicker
 import app.language.LanguagePickerCallback
 import app.listeners.DailyTimeDialogFragment
 import app.listeners.RealtimeNotificationFragment
 import app.home2.LocationListFragment
 import app.home2.LocationNavigationCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import app.miui.MiuiOsHelper
 import app.permission.UnitSettingDialog
 import app.permission.WeatherAlertRequest
@@ -55,12 +55,13 @@ import app.utils.NotificationHelper
 import app.utils.PermissionDialogs
 import app.notification2.PermissionUtils
 import app.notification2.PreferenceFlagsCallback
-import app.utils.UiUtils
+import app.notification2.AddressCallback
+import app.notification2.ClickThrottle
 import app.views.MenuItemListener
 import app.weather.warningsettings.NotificationBadWeatherWarningFragment
 import app.widget.settings.WidgetsFragment
 import app.widget2.WidgetUtils
-import dialogs.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import ui.alert.PeriodSwitchFragment
 
 class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, LocationNavigationCallback {
@@ -180,12 +181,12 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             mBinding.containerListLocation.visibility = View.GONE
             mBinding.itemBackgroundDetectLocation.getToggle().setEnableFirstState()
         }
-        mBinding.itemBackgroundDetectLocation.setToggleEnable(mPreferencesHelper.isBackgroundDetectLocationEnable(appContext))
+        mBinding.itemBackgroundDetectLocation.setToggleEnable(PreferencesHelper.isBackgroundDetectLocationEnable(appContext))
         mBinding.itemBackgroundDetectLocation.setToggleStateChangeListener(object : MenuItemListener {
             override fun onToggleChanged(view: View, isEnable: Boolean) {
                 if (!isAdded || !isResumedAndVisible) return
-                if (mPreferencesHelper.isBackgroundDetectLocationEnable(context) != isEnable) {
-                    mPreferencesHelper.setBackgroundDetectLocationEnable(context, isEnable)
+                if (PreferencesHelper.isBackgroundDetectLocationEnable(context) != isEnable) {
+                    PreferencesHelper.setBackgroundDetectLocationEnable(context, isEnable)
                     if (isEnable) {
                         // The background-detect preference is already stored at this point. A
                         // second explanation dialog is never stacked on one that is still showing.
@@ -201,18 +202,18 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                             val builder: AppDialog.Builder = AdController(appContext, "navigation", "backgroundDetectionInfo")
                             builder.title(2131820807)
                             builder.content(2131820692)
-                            builder.cancelable = false
-                            builder.canceledOnTouchOutside = false
+                            builder.cancelable(false)
+                            builder.canceledOnTouchOutside(false)
                             // With autoDismiss off and cancel disabled, the dialog closes only
                             // through code in the button callbacks.
-                            builder.autoDismiss = false
+                            builder.autoDismiss(false)
                             builder.positiveText(2131820895)
-                            builder.onPositiveCallback = AppDialog.ButtonCallback { _, _ -> checkLocationSettings(true) }
+                            builder.onPositive { _, _ -> checkLocationSettings(true) }
                             builder.negativeText(2131820612)
-                            builder.onNegativeCallback = AppDialog.ButtonCallback { _, _ ->
+                            builder.onNegative { _, _ ->
                                 mBinding.itemBackgroundDetectLocation.setToggleEnable(false)
                             }
-                            val dialog = AppDialog(builder)
+                            val dialog = builder.build()
                             permissionDialog = dialog
                             dialog.show()
                             PreferenceReader.put(appContext, "background_detect_location_description_shown", true)
@@ -260,6 +261,9 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         updateNewsAndLockItems()
         mViewModel.firebaseFetchedLiveData.observe(viewLifecycleOwner) { updateNewsAndLockItems() }
     }
+
+    /** The drawer became visible again (activity resumed with the drawer open): restart its screen time. */
+    fun onVisible() = setScreenVisible(true)
 
     fun updateRunningBackgroundPermissionItem() {
         mBinding.itemRunningBackgroundPermission.setVisibleOrGone(
@@ -332,7 +336,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         } else if (id == 2131296666) {
             navigatedAway = true
             mainActivity?.let {
-                it.openHourlyForecast(it.homeFragment?.currentAddress?.id)
+                it.openLocationDetail(it.homeFragment?.currentAddress?.id)
             }
         } else if (id == 2131296660) {
             mainActivity?.let {
@@ -415,8 +419,8 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             navigatedAway = true
             val activity = mainActivity
             // Ignore repeated taps within 300 ms
-            if (activity != null && SystemClock.elapsedRealtime() - UiUtils.lastClickTime >= 300L) {
-                UiUtils.lastClickTime = SystemClock.elapsedRealtime()
+            if (activity != null && SystemClock.elapsedRealtime() - ClickThrottle.lastClickTime >= 300L) {
+                ClickThrottle.lastClickTime = SystemClock.elapsedRealtime()
                 val fragment = WidgetsFragment()
                 fragment.arguments = Bundle()
                 activity.addFragment(fragment, null)
@@ -425,8 +429,8 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         } else if (id == 2131296924) {
             navigatedAway = true
             val activity = mainActivity
-            if (activity != null && SystemClock.elapsedRealtime() - UiUtils.lastClickTime >= 300L) {
-                UiUtils.lastClickTime = SystemClock.elapsedRealtime()
+            if (activity != null && SystemClock.elapsedRealtime() - ClickThrottle.lastClickTime >= 300L) {
+                ClickThrottle.lastClickTime = SystemClock.elapsedRealtime()
                 activity.addFragment(PeriodSwitchFragment(), null)
                 activity.closeDrawer()
             }
@@ -535,7 +539,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 val preferencesHelper = AppServices.getInstance().getPreferencesHelper(appContext)
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (!PermissionUtils.hasBackgroundLocationPermission(appContext) &&
-                        preferencesHelper.isBackgroundDetectLocationEnable(context)) {
+                        PreferencesHelper.isBackgroundDetectLocationEnable(context)) {
                         mBinding.itemBackgroundLocationPermission.setVisible()
                         return
                     }
@@ -555,12 +559,12 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      */
     fun checkLocationSettings(isEnabled: Boolean) {
         val context = context ?: return
-        WidgetUtils.queryWidgetsAsync(context, PreferenceFlagsCallback(context) {
+        WidgetUtils.queryWidgetsAsync(context, AddressCallback(context, PreferenceFlagsCallback(context) {
             if (isEnabled && !PermissionUtils.hasBackgroundLocationPermission(context)) {
                 mainActivity?.appStartupQueue?.show(true, false, true)
             }
             refreshToggleStates()
-        })
+        }))
     }
 
     override fun onOptionSelected(optionId: Int) {
@@ -599,11 +603,11 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      * request first.
      */
     fun handleNotificationPermission() {
-        if (mPreferencesHelper.shouldSkipNotificationCheck()) return
+        if (mPreferencesHelper.isMustShowWelcomeScreen) return
         NotificationHelper.refreshAll(appContext)
         val context = appContext
         val allowed = PermissionUtils.isNotificationPermissionGranted(context)
-        EventLogger.logAllowPermission(AllowPermission.POST_NOTIFICATION, allowed)
+        AnalyticsHelper.logAllowPermission(AllowPermission.POST_NOTIFICATION, allowed)
         val fragmentContext = this.context
         if (fragmentContext != null) {
             if (!PermissionUtils.isNotificationPermissionGranted(fragmentContext)) {
@@ -614,7 +618,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 disableWeatherAlert()
             } else {
                 if (mPreferencesHelper.getBoolean("pref_must_request_notification_permission", false)) {
-                    mPreferencesHelper.setOngoingNotificationEnable(true)
+                    mPreferencesHelper.isOngoingNotificationEnable = true
                     mPreferencesHelper.clearNotificationPermissionRequest()
                 }
                 val ctx = mainActivity
@@ -681,7 +685,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      * Clears the stored alert flag and the toggle together so they stay in sync.
      */
     fun disableWeatherAlert() {
-        mPreferencesHelper.setWeatherAlertEnable(false)
+        mPreferencesHelper.isWeatherAlertEnable = false
         mBinding.itemSerevelWeatherAlert.setToggleEnable(false)
     }
 
@@ -695,7 +699,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         if (fragment != null) {
             val data = fragment.mBinding.navigation.listData
             if (data != null && data.isNotEmpty()) {
-                val currentLang = LanguageHelper.currentLanguage(fragment.appContext)
+                val currentLang = ContextInitializer.currentLanguage(fragment.appContext)
                 val filtered = mutableListOf<Address>()
                 for (item in data) {
                     if (item.weatherEntity != null && !TextUtils.equals(item.weatherEntity.language, currentLang)) {

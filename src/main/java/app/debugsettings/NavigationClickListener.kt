@@ -2,16 +2,15 @@ package app.debugsettings
 
 import android.os.SystemClock
 import android.view.View
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsEvent
 import app.analytics.MapLayerType
-import app.analytics.NewsScreenEvent
 import app.analytics.NotificationType
-import app.analytics.SettingsEvent
+import app.analytics.DailyNotificationEvent
 import app.dailynews.DailyNewsFragment
 import app.extensions.trackClickEvent
 import app.notification2.WeatherUtils
 import app.ui.binding.MenuLayoutBinding
-import app.ui.listener.RadarRefreshRunnable
+import app.ui.listener.UpdateAddressRunnable
 import app.ui.listener.RadarSubView
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 
@@ -24,9 +23,9 @@ class NavigationClickListener(
             0 -> {
                 // The event follows the switch state at the moment of the click.
                 val eventName = if ((target as MenuLayoutBinding).weatherAlertSwitch.isChecked()) {
-                    AnalyticsEvent3.NAVIGATION_WEATHER_ALERT_ON
+                    AnalyticsEvent.NAVIGATION_WEATHER_ALERT_ON
                 } else {
-                    AnalyticsEvent3.NAVIGATION_WEATHER_ALERT_OFF
+                    AnalyticsEvent.NAVIGATION_WEATHER_ALERT_OFF
                 }
                 trackClickEvent(eventName)
             }
@@ -37,7 +36,7 @@ class NavigationClickListener(
                 if (current - WeatherUtils.lastAddressId < 300L) return
                 WeatherUtils.lastAddressId = SystemClock.elapsedRealtime()
 
-                trackClickEvent(SettingsEvent.SETTING)
+                trackClickEvent(DailyNotificationEvent.SETTING)
 
                 val view = target as NotificationFullScreenActivity
                 val intent = view.buildIntent(NotificationType.NOTIFY_DAILY_FULL_SETTING)
@@ -48,7 +47,7 @@ class NavigationClickListener(
                 view.finish()
             }
             2 -> {
-                val eventToTrack = NewsScreenEvent.DAILY_WEATHER_NEWS_ON
+                val eventToTrack = AnalyticsEvent.DAILY_WEATHER_NEWS_ON
                 val dailyNewsFragment = target as DailyNewsFragment
                 dailyNewsFragment.logAction("back", "")
                 dailyNewsFragment.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -61,7 +60,7 @@ class NavigationClickListener(
                 // The refresh is posted to the radar view's queue and runs later on the main
                 // thread.
                 subView.binding.radarView.post(
-                    RadarRefreshRunnable(subView, address, true)
+                    UpdateAddressRunnable(subView, address, true)
                 )
             }
         }

@@ -3,10 +3,10 @@ package app.debugsettings;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent3;
-import app.analytics.ClickEvent;
+import app.analytics.AnalyticsEvent;
+import app.analytics.DailyNotificationEvent;
 import app.analytics.NotificationType;
-import app.extensions.DataProcessLogger;
+import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 import app.ui.binding.MenuLayoutBinding;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
             Object target = this.target;
             switch (this.id) {
                 case 0:
-                    DataProcessLogger.trackClickEvent(((MenuLayoutBinding) target).menuItemV.isChecked() ? AnalyticsEvent3.NAVIGATION_SOUND_NOTIFICATION_ON : AnalyticsEvent3.NAVIGATION_SOUND_NOTIFICATION_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).menuItemV.isChecked() ? AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_ON : AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_OFF);
                     return;
                 default:
                     HashMap<Integer, String> hashMap = NotificationFullScreenActivity.pendingDeleteData;
@@ -42,7 +42,7 @@ import java.util.HashMap;
                         // field is shared, other listeners that read it are held back for 300 ms
                         // as well.
                         WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
-                        DataProcessLogger.trackClickEvent(ClickEvent.EXPLAIN);
+                        ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.EXPLAIN);
                         // The explanation type is always NOTIFY_DAILY_FULL_EXPLAIN, whatever the
                         // screen was opened for.
                         NotificationType notificationType = NotificationType.NOTIFY_DAILY_FULL_EXPLAIN;

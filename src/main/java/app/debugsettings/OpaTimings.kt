@@ -1,7 +1,7 @@
 package app.debugsettings
 
 import android.content.Context
-import app.util.PreferenceReader
+import app.utils.PreferenceReader
 
 /**
  * Debug overrides. The frequency cap defaults to 0 ms and the load wait defaults to 10000 ms (10

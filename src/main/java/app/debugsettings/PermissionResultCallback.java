@@ -1,12 +1,17 @@
 package app.debugsettings;
 
-import app.dialogs.AlertDialog2;
-import app.requests.PermissionRequester;
+import com.afollestad.materialdialogs.MaterialDialog;
+import onboarding.PermissionRequester;
 
 /**
  * Dismisses the session whenever the request finishes, whatever the outcome.
  */
-public final class PermissionResultCallback implements AlertDialog2.ClickListener, PermissionRequester.Listener {
+public final class PermissionResultCallback implements MaterialDialog.ListCallbackMultiChoice, PermissionRequester.Listener {
+    @Override
+    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+        return true;
+    }
+
     @Override
     public void onRequestFinished(PermissionRequester.Session session, PermissionRequester requester) {
         session.dismiss();

@@ -25,7 +25,7 @@ import app.notification2.ThemeMode;
                 switch (str.hashCode()) {
                     case -2138862485:
                         if (str.equals("pref_current_location_enable")) {
-                            weatherViewModel.settingsChangedLiveData.j(Boolean.valueOf(weatherViewModel.preferencesHelper.isCurrentLocationEnable()));
+                            weatherViewModel.settingsChangedLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.isCurrentLocationEnable()));
                             return;
                         }
                         return;
@@ -34,13 +34,13 @@ import app.notification2.ThemeMode;
                             // The ongoing, daily and tomorrow notification keys all post to
                             // enabledLiveData, so an observer cannot tell from the value alone
                             // which one changed.
-                            weatherViewModel.enabledLiveData.j(Boolean.valueOf(weatherViewModel.preferencesHelper.isOngoingNotificationEnable()));
+                            weatherViewModel.enabledLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.isOngoingNotificationEnable()));
                             return;
                         }
                         return;
                     case -1611565803:
                         if (str.equals("pref_daily_notification_enable")) {
-                            weatherViewModel.enabledLiveData.j(Boolean.valueOf(weatherViewModel.preferencesHelper.isDailyNotificationEnable()));
+                            weatherViewModel.enabledLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.isDailyNotificationEnable()));
                             return;
                         }
                         return;
@@ -48,20 +48,20 @@ import app.notification2.ThemeMode;
                         if (str.equals("pref_lock_screen_enable")) {
                             // Posts the fixed ThemeMode.LOCK_SCREEN marker rather than the new
                             // preference value.
-                            weatherViewModel.eventLiveData.j(ThemeMode.LOCK_SCREEN);
+                            weatherViewModel.eventLiveData.postValue(ThemeMode.LOCK_SCREEN);
                             return;
                         }
                         return;
                     case 420623859:
                         if (str.equals("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION")) {
                             // Reads the raw preference, with false when the key is missing.
-                            weatherViewModel.widgetsLiveData.j(Boolean.valueOf(weatherViewModel.preferencesHelper.preferences.getBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", false)));
+                            weatherViewModel.widgetsLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.preferences.getBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", false)));
                             return;
                         }
                         return;
                     case 910263225:
                         if (str.equals("pref_tomorrow_notification_enable")) {
-                            weatherViewModel.enabledLiveData.j(Boolean.valueOf(weatherViewModel.preferencesHelper.isTomorrowNotificationEnable()));
+                            weatherViewModel.enabledLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.isTomorrowNotificationEnable()));
                             return;
                         }
                         return;

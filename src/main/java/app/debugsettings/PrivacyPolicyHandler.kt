@@ -8,11 +8,11 @@ import app.db.DatabaseConfig
 import app.db.DatabaseHelper
 import app.db.DatabaseHelperFactory
 import app.db.FrameworkDatabaseHelper
-import app.log.AppLogger
+import logging.AppLogger
 import app.task.TaskContinuation
-import app.ui.dialog.AlertDialog2
-import app.ui.dialog.DialogAction
-import app.util.showToast
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction
+import app.utils.CollectionUtils.showToast
 import com.google.android.gms.tasks.Task
 import com.obralix.weather.R
 import java.util.concurrent.CountDownLatch
@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch
  * fm is cast differently per method: NavMenuFragment in onClick, CountDownLatch in then, Context
  * in create. Any other type throws ClassCastException.
  */
-class PrivacyPolicyHandler(private val fm: Any): AlertDialog2.DialogClickListener, DatabaseHelperFactory,
+class PrivacyPolicyHandler(private val fm: Any): AlertDialog2.SingleButtonCallback, DatabaseHelperFactory,
 	TaskContinuation<Any?, Any?> {
 	override fun onClick(dialog: AlertDialog2, action: DialogAction) {
         val fragment = fm as NavMenuFragment

@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
                     Integer num2 = (Integer) obj;
                     WeatherPageFragment weatherPageFragment = (WeatherPageFragment) obj2;
                     // Nothing happens when q() or the binding is null.
-                    if (weatherPageFragment.q() != null) {
+                    if (weatherPageFragment.getContext() != null) {
                         MainScreenBinding mainScreenBinding = weatherPageFragment.mBinding;
                         if (mainScreenBinding == null) {
                             return Unit.INSTANCE;
@@ -81,7 +81,7 @@ import kotlin.jvm.functions.Function1;
                                     // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The panel
                                     // keeps its space while hidden, while text1 takes none.
                                     mainScreenBinding2.panel.setVisibility(4);
-                                    String string = weatherPageFragment.d0().getString(R.string.app_generic_exception);
+                                    String string = weatherPageFragment.requireContext().getString(R.string.app_generic_exception);
                                     mainScreenBinding2.text2.setText(string);
                                     mainScreenBinding2.text1.setVisibility(8);
                                     weatherPageFragment.clearCurrentlyValues();

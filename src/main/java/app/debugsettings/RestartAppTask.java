@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentHostCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.obralix.weather.ui.main.MainActivity;
 import com.obralix.norterio.models.weather.Hourly;
-import app.compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.fonts.FontResources;
 import weatherpage.WeatherPageFragment;
 
@@ -43,7 +43,7 @@ public final class RestartAppTask implements Runnable {
                     intent.addFlags(67108864);
                     FragmentHostCallback<?> fragmentHostCallback = fragment.mHost;
                     if (fragmentHostCallback != null) {
-                        ContextCompatHelper.startActivity(fragmentHostCallback.e, intent, null);
+                        ContextCompat.startActivity(fragmentHostCallback.e, intent, null);
                     } else {
                         // A detached fragment throws into the catch below, so the user gets the
                         // manual-restart toast instead of a crash.

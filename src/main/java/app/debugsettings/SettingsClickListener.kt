@@ -1,13 +1,13 @@
 package app.debugsettings
 
 import android.view.View
-import ads.AdsManager
-import app.analytics.LockScreenEvent
+import ads.AdsManager2
+import app.analytics.AnalyticsEvent
 import app.di.AppServices
-import app.dialogs.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.trackClickEvent
-import app.json.JsonParser
-import app.logging.AppLogger
+import com.google.gson.Gson as JsonParser
+import logging.AppLogger
 import app.notification2.NotificationCenter
 import app.notification2.PermissionUtils
 import app.permission.LockScreenController
@@ -28,7 +28,7 @@ class SettingsClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val context = fragment.activity ?: return
 
                 // Every ad type defaults to on; the stored state is checked against this list.
@@ -45,7 +45,7 @@ class SettingsClickListener(
                     }
                 """.trimIndent()
 
-                val adsManager = AdsManager.getInstance()
+                val adsManager = AdsManager2.getInstance()
                 val adsEnableStateDefined = PreferenceReader.getString(
                     context,
                     "test_" + "ads_enable_state",
@@ -54,14 +54,14 @@ class SettingsClickListener(
                 var savedAdsStates = adsManager.parseConfigs(adsEnableStateDefined)
 
                 // check if new ads type exists or not (config json)
-                val configDefaultStatesAds = AdsManager.getInstance().parseConfigs(defaultStateJson)
+                val configDefaultStatesAds = AdsManager2.getInstance().parseConfigs(defaultStateJson)
                 // The reset happens only when the entry counts differ. A stored map with the same
                 // count but other keys is kept. Example: 7 stored entries against these 8 resets
                 // all 8 to true, and earlier choices are lost.
                 if (configDefaultStatesAds.size != savedAdsStates.size) {
                     // reset the saved states to the default config
                     val adsEnableStateNew =
-                        AdsManager.getInstance().parseConfigs(defaultStateJson)
+                        AdsManager2.getInstance().parseConfigs(defaultStateJson)
                     val jsonString = JsonParser().toJson(adsEnableStateNew)
                     AppLogger.log("setAdsEnableState:\n$jsonString")
                     PreferenceReader.saveString(
@@ -72,7 +72,7 @@ class SettingsClickListener(
 
                     // The value is read back from preferences, so the dialog shows what was
                     // actually stored.
-                    val adsEnableStateDefined2 = AdsManager.getInstance().parseConfigs(
+                    val adsEnableStateDefined2 = AdsManager2.getInstance().parseConfigs(
                         PreferenceReader.getString(
                             context,
                             "test_" + "ads_enable_state",
@@ -92,20 +92,18 @@ class SettingsClickListener(
                     .filter { checkedValue[it] }
                     .map { it }
                     .toTypedArray()
-                val builder = AlertDialog2.AlertDialogBuilder(context)
-                builder.cancelable = false
-                builder.canceledOnTouchOutside = false
-                builder.title = "ON/OFF các loại ADs"
-                builder.setItems(keys)
-                builder.selectedIndices = checkedIds
-                builder.singleChoiceCallback = null
-                builder.multiChoiceCallback = PermissionResultCallback()
-                builder.positiveText = "Apply"
+                val builder = AlertDialog2.Builder(context)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .title("ON/OFF các loại ADs")
+                    .items(keys)
+                    .itemsCallbackMultiChoice(checkedIds, PermissionResultCallback())
+                    .positiveText("Apply")
                 // The save listener gets this same keys list, so checked indices map back to
                 // names.
-                builder.onPositiveCallback = AdsStateSaveListener(fragment, context, keys)
-                builder.negativeText = "Cancel"
-                builder.show()
+                builder.onPositive(AdsStateSaveListener(fragment, context, keys))
+                    .negativeText("Cancel")
+                    .show()
 
             }
             1 -> {
@@ -127,25 +125,25 @@ class SettingsClickListener(
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             else -> {
-                trackClickEvent(LockScreenEvent.LOCK_SCREEN_SETTING_DONE)
+                trackClickEvent(AnalyticsEvent.LOCK_SCREEN_SETTING_DONE)
                 val controller = target as LockScreenController
-                val isEnable = controller.preferences.isLockScreenEnable()
+                val isEnable = controller.preferences.isLockScreenEnable
                 val switcherIsEnable = controller.binding.c.isChecked
                 val service = controller.service
                 // Only a changed switch is saved. Turning it off stops the notification service;
                 // turning it on does not start it here.
                 if (isEnable != switcherIsEnable) {
                     val enabled = controller.binding.c.isChecked
-                    controller.preferences.setLockScreenEnable(enabled)
+                    controller.preferences.isLockScreenEnable = enabled
                     if (!enabled) {
                         service.stopNotificationService()
                     }
                 }
-                val isDailyEnable = controller.preferences.isDailyNotificationEnable()
+                val isDailyEnable = controller.preferences.isDailyNotificationEnable
                 val switcherIsDailyEnable = controller.binding.d.isChecked
                 if (isDailyEnable != switcherIsDailyEnable) {
                     val enabled2 = controller.binding.d.isChecked
-                    controller.preferences.setDailyNotificationEnable(enabled2)
+                    controller.preferences.isDailyNotificationEnable = enabled2
                     if (enabled2) {
                         // The daily setting is saved as on even without notification permission;
                         // the user only sees a toast.

@@ -9,10 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.base.TrackedFragment
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.setVisible
-import app.flags.FeatureFlags
-import app.prefs.PreferenceReader
+import app.utils.PreferenceReader
 import app.ui.binding.TestSettingsBinding
 import app.util3.FirebasePrefs
 import com.blankj.utilcode.util.ToastUtils
@@ -37,7 +36,7 @@ class SettingsFragment : TrackedFragment() {
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0))
         mBinding.llAction.setOnClickListener(ActionClickListener(this, 0))
-        mBinding.swTestNotification.setChecked(FeatureFlags.requireBoolean(context, "test_notification_enable", false, "getBoolean(...)"))
+        mBinding.swTestNotification.setChecked(PreferenceReader.getBoolean(context, "test_notification_enable", false))
         mBinding.swTestNotification.setOnCheckedChangeListener(TestNotificationListener(this))
         mBinding.swCacheOpa.setChecked(PreferenceReader.getBoolean(context, "test_" + "cache_opa", false))
         mBinding.swCacheOpa.setOnCheckedChangeListener(CacheOpaToggleListener(this, 0))
@@ -46,12 +45,10 @@ class SettingsFragment : TrackedFragment() {
         mBinding.swTestAirQuality.setChecked(PreferenceReader.getBoolean(context, "ENABLE_TEST_AIR_QUALITY", false))
         mBinding.swTestAirQuality.setOnCheckedChangeListener(AirQualityToggleListener(this, 0))
         mBinding.swDailyNews.setChecked(
-            FeatureFlags.requireBoolean(
+            PreferenceReader.getBoolean(
                 context,
                 "test_" + "enable_daily_news",
-                true,
-                "getBoolean(...)"
-            )
+                true)
         )
         mBinding.swDailyNews.setOnCheckedChangeListener(DailyNewsToggleListener(this))
 
@@ -124,7 +121,7 @@ class SettingsFragment : TrackedFragment() {
     }
 
     fun updateOpaCapText() {
-        mBinding.tvOpaFreqCap.setText((FreqCapCalculator.getFreqCapOpaInMs(context) / 1000).toString() + " seconds")
+        mBinding.tvOpaFreqCap.setText((OpaTimings.getFreqCapOpaInMs(context) / 1000).toString() + " seconds")
     }
 
     fun updateScheduleAroundText() {
@@ -135,7 +132,7 @@ class SettingsFragment : TrackedFragment() {
     }
 
     fun updateInterIntervalText() {
-        mBinding.tvWaitingLoadOpa.setText((FreqCapCalculator.getWaitingLoadOpaInMs(context) / 1000).toString() + " seconds")
+        mBinding.tvWaitingLoadOpa.setText((OpaTimings.getWaitingLoadOpaInMs(context) / 1000).toString() + " seconds")
     }
 
     /**
@@ -158,7 +155,7 @@ class SettingsFragment : TrackedFragment() {
             )
             // Converted to whole seconds so it can be matched against the choice list. For
             // example, 15000 ms gives 15.
-            val seconds = if (isOpa) FreqCapCalculator.getFreqCapOpaInMs(context) / 1000 else (PreferenceReader.getLong(
+            val seconds = if (isOpa) OpaTimings.getFreqCapOpaInMs(context) / 1000 else (PreferenceReader.getLong(
                 context,
                 "test_freq_cap_inter_in_ms",
                 0L
@@ -167,27 +164,26 @@ class SettingsFragment : TrackedFragment() {
             // That -1 is passed on as the selected index.
             val indexOf = list.indexOf(seconds.toInt())
             val builder =
-                AlertDialog2.AlertDialogBuilder(activity)
+                AlertDialog2.Builder(activity)
             // With both flags off, tapping outside or picking an item does not close the dialog.
             // Closing is left to the buttons.
-            builder.cancelable = false
-            builder.autoDismiss = false
-            builder.title = "Giới hạn thời gian giữa 2 lần hiển thị ${if (isOpa) "OPA" else "Inter in-app"} (seconds)"
+            builder.cancelable(false)
+            builder.autoDismiss(false)
+            builder.title("Giới hạn thời gian giữa 2 lần hiển thị ${if (isOpa) "OPA" else "Inter in-app"} (seconds)")
             builder.items(list)
-            builder.selectedIndex = indexOf
-            builder.singleChoiceCallback = DialogDismissListener()
-            builder.listCallback = null
-            builder.negativeText = "Cancel"
-            builder.positiveText = "Apply"
+            builder.itemsCallbackSingleChoice(indexOf, DialogDismissListener())
+            builder.negativeText("Cancel")
+            builder.positiveText("Apply")
             // The listener gets the same list, so the selected index maps back to the seconds
             // value shown in the dialog.
-            builder.onPositive =
+            builder.onPositive(
                 FreqCapDialogListener(
                     list,
                     isOpa,
                     activity,
                     this
                 )
+            )
             builder.show()
         }
     }

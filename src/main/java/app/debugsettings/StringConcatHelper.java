@@ -1,9 +1,10 @@
 package app.debugsettings;
 
 import app.errors.ErrorCallback;
-import app.dialogs.AlertDialog2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class StringConcatHelper implements AlertDialog2.DialogClickListener, ErrorCallback {
+public final class StringConcatHelper implements MaterialDialog.SingleButtonCallback, ErrorCallback {
     /**
      * Joins five strings in order. A null first argument throws NullPointerException, and later
      * nulls appear as the text "null".
@@ -15,6 +16,10 @@ public final class StringConcatHelper implements AlertDialog2.DialogClickListene
     /**
      * Errors are ignored.
      */
+    @Override
+    public void onClick(MaterialDialog dialog, DialogAction which) {
+    }
+
     @Override // app.errors.ErrorCallback
     public void onError(Exception exc) {
     }

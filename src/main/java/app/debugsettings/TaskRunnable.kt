@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import androidx.appcompat.widget.AppCompatImageView
-import app.ads.AdsManager
+import ads.AdsManager2
 import app.listeners.DailyTimeDialogFragment
-import app.extensions.hide
+import app.extensions.setGone
 import com.obralix.weather.ui.main.MainActivity
 import java.lang.ref.WeakReference
 
@@ -20,7 +20,7 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
             0 -> {
                 // The current loader is stopped, destroyed and detached from its listener and
                 // pending handler messages before the config is reapplied.
-                val manager = AdsManager.getInstance()
+                val manager = AdsManager2.getInstance()
                 manager.stopRequests()
                 val loader = manager.loader
                 if (loader != null) {
@@ -34,9 +34,9 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
                 // Loading is blocked only while applyConfig runs and is allowed again right after.
                 manager.loadingAllowed = false
                 manager.applyConfig(manager.config)
-                AdsManager.getInstance().loadingAllowed = true
-                val fragment = owner as TestSettingsFragment
-                val context = fragment.q()
+                AdsManager2.getInstance().loadingAllowed = true
+                val fragment = owner as SettingsFragment
+                val context = fragment.context
                 if (context != null) {
                     // The follow-up task runs 250 ms later. It is skipped when the fragment has no
                     // context.
@@ -113,7 +113,7 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
             else -> {
                 val binding = (owner as MainActivity).mBinding
                 val overlay: AppCompatImageView = binding.contentLayout.overlayLayout.ivAppIconOverlay
-                overlay.hide()
+                overlay.setGone()
             }
         }
     }

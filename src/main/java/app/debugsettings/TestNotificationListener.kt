@@ -8,7 +8,7 @@ import app.utils.PreferenceReader
   * One switch sets three test flags to the same value: test notifications, weather warning test
   * mode and air quality test mode.
   */
- class TestNotificationListener(private val fragment: TestSettingsFragment) :
+ class TestNotificationListener(private val fragment: SettingsFragment) :
         CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val context = fragment.context

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.widget.CompoundButton
 import app.analytics.SessionTimer
 import app.di.AppServices
-import app.events.EventLogger
+import app.state.AnalyticsHelper
 import app.permission.ExitDialogHost
 import app.utils.CollectionUtils
 import app.utils.PreferenceReader
@@ -20,7 +20,7 @@ class TestToggleListener(private val target: Any, private val kind: Int) :
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val context = fragment.context
                 // The stored default here is true, unlike the test flags that default to false.
                 if (context != null && isChecked != PreferenceReader.getBoolean(fragment.context, "test_tomorrow_notify_full_screen_enable", true)
@@ -54,7 +54,7 @@ class TestToggleListener(private val target: Any, private val kind: Int) :
                 }
                 // Integer division drops the remainder, so 90 500 ms gives 90.
                 val secondsSinceStart = ((SystemClock.elapsedRealtime() - SessionTimer.startTime) / 1000).toInt()
-                EventLogger.logEvent(_ClickBtnEv(buttonName, screenName, "exitApp", secondsSinceStart))
+                AnalyticsHelper.logEvent(_ClickBtnEv(buttonName, screenName, "exitApp", secondsSinceStart))
             }
         }
     }

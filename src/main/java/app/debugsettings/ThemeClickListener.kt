@@ -9,15 +9,14 @@ import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.R
 import com.obralix.weather.ui.home.sub_view.navigation.ListLocationViewNavigation
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent3
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.eventbus.EventBus
 import app.events.EventType
-import app.extensions.trackEvent
-import app.helpers.ClickThrottle
+import app.extensions.trackClickEvent
+import app.notification2.ClickThrottle
 import app.home.HomeFragment
 import app.iconmap.IconThemeNotifier
-import app.iconmap.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import app.util3.FirebasePrefs
 import app.style.ui.StylePreviewFragment
 import app.theme.ThemeChooserFragment
@@ -32,7 +31,7 @@ class ThemeClickListener(val target: Any, val actionId: Int) : View.OnClickListe
         val actionId = actionId
         when (actionId) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val activity = fragment.activity
                 if (activity != null) {
                     // Missing preferences show as empty fields.
@@ -46,17 +45,17 @@ class ThemeClickListener(val target: Any, val actionId: Int) : View.OnClickListe
                     editTextGroup.setText(currentGroupName)
                     editTextUser.setText(currentUserName)
                     editTextPassword.setText(currentPassword)
-                    val dialog = AlertDialog2.AlertDialogBuilder(activity)
-                    dialog.cancelable = false
-                    dialog.canceledOnTouchOutside = false
-                    dialog.title = "Nhập Webhook Group Name, User Name và Password"
-                    dialog.customView(dialogView, true)
-                    dialog.negativeText = "Cancel"
-                    dialog.positiveText = "Apply"
+                    val dialog = AlertDialog2.Builder(activity)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .title("Nhập Webhook Group Name, User Name và Password")
+                        .customView(dialogView, true)
+                        .negativeText("Cancel")
+                        .positiveText("Apply")
                     // The listener is given the EditText views themselves, not the text they hold
                     // now.
-                    dialog.onPositive = WebhookApplyListener(editTextGroup, editTextUser, editTextPassword, fragment)
-                    AlertDialog2(dialog).show()
+                    dialog.onPositive(WebhookApplyListener(editTextGroup, editTextUser, editTextPassword, fragment))
+                    dialog.show()
                 }
             }
             1 -> {
@@ -114,10 +113,10 @@ class ThemeClickListener(val target: Any, val actionId: Int) : View.OnClickListe
             3 -> {
                 val fragment = target as HomeFragment
                 val event = AnalyticsEvent.HOME_THEMES
-                event.screen = fragment.getScreenName()
+                event.screenName = fragment.getScreenName()
                 // The analytics event is sent before the throttle check, so throttled taps are
                 // still tracked.
-                trackEvent(event)
+                trackClickEvent(event)
                 // This is the same shared 300 ms throttle used by the other listeners.
                 if (SystemClock.elapsedRealtime() - ClickThrottle.lastClickTime >= 300L) {
                     ClickThrottle.lastClickTime = SystemClock.elapsedRealtime()
@@ -139,9 +138,9 @@ class ThemeClickListener(val target: Any, val actionId: Int) : View.OnClickListe
                 navigation.expanded = !navigation.expanded
                 navigation.setEditing(navigation.expanded)
                 if (navigation.expanded) {
-                    trackEvent(AnalyticsEvent3.NAVIGATION_LOCATION_LIST_EXPAND)
+                    trackClickEvent(AnalyticsEvent.NAVIGATION_LOCATION_LIST_EXPAND)
                 } else {
-                    trackEvent(AnalyticsEvent3.NAVIGATION_LOCATION_LIST_COLLAPSE)
+                    trackClickEvent(AnalyticsEvent.NAVIGATION_LOCATION_LIST_COLLAPSE)
                 }
             }
         }

@@ -7,12 +7,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.AnalyticsEvent
-import app.analytics.DailyNewsEvent
-import app.analytics.NotificationEvent
-import app.dialogs.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.trackClickEvent
 import app.listeners.DailyTimeDialogFragment
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.WeatherUtils
 import app.onboarding.WelcomeDialog
 import app.permission.DailyWeatherNewsPopup
@@ -33,7 +31,7 @@ class ThresholdClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val context = fragment.activity ?: return
 
                 // With nothing stored, the thresholds are uv 6, humidity 71, rain_probability 90
@@ -99,19 +97,19 @@ class ThresholdClickListener(
                     linearLayout.addView(layout)
                 }
 
-                val builder = AlertDialog2.AlertDialogBuilder(context)
-                builder.cancelable = false
-                builder.canceledOnTouchOutside = false
-                builder.title = "Bad Weather Warning threshold"
-                builder.setView(linearLayout, true)
-                builder.negativeText = "Cancel"
-                builder.positiveText = "Apply"
-                builder.onPositiveCallback =
-                    WeatherThresholdSaveListener(displayKeys, linearLayout, context, fragment)
+                val builder = AlertDialog2.Builder(context)
+                builder.cancelable(false)
+                builder.canceledOnTouchOutside(false)
+                builder.title("Bad Weather Warning threshold")
+                builder.customView(linearLayout, true)
+                builder.negativeText("Cancel")
+                builder.positiveText("Apply")
+                builder.onPositive(
+                    WeatherThresholdSaveListener(displayKeys, linearLayout, context, fragment))
                 builder.show()
             }
             1 -> {
-                val eventToTrack = NotificationEvent.NOTIFICATION_ONGOING_ON
+                val eventToTrack = AnalyticsEvent.NOTIFICATION_ONGOING_ON
                 val helper = target as DailyTimeDialogFragment
                 helper.logAction("cancel", "dailyMorningTime")
                 // With no picker dialog, only the action is logged.
@@ -141,14 +139,14 @@ class ThresholdClickListener(
                 val weatherNewsPopup = target as DailyWeatherNewsPopup
                 if (id == 2131296398) {
                     weatherNewsPopup.notifyAndDismiss()
-                    trackClickEvent(DailyNewsEvent.DAILY_WEATHER_NEWS_OK)
+                    trackClickEvent(AnalyticsEvent.DAILY_WEATHER_NEWS_OK)
                 } else if (id == 2131296400) {
-                    trackClickEvent(DailyNewsEvent.DAILY_WEATHER_NEWS_DETAIL)
+                    trackClickEvent(AnalyticsEvent.DAILY_WEATHER_NEWS_DETAIL)
                     // A null action opens the news screen as is; the settings button passes the
                     // daily-news action instead.
                     weatherNewsPopup.openNewsScreen(null)
                 } else if (id == 2131297407) {
-                    trackClickEvent(DailyNewsEvent.DAILY_WEATHER_NEWS_SETTINGS)
+                    trackClickEvent(AnalyticsEvent.DAILY_WEATHER_NEWS_SETTINGS)
                     val action = "ACTION_OPEN_SETTINGS_DAILY_NEWS"
                     weatherNewsPopup.openNewsScreen(action)
                 }

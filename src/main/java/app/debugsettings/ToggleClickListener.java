@@ -4,7 +4,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsEvent;
 import app.extensions.ButtonClickTrackerKt;
 import ui.alert.PeriodSwitchFragment;
 import app.permission.ListSelectionDialog;
@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 MenuLayoutBinding binding = (MenuLayoutBinding) this.target;
-                ButtonClickTrackerKt.trackClickEvent(binding.lockScreenSwitch.isChecked() ? AnalyticsEvent3.NAVIGATION_LOCK_SCREEN_ON : AnalyticsEvent3.NAVIGATION_LOCK_SCREEN_OFF);
+                ButtonClickTrackerKt.trackClickEvent(binding.lockScreenSwitch.isChecked() ? AnalyticsEvent.NAVIGATION_LOCK_SCREEN_ON : AnalyticsEvent.NAVIGATION_LOCK_SCREEN_OFF);
                 return;
             case 1:
                 PasswordField passwordField = (PasswordField) this.target;

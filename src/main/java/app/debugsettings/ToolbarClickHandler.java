@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.permission.NoNetworkConnectDialog;
 import app.search.SearchFragment;
 import app.notification2.PermissionUtils;
-import app.analytics.LocationAnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.locations.AddressAdapter;
 import app.locations.ManageLocationFragment;
 import app.utils.CollectionUtils;
@@ -42,7 +42,7 @@ public final class ToolbarClickHandler implements View.OnClickListener {
                 return;
             default:
                 ManageLocationFragment manageLocationFragment = (ManageLocationFragment) this.target;
-                LocationAnalyticsEvent locationAnalyticsEvent = LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER;
+                AnalyticsEvent locationAnalyticsEvent = AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER;
                 // The click is logged before the checks, so it is counted even when no screen
                 // opens.
                 manageLocationFragment.logButtonClick("addLocation", "");

@@ -10,18 +10,16 @@ import android.view.Window
 import com.blankj.utilcode.util.ScreenUtils
 import com.obralix.norterio.models.search.AddressComponent
 import app.analytics.BackEvent
-import app.analytics.NotificationEvent
-import app.analytics.SearchAnalyticsEvent
-import app.analytics.ThemeScreenEvent
-import app.base.BaseFragment
-import app.dialog.AlertDialog2
+import app.analytics.AnalyticsEvent
+import app.base.ScreenAnalyticsFragment
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.disposables.DisposableUtils
 import app.extensions.isActivityAlive
-import app.extensions.trackEvent
+import app.extensions.trackClickEvent
 import app.weather3.SearchMode
-import app.locale.LocaleUtils
+import app.language.ContextInitializer
 import app.widget.settings.MainFragment
-import app.model.SearchResult
+import kotlin.Triple as SearchResult
 import app.navigation.ManualSearchAction
 import app.navigation.WelcomeFragment
 import app.listeners.DetailOrAllowClickListener
@@ -33,15 +31,15 @@ import app.permission.ManualSearchClickListener
 import app.radar.PermissionAllowAction
 import app.search.SearchFragment
 import app.style.ui.StylePreviewFragment
-import app.util.PreferenceReader
-import app.norterio.WeatherApiClient
+import app.utils.PreferenceReader
+import app.weatherapi.WeatherApiClient
 
 class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val fragment = target as TestSettingsFragment
+                val fragment = target as SettingsFragment
                 val activity = fragment.activity
                 if (activity != null) {
                     val secondOptions = listOf(0, 1, 2, 3, 5, 10)
@@ -51,29 +49,27 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     val currentMin = (PreferenceReader.getLong(fragment.context, "test_" + "schedule_around_ms", 300000L).toLong() / 60_000L).toInt()
                     // A stored value not in the list gives -1.
                     val selectedIdx = secondOptions.indexOf(currentMin)
-                    val dialog = AlertDialog2.AlertDialogBuilder(activity)
-                    dialog.cancelable = false
-                    dialog.canceledOnTouchOutside = false
-                    dialog.title = "Biên độ rải giờ Daily/Tomorrow notification (± phút)"
+                    val dialog = AlertDialog2.Builder(activity)
+                    dialog.cancelable(false)
+                    dialog.canceledOnTouchOutside(false)
+                    dialog.title("Biên độ rải giờ Daily/Tomorrow notification (± phút)")
                     dialog.items(secondOptions)
-                    dialog.selectedIndex = selectedIdx
-                    dialog.singleChoiceCallback = DialogDismissListener()
-                    dialog.multiChoiceCallback = null
-                    dialog.negativeText = "Cancel"
-                    dialog.positiveText = "Apply"
-                    dialog.onPositive = ScheduleApplyListener(fragment, activity, secondOptions)
+                    dialog.itemsCallbackSingleChoice(selectedIdx, DialogDismissListener())
+                    dialog.negativeText("Cancel")
+                    dialog.positiveText("Apply")
+                    dialog.onPositive(ScheduleApplyListener(fragment, activity, secondOptions))
                     dialog.show()
                 }
             }
             1 -> {
                 // The event is tracked before the cast and before back is dispatched.
-                trackEvent(BackEvent.BACK)
+                trackClickEvent(BackEvent.BACK)
                 val fragment = target as NotificationSettingsFragment
                 val activity = fragment.requireActivity()
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             2 -> {
-                val notificationEvent = NotificationEvent.NOTIFICATION_ONGOING_ON
+                val notificationEvent = AnalyticsEvent.NOTIFICATION_ONGOING_ON
                 val fragment = target as NotificationLayoutFragment
                 fragment.logAction("back", "")
                 val activity = fragment.requireActivity()
@@ -83,7 +79,7 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 val fragment = target as SearchFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    val searchEvent = SearchAnalyticsEvent.SEARCH_LOCATION_SUGGESTION
+                    val searchEvent = AnalyticsEvent.SEARCH_LOCATION_SUGGESTION
                     fragment.logAction("advancedSearch", "")
                     val viewModel = fragment.viewModel
                     val query = binding.edtSearch.text.toString().trim()
@@ -116,7 +112,7 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                         // The language code comes from the repository's context, not the
                         // fragment's.
                         WeatherApiClient.getInstance().api
-                            .searchAddress(query, LocaleUtils.getLanguageCode(context), true)
+                            .searchAddress(query, ContextInitializer.getLanguageCode(context), true)
                             .subscribe(observer)
                     }
                     // This runs on both paths right after the request is started, not when results
@@ -125,9 +121,9 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 }
             }
             4 -> {
-                val eventName = ThemeScreenEvent.BACK.eventName
+                val eventName = BackEvent.BACK.eventName
                 val fragment = target as StylePreviewFragment
-                BaseFragment.logScreenEvent(fragment, eventName)
+                fragment.logButtonClick(eventName)
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             5 -> {

@@ -8,7 +8,7 @@ import app.airquality.AirQualityLevel
 import airquality.detail.AirQualityDetailFragment
 import app.airquality.detail.AqiTabSelectedListener
 import app.chart.RoundedBarDataSet
-import app.extensions.gone
+import app.extensions.setGone
 import app.postactions.FragmentRunnable
 import ui.subview.BaseDetailWithRainProbabilityView
 
@@ -25,9 +25,9 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                 fragment.refreshToggleStates()
                 // With current location off, the alert item is hidden and the alert disabled.
                 // Otherwise the alert is set up.
-                if (!fragment.mPreferencesHelper.isCurrentLocationEnable()) {
+                if (!fragment.mPreferencesHelper.isCurrentLocationEnable) {
                     val alertItem = fragment.mBinding.itemSerevelWeatherAlert
-                    alertItem.gone()
+                    alertItem.setGone()
                     fragment.disableWeatherAlert()
                 } else {
                     fragment.setupWeatherAlert()
@@ -35,7 +35,7 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
             }
 
             1 -> {
-                val pair = arg as b0.b_2<*, *>?
+                val pair = arg as androidx.core.util.Pair<*, *>?
                 val fragment = owner as AirQualityDetailFragment
                 val binding = fragment.mBinding
                 // Tabs are built only while the tab layout is empty. Later calls only rebuild the
@@ -46,8 +46,8 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                     val aqiTabView = rootView as AppCompatTextView
                     aqiTabView.setText(2131821455)
                     aqiTabView.tag = "aqi"
-                    aqiTabView.background = P.a_2.getDrawable(fragment.d0(), 2131231029)
-                    aqiTabView.setTextColor(P.a_2.getColor(fragment.d0(), 2131100559))
+                    aqiTabView.background = androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), 2131231029)
+                    aqiTabView.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131100559))
                     val tabLayout = binding.tabLayout
                     val aqiTab = tabLayout.i()
                     aqiTab.d = aqiTabView
@@ -89,16 +89,16 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                 selectedTimestamps.clear()
                 if ((pair?.b as ArrayList<*>?) != null) {
                     val lastIndex = (pair!!.b as ArrayList<*>).size - 1
-                    val size = (pair.b as Collection<*>).size
+                    val size = (pair.second as Collection<*>).size
                     var index = 0
                     while (index < size) {
-                        val item = (pair.b as ArrayList<*>)[index] as b0.b_2<*, *>
-                        selectedTimestamps.add(item.a)
+                        val item = (pair.second as ArrayList<*>)[index] as androidx.core.util.Pair<*, *>
+                        selectedTimestamps.add(item.first)
                         // Bars start at x = 1, so three items sit at x = 1, 2, 3.
                         // selectedTimestamps index i matches bar x = i + 1.
                         val position = index + 1
-                        val entry = i2.c_2(position.toFloat(), (item.b as Number).toFloat())
-                        entry.e = item.a
+                        val entry = i2.c_2(position.toFloat(), (item.second as Number).toFloat())
+                        entry.e = item.first
                         entries.add(entry)
                         // The last entry is reported as the selected date.
                         if (index == lastIndex) {
@@ -107,7 +107,7 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                         index = position
                     }
                     val dataSets = ArrayList<RoundedBarDataSet>()
-                    val dataSet = RoundedBarDataSet(pair.a as String, entries)
+                    val dataSet = RoundedBarDataSet(pair.first as String, entries)
                     dataSet.k = false
                     val levels = AirQualityLevel.entries.toTypedArray()
                     val length = levels.size
@@ -117,7 +117,7 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                     for (levelIndex in levels.indices) {
                         colorResIds[levelIndex] = levels[levelIndex].colorRes
                     }
-                    val context = fragment.d0()
+                    val context = fragment.requireContext()
                     if (dataSet.a == null) {
                         dataSet.a = ArrayList()
                     }
@@ -156,7 +156,7 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                             formatterAxis.f = formatter
                         }
                         chart.xAxis.F = -20.0f
-                        chart.xAxis.i = P.a_2.getColor(fragment.d0(), 2131100559)
+                        chart.xAxis.i = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131100559)
                         chart.xAxis.a(8.0f)
                         chart.setData(barData)
                         chart.setExtraTopOffset(34.0f)

@@ -3,7 +3,6 @@ package app.debugsettings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import app.support.FeatureFlags;
 import app.utils.PreferenceReader;
 
 public final class WarningTestModeListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,7 +18,7 @@ public final class WarningTestModeListener implements CompoundButton.OnCheckedCh
         Context context = settingsFragment.getContext();
         // Writes only when the new state differs from the stored flag, which defaults to false.
         // Re-binding the switch to its stored value therefore triggers no restart.
-        if (context != null && z != FeatureFlags.getBoolean(settingsFragment.getContext(), "enable_weather_warning_test_mode", Boolean.FALSE, "getBoolean(...)")) {
+        if (context != null && z != PreferenceReader.getBoolean(settingsFragment.getContext(), "enable_weather_warning_test_mode", Boolean.FALSE)) {
             PreferenceReader.putBoolean(context, "enable_weather_warning_test_mode", z);
             settingsFragment.restartAfterConfigChange();
         }

@@ -1,23 +1,20 @@
 package app.debugsettings
 
 import android.widget.CompoundButton
-import app.helpers.FeatureFlags
+import app.utils.PreferenceReader
 import app.helper.RemoteConfigHelper
 import app.utils.CollectionUtils
-import app.utils.PreferenceReader
 
 class WeatherLogToggleListener(
-    val owner: TestSettingsFragment
+    val owner: SettingsFragment
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Returns without saving when the fragment has no context.
         val context = owner.context ?: return
-        val oldValue = FeatureFlags.getBoolean(
+        val oldValue = PreferenceReader.getBoolean(
             owner.context,
             "test_log_event_detect_location_failed",
-            false,
-            "getBoolean(...)"
-        )
+            false)
         // Only a real change is saved and synced; toggling back to the stored value does nothing.
         if (isChecked != oldValue) {
             PreferenceReader.saveBoolean(context, "test_log_event_detect_location_failed", isChecked)

@@ -2,21 +2,21 @@ package app.debugsettings
 
 import android.widget.LinearLayout
 import android.widget.EditText
-import androidx.fragment.app.s_2
-import app.logging.AppLogger
-import app.utility.PreferenceReader
+import androidx.fragment.app.FragmentActivity
+import logging.AppLogger
+import app.utils.PreferenceReader
 import com.google.gson.Gson
-import y1.b_2
-import y1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WeatherThresholdSaveListener(
     private val keys: List<String>,
     private val container: LinearLayout,
-    private val activity: s_2,
+    private val activity: FragmentActivity,
     private val fragment: SettingsFragment
-) : g_2.f_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun c(dialog: g_2, which: b_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val result = hashMapOf<String, Int>()
         for (k in keys) {
             // Each field is found by a tag equal to its key, so the container must hold one tagged

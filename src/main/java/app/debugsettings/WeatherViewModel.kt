@@ -2,7 +2,7 @@ package app.debugsettings
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.BaseViewModel
 import app.di.AppServices
@@ -15,7 +15,7 @@ import app.notification2.ThemeMode
 import app.permission.NotificationPermissionDialog
 import app.permission.OverlayPermissionScreen
 import app.permission.SecondaryPermissionDialog
-import app.ui.HostActivity
+import app.host.HostActivity
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.services.OngoingNotificationService
 import com.obralix.weather.services.WidgetsControllerService
@@ -39,11 +39,11 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         this.preferencesHelper = services.getPreferencesHelper(context)
     }
 
-    val enabledLiveData = A_2<Boolean>()
-    val settingsChangedLiveData = A_2<Boolean>()
-    val widgetsLiveData = A_2<Boolean>()
-    val eventLiveData = A_2<ThemeMode>()
-    val firebaseFetchedLiveData = A_2<Boolean>()
+    val enabledLiveData = MutableLiveData<Boolean>()
+    val settingsChangedLiveData = MutableLiveData<Boolean>()
+    val widgetsLiveData = MutableLiveData<Boolean>()
+    val eventLiveData = MutableLiveData<ThemeMode>()
+    val firebaseFetchedLiveData = MutableLiveData<Boolean>()
     var screenName = ""
 
     // Listener registered with the preferences while a screen is active
@@ -59,7 +59,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
     @Subscribe
     fun onEvent(event: EventType) {
         if (event === EventType.FIREBASE_FETCH_SUCCESS) {
-            firebaseFetchedLiveData.j(true)
+            firebaseFetchedLiveData.postValue(true)
         }
     }
 
@@ -83,7 +83,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         val services = AppServices.instance!!
         // Reads the flag through a helper obtained from the passed context, not through the
         // preferencesHelper field.
-        if (services.getPreferencesHelper(context).isOngoingNotificationEnable()) {
+        if (services.getPreferencesHelper(context).isOngoingNotificationEnable) {
             OngoingNotificationService.Starter.start(context)
         } else {
             // Stopping is done by a local broadcast, so only receivers registered with
@@ -136,14 +136,14 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         bannerAdUtils: SettingListBase?
     ) {
         val pref = preferencesHelper
-        val current = pref.isLockScreenEnable()
+        val current = pref.isLockScreenEnable
         if (current == enabled) {
             return
         }
 
         // Update preference
-        pref.setLockScreenEnable(enabled)
-        enabledLiveData.j(enabled)
+        pref.isLockScreenEnable = enabled
+        enabledLiveData.postValue(enabled)
         WidgetsControllerService.RefreshSender.postRefreshNotification(context)
 
         showLocationDialog(
@@ -162,7 +162,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         lastClickTime: SwitchedAction?
     ) {
         val pref = preferencesHelper
-        val current = pref.isWeatherNewsEnable()
+        val current = pref.isWeatherNewsEnable
         if (current == enabled) {
             return
         }
@@ -171,7 +171,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         pref.putBoolean("pref_weather_news_enable", enabled)
         // Both toggles post to the same enabledLiveData, so an observer cannot tell which one
         // changed.
-        enabledLiveData.j(enabled)
+        enabledLiveData.postValue(enabled)
         WidgetsControllerService.RefreshSender.postRefreshNotification(context)
 
         showLocationDialog(

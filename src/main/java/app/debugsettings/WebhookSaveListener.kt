@@ -5,10 +5,10 @@ import android.widget.EditText
 import androidx.core.content.edit
 import app.state.AppState
 import app.util3.getFirebasePrefs
-import app.utility.CollectionUtils
+import app.utils.CollectionUtils
 import com.gartevia.webhook.WebhookApi
-import y1.b_2
-import y1.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Dialog callback that stores the webhook group, user and password typed in the debug settings and
@@ -19,11 +19,11 @@ class WebhookSaveListener(
     private val userInput: EditText,
     private val passwordInput: EditText,
     private val settingsFragment: SettingsFragment
-) : g_2.f_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun c(
-        dialog: g_2,
-        which: b_2
+    override fun onClick(
+        dialog: MaterialDialog,
+        which: DialogAction
     ) {
         val groupName = groupInput.text.toString().trim()
         val userName = userInput.text.toString().trim()
@@ -81,9 +81,9 @@ class WebhookSaveListener(
             // Update UI to show current values
             settingsFragment.binding.tvWebhookGroup.text = "GroupName: $groupName\nUserName: $userName\nPassword: $password"
 
-            CollectionUtils.showToast(settingsFragment.q(), "Thiết lập đã được áp dụng!")
+            CollectionUtils.showToast(settingsFragment.context, "Thiết lập đã được áp dụng!")
         } else {
-            CollectionUtils.showToast(settingsFragment.q(), "Vui lòng nhập đầy đủ thông tin!")
+            CollectionUtils.showToast(settingsFragment.context, "Vui lòng nhập đầy đủ thông tin!")
         }
     }
 }

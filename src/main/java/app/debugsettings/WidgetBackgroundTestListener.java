@@ -3,7 +3,6 @@ package app.debugsettings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import app.support.FeatureFlags;
 import app.utils.PreferenceReader;
 
 public final class WidgetBackgroundTestListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,7 +18,7 @@ public final class WidgetBackgroundTestListener implements CompoundButton.OnChec
         Context context = settingsFragment.getContext();
         // Writes only on a real change from the stored flag, which defaults to false. Only then
         // does the screen restart.
-        if (context != null && z != FeatureFlags.getBoolean(settingsFragment.getContext(), "ENABLE_WIDGET_BACKGROUND_TEST_MODE", Boolean.FALSE, "getBoolean(...)")) {
+        if (context != null && z != PreferenceReader.getBoolean(settingsFragment.getContext(), "ENABLE_WIDGET_BACKGROUND_TEST_MODE", Boolean.FALSE)) {
             PreferenceReader.putBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", z);
             settingsFragment.restartAfterConfigChange();
         }

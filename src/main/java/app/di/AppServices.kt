@@ -16,7 +16,25 @@ class AppServices {
     {
         // Volatile, so an instance assigned on one thread is seen by readers on other threads.
         @Volatile
-        var instance: AppServices? = null
+        private var current: AppServices? = null
+
+        /** The shared holder, created on first use; a caller may replace it. */
+        @get:JvmName("sharedInstance")
+        var instance: AppServices
+            get() = current ?: synchronized(this) { current ?: AppServices().also { current = it } }
+            set(value) { current = value }
+
+        var INSTANCE: AppServices?
+            get() = current
+            set(value) { current = value }
+
+        fun getInstance(): AppServices = instance
+        fun get(): AppServices = instance
+        fun instance(): AppServices = instance
+        fun getServices(): AppServices = instance
+        fun getPreferencesHelper(context: Context): PreferencesHelper = instance.getPreferencesHelper(context)
+        val preferencesHelper: PreferencesHelper? get() = instance.preferencesHelper
+        val cacheService: WearableHelper? get() = instance.cacheService
     }
 
     private var _appService: WeatherDataSources? = null

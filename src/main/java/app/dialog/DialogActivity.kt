@@ -1,9 +1,11 @@
 package app.dialog
 
+import com.obralix.weather.R
+
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
-import app.alert.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.weather.startup.PermissionCallback
 import app.contract.SenderContract
 import app.datastore.PermissionDialogFactory
@@ -37,13 +39,13 @@ abstract class DialogActivity : HostActivity() {
 
                 AlertDialog2.Builder(this).apply {
                     // Back presses and outside taps cannot close this dialog.
-                    isCancelable = false
-                    cancelOnTouchOutside = false
-                    setTitle(R.string.ump_title)
-                    setMessage(R.string.ump_message)
-                    setPositiveButton(R.string.yes)
-                    setNegativeButton(R.string.no)
-                    callback = PermissionCallback(this@DialogActivity)
+                    cancelable(false)
+                    canceledOnTouchOutside(false)
+                    title(R.string.ump_title)
+                    content(R.string.ump_message)
+                    positiveText(R.string.yes)
+                    negativeText(R.string.no)
+                    onAny(PermissionCallback(this@DialogActivity))
                 }.show()
 
             } catch (e: Exception) {

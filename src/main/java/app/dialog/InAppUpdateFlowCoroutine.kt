@@ -1,15 +1,15 @@
 package app.dialog
 
-import app.base.AppLogger
+import logging.AppLogger
 import com.obralix.weather.ui.main.MainActivity
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 suspend fun startUpdateFlowForResult(
-    updateRequestMode: Int, info: J3.a_2,
-    activity: MainActivity, launcher: J3.b_2
+    updateRequestMode: Int, info: com.google.android.play.core.appupdate.AppUpdateInfo,
+    activity: MainActivity, launcher: com.google.android.play.core.appupdate.AppUpdateManager
 ) {
-    val availableVersionCode = info.a
+    val availableVersionCode = info.availableVersionCode()
     // priority overrides are keyed as "<prefix>_<versionCode>"; falls back to the store priority
     var updatePriority = AdWrapper.updatePriorityJson?.takeIf { it.isNotEmpty() }?.let { priorityJson ->
         try {
@@ -29,11 +29,11 @@ suspend fun startUpdateFlowForResult(
         }
 
         null
-    } ?: info.d
+    } ?: info.updatePriority()
 
     // A priority of 4 or more forces mode 1 when that mode is allowed.
     val forCreate = (updatePriority >= 4 &&
-            info.a(J3.v_2(1)) != null)
+            info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1)))
     val updateRequestMode = if (forCreate) 1 else updateRequestMode
     delay(1000)
     if (activity.loadingHelper == null) {
@@ -49,6 +49,6 @@ suspend fun startUpdateFlowForResult(
     delay(500)
     // Stored before launching so the result handler can read the mode used.
     activity.updateRequestMode = updateRequestMode
-    val parameters = J3.v_2(updateRequestMode)
-    launcher.a(info, activity.updateLauncher, parameters)
+    val parameters = com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(updateRequestMode)
+    launcher.startUpdateFlowForResult(info, activity.updateLauncher, parameters)
 }

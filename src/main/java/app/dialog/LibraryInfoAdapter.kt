@@ -1,8 +1,7 @@
 package app.dialog
 
 import android.util.JsonReader
-import app.base.AppLogger
-import com.google.android.gms.internal.ads.k_2
+import logging.AppLogger
 import java.io.IOException
 
 class LibraryInfoAdapter : Y2.f_2, n4.a_2.a_3 {
@@ -57,7 +56,7 @@ class LibraryInfoAdapter : Y2.f_2, n4.a_2.a_3 {
         if (buildId == null) {
             missing.append(" buildId")
         }
-        throw IllegalStateException(k_2.b("Missing required properties:", missing))
+        throw IllegalStateException("Missing required properties:$missing")
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.KeyEvent
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.extensions.setGone
 import app.extensions.setVisible
 import app.ui.binding.ItemCardSectionBinding
@@ -23,17 +23,17 @@ class ResultCallback(
     override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                result as J3.a_2
+                result as com.google.android.play.core.appupdate.AppUpdateInfo
                 target as MainActivity
                 val info = result
                 // 3: update already in progress, 11: update downloaded
-                if (info.b == 3) {
-                    val manager = extra as J3.b_2
+                if (info.updateAvailability() == 3) {
+                    val manager = extra as com.google.android.play.core.appupdate.AppUpdateManager
                     target.lifecycleScope.launch(Dispatchers.Main) {
                         // This path always requests mode 1, unless the priority check changes it.
                         startUpdateFlowForResult(1, info, target, manager)
                     }
-                } else if (info.c == 11) {
+                } else if (info.installStatus() == 11) {
                     target.completeUpdate()
                 }
             }

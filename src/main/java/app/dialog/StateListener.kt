@@ -1,9 +1,11 @@
 package app.dialog
 
+import com.obralix.weather.R
+
 import android.widget.Toast
 import app.observer.StateObserver
 import app.state.StateInfo
-import app.utils.showToast
+import app.utils.CollectionUtils.showToast
 
 class StateListener(val activity : DialogActivity) : StateObserver {
 

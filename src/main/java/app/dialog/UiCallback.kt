@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import ads.AdsManager2
 import app.analytics.AnalyticsEvent
 import ui.weather.chart.BarChartView
@@ -49,19 +49,19 @@ class UiCallback(
     override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                result as J3.a_2
-                Log.i("InAppUpdateUtils", "checkAppUpdate - updateAvailability: ${result.b}")
-                val status = result.b
+                result as com.google.android.play.core.appupdate.AppUpdateInfo
+                Log.i("InAppUpdateUtils", "checkAppUpdate - updateAvailability: ${result.updateAvailability()}")
+                val status = result.updateAvailability()
                 // 2: update available, 3: update already in progress
                 if (status == 2 || status == 3) {
                     // proceed only if an immediate (1) or flexible (0) update is allowed
-                    if ((result.a(J3.v_2(1)) != null) ||
-                        (result.a(J3.v_2(0)) != null)) {
+                    if ((result.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) ||
+                        (result.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(0)))) {
                         target as MainActivity
                         // For status 3 the update is completed directly instead of starting a new
                         // flow.
                         if (status == 2) {
-                            val manager = extra as J3.b_2
+                            val manager = extra as com.google.android.play.core.appupdate.AppUpdateManager
                             // startUpdateFlowForResult suspends and shows UI, so it runs on the
                             // main dispatcher in the activity's scope. Mode 0 may be raised to 1
                             // there.
@@ -182,12 +182,12 @@ class UiCallback(
                         val dataType = ChartType.valueOf(view.tag.toString())
                         // A missing key yields emptyList(), which is not an ArrayList, so no
                         // dialog opens.
-                        val items = wdv.dataMap[dataType] ?: emptyList()
+                        val items = wdv.chartData[dataType] ?: emptyList()
                         // the chart dialog is only shown for mutable list data
                         if (items is ArrayList) {
-                            val localValue = wdv.address
+                            val localValue = wdv.timeZoneOffset
                             val dialog = WeatherChartDialog(fragmentActivity, view, localValue, items, type)
-                            wdv.dialog = dialog
+                            wdv.chartDialog = dialog
                             val dialogContext = Dialog(fragmentActivity)
                             dialogContext.makeFullScreen()
                             dialogContext.setContentView(dialog.binding.root)

@@ -1,3 +1,5 @@
+@file:JvmName("ButtonClickTrackerKt")
+
 package app.extensions
 
 import android.os.SystemClock
@@ -32,7 +34,7 @@ fun trackButtonClick(screenName: String, buttonName: String) {
 fun trackClickEvent(event: ClickEvent) {
     val buttonName = ""
     val screenName = event.screenName
-    val btnName = if (buttonName.isEmpty()) event.buttonName else buttonName
+    val btnName = if (buttonName.isEmpty()) event.eventName else buttonName
     val popupName = event.popupName
     AnalyticsHelper.defaultConfigs.apply {
         if (RateDialogEvents.lastEventTime == 0L) {

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.view.Surface
 import android.view.WindowManager
 import androidx.core.content.getSystemService
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.coroutines.AppDispatchers
-import app.ui.HostActivity
+import app.host.HostActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -45,6 +45,10 @@ val Context.lifecycleScope: CoroutineScope
         is HostActivity -> lifecycleScope
         else -> GlobalScope
     }
+
+/** The same, with the context passed first (the form most callers use). */
+fun safeRunOnBackgroundThread(app: Context, backgroundTask: Runnable, afterBackgroundTask: Runnable? = null) =
+    app.safeRunOnBackgroundThread(backgroundTask, afterBackgroundTask)
 
 fun Context.safeRunOnBackgroundThread(
     backgroundRunnable: Runnable,

@@ -1,3 +1,5 @@
+@file:JvmName("DialogExtKt")
+
 package app.extensions
 
 import android.app.Dialog
@@ -9,7 +11,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.ads.AdController
-import app.dialogs.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import com.obralix.weather.BaseApplication
 
 fun Dialog.makeFullScreen() {

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package app.extensions
 
 import android.animation.AnimatorSet
@@ -8,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Animate the [RecyclerView] height; when [showOnEnd] is true, its children are set to WRAP_CONTENT after the animation ends

@@ -1,11 +1,11 @@
 package app.factories
 
 import L5.AirQualityDetailFragment
-import U6.HomeBackgroundPermissionUi
+import helper.AppStartupQueueHelper
 import android.content.Context
 import android.widget.Toast
 import app.dailynews.DailyNewsFragment
-import l7.CollectionUtils
+import app.utils.CollectionUtils
 import app.di.AppServices
 import app.wearable.BaseWearableHelper
 
@@ -33,7 +33,7 @@ class SwitchedAction(
             }
 
             2 -> {
-                (target as HomeBackgroundPermissionUi).show()
+                (target as AppStartupQueueHelper).start()
                 return Unit
             }
 
@@ -41,7 +41,7 @@ class SwitchedAction(
                 val f = target as DailyNewsFragment
                 CollectionUtils.showToast(
                     f.requireContext(),
-                    com.weather.widgetweather.R.string.use_current_location_message,
+                    com.obralix.weather.R.string.use_current_location_message,
                     Toast.LENGTH_LONG
                 )
                 f.mBinding.newsSwitch.isChecked = false

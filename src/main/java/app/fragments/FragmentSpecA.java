@@ -1,12 +1,12 @@
 package app.fragments;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to SettingListBase; both arguments pass straight through.
  */
 public final class FragmentSpecA extends SettingListBase {
-    public FragmentSpecA(l_2 host, String str) {
+    public FragmentSpecA(Fragment host, String str) {
         super(host, str);
     }
 }

@@ -1,12 +1,12 @@
 package app.fragments;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to SettingListBase; both arguments pass straight through.
  */
 public final class FragmentSpecB extends SettingListBase {
-    public FragmentSpecB(l_2 host, String str) {
+    public FragmentSpecB(Fragment host, String str) {
         super(host, str);
     }
 }

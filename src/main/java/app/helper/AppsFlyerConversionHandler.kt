@@ -2,7 +2,7 @@ package app.helper
 
 import android.os.Bundle
 import android.util.Log
-import com.appsflyer.share.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerConversionListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obralix.weather.BaseApplication
 

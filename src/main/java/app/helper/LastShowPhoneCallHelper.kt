@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.LastShowPhoneCallNotificationInfo
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 
 object LastShowPhoneCallHelper {
     /**

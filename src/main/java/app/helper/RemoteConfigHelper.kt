@@ -12,8 +12,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.obralix.weather.data.models.config.CacheTimeOfFunc
 import com.obralix.weather.data.models.config.FuncStateConfig
 import logging.AppLogger
-import utils.JsonHelper
-import utils.PreferenceReader
+import com.blankj.utilcode.util.GsonUtils
+import app.utils.PreferenceReader
 
 /**
  * Holds a context in a static singleton. Only the application context is stored, never the
@@ -21,9 +21,11 @@ import utils.PreferenceReader
  */
 @SuppressLint("StaticFieldLeak")
 class RemoteConfigHelper {
-    private var remoteConfig: FirebaseRemoteConfig? = null
-    private var appContext: Context? = null
-    private var initialized = false
+    var remoteConfig: FirebaseRemoteConfig? = null
+        private set
+    var appContext: Context? = null
+    val context: Context? get() = appContext
+    var initialized = false
     var adsManager: AbTestGroupHelper? = null
 
     /**
@@ -77,7 +79,7 @@ class RemoteConfigHelper {
             )
     }
 
-    fun getCacheTimeOfFunctions(): CacheTimeOfFunc {
+    val cacheTimeOfFunctions: CacheTimeOfFunc get() {
         val defaultCacheTimeString = "{\n" +
                 "\"air_quality\" : 30,\n" +
                 "\"ongoing_notify\" : 30,\n" +
@@ -90,9 +92,9 @@ class RemoteConfigHelper {
         val cacheTimeString = remoteConfig?.getString(KEY_CACHE_TIME_OF_FUNCTIONS)
             ?: defaultCacheTimeString
         return try {
-            JsonHelper.fromJson(
-                CacheTimeOfFunc::class.java,
-                cacheTimeString.ifEmpty { defaultCacheTimeString }
+            GsonUtils.fromJson(
+                cacheTimeString.ifEmpty { defaultCacheTimeString },
+                CacheTimeOfFunc::class.java
             ) ?: CacheTimeOfFunc()
         } catch (ex: Exception) {
             CacheTimeOfFunc()
@@ -107,7 +109,7 @@ class RemoteConfigHelper {
         )
     }
 
-    fun getFuncStateConfig(): FuncStateConfig {
+    val funcStateConfig: FuncStateConfig get() {
         val defaultFuncStateString = "{\n" +
                 "\"ongoing_notify_enable\": true,\n" +
                 "\"daily_notify_enable\": true,\n" +
@@ -121,9 +123,9 @@ class RemoteConfigHelper {
         val realTimeNotifyConfigString = remoteConfig?.getString(KEY_DEFAULT_FUNCTIONS_STATE)
             ?: defaultFuncStateString
         return try {
-            JsonHelper.fromJson(
-                FuncStateConfig::class.java,
-                realTimeNotifyConfigString.ifEmpty { defaultFuncStateString }
+            GsonUtils.fromJson(
+                realTimeNotifyConfigString.ifEmpty { defaultFuncStateString },
+                FuncStateConfig::class.java
             ) ?: FuncStateConfig()
         } catch (ex: Exception) {
             FuncStateConfig()
@@ -133,7 +135,7 @@ class RemoteConfigHelper {
     /**
      * A missing or empty value resolves to "4x1;4x2", which getHomeWidgetsLayoutCode maps to "A".
      */
-    fun getHomeWidgetsConfig(): String {
+    val homeWidgetsConfig: String get() {
         return if (remoteConfig?.getString(KEY_HOME_WIDGETS_CONFIG)
                 .isNullOrEmpty()
         ) DEFAULT_HOME_WIDGETS_CONFIG else remoteConfig?.getString(KEY_HOME_WIDGETS_CONFIG)
@@ -147,10 +149,10 @@ class RemoteConfigHelper {
     val scheduleAroundMs: Long
         get() = remoteConfig?.getLong(KEY_SCHEDULE_AROUND_MS) ?: DEFAULT_SCHEDULE_AROUND_MS
 
-    fun getHomeWidgetsLayoutCode(): String {
+    val homeWidgetsLayoutCode: String get() {
         // Only exact string matches map to a code. Configs 3 and 4 give "D" and "C" respectively,
         // and anything else gives "".
-        return when (getHomeWidgetsConfig()) {
+        return when (homeWidgetsConfig) {
             HOME_WIDGETS_CONFIG_1 -> {
                 "A"
             }
@@ -175,6 +177,14 @@ class RemoteConfigHelper {
     val isBackgroundLocationEnabled: Boolean
         get() = PreferenceReader.getBoolean(appContext, KEY_ENABLE_BACKGROUND_LOCATION, false)
 
+    fun isReloadOnNetworkEnabled(): Boolean = remoteConfig?.getBoolean(KEY_RELOAD_ON_NETWORK_ENABLE) ?: false
+
+    // 0 or less means no daily notification time is set remotely.
+    fun getDailyNotificationTime(): Long = remoteConfig?.getLong(KEY_DAILY_NOTIFICATION_TIME) ?: 0L
+
+    /** Name of a NotificationAbTestHelper.NotificationDefaultValueOption (A-D); "" before remote config is set up. */
+    fun getNotificationDefaultValueOption(): String = remoteConfig?.getString(KEY_NOTIFICATION_DEFAULT_VALUE_OPTION) ?: ""
+
     val isDailyNotifyFullScreenEnabled: Boolean
         get() = remoteConfig?.getBoolean(KEY_DAILY_NOTIFY_FULL_SCREEN_ENABLE) ?: false
 
@@ -189,7 +199,7 @@ class RemoteConfigHelper {
         val useLanguageInRequest = remoteConfig?.getBoolean(KEY_USE_LANGUAGE_IN_REQUEST) ?: true
         val fetchAllowed = remoteConfig?.getBoolean(KEY_LOG_EVENT_DETECT_LOCATION_FAIL) ?: false
         val weatherDomain = remoteConfig?.getString(KEY_WEATHER_DOMAIN) ?: ""
-        norteRioManager.language = useLanguageInRequest
+        norteRioManager.useLanguageInRequest = useLanguageInRequest
         norteRioManager.fetchAllowed = fetchAllowed
         PreferenceReader.putBoolean(
             norteRioManager.context,
@@ -242,8 +252,11 @@ class RemoteConfigHelper {
         private const val KEY_USE_LANGUAGE_IN_REQUEST = "use_lang_in_request"
         private const val KEY_LOG_EVENT_DETECT_LOCATION_FAIL = "log_event_detect_location_failed"
         private const val KEY_WEATHER_DOMAIN = "weather_domain"
+        private const val KEY_RELOAD_ON_NETWORK_ENABLE = "reload_on_network_enable"
+        private const val KEY_DAILY_NOTIFICATION_TIME = "daily_notification_time"
+        private const val KEY_NOTIFICATION_DEFAULT_VALUE_OPTION = "notification_default_value_option"
 
-        private var instance: RemoteConfigHelper? = null
+        var instance: RemoteConfigHelper? = null
 
         /**
          * Lazily creates one shared instance on the first call.

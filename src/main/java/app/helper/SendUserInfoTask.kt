@@ -8,9 +8,12 @@ import java.security.NoSuchAlgorithmException
 import java.util.HashMap
 import app.di.AppServices
 import app.norterio.NorteRioManager
+import app.codec.EncodeHelper as CryptoUtils
 import okhttp3.ResponseBody
 import retrofit2.Call
-import app.net.Response
+import retrofit2.Response
+import logging.AppLogger
+import app.utils.PreferenceReader
 
 /**
  * Sends device id, push token and current location to the server. It goes at most once an hour,
@@ -35,7 +38,7 @@ class SendUserInfoTask(private val context: Context) {
         }
 
         // check if weather alert and current location are enabled
-        if (!preferencesHelper.isWeatherAlertEnable() || !preferencesHelper.isCurrentLocationEnable()) {
+        if (!preferencesHelper.isWeatherAlertEnable || !preferencesHelper.isCurrentLocationEnable) {
             return
         }
 
@@ -142,7 +145,7 @@ class SendUserInfoTask(private val context: Context) {
                     PreferenceReader.setLong(context, "LAST_TIME_SEND_DATA", currentTime)
                 }
             } else {
-                AppLogger.logError(rawResponse.message)
+                AppLogger.logError(rawResponse.message())
             }
         }
 

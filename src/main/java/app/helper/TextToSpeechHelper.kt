@@ -6,7 +6,7 @@ import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import app.di.AppServices
 import app.language.ContextInitializer
-import events.EventType
+import app.events.EventType
 import org.greenrobot.eventbus.EventBus
 
 class TextToSpeechHelper {
@@ -130,7 +130,7 @@ class TextToSpeechHelper {
 
     fun stopIfNotificationMatches(context: Context, notificationId: Int) {
         val preferencesHelper = AppServices.getInstance().getPreferencesHelper(context)
-        val idPlaying = preferencesHelper.getInt()
+        val idPlaying = preferencesHelper.textToSpeechNotificationId
         // -1 means no id is stored as playing, so speech is stopped anyway.
         if (notificationId == idPlaying || idPlaying == -1) {
             stop(context)

@@ -6,8 +6,10 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.Random
 import app.di.AppServices
-import app.weather.network.FeatureFlags
+import app.utils.PreferenceReader
 import org.joda.time.format.DateTimeFormat
+import logging.AppLogger
+import app.utils.CollectionUtils
 
 /**
  * Decides whether daily weather news may be shown at this moment. The day is tracked as a
@@ -20,19 +22,19 @@ object WeatherNewsScheduler {
         val preferencesHelper = appServices.getPreferencesHelper(appContext)
 
         // Check remote config to determine if news is enabled
-        val canCheckRmForLockScreenAndNews = FeatureFlags.getBoolean(appContext, "can_check_rm_for_lock_screen_and_news", false)
+        val canCheckRmForLockScreenAndNews = PreferenceReader.getBoolean(appContext, "can_check_rm_for_lock_screen_and_news", false)
         val newsIsOn: Boolean
         // With the remote check on, news needs both the user setting and "enable_daily_news"
         // (default true). Otherwise the user setting alone decides.
         if (canCheckRmForLockScreenAndNews) {
-            if (preferencesHelper.isWeatherNewsEnable()) {
+            if (preferencesHelper.isWeatherNewsEnable) {
                 val configHelper = RemoteConfigHelper.getInstance()
-                newsIsOn = FeatureFlags.getBoolean(configHelper.appContext, "enable_daily_news", true)
+                newsIsOn = PreferenceReader.getBoolean(configHelper.appContext, "enable_daily_news", true)
             } else {
                 newsIsOn = false
             }
         } else {
-            newsIsOn = preferencesHelper.isWeatherNewsEnable()
+            newsIsOn = preferencesHelper.isWeatherNewsEnable
         }
 
         if (newsIsOn) {

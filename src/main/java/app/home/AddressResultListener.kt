@@ -30,7 +30,7 @@ class AddressResultListener(val owner: HomeFragment) : (String, Bundle) -> Unit 
             }
         }
         val helper = fragment.preferencesHelper
-        val isCurrentLoc = helper != null && helper.isCurrentLocationEnable()
+        val isCurrentLoc = helper != null && helper.isCurrentLocationEnable
         // Reloads current weather only if current location is enabled and some address is flagged
         // as default current location.
         if (isCurrentLoc) {

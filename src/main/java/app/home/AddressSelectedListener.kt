@@ -35,7 +35,7 @@ class AddressSelectedListener(val owner: HomeFragment) : (Address) -> Unit {
                 weatherArgs.putInt("address_position", -1)
                 weatherArgs.putBoolean("show_as_sub_view", true)
                 val weatherPage = WeatherPageFragment()
-                weatherPage.a0(weatherArgs)
+                weatherPage.arguments = weatherArgs
                 // Add order sets page order: weather, then hourly, then daily.
                 fragments.add(weatherPage)
 
@@ -44,7 +44,7 @@ class AddressSelectedListener(val owner: HomeFragment) : (Address) -> Unit {
                     hourlyArgs.putLong("address_id", addressId)
                     hourlyArgs.putBoolean("show_as_sub_view", true)
                     val hourlyPage = HourlyFragment()
-                    hourlyPage.a0(hourlyArgs)
+                    hourlyPage.arguments = hourlyArgs
                     list.add(hourlyPage)
                 }
                 adapter.fragments?.let { list ->
@@ -54,7 +54,7 @@ class AddressSelectedListener(val owner: HomeFragment) : (Address) -> Unit {
                     dailyArgs.putInt("offset_time", timezoneOffset)
                     dailyArgs.putBoolean("show_as_sub_view", true)
                     val dailyPage = DailyForecastFragment()
-                    dailyPage.a0(dailyArgs)
+                    dailyPage.arguments = dailyArgs
                     list.add(dailyPage)
                 }
 
@@ -114,7 +114,7 @@ class AddressSelectedListener(val owner: HomeFragment) : (Address) -> Unit {
 
             // A pending navigation is handled after the address is applied to all pages.
             if (target.mainActivity?.pendingNavigation != null) {
-                target.lifecycleScope.launch { NotificationActionCoroutine(target).run() }
+                target.lifecycleScope.launch { notificationActionCoroutine(target) }
             }
 
             // State 101 is re-applied only for the current address.

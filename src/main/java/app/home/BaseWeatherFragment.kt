@@ -8,7 +8,7 @@ import app.permission.NoNetworkConnectDialog
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.Address
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 import java.util.TimeZone
 
 abstract class BaseWeatherFragment : ScreenAnalyticsFragment() {
@@ -43,7 +43,7 @@ abstract class BaseWeatherFragment : ScreenAnalyticsFragment() {
      * Returns true only if offline and no dialog is showing, so dialogs never stack.
      */
     fun showNoNetworkDialog(activity: FragmentActivity): Boolean {
-        if (!CollectionUtils.isNetworkConnected(activity) && (progressDialog == null || !progressDialog!!.isShowing)) {
+        if (!CollectionUtils.isNetworkConnected(activity) && (progressDialog == null || !progressDialog!!.isShowing())) {
             progressDialog = NoNetworkConnectDialog(activity, getScreenName())
             progressDialog!!.showNoNetworkDialog()
             return true

@@ -3,7 +3,7 @@ package app.home
 import com.obralix.norterio.models.Address
 
 fun fetchSuggestedLocationCoroutine(
-    viewModel: HomeViewModel,
+    viewModel: HomeSingleViewModel,
     suggestedLocationAddress: Address
 ) {
     val savedAddress = viewModel.addressRepository.findById(suggestedLocationAddress.id)

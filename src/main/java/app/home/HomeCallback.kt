@@ -7,13 +7,13 @@ import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.weather.WeatherEntity
-import events.logAllowPermission
+import app.state.AnalyticsHelper.logAllowPermission
 import app.intent.a_2
 import weatherpage.WeatherPageFragment
 import utils.FullScreenIntentHelper
 import utils.PermissionRequestHelper
 import app.notification2.PermissionUtils
-import utils.formatDateTime
+import app.notification2.formatDateTime
 import app.image.WeatherStateCodes
 
 /**
@@ -49,7 +49,7 @@ class HomeCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
             val icon = currently.icon
             fragment.binding?.let { binding ->
                 val hour = formatDateTime(fragment.offsetMillis, System.currentTimeMillis(), "HH").toInt()
-                binding.weatherStatusView.setWeatherStatus(WeatherStateCodes.fromIcon(hour, icon, false))
+                binding.background.setWeatherStatus(WeatherStateCodes.fromIcon(hour, icon, false))
             }
         }
         fragment.pagerAdapter?.firstFragment()?.let { page ->
@@ -66,7 +66,7 @@ class HomeCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
         // Chart and header refresh are skipped when the fragment has no binding.
         fragment.binding?.let { binding ->
-            fragment.updatePageWithChartData(binding.viewPager.currentItem, false)
+            fragment.updatePageWithChartData(binding.viewpager.currentItem, false)
             fragment.updateHeader()
         }
     }

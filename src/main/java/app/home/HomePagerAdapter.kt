@@ -1,27 +1,27 @@
 package app.home
 
-import androidx.fragment.app.I_2
-import androidx.fragment.app.l_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.base.TrackedFragment
-import h1.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import weatherpage.WeatherPageFragment
 
-class HomePagerAdapter(fm: I_2, lifecycle: Lifecycle) : a_2(fm, lifecycle) {
-    var fragments: ArrayList<TrackedFragment> ? = null
+class HomePagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fm, lifecycle) {
+    var fragments: ArrayList<Fragment> ? = null
 
-    override fun e(): Int {
+    override fun getItemCount(): Int {
         return fragments?.size?:0
     }
 
     /**
      * The id is the position itself.
      */
-    override fun f(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return position.toLong()
     }
 
-    override fun u(position: Int): l_2 {
+    override fun createFragment(position: Int): Fragment {
         // Throws NullPointerException while fragments is null.
         return fragments?.get(position)!!
     }

@@ -14,15 +14,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import aqimodel.AqiLocation
 import aqirequest.AirQualityRequest
-import base.BaseViewModel
+import app.base.BaseViewModel
 import cities.CityDataUtils
 import cities.LocalCityInserter
 import com.blankj.utilcode.util.NetworkUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
-import com.obralix.weather.event_bus.Event
-import com.obralix.weather.event_bus.EventSettings
-import com.obralix.weather.event_bus.MessageEvent
+import app.events.EventType
+import app.events.SettingEventType
+import app.events.EventMessage
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
@@ -30,7 +30,7 @@ import com.obralix.norterio.models.FamousCity
 import com.obralix.norterio.models.FamousCityDao
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
-import dbmanager.DatabaseManager
+import app.norterio.NorteRioManager as DatabaseManager
 import handlers.PostRunnable
 import java.util.ArrayList
 import java.util.HashMap
@@ -41,24 +41,24 @@ import kotlinx.coroutines.launch
 import app.notification2.LocationSourceStore
 import app.notification2.LocationSourceStore.LocationSource
 import app.notification2.PermissionUtils
-import locationdetect.LocationDetectListener
+import app.location2.LocationCallback as LocationDetectListener
 import app.location2.LocationDetector
-import logging.DebugLog
+import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.PreferencesManager
 import app.realtime.RealtimeWorkScheduler
-import tasks.TaskRunner
-import utils.SharedPreference
-import utils.StringUtils
-import warning.AppNotifyScheduler
-import warning.WarningLoadTask
+import app.extensions.safeRunOnBackgroundThread
+import app.utils.PreferenceReader as SharedPreference
+import app.famous.FamousCityLoader as StringUtils
+import app.weather.warning.WarningScheduler as AppNotifyScheduler
+import app.weather.warning.WarningBuilderTask as WarningLoadTask
 import warning.WarningMessageChangedEvent
-import warning.WarningResultTask
+import app.weather.warning.WarningNotifyTask as WarningResultTask
 import weathercallback.WeatherFetchListener
-import weatherevent.WeatherEvent
-import weatherevent.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import weatherfetch.WeatherFetcher
 import app.widget2.WidgetUtils
 
@@ -82,7 +82,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     val airQualityStatusLiveData = MutableLiveData<Int>()
     val locationStatusLiveData = MutableLiveData<Int>()
 
-    val settingsLiveData = MutableLiveData<ArrayList<EventSettings>?>()
+    val settingsLiveData = MutableLiveData<ArrayList<SettingEventType>?>()
     val firebaseLoadedLiveData = MutableLiveData<Boolean?>()
     val loadingLiveData = MutableLiveData<Boolean?>()
     val warningMessagesLiveData = MutableLiveData<Pair<Int, List<WarningMessage>>>()
@@ -124,11 +124,11 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
                                 // only read here, never written.
                                 val countryName = Locale("", countryCode)
                                     .getDisplayCountry(Locale.ENGLISH)
-                                DebugLog.info("countryName: $countryName")
+                                AppLogger.info("countryName: $countryName")
                                 LocalCityInserter.insertCities(app, countryName)
                             }
                         } catch (ex: Exception) {
-                            DebugLog.error(ex)
+                            AppLogger.error(ex)
                         }
                     }
                 }
@@ -140,20 +140,20 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
             if (!isFamousCitiesInserted) {
                 val greenDAOHelper = DatabaseManager.getInstance().greenDaoHelper
                 if (greenDAOHelper == null) {
-                    DebugLog.debug("greenDAOHelper NULL")
+                    AppLogger.debug("greenDAOHelper NULL")
                 } else {
                     val daoSession = greenDAOHelper.daoSession
                     val cities = if (daoSession == null) {
                         ArrayList<FamousCity>()
                     } else {
                         val queryBuilder = daoSession.famousCityDao.queryBuilder()
-                        queryBuilder.b(FamousCityDao.Properties.Address_name)
-                        queryBuilder.a().c()
+                        queryBuilder.orderAsc(FamousCityDao.Properties.Address_name)
+                        queryBuilder.build().list()
                     }
                     if (cities.isNullOrEmpty()) {
                         val json = CityDataUtils.readRawText(application, "Famous_Cities")
                         try {
-                            DebugLog.debug("insertFamousCities")
+                            AppLogger.debug("insertFamousCities")
                             if (json != null && json.isNotEmpty()) {
                                 // Records are separated by the literal text "[dev]". Each record
                                 // holds quoted fields separated by ';': index 1 is the country, 2
@@ -199,7 +199,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
 
                                         DatabaseManager.getInstance().greenDaoHelper.insertFamousCity(famousCity)
                                     } catch (ex: NumberFormatException) {
-                                        DebugLog.error(ex)
+                                        AppLogger.error(ex)
                                     }
                                 }
                             }
@@ -257,10 +257,10 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         // Air quality is never requested before weather exists for the focused address. The
         // previous request loses this listener, so only the latest request reports back here.
         if (currentWeather == null) {
-            DebugLog.debug("IGNORE request AirQuality when has no weather data")
+            AppLogger.debug("IGNORE request AirQuality when has no weather data")
             return
         }
-        DebugLog.debug("Start request Air Quality Data")
+        AppLogger.debug("Start request Air Quality Data")
         airQualityRequest?.removeListener(this)
         var locationData: AqiLocation? = null
         // Location details are attached only when AQI monitoring is enabled; otherwise the request
@@ -297,11 +297,11 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     }
 
     fun focusAddressById(addressId: Long): Address? {
-        DebugLog.debug("focusAddress $addressId")
+        AppLogger.debug("focusAddress $addressId")
         val address = addressById[addressId]
         // The id is stored even when it is not in addressById. In that case the focus stays
         // unchanged and null is returned.
-        preferences.setLong(addressId, "PREF_HOME_SCREEN_ADDRESS_DISPLAYING")
+        preferences.putLong(addressId, "PREF_HOME_SCREEN_ADDRESS_DISPLAYING")
         address?.let { focusAddress(it) }
         return address
     }
@@ -322,7 +322,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
 
             // With network and the current-location setting on, the placeholder address is filled
             // in by detection instead of a fetch. Detection success then reloads the list.
-            if (NetworkUtils.isConnected() && preferences.isCurrentLocationEnabled() && address.isDefaultCurrentLocation) {
+            if (NetworkUtils.isConnected() && preferences.isCurrentLocationEnable && address.isDefaultCurrentLocation) {
                 startDetectCurrentLocation(false, false)
                 return@launch
             }
@@ -406,11 +406,11 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
             SharedPreference.getBoolean(BaseApplication.instance, "enable_weather_warning_test_mode", false)
         // The same list instance is handed to both the load task and the result task, so they
         // share its contents. addressId is -1 when no weather is loaded.
-        val needToCallUpdateDatabase = ArrayList<Any>()
+        val needToCallUpdateDatabase = ArrayList<WarningMessage>()
         val addressId = weatherEntity?.addressId ?: -1L
         BaseApplication.instance?.let {
             val warningEnabled = WeatherWarningHelper.isWarningEnabled(addressId)
-            TaskRunner.execute(
+            safeRunOnBackgroundThread(
                 it,
                 WarningLoadTask(
                     null,
@@ -457,7 +457,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         airQualityLiveData.postValue(airQuality)
     }
 
-    override fun onDetectLocationFailed() {
+    override fun onFailure() {
         locationStatusLiveData.postValue(404)
 
         // The focus request is dropped on failure. An empty list is loaded anyway so the screen
@@ -537,7 +537,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
                 val currentAddress = addressRepository.getAddress(addressId)
                 if (currentAddress != null) {
                     viewModelScope.launch(defaultContext) {
-                        FetchSuggestedLocationCoroutine(this@HomeSingleViewModel, currentAddress)
+                        fetchSuggestedLocationCoroutine(this@HomeSingleViewModel, currentAddress)
                     }
                 }
             }
@@ -548,7 +548,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         }
 
         BaseApplication.instance?.let {
-            WidgetUtils.updateWidgets(it)
+            WidgetUtils.refreshAllWidgets(it)
         }
     }
 
@@ -566,8 +566,8 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFirebaseLoadStateEvent(event: Event) {
-        if (event == Event.FIREBASE_FETCH_SUCCESS) {
+    fun onFirebaseLoadStateEvent(event: EventType) {
+        if (event == EventType.FIREBASE_FETCH_SUCCESS) {
             firebaseLoadedLiveData.postValue(true)
         }
     }
@@ -584,19 +584,19 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: MessageEvent) {
-        val event = messageEvent.event
-        if (event === Event.UNIT_SETTING_CHANGED) {
-            val value = messageEvent.extra
+    fun onMessageEvent(messageEvent: EventMessage) {
+        val event = messageEvent.type
+        if (event === EventType.UNIT_SETTING_CHANGED) {
+            val value = messageEvent.data
             Log.e(logTag, "\nonMessageEvent: $event\nextraValue: $value")
             if (value is ArrayList<*>) {
-                settingsLiveData.postValue(value as ArrayList<EventSettings>?)
+                settingsLiveData.postValue(value as ArrayList<SettingEventType>?)
             }
-        } else if (event === Event.CONFIRM_SAVE_NEW_ADDRESS) {
+        } else if (event === EventType.CONFIRM_SAVE_NEW_ADDRESS) {
             // A confirmed new address reloads the list and focuses it, unless the preference says
             // to ignore new addresses.
-            if (!preferences.shouldIgnoreNewAddress()) {
-                (messageEvent.extra as? Address)?.run {
+            if (!preferences.isMustShowWelcomeScreen) {
+                (messageEvent.data as? Address)?.run {
                     onAddressListChanged(id!!.toLong())
                 }
             }
@@ -606,8 +606,8 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     @SuppressLint("LogNotTimber")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherMessageEvent(messageEvent: WeatherMessageEvent) {
-        val event = messageEvent.event
-        if (event == WeatherEvent.CURRENT_LOCATION_DATA_CHANGED) {
+        val event = messageEvent.type
+        if (event == WeatherEventType.CURRENT_LOCATION_DATA_CHANGED) {
             Log.e(logTag, "\nonMessageEvent: $event")
             if (focusedAddress != null && focusedAddress!!.isCurrentAddress) {
                 val addressId = focusedAddress!!.id.toLong()
@@ -615,9 +615,9 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
                     CurrentLocationUpdateCoroutine(this@HomeSingleViewModel, addressId)
                 }
             }
-        } else if (event == WeatherEvent.DISABLE_CURRENT_LOCATION || event == WeatherEvent.ACTIVE_CURRENT_LOCATION) {
+        } else if (event == WeatherEventType.DISABLE_CURRENT_LOCATION || event == WeatherEventType.ACTIVE_CURRENT_LOCATION) {
             mainHandler.post(PostRunnable(this, 1))
-        } else if (event == WeatherEvent.HOME_LOCATION_CHANGED) {
+        } else if (event == WeatherEventType.HOME_LOCATION_CHANGED) {
             Log.e(logTag, "Home Location changed, focus to it")
             focusSavedAddress()
         }
@@ -649,7 +649,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     }
 
     fun updateLocationStatus() {
-        if (preferences.isCurrentLocationEnabled())
+        if (preferences.isCurrentLocationEnable)
             locationStatusLiveData.postValue(1)
         else
             locationStatusLiveData.postValue(0)
@@ -659,7 +659,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         BaseApplication.instance?.let {
             if (PermissionUtils.hasLocationPermission(it)) {
                 RealtimeWorkScheduler.schedule(it)
-                AppNotifyScheduler.schedule(it)
+                AppNotifyScheduler.startPeriodicNow(it)
                 // The flag is cleared only when location permission is granted, so the next
                 // detection result tries scheduling again.
                 needsLocationCheck = false
@@ -680,10 +680,34 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
                 locationDetector.detectLocation(locationDetector.context)
             } else {
                 viewModelScope.launch(defaultContext) {
-                    FetchSuggestedLocationCoroutine(this@HomeSingleViewModel, address)
+                    fetchSuggestedLocationCoroutine(this@HomeSingleViewModel, address)
                 }
             }
         }
     }
 
+
+    /** Set by the host when the start-up warning dialog should follow the first load. */
+    var showWarningOnStart = false
+    val exceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, e -> AppLogger.error(e) }
+
+    /** Fetches the focused address again, or reloads the list when none is focused. */
+    fun refresh() {
+        val address = focusedAddress
+        if (address != null) viewModelScope.launch(ioContext) { fetchWeatherData(address) } else loadAllAddresses(false)
+    }
+
+    fun loadWeather(address: Address) {
+        viewModelScope.launch(ioContext) { fetchWeatherData(address) }
+    }
+
+    fun reloadCurrentLocation(isCurrentLocationMode: Boolean, force: Boolean) {
+        if (isCurrentLocationMode) startDetectCurrentLocation(true, force)
+    }
+
+    /** A deep link's coordinates: the location is saved (or found) and focused. */
+    suspend fun loadWeatherByLocation(latitude: Double, longitude: Double) {
+        val address = kotlinx.coroutines.withContext(ioContext) { addressRepository.saveLocation(latitude, longitude) } ?: return
+        onAddressListChanged(address.id)
+    }
 }

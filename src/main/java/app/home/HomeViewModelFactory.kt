@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 
 class HomeViewModelFactory : ViewModelProvider.Factory {
     /**
-     * Must be set before create runs; a HomeViewModel is returned whatever modelClass asks for.
+     * Must be set before create runs; a HomeSingleViewModel is returned whatever modelClass asks for.
      */
     lateinit var context : Context
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return HomeViewModel(context) as T
+        return HomeSingleViewModel(context) as T
     }
 }

@@ -1,6 +1,6 @@
 package app.home
 
-fun initCoroutine(viewModel: HomeViewModel, addrId: Long) {
+fun initCoroutine(viewModel: HomeSingleViewModel, addrId: Long) {
     // Throws if the repository returns null; addresses are published before any focus change.
     val addrs = viewModel.addressRepository.loadAddresses(false)!!
     viewModel.publishAddresses(addrs)

@@ -8,5 +8,5 @@ suspend fun notificationActionCoroutine(fragment: HomeFragment) {
     // left alone.
     delay(500L)
     fragment.mainActivity?.takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-      ?.let { fragment.currentPageWeather?.handlePendingNotificationAction() }
+      ?.let { fragment.currentPageWeather()?.handlePendingNotificationAction() }
 }

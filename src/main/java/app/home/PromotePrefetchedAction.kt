@@ -2,13 +2,13 @@ package app.home
 
 import kotlinx.coroutines.withContext
 
-class PromotePrefetchedAction(val viewModel: HomeViewModel, val fallbackCallback: AdWrapper) {
+class PromotePrefetchedAction(val viewModel: HomeSingleViewModel, val fallbackCallback: AdWrapper) {
 
     suspend fun run() {
         val address = viewModel.addressRepository.selectedAddress
         // A selected address without a name falls through to the fallback.
         if (address != null && !address.addressName.isNullOrEmpty()) {
-            viewModel.preferences.setCurrentLocationEnable(true)
+            viewModel.preferences.isCurrentLocationEnable = true
             viewModel.addressRepository.clearSelection()
             viewModel.loadAllAddresses(true)
             viewModel.updateLocationStatus()

@@ -8,7 +8,7 @@ import logging.AppLogger
 import app.weather.warning.WarningStateStore
 
 class WarningCallback(
-    val viewModel: HomeViewModel,
+    val viewModel: HomeSingleViewModel,
     val shouldNotify: Boolean,
     val aqiData: AqiAllData
 ) : (Long, ArrayList<WarningMessage>, Boolean, String) -> Unit {

@@ -6,7 +6,7 @@ import com.obralix.norterio.models.Address
 import java.util.TimeZone
 import airquality.AirQualityCache
 
-class WeatherSuccessAction(val viewModel: HomeViewModel, val addressId: Long, val address: Address) {
+class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Long, val address: Address) {
 
     suspend fun run() {
         val entity = viewModel.addressRepository.getWeatherEntity(addressId)
@@ -35,8 +35,8 @@ class WeatherSuccessAction(val viewModel: HomeViewModel, val addressId: Long, va
             airQualityCache.context,
             airQualityCache.aqiRequest,
             null,
-            AirQualityCache.getInstance().apiService
-        ).loadCachedData("$latitude $longitude".hashCode())
+            AirQualityCache.getInstance().service
+        ).loadCachedData("$latitude $longitude".hashCode().toLong())
         // Warnings use cached data only when it exists and its flag is false; otherwise they load
         // with null.
         if (loadDataFor.first != null && !loadDataFor.second) {

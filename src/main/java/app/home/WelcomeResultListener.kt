@@ -1,10 +1,10 @@
 package app.home
 
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.notification2.PermissionUtils
 import kotlinx.coroutines.launch
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 
 class WelcomeResultListener(val owner: HomeFragment) : (String, Bundle) -> Unit {
 
@@ -17,13 +17,13 @@ class WelcomeResultListener(val owner: HomeFragment) : (String, Bundle) -> Unit 
         val fragment = owner
 
         // Nothing else runs while o() is null.
-        if (fragment.o() == null) return
+        if (fragment.activity == null) return
 
         fragment.viewModel?.onAddressListChanged(-1L)
 
         // Tracking starts only with notification permission, after a manual search, and when
         // detection was not requested.
-        if (PermissionUtils.isNotificationPermissionGranted(fragment.d0())
+        if (PermissionUtils.isNotificationPermissionGranted(fragment.requireContext())
             && fromManualSearch && !startDetectLocation
         ) {
             fragment.viewModel?.startLocationTracking()
@@ -38,7 +38,7 @@ class WelcomeResultListener(val owner: HomeFragment) : (String, Bundle) -> Unit 
 
         if (startDetectLocation) {
             // If detection cannot run now, the pending flag keeps the request for later.
-            if (CollectionUtils.canDetectLocation(fragment.o())) {
+            if (CollectionUtils.canDetectLocation(fragment.activity)) {
                 fragment.locationCheckPending = false
                 fragment.viewModel?.startDetectCurrentLocation(true, false)
             } else {

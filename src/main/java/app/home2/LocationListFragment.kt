@@ -1,5 +1,7 @@
 package app.home2
 
+import com.obralix.weather.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.base.TrackedFragment
 import app.di.AppServices
-import app.language.LanguageUtils
+import app.language.ContextInitializer
 import app.listeners.ListCallback
 import app.listeners.SettingChangeCallback
 import app.locations.LocationsViewModel
@@ -28,7 +30,7 @@ class LocationListFragment : TrackedFragment() {
     protected lateinit var viewModel: NavigationMenuLocationViewModel
     private lateinit var binding: ListLocationBinding
 
-    private var navigationCallback: NavigationMenuLocationItemSelectCallback? = null
+    var navigationCallback: LocationNavigationCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,9 +66,9 @@ class LocationListFragment : TrackedFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The host activity must implement NavigationMenuLocationItemSelectCallback, or this cast
-        // throws ClassCastException.
-        navigationCallback = activity as NavigationMenuLocationItemSelectCallback
+        // The drawer fragment hosting this list must implement LocationNavigationCallback, or this
+        // cast throws ClassCastException.
+        navigationCallback = parentFragment as LocationNavigationCallback
         // AppServices is created lazily before the preferences helper is requested from it.
         if (AppServices.instance == null) {
             AppServices.instance = AppServices()
@@ -76,7 +78,7 @@ class LocationListFragment : TrackedFragment() {
         val prefLanguage = preferencesHelper.getLanguage(appContext)
         // A null or empty stored language is replaced once by the device language.
         if (prefLanguage.isNullOrEmpty()) {
-            val deviceLanguage = LanguageUtils.getLanguageCode(appContext)
+            val deviceLanguage = ContextInitializer.getLanguageCode(appContext)
             preferencesHelper.saveLanguage(deviceLanguage)
         }
         locationViewModel.isActive = false

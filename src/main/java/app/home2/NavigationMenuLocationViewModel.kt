@@ -1,7 +1,7 @@
 package app.home2
 
 import android.content.Context
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.coroutines.AppDispatchers
@@ -13,9 +13,9 @@ import app.realtime.WeatherDataUpdater
 import app.norterio.NorteRioManager
 import com.obralix.weather.data.models.WeatherData
 import com.obralix.weather.BaseApplication
-import com.obralix.weather.event_bus.EventMessage
-import com.obralix.weather.event_bus.EventSettings
-import com.obralix.weather.event_bus.EventType
+import app.events.EventMessage
+import app.events.SettingEventType
+import app.events.EventType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,14 +31,14 @@ class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
 
     private val preferences = AppServices.getInstance().getPreferencesHelper(context)
     private val weatherRepository = NorteRioManager.getInstance().getDao(context)
-    val weatherLiveData = A_2<Pair<List<WeatherData>, Long>>()
-    val timeLiveData = A_2<Long>()
-    val unitSettingLiveData = A_2<ArrayList<EventSettings>?>()
+    val weatherLiveData = MutableLiveData<Pair<List<WeatherData>, Long>>()
+    val timeLiveData = MutableLiveData<Long>()
+    val unitSettingLiveData = MutableLiveData<ArrayList<SettingEventType>?>()
 
     private val preferenceListener = object : FogTables {
 
         override fun onInvalidateWeather(addressId: Long, invalidateTime: Long) {
-            timeLiveData.j(invalidateTime)
+            timeLiveData.postValue(invalidateTime)
         }
     }
 
@@ -61,8 +61,8 @@ class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
             EventType.UNIT_SETTING_CHANGED -> {
                 // The event value is untyped. Only an ArrayList is forwarded, and its element type
                 // is not checked, so the cast is unchecked.
-                if (messageEvent.value is ArrayList<*>) {
-                    unitSettingLiveData.j(messageEvent.value as ArrayList<EventSettings>)
+                if (messageEvent.data is ArrayList<*>) {
+                    unitSettingLiveData.postValue(messageEvent.data as ArrayList<SettingEventType>)
                 }
             }
             else -> {
@@ -83,7 +83,7 @@ class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
                 // Repository reads run on the IO dispatcher because the subscriber itself is
                 // delivered on the main thread.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val data = weatherLiveData.d()
+                    val data = weatherLiveData.value
                     // The map is built from the list published last time. It is empty before the
                     // first publish, so no address starts an update on that pass.
                     val map = data?.first?.toList()?.associateBy({ it.address.id }, { it.weatherEntity })
@@ -105,8 +105,8 @@ class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
                     }
                     // The home id is read after the loop and published in the same pair as the
                     // list.
-                    val homeId = preferences.getHomeAddressId()
-                    weatherLiveData.j(Pair(list, homeId))
+                    val homeId = preferences.homeAddressId
+                    weatherLiveData.postValue(Pair(list, homeId))
                 }
             }
             else -> {

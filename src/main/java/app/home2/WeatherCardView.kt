@@ -1,5 +1,7 @@
 package app.home2
 
+import com.obralix.weather.R
+
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -19,10 +21,10 @@ import com.bumptech.glide.Glide
 import com.obralix.weather.data.models.WeatherData
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.Currently
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import theme.EventBusRegistry
 import theme.OnLifecycleListener
-import theme.WeatherIconMapper
+import app.icons.WeatherIconMapper
 
 /**
  * Card for one address's weather. It receives theme events only while attached to a window.
@@ -60,7 +62,7 @@ class WeatherCardView(context: Context, attrs: AttributeSet?) : CardView(context
         ).toInt().toFloat()
         // Style 1002 uses a dark translucent background and every other style a light one.
         // updateBackground repeats this rule.
-        setCardBackgroundColor(ContextCompatHelper.getColor(context, if (WeatherIconMapper.iconStyle == 1002) R.color.black_alpha_50 else R.color.white_alpha_50))
+        setCardBackgroundColor(ContextCompat.getColor(context, if (WeatherIconMapper.iconStyle == 1002) R.color.black_alpha_50 else R.color.white_alpha_50))
     }
 
     private fun loadWeatherIcon(binding: WeatherItemBinding, weather: Currently, offsetHour: Int) {
@@ -100,7 +102,7 @@ class WeatherCardView(context: Context, attrs: AttributeSet?) : CardView(context
      */
     private fun updateBackground(newIconStyle: Int) {
         // Update card background color
-        val cardColor = ContextCompatHelper.getColor(context, if (WeatherIconMapper.iconStyle == 1002) R.color.black_alpha_50 else R.color.white_alpha_50)
+        val cardColor = ContextCompat.getColor(context, if (WeatherIconMapper.iconStyle == 1002) R.color.black_alpha_50 else R.color.white_alpha_50)
         setCardBackgroundColor(cardColor)
         if (newIconStyle == 1002) {
             binding.backgroundImage.setGone()
@@ -182,7 +184,7 @@ class WeatherCardView(context: Context, attrs: AttributeSet?) : CardView(context
 
                 binding.weatherIcon.setWeatherStatus(cur.icon)
                 binding.weatherIcon.setImageResource(
-                    WeatherIconMapper.getIconResId(
+                    WeatherIconMapper.getWeatherIcon(
                         currentHour,
                         cur.icon
                     )
@@ -194,7 +196,7 @@ class WeatherCardView(context: Context, attrs: AttributeSet?) : CardView(context
                 // Without current conditions the fog icon and "--" are shown. The temperature text
                 // keeps its previous value.
                 binding.weatherIcon.setImageResource(
-                    WeatherIconMapper.getWeatherIconRes(
+                    WeatherIconMapper.toIconResId(
                         WeatherStateCodes.toStateCode("fog")
                     )
                 )
@@ -202,7 +204,7 @@ class WeatherCardView(context: Context, attrs: AttributeSet?) : CardView(context
             }
         } else {
             binding.weatherIcon.setImageResource(
-                WeatherIconMapper.getWeatherIconRes(
+                WeatherIconMapper.toIconResId(
                     WeatherStateCodes.toStateCode("fog")
                 )
             )

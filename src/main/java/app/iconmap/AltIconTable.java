@@ -1,7 +1,7 @@
 package app.iconmap;
 
 import kotlin.Pair;
-import kotlin.collections.M_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,6 +39,6 @@ public final class AltIconTable {
         Pair entryNeg11 = new Pair(-11, 2131231149);
         Pair entryNeg12 = new Pair(-12, 2131231161);
         // Key 0 and keys outside -12 to 12 are absent.
-        iconMap = M_2.f(entry1, entry2, entry3, entry4, entry5, entry6, entry7, entry8, entry9, entry10, entry11, entry12, entryNeg1, entryNeg2, entryNeg3, entryNeg4, entryNeg5, entryNeg6, entryNeg7, entryNeg8, entryNeg9, entryNeg10, entryNeg11, entryNeg12);
+        iconMap = MapsKt.mapOf(entry1, entry2, entry3, entry4, entry5, entry6, entry7, entry8, entry9, entry10, entry11, entry12, entryNeg1, entryNeg2, entryNeg3, entryNeg4, entryNeg5, entryNeg6, entryNeg7, entryNeg8, entryNeg9, entryNeg10, entryNeg11, entryNeg12);
     }
 }

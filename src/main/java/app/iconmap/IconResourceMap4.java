@@ -1,7 +1,7 @@
 package app.iconmap;
 
 import kotlin.Pair;
-import kotlin.collections.M_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,6 +41,6 @@ public final class IconResourceMap4 {
 				new Pair<>(-12, 2131231084)
 		};
 
-		iconMap = M_2.f(pairs);
+		iconMap = MapsKt.mapOf(pairs);
 	}
 }

@@ -1,7 +1,7 @@
 package app.iconmap;
 
 import kotlin.Pair;
-import kotlin.collections.M_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class IconResourceMap6 {
 				new Pair<>(-12, 2131231792)
 		};
 
-		iconMap = M_2.f(pairs);
+		iconMap = MapsKt.mapOf(pairs);
 	}
 
 }

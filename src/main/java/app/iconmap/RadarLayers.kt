@@ -1,5 +1,7 @@
 package app.iconmap
 
+import com.obralix.weather.R
+
 import app.context2.WeatherStateSamples
 import app.model.IdentifiedItem
 import app.util.LayerOption

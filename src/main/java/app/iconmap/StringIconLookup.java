@@ -1,7 +1,5 @@
 package app.iconmap;
 
-import com.appsflyer.internal.AFc1dSDK;
-
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
@@ -17,18 +15,13 @@ public final class StringIconLookup implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        // Only kind 0 expects an Integer; any other kind expects a String.
         switch (kind) {
-            case 0:
+            default:
                 {
                     int resId = (Integer) o;
                     Map set = (Map) IconResourceMap6.iconMap;
                     return RadarLayers.valueOrDefault(set, resId);
                 }
-            default:
-                // A null argument passes the String cast, but a non-String throws
-                // ClassCastException.
-                return AFc1dSDK.g((String) o);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.language
 
 import android.telephony.TelephonyManager
 import app.dailynews.DispatchingCallback
-import app.logging.AppLogger
-import app.preferences.PreferenceReader
+import logging.AppLogger
+import app.utils.PreferenceReader
 import com.obralix.weather.ui.main.MainActivity
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * and passes it to the callback on the main thread ("US" when none is found).
  */
 class CountryCodeCoroutine(
-    private val languagePicker: ChangeLanguageHelper,
+    private val languagePicker: LanguagePicker,
     private val activity: MainActivity,
     private val dispatch: DispatchingCallback
 ) : suspend (CoroutineScope) -> Unit {

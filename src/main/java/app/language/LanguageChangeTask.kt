@@ -2,9 +2,9 @@ package app.language
 
 import ads.AdsManager2
 import android.content.Intent
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.removeEllipsisAndDots
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obralix.weather.R
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weather.utils.dotanimatetext.TextAndAnimationView
@@ -17,7 +17,7 @@ class LanguageChangeTask(private val type: Int, private val param1: Any?, privat
     override fun run() {
         when (type) {
             0 -> {
-                val helper = param1 as ChangeLanguageHelper
+                val helper = param1 as LanguagePicker
                 try {
                     // This is set before startActivity, so skipNext is already true when the
                     // restart begins.

@@ -10,8 +10,8 @@ import androidx.core.text.BidiFormatter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DialogShowAction
 import app.debugsettings.LanguageMenuItem
-import app.event.EventMessage
-import app.event.EventType
+import app.events.EventMessage
+import app.events.EventType
 import app.listeners.MultiActionClickListener
 import app.permission.DialogListenerRegistry
 import app.utils.CollectionUtils

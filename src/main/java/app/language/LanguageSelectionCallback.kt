@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  */
 class LanguageSelectionCallback(
     private val originalIndex: Int,
-    private val languagePicker: ChangeLanguageHelper,
+    private val languagePicker: LanguagePicker,
     private val localizedList: ArrayList<String>,
     private val englishTitle: String,
     private val isRtl: Ref.BooleanRef,

@@ -3,7 +3,7 @@ package app.lifecycle
 import com.obralix.firebase_events.models.AppExitEv
 import kotlinx.coroutines.delay
 import app.state.AnalyticsHelper
-import util.toCamelCase
+import app.util3.toCamelCase
 
 class DelayLogAppExit(
     private val exitType: Int,

@@ -1,7 +1,7 @@
 package app.listener
 
 import app.analytics.RateDialogEvents
-import app.logging.myLogEvent
+import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ClickBtnEv
 import com.obralix.weather.helper.weatherwarning.WarningType
 
@@ -27,8 +27,8 @@ class WarningDetailClickAction(
             btnName,
             screenName,
             warningView.popupName,
-            RateDialogEvents.calcTimeElapse()
-        ).myLogEvent()
+            RateDialogEvents.deltaTimeSinceLastEventInSeconds
+        ).let { AnalyticsHelper.logEvent(it) }
 
         callback?.invoke(type)
     }

@@ -2,7 +2,7 @@ package app.listener
 
 import android.view.View
 import app.analytics.RateDialogEvents
-import app.logging.myLogEvent
+import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ClickBtnEv
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WarningType
@@ -39,8 +39,8 @@ class WarningExpandClickListener(
                 btnName,
                 screenName,
                 warningView.popupName,
-                RateDialogEvents.calcTimeElapse()
-            ).myLogEvent()
+                RateDialogEvents.deltaTimeSinceLastEventInSeconds
+            ).let { AnalyticsHelper.logEvent(it) }
 
             // Applies the flipped state to the views. Collapsing also hides the original-message
             // block again.

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.RateDialogEvents
 import app.extensions.setGone
 import app.extensions.setVisible
-import app.logging.myLogEvent
+import app.state.AnalyticsHelper
 import app.ui.binding.WeatherWarningBinding
 import com.obralix.firebase_events.models._ClickBtnEv
 
@@ -22,8 +22,8 @@ class WarningShowClickListener(
             "show",
             screenName,
             warningView.popupName,
-            RateDialogEvents.calcTimeElapse()
-        ).myLogEvent()
+            RateDialogEvents.deltaTimeSinceLastEventInSeconds
+        ).let { AnalyticsHelper.logEvent(it) }
 
         // These stay hidden only until the next expand, which shows the preview and btMore again.
         setGone(binding.btMore)

@@ -1,7 +1,7 @@
 package app.listener
 
 import app.base.ScreenTrackedDialog
-import app.event.EventType
+import app.events.EventType
 import app.extensions.isLandscape
 import app.ui.binding.LinearStackBinding
 import com.blankj.utilcode.util.ScreenUtils

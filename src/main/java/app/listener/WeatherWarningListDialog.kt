@@ -1,6 +1,6 @@
 package app.listener
 
-import app.event.EventType
+import app.events.EventType
 import app.permission.BaseDialog
 import app.ui.binding.RecyclerContentBinding
 import i.g_2

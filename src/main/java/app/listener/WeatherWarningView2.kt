@@ -13,12 +13,12 @@ class WeatherWarningView2(
     context: MainActivity
 ) : LinearLayout(context) {
 
-    private val mContext: MainActivity = context
+    val mContext: MainActivity = context
 
     /**
      * Attaches the inflated layout straight into this view.
      */
-    private val mBinding = WeatherWarningBinding.inflate(LayoutInflater.from(context), this, true)
+    val mBinding = WeatherWarningBinding.inflate(LayoutInflater.from(context), this, true)
 
     var expanded = false
 

@@ -4,13 +4,13 @@ import android.os.SystemClock
 import android.view.View
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
 import com.obralix.norterio.models.Address
-import databinding.NotificationSettingsBinding
+import app.ui.binding.NotificationSettingsBinding
 import databinding.SearchBarBinding
-import search.SearchLocationFragment
+import app.search.SearchFragment as SearchLocationFragment
 import searchadapter.SuggestionAdapter
-import tracking.NotificationToggleType
-import tracking.SearchAction
-import utils.ClickThrottle
+import app.analytics.AnalyticsEvent as NotificationToggleType
+import app.analytics.AnalyticsEvent as SearchAction
+import app.notification2.ClickThrottle
 
 /**
  * Each kind expects different binding and source types, and the casts below throw if they do not

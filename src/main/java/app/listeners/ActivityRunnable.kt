@@ -1,18 +1,18 @@
 package app.listeners
 
-import I6.ConfirmAddLocationFragment
-import U6.UnitLocalizer
+import app.weather.ConfirmAddLocationFragment
+import app.notification2.UnitLocalizer
 import android.content.Intent
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.obralix.weather.services.OngoingNotificationService
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
-import f7.WeatherEventType
-import f7.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import app.dailynews.DailyNewsFragment
 import org.greenrobot.eventbus.EventBus
-import t5.EventMessage
-import t5.EventType
+import app.events.EventMessage
+import app.events.EventType
 import java.util.Calendar
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package app.listeners
 
-import I5.RealtimeNotifier
-import K2.AppLogger
+import app.realtime.RealtimeNotifier
+import logging.AppLogger
 import com.obralix.norterio.models.Address
 import app.realtime.MetricType
 import app.realtime.RealtimeWorkScheduler

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.DailyButtonEvent;
+import app.analytics.DailyNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -38,7 +38,7 @@ public final class AirQualityClickListener implements View.OnClickListener {
         // With showFinish set the screen closes and no event is tracked.
         if (showFinish) activity.finish();
         else {
-            ButtonClickTrackerKt.trackClickEvent(DailyButtonEvent.AIR_QUALITY);
+            ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.AIR_QUALITY);
             activity.runActionClick(addressArg, "ACTION_CLICK_DAILY_NOTIFICATION_AIR_QUALITY");
         }
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 
-import app.aqi.AqiResultListener;
+import airquality.AirQualityCallback;
 
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity;
 import com.obralix.norterio.models.weather.WeatherEntity;
@@ -11,7 +11,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 /**
  * Feeds AQI results for one weather entity back to the activity on the UI thread.
  */
-public final class AqiDataCallback implements AqiResultListener {
+public final class AqiDataCallback implements AirQualityCallback {
     public final NotificationFullScreenActivity activityArg;
     public final WeatherEntity weatherArg;
 
@@ -21,7 +21,7 @@ public final class AqiDataCallback implements AqiResultListener {
     }
 
     @Override
-    public final void onAqiLoaded(AqiAllData aqiData) {
+    public final void onSuccess(AqiAllData aqiData) {
         NotificationFullScreenActivity activity = this.activityArg;
         WeatherEntity weatherEntity = this.weatherArg;
         // runOnUiThread runs the update at once if already on the UI thread, and posts it
@@ -33,7 +33,7 @@ public final class AqiDataCallback implements AqiResultListener {
      * Cached results are ignored. Only fresh loads update the view.
      */
     @Override
-    public final void onAqiCached(AqiAllData airQualityData) {
+    public final void onCachedData(AqiAllData airQualityData) {
     }
 
     @Override

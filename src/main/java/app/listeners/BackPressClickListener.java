@@ -2,8 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.analytics.LocationAnalyticsEvent;
-import app.analytics.NotificationEvent;
+import app.analytics.AnalyticsEvent;
 import app.base.ScreenAnalyticsFragment;
 import app.locations.ManageLocationFragment;
 import app.widget.guide.WidgetGuideFragment;
@@ -34,7 +33,7 @@ public final class BackPressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                NotificationEvent event = NotificationEvent.NOTIFICATION_ONGOING_ON;
+                AnalyticsEvent event = AnalyticsEvent.NOTIFICATION_ONGOING_ON;
                 DailyTimeDialogFragment dialog = (DailyTimeDialogFragment) owner;
                 // The log comes before dispatching, so it is recorded even when the back press
                 // closes the screen.
@@ -58,15 +57,15 @@ public final class BackPressClickListener implements View.OnClickListener {
             case 3: {
                 WidgetGuideFragment guideFragment = (WidgetGuideFragment) owner;
                 guideFragment.logButtonClick("back", "");
-                guideFragment.V().getOnBackPressedDispatcher().c();
+                guideFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             // This also catches every kind above 3 and any negative kind.
             default: {
-                LocationAnalyticsEvent event = LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER;
+                AnalyticsEvent event = AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER;
                 ManageLocationFragment fragment = (ManageLocationFragment) owner;
                 fragment.logButtonClick("back", "");
-                fragment.V().getOnBackPressedDispatcher().c();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
         }

@@ -2,8 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.analytics.NotificationEvent;
-import app.analytics.SearchAnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.search.SearchFragment;
 import app.ui.binding.NotificationSettingsBinding;
 import app.ui.binding.SearchBinding;
@@ -37,13 +36,13 @@ public final class DailyNotificationSwitchClickListener implements View.OnClickL
                 DailyTimeDialogFragment dialog = (DailyTimeDialogFragment) other;
                 // A switch has already toggled when onClick runs, so this logs the new state.
                 String event = binding.switchDailyNotification.isChecked()
-                        ? NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_ON.eventName
-                        : NotificationEvent.NOTIFICATION_DAILY_NOTIFICATION_OFF.eventName;
+                        ? AnalyticsEvent.NOTIFICATION_DAILY_NOTIFICATION_ON.getEventName()
+                        : AnalyticsEvent.NOTIFICATION_DAILY_NOTIFICATION_OFF.getEventName();
                 dialog.logButtonClick(event, "");
                 break;
             }
             default: {
-                SearchAnalyticsEvent event = SearchAnalyticsEvent.SEARCH_LOCATION_SUGGESTION;
+                AnalyticsEvent event = AnalyticsEvent.SEARCH_LOCATION_SUGGESTION;
                 SearchFragment searchFragment = (SearchFragment) owner;
                 SearchBinding binding = (SearchBinding) other;
                 searchFragment.logButtonClick("forceSearch", "");

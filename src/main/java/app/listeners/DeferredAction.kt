@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.obralix.weather.R
+import app.utils.CollectionUtils
 
 // kind selects the action: 0 reverts the realtime toggle, anything else renders a drawable
 internal class DeferredAction3(

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.ButtonClickEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.home.callbacks.DeferredAction;
 import app.notification2.WeatherUtils;
@@ -52,7 +52,7 @@ public final class DetailOrAllowClickListener implements View.OnClickListener {
                 // The time is stamped before tracking and opening, so a second tap during
                 // openTomorrowWeather is already throttled.
                 WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
-                ButtonClickTrackerKt.trackClickEvent(ButtonClickEvent.MORE_DETAIL);
+                ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.MORE_DETAIL);
                 act.openTomorrowWeather(add);
                 break;
             }

@@ -7,12 +7,13 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.R
 import databinding.ManageLocationBinding
-import databinding.NotificationSettingsBinding
+import app.ui.binding.NotificationSettingsBinding
 import kotlinx.coroutines.launch
-import managelocation.ManageLocationsFragment
-import tracking.ManageLocationAction
-import tracking.NotificationToggleType
-import utils.ClickThrottle
+import app.locations.ManageLocationFragment as ManageLocationsFragment
+import app.analytics.AnalyticsEvent as ManageLocationAction
+import app.analytics.AnalyticsEvent as NotificationToggleType
+import app.notification2.ClickThrottle
+import app.repository.AddressRepository as DataManager
 
 /**
  * The roles of binding and source swap by kind. Kind 0 takes NotificationSettingsBinding and
@@ -75,12 +76,12 @@ class EditModeClickListener(
                                     try {
                                         for (i in addresses.indices) {
                                             val address = addresses[i]
-                                            address.order = i
+                                            address.priority = i
                                             // Addresses without an id get the in-memory order only
                                             // and are not written to the database.
                                             val id = address.id ?: continue
                                             DataManager.getInstance()?.getAddressById(id)?.let { dbAddress ->
-                                                dbAddress.order = i
+                                                dbAddress.priority = i
                                                 DataManager.getInstance()?.addAddress(dbAddress, false)
                                             }
                                         }

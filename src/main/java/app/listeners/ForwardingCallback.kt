@@ -4,7 +4,7 @@ import com.obralix.norterio.models.Address
 import app.daily.DailyForecastFragment
 import app.permission.UnitSettingDialog
 import app.home.HomeFragment
-import app.util.DateTimeUtils
+import app.utils.CollectionUtils
 import com.obralix.norterio.models.weather.WeatherEntity
 
 /**
@@ -32,7 +32,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) : Funct
             val dialog = target as UnitSettingDialog
             dialog.dateFormat = dateFormat
             val itemView = dialog.binding.itemDateFormat
-            val dateText = DateTimeUtils.getDateTime(System.currentTimeMillis(), dateFormat)
+            val dateText = CollectionUtils.getDateTime(System.currentTimeMillis(), dateFormat)
             itemView.setSelectionValue(dateText)
             Unit
         }

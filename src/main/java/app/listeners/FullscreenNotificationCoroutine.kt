@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.base.BaseActivity
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
 import kotlinx.coroutines.delay

@@ -11,6 +11,6 @@ class ItemLocationCheckListener(private val fragment: RealtimeNotificationFragme
         if (!isChecked) {
             state = "UnChecked"
         }
-        fragment.logButtonClickFor("itemLocation$state")
+        fragment.logButtonClick("itemLocation$state")
     }
 }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.location2.LocationDetector;
-import app.notification2.HomeBackgroundPermissionUi;
+import helper.AppStartupQueueHelper;
 
 import com.obralix.weather.helper.dailynotification.DailyTomorrowNotificationWorker;
 
@@ -31,7 +31,7 @@ public final class LazyInvoker implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                ((HomeBackgroundPermissionUi) obj).refresh();
+                ((AppStartupQueueHelper) obj).start();
                 return Unit.INSTANCE;
             }
             default -> {

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import app.extensions.setGone
 import app.extensions.setVisible
 import app.extensions.setVisibleOrGone
@@ -14,7 +14,7 @@ import com.obralix.weather.R
 import com.obralix.weather.data.models.WeatherData
 import com.obralix.norterio.models.Address
 
-class ListCallback(private val target: BaseFragment, private val kind: Int) : (Any?) -> Unit {
+class ListCallback(private val target: ScreenAnalyticsFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {

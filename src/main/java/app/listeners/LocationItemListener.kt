@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.analytics.NotificationEvent
+import app.analytics.AnalyticsEvent
 import app.selection.RadioAdapter
 
 class LocationItemListener(private val fragment: DailyNotificationFragment) :
@@ -10,7 +10,7 @@ class LocationItemListener(private val fragment: DailyNotificationFragment) :
      * Every selection is logged as an "itemLocation" button click.
      */
     override fun onItemSelected(item: String) {
-        val event = NotificationEvent.NOTIFICATION_ONGOING_ON
+        val event = AnalyticsEvent.NOTIFICATION_ONGOING_ON
 
         fragment.logButtonClick("itemLocation", "")
     }

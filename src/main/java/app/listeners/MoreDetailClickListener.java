@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.DailyButtonEvent;
+import app.analytics.DailyNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -38,7 +38,7 @@ public final class MoreDetailClickListener implements View.OnClickListener {
         // With showFinish set the screen closes instead of opening the detail view.
         if (showFinish) activity.finish();
         else {
-            ButtonClickTrackerKt.trackClickEvent(DailyButtonEvent.MORE_DETAIL);
+            ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.MORE_DETAIL);
             activity.openDetail(addressArg);
         }
     }

@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.view.View
-import app.analytics.ButtonEvent
+import app.analytics.TomorrowNotificationEvent
 import app.click.ViewClickAction
 import app.extensions.trackClickEvent
 import app.language.LanguagePicker
@@ -16,7 +16,7 @@ internal class MultiActionClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                trackClickEvent(ButtonEvent.CLOSE)
+                trackClickEvent(TomorrowNotificationEvent.CLOSE)
                 (target as TomorrowNotificationFullScreenActivity).finish()
             }
             1 -> {

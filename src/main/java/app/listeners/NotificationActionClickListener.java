@@ -3,8 +3,8 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.DailyButtonEvent;
-import app.analytics.TomorrowButtonEvent;
+import app.analytics.DailyNotificationEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -48,7 +48,7 @@ public final class NotificationActionClickListener implements View.OnClickListen
                 // In view-detail mode the click closes the screen and no event is tracked.
                 if (isViewDetail) activity.finish();
                 else {
-                    ButtonClickTrackerKt.trackClickEvent(DailyButtonEvent.HUMILITY);
+                    ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.HUMILITY);
                     activity.runActionClick(address, "ACTION_CLICK_DAILY_NOTIFICATION_HUMIDITY");
                 }
             }
@@ -62,7 +62,7 @@ public final class NotificationActionClickListener implements View.OnClickListen
                 TomorrowNotificationFullScreenActivity tomorrowActivity = (TomorrowNotificationFullScreenActivity) activity;
                 if (isViewDetail) tomorrowActivity.finish();
                 else {
-                    ButtonClickTrackerKt.trackClickEvent(TomorrowButtonEvent.RAIN_PROBABILITY);
+                    ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.RAIN_PROBABILITY);
                     tomorrowActivity.runActionFromNotification(address, "ACTION_CLICK_DAILY_NOTIFICATION_WIND_SPEED");
                 }
             }

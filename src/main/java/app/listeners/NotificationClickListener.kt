@@ -1,16 +1,15 @@
 package app.listeners
 
 import U6.lastAddressId
-import X6.trackClickEvent
-import X6.trackTomorrowClickEvent
+import app.extensions.trackClickEvent
 import android.os.SystemClock
 import android.view.View
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
 import com.obralix.norterio.models.Address
 import app.analytics.NotificationType
-import app.analytics.TomorrowTrackEvent
-import app.analytics.TrackEvent
+import app.analytics.TomorrowNotificationEvent
+import app.analytics.DailyNotificationEvent
 import java.io.Serializable
 
 /**
@@ -37,7 +36,7 @@ class NotificationClickListener(
                 if (close) {
                     act.finish()
                 } else {
-                    trackClickEvent(TrackEvent.WEATHER_WARNING)
+                    trackClickEvent(DailyNotificationEvent.WEATHER_WARNING)
                     // With no address, nothing is started and the activity stays open.
                     a?.apply {
                         val i =
@@ -68,7 +67,7 @@ class NotificationClickListener(
                 if (close) {
                     act2.finish()
                 } else {
-                    trackTomorrowClickEvent(TomorrowTrackEvent.PRECIPITATION)
+                    trackClickEvent(TomorrowNotificationEvent.PRECIPITATION)
                     act2.openTomorrowWeatherWithAction(
                         a,
                         "ACTION_CLICK_DAILY_NOTIFICATION_PRECIPITATION"

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.NotificationClickEvent;
+import app.analytics.DailyNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -45,7 +45,7 @@ public final class RainProbabilityClickListener implements View.OnClickListener 
             // Closing records no click event; only the open path is tracked.
             activity.finish();
         } else {
-            ButtonClickTrackerKt.trackClickEvent(NotificationClickEvent.RAIN_PROBABILITY);
+            ButtonClickTrackerKt.trackClickEvent(DailyNotificationEvent.RAIN_PROBABILITY);
             activity.launchWithAction(
                     address, "ACTION_CLICK_DAILY_NOTIFICATION_RAIN_PROBABILITY");
         }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.analytics.BackEvent
 import app.base.ScreenAnalyticsFragment
-import app.data.AddressRepository
+import app.repository.AddressRepository
 import app.debugsettings.DebugClickListener
 import app.debugsettings.FragmentClickListener
 import app.listeners.GenericClickListener
@@ -21,7 +21,7 @@ import app.debugsettings.WeatherViewModelFactory
 import app.di.AppServices
 import app.extensions.trackClickEvent
 import app.json.JsonConverter
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
 import app.notify.RealtimeNotifier

@@ -42,7 +42,7 @@ internal class RealtimeNotificationToggleListener(
                 val context = (fragment as MainFragment).requireContext()
                 // The widgets are redrawn after the preference is written, so they read the new
                 // value.
-                WidgetUtils.updateWidgets(context)
+                WidgetUtils.refreshAllWidgets(context)
             }
         }
     }

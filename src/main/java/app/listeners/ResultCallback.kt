@@ -2,7 +2,7 @@ package app.listeners
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.base.BaseActivity
 import kotlinx.coroutines.launch
 

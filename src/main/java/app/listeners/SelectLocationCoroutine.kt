@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import com.obralix.weather.R
 import com.obralix.norterio.models.Address
 import kotlinx.coroutines.Dispatchers

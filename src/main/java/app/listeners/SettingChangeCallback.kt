@@ -1,10 +1,10 @@
 package app.listeners
 
-import base.SettingsScreenRef
+import app.base.TrackedFragment as SettingsScreenRef
 import com.obralix.norterio.models.Address
-import detail.WeatherDetailFragment
-import settings.SettingChangeType
-import suggestion.SuggestionFragment
+import weatherpage.WeatherPageFragment as WeatherDetailFragment
+import app.events.SettingEventType as SettingChangeType
+import app.home2.LocationListFragment as SuggestionFragment
 
 /**
  * One callback type serves three screens; target must be the fragment type that matches kind, or

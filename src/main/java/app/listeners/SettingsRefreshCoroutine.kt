@@ -7,8 +7,8 @@ class SettingsRefreshCoroutine(private val fragment: DailyNotificationFragment) 
         val binding = fragment.binding ?: return
         val preferences = fragment.mPreferences
 
-        binding.switchOngoingNotification.isChecked = preferences.isOngoingNotificationEnable()
-        binding.switchDailyNotification.isChecked = preferences.isDailyNotificationEnable()
+        binding.switchOngoingNotification.isChecked = preferences.isOngoingNotificationEnable
+        binding.switchDailyNotification.isChecked = preferences.isDailyNotificationEnable
 
         // Runs before the location rows below are filled from dailyAddressIds and
         // tomorrowAddressIds.
@@ -35,7 +35,7 @@ class SettingsRefreshCoroutine(private val fragment: DailyNotificationFragment) 
                 preferences.getNotificationTime("pref_tomorrow_notification_time")
             )
         )
-        binding.switchTomorrowNotification.isChecked = preferences.isTomorrowNotificationEnable()
+        binding.switchTomorrowNotification.isChecked = preferences.isTomorrowNotificationEnable
 
         val dailyAddressIds = fragment.dailyAddressIds
         // The binding is read again, so the location rows are skipped if it has become null.

@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
-import app.analytics.ButtonEvent
+import app.analytics.TomorrowNotificationEvent
 import app.analytics.NotificationType
 import app.click.ViewClickAction
 import app.extensions.trackClickEvent
@@ -26,7 +26,7 @@ internal class SettingsShortcutClickListener(
                     // every other user of it. For example, with the last click at 1000 ms, 1250 is
                     // ignored and 1300 is accepted.
                     ClickThrottle.lastClickTime = SystemClock.elapsedRealtime()
-                    trackClickEvent(ButtonEvent.SETTING)
+                    trackClickEvent(TomorrowNotificationEvent.SETTING)
                     val activity = target as TomorrowNotificationFullScreenActivity
                     val intent: Intent = activity.buildIntent(NotificationType.NOTIFY_TOMORROW_FULL_SETTING).apply {
                         // The action string tags the intent for the daily notification settings.

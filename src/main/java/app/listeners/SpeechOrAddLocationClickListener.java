@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.analytics.AnalyticsEvent;
-import app.analytics.ButtonClickEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.base.ScreenAnalyticsFragment;
 import app.extensions.ButtonClickTrackerKt;
 import weatherpage.WeatherPageFragment;
@@ -44,14 +44,14 @@ public final class SpeechOrAddLocationClickListener implements View.OnClickListe
                 // tap also blocks their clicks for 300 ms.
                 if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId < 300L) return;
                 WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
-                ButtonClickTrackerKt.trackClickEvent(ButtonClickEvent.TEXT_TO_SPEECH);
+                ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.TEXT_TO_SPEECH);
                 act.readAloud();
                 break;
             }
             default: {
                 WeatherPageFragment fragment = (WeatherPageFragment) owner;
                 // The click is logged even when no search screen can be opened.
-                ScreenAnalyticsFragment.logButtonClickFor(fragment, AnalyticsEvent.HOME_ADD_LOCATION.eventName);
+                fragment.logButtonClick(AnalyticsEvent.HOME_ADD_LOCATION.getEventName(), "");
                 MainActivity mainActivity = fragment.mMainActivity;
                 // mMainActivity may be null, and then nothing opens.
                 if (mainActivity != null) {

@@ -46,7 +46,7 @@ public final class SunriseToggleListener implements CompoundButton.OnCheckedChan
                 // The logged event name comes from ScreenLevel and is logged with an empty second
                 // argument.
                 ScreenLevel screenLevel = ((FragmentBadWeatherWarningBinding) this.binding).uvItem.getToggle().isChecked() ? ScreenLevel.UV_ON : ScreenLevel.UV_OFF;
-                String eventName = screenLevel.eventName;
+                String eventName = screenLevel.getEventName();
                 NotificationBadWeatherWarningFragment notificationBadWeatherWarningFragment = (NotificationBadWeatherWarningFragment) this.fragment;
                 notificationBadWeatherWarningFragment.logButtonClick(eventName, "");
                 // Warnings are updated before saving, so the saved set includes this toggle.

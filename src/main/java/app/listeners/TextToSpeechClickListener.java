@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.ads.AdController;
-import app.analytics.LockScreenEvent;
-import app.analytics.TomorrowButtonEvent;
+import app.analytics.AnalyticsEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 import app.ui.binding.ItemSwitchSettingBinding;
@@ -38,13 +38,13 @@ public final class TextToSpeechClickListener implements View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - WeatherUtils.lastClickTime < 300L)
                     return;
                 WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
-                ButtonClickTrackerKt.trackClickEvent(TomorrowButtonEvent.TEXT_TO_SPEECH);
+                ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.TEXT_TO_SPEECH);
                 ((NotificationFullScreenActivity) obj).readAloud();
             }
             case 1 -> ((AdController) obj).sendEvent("inputFocus");
             // The tracked event follows the switch state at click time.
             default -> ButtonClickTrackerKt.trackClickEvent(
-                    ((ItemSwitchSettingBinding) obj).firstSwitch.isChecked() ? LockScreenEvent.LOCK_SCREEN_SETTING_LOCK_ON : LockScreenEvent.LOCK_SCREEN_SETTING_LOCK_OFF);
+                    ((ItemSwitchSettingBinding) obj).firstSwitch.isChecked() ? AnalyticsEvent.LOCK_SCREEN_SETTING_LOCK_ON : AnalyticsEvent.LOCK_SCREEN_SETTING_LOCK_OFF);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.ButtonClickEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -43,7 +43,7 @@ public final class TomorrowAirQualityClickListener implements View.OnClickListen
             // Closing records no click event; only the open path is tracked.
             activity.finish();
         } else {
-            ButtonClickTrackerKt.trackClickEvent(ButtonClickEvent.AIR_QUALITY);
+            ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.AIR_QUALITY);
             activity.openTomorrowWeatherWithAction(address, "ACTION_CLICK_TOMORROW_NOTIFICATION_AIR_QUALITY");
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.analytics.ButtonClickEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -43,7 +43,7 @@ public final class TomorrowHumidityClickListener implements View.OnClickListener
             // Closing records no click event; only the open path is tracked.
             activity.finish();
         } else {
-            ButtonClickTrackerKt.trackClickEvent(ButtonClickEvent.HUMILITY);
+            ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.HUMILITY);
             activity.openTomorrowWeatherWithAction(address, "ACTION_CLICK_DAILY_NOTIFICATION_HUMIDITY");
         }
     }

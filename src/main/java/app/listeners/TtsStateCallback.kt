@@ -1,6 +1,6 @@
 package app.listeners
 
-import G5.PushUpdateIconTextToSpeech
+import app.notification.pushUpdateIconTextToSpeech
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,11 +26,7 @@ class TtsStateCallback(
                 // The notification update runs on an IO coroutine, while the id is cleared
                 // immediately.
                 GlobalScope.launch(Dispatchers.IO) {
-                    PushUpdateIconTextToSpeech(
-                        a,
-                        notificationId,
-                        false
-                    ).run()
+                    pushUpdateIconTextToSpeech(a, notificationId, false)
                 }
                 val s2 = AppServices.instance ?: AppServices().also { AppServices.instance = it }
                 s2.getPreferencesHelper(a)

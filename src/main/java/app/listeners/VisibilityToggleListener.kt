@@ -30,7 +30,7 @@ internal class VisibilityToggleListener(
                 // This runs after the preference write, so the widgets are rebuilt with the new
                 // option.
                 val context = (fragment as MainFragment).requireContext()
-                WidgetUtils.updateWidgets(context)
+                WidgetUtils.refreshAllWidgets(context)
             }
         }
     }

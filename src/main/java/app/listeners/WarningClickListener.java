@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.analytics.NotificationType;
-import app.analytics.TomorrowButtonEvent;
+import app.analytics.TomorrowNotificationEvent;
 import app.extensions.ButtonClickTrackerKt;
 import app.notification2.WeatherUtils;
 
@@ -37,7 +37,7 @@ public final class WarningClickListener implements View.OnClickListener {
                 WeatherUtils.lastClickTime = SystemClock.elapsedRealtime();
                 // Tracking happens only after the debounce passes, so dropped double taps log
                 // nothing.
-                ButtonClickTrackerKt.trackClickEvent(TomorrowButtonEvent.EXPLAIN);
+                ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.EXPLAIN);
                 ((TomorrowNotificationFullScreenActivity) target).launchWithScreenState(NotificationType.NOTIFY_TOMORROW_FULL_EXPLAIN);
             }
             default -> {

@@ -52,11 +52,11 @@ class WarningListCallback(
                     addressId = address.id,
                     data = WearNotificationData(
                         a.notificationId,
-                        bigText = time,
-                        lastUpdateTime = System.currentTimeMillis().toString(),
+                        title = time,
+                        time = System.currentTimeMillis().toString(),
                         type = notificationType,
-                        apparentTemperature = summary,
-                        warningListTitle = if (!isTomorrow) listWeatherWarning.map { it.title } else null
+                        content = summary,
+                        warningTitles = if (!isTomorrow) ArrayList(listWeatherWarning.map { it.title }) else null
                     )
                 )
             }

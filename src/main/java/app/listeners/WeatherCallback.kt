@@ -1,9 +1,9 @@
 package app.listeners
 
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.analytics.ThemeStyle
-import app.base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import app.extensions.safeRunOnBackgroundThread
 import app.extensions.setInvisible
 import app.extensions.setVisible
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Kind 0 takes an Address for DailyTimeDialogFragment, kind 1 an IdentifiedItem for IconFragment,
  * and any other kind a nullable WeatherEntity for WeatherPageFragment.
  */
-class WeatherCallback(private val target: BaseFragment, private val kind: Int) : (Any?) -> Unit {
+class WeatherCallback(private val target: ScreenAnalyticsFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -41,7 +41,7 @@ class WeatherCallback(private val target: BaseFragment, private val kind: Int) :
                 // below reads the new address.
                 fragment.mPreferences.putLong(address.id.toLong(), "pref_address_id_for_on_going_notification")
                 fragment.updateAddressName(address.addressName)
-                if (fragment.mPreferences.isOngoingNotificationEnable()) {
+                if (fragment.mPreferences.isOngoingNotificationEnable) {
                     fragment.mViewModel.updateOngoingNotification(fragment.appContext, true, null)
                 }
             }
@@ -104,7 +104,7 @@ class WeatherCallback(private val target: BaseFragment, private val kind: Int) :
                 binding.llEmptyData.setInvisible()
                 binding.groupWeatherData.setVisible()
 
-                val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit()
+                val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit
                 fragment.clearCurrentlyValues()
                 fragment.currentlyView?.setUnitLabel(isTemperatureUnit)
 

@@ -2,7 +2,7 @@ package app.location;
 
 import logging.AppLogger;
 
-import preferences.PreferenceReader;
+import app.utils.PreferenceReader;
 
 import android.content.Context;
 import android.location.Location;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.obralix.norterio.models.Address;
 import com.obralix.norterio.models.AddressLocation;
-import com.obralix.norterio.models.search.Components;
+import com.weather.airquality.models.search.Components;
 
 import java.util.ArrayList;
 

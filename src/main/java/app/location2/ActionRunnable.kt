@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
+import logging.AppLogger
 
 /**
  * type picks both the action and the cast for target: 0 means LocationProvider, 1 means

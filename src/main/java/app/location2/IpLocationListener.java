@@ -16,8 +16,8 @@ public final class IpLocationListener implements IpLocationCallback {
         // Removes the pending timeout first so it cannot fire after a result, then clears the
         // detecting flag.
         this.owner.mainHandler.removeCallbacks(this.owner.timeoutTask);
-        this.owner.detecting = false;
-        LocationCallback callback = this.owner.callback;
+        this.owner.setDetecting(false);
+        LocationCallback callback = this.owner.getCallback();
         // The callback may be null, and nothing is delivered then.
         if (callback != null) {
             callback.onTimeout(elapsedTime);

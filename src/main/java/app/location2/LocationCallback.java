@@ -1,10 +1,19 @@
 package app.location2;
 
 /**
- * The long passed to onTimeout is a duration in milliseconds.
+ * Hears the end of a LocationDetector run. On success the long is the id of the current-location
+ * address, which the detector has just saved; listeners name it onTimeout or onDetectLocationSuccess.
  */
 public interface LocationCallback {
     void onFailure();
 
-    void onTimeout(long timeoutMillis);
+    default void onTimeout(long addressId) {
+        onDetectLocationSuccess(addressId);
+    }
+
+    default void onDetectLocationSuccess(long addressId) {
+    }
+
+    default void onDetectLocationFailed(long addressId) {
+    }
 }

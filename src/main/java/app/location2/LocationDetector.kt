@@ -16,12 +16,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import logging.AppLogger
+import app.norterio.NorteRioManager
+import app.utils.PreferenceReader
+import app.weather3.GeoPlaceResolver
+import app.weather3.IpLocationFetcher
 
 /**
  * Runs one detection at a time. isDetecting is volatile because the main-looper timeout task reads
  * and clears it too.
  */
-class LocationDetector(context: Context, callback: LocationCallback?) {
+class LocationDetector(context: Context? = null, callback: LocationCallback? = null) {
     /**
      * The hashCode prefix tells log lines from different instances apart.
      */
@@ -30,14 +35,17 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
     /**
      * Only the application context is kept, so no activity is held.
      */
-    private var mContext: Context? = context.applicationContext
-    private var callback: LocationCallback? = callback
+    var mContext: Context? = context?.applicationContext
+    var callback: LocationCallback? = callback
+    val context: Context? get() = mContext
     var mLocation: Location? = null
     @Volatile
-    private var isDetecting = false
+    var isDetecting = false
 
-    private var mainHandler = Handler(Looper.getMainLooper())
-    private var timeoutTask: TimeoutTask = TimeoutTask(this)
+    @JvmField
+    var mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    var timeoutTask: Runnable = TimeoutTask(this)
 
     private var mProvider: LocationProvider? = null
 
@@ -64,15 +72,21 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
                     "session = NULL"
         )
 
-        callback?.onLocationDetectFailed()
+        callback?.onFailure()
 
         NorteRioManager.getInstance()
+    }
+
+    /** detectCurrentLocation with the given context, else the one this detector holds. */
+    fun detectLocation(context: Context?) {
+        detectCurrentLocation(context ?: mContext ?: return)
     }
 
     fun detectCurrentLocation(context: Context) {
         // Calls made while a detection runs are ignored. The flag is cleared only by
         // onDetectError, a successful save, or the timeout.
         if (isDetecting) return
+        if (mContext == null) mContext = context.applicationContext
 
         AppLogger.info("${logPrefix}START detectCurrentLocation, session = NULL")
 
@@ -87,7 +101,7 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
             if (mLocation != null) {
                 lookupPlace()
             } else {
-                GeoPlaceResolver(mContext, GeoPlaceResolverCallback(this, "")).fetch()
+                IpLocationFetcher(mContext, IpLocationListener(this, "")).checkApiKey()
             }
             return
         }
@@ -118,7 +132,7 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
         } else {
             if (mLocation == null) {
                 // Saved as "latitude-longitude"
-                val lastLocation = PreferencesHelper.getString(context, "last_location_detected", "")
+                val lastLocation = PreferenceReader.getString(context, "last_location_detected", "")
                 // Parses "lat-lng", e.g. "10.5-106.7" gives 10.5 and 106.7. Malformed numbers fall
                 // back to null.
                 mLocation = if (lastLocation.contains("-")) {
@@ -140,7 +154,7 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
             if (mLocation != null) {
                 lookupPlace()
             } else {
-                GeoPlaceResolver(mContext, GeoPlaceResolverCallback(this, "")).fetch()
+                IpLocationFetcher(mContext, IpLocationListener(this, "")).checkApiKey()
             }
         }
     }
@@ -166,7 +180,7 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
                     saveDetectedPlace(place)
                 } else {
                     AppLogger.log("getAddressFromLatLng")
-                    AddressResolver(context, AddressCallbackImpl(this)).fetch(location.latitude, location.longitude)
+                    GeoPlaceResolver(context, GeocodeListener(this)).requestGeocode(location.latitude, location.longitude)
                 }
             } else {
                 // The message records which of the two was missing.
@@ -195,9 +209,9 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
             // The callback gets the id from getLastAddress(). If that is null, failure is reported
             // instead.
             if (address != null && callback != null) {
-                callback!!.onLocationDetected(address.id)
+                callback!!.onTimeout(address.id)
             } else if (address == null) {
-                callback?.onLocationDetectFailed()
+                callback?.onFailure()
             }
 
             // An exception above skips this, leaving isDetecting set and any posted timeout in
@@ -234,7 +248,7 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
                         }
                     } catch (ex: Exception) {
                         ex.message.let {
-                            AppLogger.log("$logPrefix \nCancel detect location error: $it")
+                            AppLogger.log("$logTag \nCancel detect location error: $it")
                         }
                     }
                 }
@@ -250,11 +264,11 @@ class LocationDetector(context: Context, callback: LocationCallback?) {
             // The lookup runs off the main thread and its result is delivered on the main thread.
             // Errors go to WifiSettingsClickListener, which logs them and calls onDetectError with
             // reason.
-            Single.fromCallable(PlaceLookupCallable(detector)).subscribeOn(i8.a_2.b)
+            Single.fromCallable(PlaceLookupCallable(detector)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 // switching from other thread to Main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    com.google.firebase.messaging.a_2(detector, reason),
+                    io.reactivex.functions.Consumer<GeoPlace> { detector.saveDetectedPlace(it) },
                     WifiSettingsClickListener(
                         detector,
                         reason

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import repository.AddressRepository;
+import app.repository.AddressRepository;
 
 public final class SearchAddressCache {
 
@@ -35,12 +35,12 @@ public final class SearchAddressCache {
      * Returns null for a null or empty key or a null results list, so callers must check the
      * return value. resultSearch itself must not be null.
      */
-    public static Y7.a_2 createSearchTask(String keySearch, ResultSearch resultSearch) {
+    public static io.reactivex.Single createSearchTask(String keySearch, ResultSearch resultSearch) {
         if (keySearch == null || keySearch.isEmpty() || resultSearch.results == null) {
             return null;
         }
         SearchAddressLoader searchAddressLoader = new SearchAddressLoader(keySearch, resultSearch);
-        return new Y7.a_2(searchAddressLoader);
+        return io.reactivex.Single.create(searchAddressLoader);
     }
 
     public static void saveSearchResults(ResultSearch resultSearch, String lowerCase, AddressRepository addressRepository) {
@@ -69,7 +69,7 @@ public final class SearchAddressCache {
                 // it below.
                 daoSession.getSearchAddressDao().save(searchAddress);
                 if (!entityList.isEmpty()) {
-                    org.greenrobot.greendao.a_2 searchAddressEntityDao = daoSession.getSearchAddressEntityDao();
+                    com.obralix.norterio.models.location.SearchAddressEntityDao searchAddressEntityDao = daoSession.getSearchAddressEntityDao();
                     for (SearchAddressEntity searchAddressEntity : entityList) {
                         searchAddressEntity.setSearchAddressId(searchAddress.getId());
                         searchAddressEntityDao.save(searchAddressEntity);

@@ -8,13 +8,13 @@ import com.obralix.norterio.models.search.ResultSearch;
 
 import app.norterio.NorteRioManager;
 
-import cities.FamousCityLoader;
+import app.famous.FamousCityLoader;
 
 import java.util.List;
 
-import repository.AddressRepository;
+import app.repository.AddressRepository;
 
-public final class SearchAddressLoader implements N7.l_2 {
+public final class SearchAddressLoader implements io.reactivex.SingleOnSubscribe {
     public final String key;
     public final ResultSearch result;
 
@@ -28,7 +28,7 @@ public final class SearchAddressLoader implements N7.l_2 {
      * already exists, then emits result.
      */
     @Override
-    public final void a(Y7.a_2.a_3 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         SearchAddress searchAddress;
         String key = this.key;
         ResultSearch result = this.result;
@@ -40,11 +40,11 @@ public final class SearchAddressLoader implements N7.l_2 {
             // With no session there is no lookup. The save that follows also skips writing without
             // a session.
             if (searchRepo.daoSession != null) {
-                org.greenrobot.greendao.a_2 searchAddressDao = searchRepo.daoSession.getSearchAddressDao();
+                SearchAddressDao searchAddressDao = searchRepo.daoSession.getSearchAddressDao();
                 try {
-                    p9.f_2 queryBuilder = searchAddressDao.queryBuilder();
-                    queryBuilder.c(SearchAddressDao.Properties.Key.a(lowerCase));
-                    searchAddress = (SearchAddress) queryBuilder.a().e();
+                    org.greenrobot.greendao.query.QueryBuilder<SearchAddress> queryBuilder = searchAddressDao.queryBuilder();
+                    queryBuilder.where(SearchAddressDao.Properties.Key.eq(lowerCase));
+                    searchAddress = queryBuilder.build().unique();
                 } catch (Exception queryError) {
                     AppLogger.warn(queryError);
                     searchAddress = null;
@@ -63,8 +63,8 @@ public final class SearchAddressLoader implements N7.l_2 {
             }
         } catch (Exception e) {
             AppLogger.error(e);
-            emitter.a(e);
+            emitter.onError(e);
         }
-        emitter.b(result);
+        emitter.onSuccess(result);
     }
 }

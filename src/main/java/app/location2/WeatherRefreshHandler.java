@@ -12,7 +12,7 @@ import app.locations.ManageLocationFragment;
  * One handler serves three callback interfaces. Each method casts owner to a different type, so
  * owner must match the interface in use or a ClassCastException follows.
  */
-public final class WeatherRefreshHandler implements Y2.g_2, R7.b_2, SwipeRefreshLayout.f_2 {
+public final class WeatherRefreshHandler implements com.google.android.gms.tasks.OnSuccessListener, io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final Object owner;
 
     public WeatherRefreshHandler(Object owner) {
@@ -26,7 +26,7 @@ public final class WeatherRefreshHandler implements Y2.g_2, R7.b_2, SwipeRefresh
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         LocationsViewModel locationsViewModel = ((ManageLocationFragment) this.owner).viewModel;
         // The viewModel may not be set yet, and a refresh is then ignored.
         if (locationsViewModel != null) {

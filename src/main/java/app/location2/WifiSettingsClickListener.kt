@@ -11,6 +11,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.firebase_events.models._ClickBtnEv
 import io.reactivex.functions.Consumer
 import java.util.Locale
+import logging.AppLogger
+import app.utils.CollectionUtils
+import app.state.AnalyticsHelper
+import app.analytics.RateDialogEvents
 
 /**
  * This one class has two roles. As an Rx error consumer, screen must be a LocationDetector and

@@ -1,5 +1,7 @@
 package app.locations
 
+import com.obralix.weather.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.analytics.LocationAnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.base.BindingViewHolder
 import app.di.AppServices
 import app.extensions.setGone
@@ -31,7 +33,7 @@ import com.dravalor.theme.customview.themeview.ThemeIconImageView
  * mode and order-changed state for the caller.
  */
 class AddressAdapter(context: Context, listener: ManageLocationFragment?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    HomeItemTouchCallback.ItemMoveListener {
+    HomeItemTouchCallback.Listener {
     private val context: Context
     private var removedAddress: Address? = null
     var currentLocationEnabled: Boolean = true
@@ -58,7 +60,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
 
     private val addressListener: ManageLocationFragment?
 
-    var itemTouchHelper: androidx.recyclerview.widget.k_2? = null
+    var itemTouchHelper: androidx.recyclerview.widget.ItemTouchHelper? = null
 
     init{
         this.context = context
@@ -71,7 +73,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
      * holders must be non-null.
      */
     override fun onItemMove(fromHolder: RecyclerView.ViewHolder?, toHolder: RecyclerView.ViewHolder?) {
-        trackClickEvent(LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER)
+        trackClickEvent(AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER)
         val fromPosition = fromHolder!!.b()
         val toPosition = toHolder!!.b()
         val tmp = addresses.removeAt(fromPosition)
@@ -83,7 +85,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
      * Does nothing with fewer than two rows. The current address maps to 0 and other rows to index
      * + 1, so [Cur, A, B] gives Cur 0, A 2, B 3.
      */
-    override fun rebuildPositions() {
+    override fun onDragEnded() {
         if (addresses.size > 1) {
             orderChanged = true
             for (i in addresses.indices) {
@@ -147,7 +149,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
             // If found, remove it from the list
             if (cur != null) {
                 // Read whether the current location is enabled
-                currentLocationEnabled = preferences.isCurrentLocationEnable()
+                currentLocationEnabled = preferences.isCurrentLocationEnable
 
                 // Keep it when the current location is enabled;
                 // otherwise remove it and remember it for restoring later
@@ -211,7 +213,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
             savedHomeId = -1
         } else {
             // Otherwise load the home id from preferences
-            homeId = AppServices.getInstance().getPreferencesHelper(context).getHomeAddressId()
+            homeId = AppServices.getInstance().getPreferencesHelper(context).homeAddressId
         }
 
         // homeId is set first so rows rebound here already show the right home icon.
@@ -333,7 +335,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
 
                 // Switch and row visibility follow the stored preference, not the address flag
                 // that AddressCheckListener sets.
-                val checked = preferences.isCurrentLocationEnable()
+                val checked = preferences.isCurrentLocationEnable
                 binding.swEnableCurrentLocation.setChecked(checked)
                 setVisibleOrGone(binding.rootView, checked)
                 setVisibleOrGone(binding.viewLine, checked)

@@ -1,16 +1,16 @@
 package app.locations
 
-import app.analytics.LocationAnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
 import app.di.AppServices
-import dialog.AlertDialog2
-import dialog.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import realtime.RealtimeNotifier
+import app.realtime.RealtimeNotifier
 import app.notification2.WeatherUtils
 import app.weather.warning.WarningScheduler
 import app.wearable.WearableHelper
@@ -18,13 +18,13 @@ import app.wearable.WearableHelper
 class DeleteAddressDialogListener(
     private val host: ManageLocationFragment,
     private val address: Address
-) : AlertDialog2.DialogClickListener {
+) : AlertDialog2.SingleButtonCallback {
 
     /**
      * The delete path runs for any action the dialog reports.
      */
     override fun onClick(dialog: AlertDialog2, action: DialogAction) {
-        LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
+        AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
         host.logButtonClick("delete", "")
 
         host.viewModel?.let { vm ->
@@ -60,7 +60,7 @@ class DeleteAddressDialogListener(
                     // The current-location address is removed through its own call and the setting
                     // is turned off. Only saved addresses post a wearable delete event.
                     repo.deleteCurrentAddress()
-                    vm.preferencesHelper.setCurrentLocationEnable(false)
+                    vm.preferencesHelper.isCurrentLocationEnable = false
                 } else {
                     repo.deleteAddress(address, true)
                     EventBus.getDefault()

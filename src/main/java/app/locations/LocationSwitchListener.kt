@@ -1,12 +1,12 @@
 package app.locations
 
-import app.analytics.LocationAnalyticsEvent
+import app.analytics.AnalyticsEvent
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.norterio.models.Address
 import app.di.AppServices
-import realtime.RealtimeNotifier
+import app.realtime.RealtimeNotifier
 import app.notification2.PermissionUtils
 import app.weather.warning.WarningScheduler
 import app.widget2.WidgetUtils
@@ -21,10 +21,10 @@ internal class LocationSwitchListener(
 
     override fun invoke(address: Address, deleted: Address?, enabled: Boolean) {
         val action = if (enabled) {
-            LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
+            AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
             "itemMyLocationTurnOn"
         } else {
-            LocationAnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
+            AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER
             "itemMyLocationTurnOff"
         }
         // Only the string chosen by enabled is logged.
@@ -38,11 +38,11 @@ internal class LocationSwitchListener(
         host.viewModel?.let { vm ->
             val prefs = vm.preferencesHelper
             // Nothing happens when the requested state already matches the stored one.
-            if (enabled != prefs.getIsCurrentLocationEnable()) {
+            if (enabled != prefs.isCurrentLocationEnable) {
                 val repo = vm.addressRepository
                 if (enabled) {
                     repo.createCurrentAddress()
-                    prefs.setCurrentLocationEnable(true)
+                    prefs.isCurrentLocationEnable = true
                     BaseApplication.instance?.let { WidgetUtils.refreshAllWidgets(it) }
                 } else {
                     // This is set before the deletion so the reload that follows skips the
@@ -51,7 +51,7 @@ internal class LocationSwitchListener(
                     val addressId: Long = address.id
                     val hasWarningAtKm = WeatherWarningHelper.isWeatherWarningAddress(addressId)
                     val onSuccess: (Boolean) -> Unit = { isWarningAddr ->
-                        prefs.setCurrentLocationEnable(false)
+                        prefs.isCurrentLocationEnable = false
                         val warningIds = prefs.badWeatherWarningAddressIds ?: emptyList()
                         repo.deleteCurrentAddress()
                         if (RealtimeNotifier.isAddressTracked(address.id)) {

@@ -5,16 +5,16 @@ import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
-import database.AddressRepository
+import app.repository.AddressRepository
 import app.di.AppServices
-import events.WeatherEventType
-import events.WeatherMessageEvent
-import forecast.ForecastListener
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
+import app.weatherapi.ForecastListener
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import notification.RealtimeNotificationScheduler
@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.realtime.MetricType
-import realtime.RealtimeNotifier
+import app.realtime.RealtimeNotifier
 import app.norterio.NorteRioManager
-import utils.setDefaultAddress
+import app.notification2.setDefaultAddress
 import app.weather3.WeatherDataHelper
 import app.widget2.WidgetUtils
 import java.util.Collections
@@ -80,7 +80,7 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
         }
     }
 
-    override fun onWeatherSuccess(addressId: Long, addressName: String?) {
+    override fun onSuccess(addressId: Long, addressName: String?) {
         weatherAddresses.value = getActiveAddresses()
         if (forceRefresh) {
             EventBus.getDefault().post(WeatherMessageEvent(WeatherEventType.FORCED_GET_NEW_WEATHER_DATA))
@@ -92,14 +92,14 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
         }
     }
 
-    override fun onWeatherFailure(addressId: Long, addressName: String?) {
+    override fun onFailure(addressId: Long, addressName: String?) {
         // A failure still advances the queue, so one bad address does not stall the rest.
         if (!fetchNextPendingWeather()) {
             weatherStatus.value = -1
         }
     }
 
-    override fun onWeatherLoading(addressId: Long) {
+    override fun onStart(addressId: Long) {
         weatherStatus.value = 1
     }
 

@@ -18,7 +18,7 @@ import app.callbacks.ListChangeCallback
 import app.di.AppServices
 import app.daily.ForecastObserver
 import app.debugsettings.ToolbarClickHandler
-import app.dialogs.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.listeners.BackPressClickListener
 import app.listeners.EditModeClickListener
 import app.notification2.HomeItemTouchCallback
@@ -36,9 +36,9 @@ import kotlinx.coroutines.launch
 
 class ManageLocationFragment : ScreenAnalyticsFragment() {
     private var binding: ListScreenBinding? = null
-    private var viewModel: LocationsViewModel? = null
-    private val resultArgs = Bundle(0)
-    private var adapter: AddressAdapter? = null
+    var viewModel: LocationsViewModel? = null
+    val resultArgs = Bundle(0)
+    var adapter: AddressAdapter? = null
     private lateinit var mPreferencesHelper: PreferencesHelper
     private var dialog: AlertDialog2? = null
 
@@ -148,7 +148,7 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
         viewModel?.let {
             it.addresses.observe(viewLifecycleOwner, WidgetListCallback(this))
             it.addressListChanged.observe(viewLifecycleOwner, ListChangeCallback(this))
-            it.weatherAddresses.observe(viewLifecycleOwner, ForecastObserver(this))
+            it.weatherAddresses.observe(viewLifecycleOwner, ForecastObserver(this, 1))
             it.refreshAddresses()
         }
     }

@@ -10,7 +10,7 @@ class SelectionUpdater(
     
     override fun run() {
         var newHomeId: Long? = null
-        val currentId = adapter.preferences.getHomeAddressId()
+        val currentId = adapter.preferences.homeAddressId
         val addrs = adapter.addresses
         // Switching off the current-location row that is home hands home to the second row, unless
         // that row already holds the stored home id.

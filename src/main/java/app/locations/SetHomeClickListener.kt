@@ -1,7 +1,7 @@
 package app.locations
 
 import android.view.View
-import app.analytics.LocationAnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.extensions.trackClickEvent
 import com.obralix.norterio.models.Address
 
@@ -13,7 +13,7 @@ class SetHomeClickListener(private val adapter: AddressAdapter, private val addr
         // throws.
         adapter.homeId = address.id!!
         adapter.savedHomeId = address.id!!
-        trackClickEvent(LocationAnalyticsEvent.MANAGE_LOCATION_SET_HOME_LOCATION)
+        trackClickEvent(AnalyticsEvent.MANAGE_LOCATION_SET_HOME_LOCATION)
         adapter.notifyDataSetChanged()
     }
 }

@@ -17,7 +17,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.LockScreenEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.ScreenViewEventHelper
 import app.debugsettings.ActionClickListener
 import app.debugsettings.ClickDispatcher
@@ -27,11 +27,11 @@ import app.extensions.setVisibleOrGone
 import app.extensions.trackClickEvent
 import app.language.ContextInitializer
 import app.listeners.ValueFactory
-import app.location2.WeatherIconMapper
-import app.logger.AppLogger
+import app.icons.WeatherIconMapper
+import logging.AppLogger
 import app.notification.LazySupplier
 import app.notification2.WeatherFormatter
-import app.notification2.createMainIntentDefault
+import app.notification2.WeatherUtils
 import app.notification2.formatDateInZone
 import app.notification2.formatWithPattern
 import app.permission.LockScreenController
@@ -108,11 +108,7 @@ class LockScreenView(
 
     fun openWeatherDetail() {
         service.startActivity(
-            createMainIntentDefault(
-                context = service,
-                addressId = address?.id ?: -1L,
-                fromSection = "LOCK_SCREEN"
-            )
+            WeatherUtils.createMainIntent(service, address?.id ?: -1L, "LOCK_SCREEN")
         )
     }
 
@@ -355,7 +351,7 @@ class LockScreenView(
         }
 
         override fun a() {
-            trackClickEvent(LockScreenEvent.LOCK_SCREEN_SWIPE_UNLOCK)
+            trackClickEvent(AnalyticsEvent.LOCK_SCREEN_SWIPE_UNLOCK)
             onDismiss()
         }
     }

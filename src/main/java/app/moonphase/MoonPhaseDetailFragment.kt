@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.notification2.ProviderFunction0
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.ScreenAnalyticsFragment
 import app.ui.binding.DetailBinding
-import app.workdb.TimeZoneOffset
+import org.joda.time.DateTimeZone
 import com.blankj.utilcode.util.FragmentUtils
 import com.obralix.weather.R
 import com.obralix.weather.data.models.MoonPhaseData
@@ -31,7 +33,9 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
 
     private var binding: DetailBinding? = null
 
-    private val viewModel by viewModels<MoonPhaseViewModel>()
+    private val viewModel by viewModels<MoonPhaseViewModel> {
+        ProviderFunction0(this, 2).invoke() as ViewModelProvider.Factory
+    }
     private var adapter: MoonPhaseAdapter? = null
     /**
      * Read once when the fragment is built; sets the last month reachable with the next button.
@@ -154,7 +158,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
         val tz = calendar.timeZone
         // Moonrise and moonset are worked out on the view model's dispatcher and arrive through
         // phasePair.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+        viewModel.viewModelScope.launch(viewModel.ioContext) {
             viewModel.phasePair.postValue(MoonPhaseCalculator.getMoonTimes(phase, tz))
         }
         binding?.let {
@@ -210,7 +214,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
         if (!alreadyLoaded) {
             // Midnight today in the address zone; kept across configuration changes because only
             // the first setUp sets it.
-            calendar = Calendar.getInstance(TimeZoneOffset.forOffset(offsetTime).toTimeZone()).also {
+            calendar = Calendar.getInstance(DateTimeZone.forOffsetMillis(offsetTime).toTimeZone()).also {
                 it.set(Calendar.HOUR_OF_DAY, 0)
                 it.set(Calendar.MINUTE, 0)
                 it.set(Calendar.SECOND, 0)
@@ -275,7 +279,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
                 val addrId = addressId
                 // The address is read on the view model's dispatcher, so postValue hands it back
                 // to the main thread.
-                viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                viewModel.viewModelScope.launch(viewModel.ioContext) {
                     viewModel.address.postValue(viewModel.loadJob.getAddress(addrId))
                 }
                 viewModel.loadMonth(addrId, calendar)

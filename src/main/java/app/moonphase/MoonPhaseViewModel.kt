@@ -3,7 +3,7 @@ package app.moonphase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.data.AddressRepository
+import app.repository.AddressRepository
 import app.notification2.truncateToDay
 import com.obralix.weather.data.models.MoonPhaseData
 import com.obralix.norterio.models.Address
@@ -14,7 +14,7 @@ class MoonPhaseViewModel : BaseViewModel() {
 
     var monthPhases = ArrayList<MoonPhaseData>()
     val moonPhases = MutableLiveData<List<MoonPhaseData>>()
-    val phasePair = MutableLiveData<Pair<MoonPhaseData, MoonPhaseData?>>()
+    val phasePair = MutableLiveData<Pair<MoonPhaseData?, MoonPhaseData?>>()
     val address = MutableLiveData<Address?>()
 
     lateinit var loadJob: AddressRepository
@@ -25,14 +25,14 @@ class MoonPhaseViewModel : BaseViewModel() {
      */
     fun loadMonth(id: Long,calendar: Calendar) {
         val calendar = calendar.clone() as Calendar
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(ioContext) {
             calendar.set(Calendar.DAY_OF_MONTH, 1)
-            calendar.truncateToDay()
+            truncateToDay(calendar)
             // The month runs from midnight on day 1 to 1 ms before midnight on the first of the
             // next month.
             var startDate = calendar.timeInMillis
             calendar.add(Calendar.MONTH, 1)
-            calendar.truncateToDay()
+            truncateToDay(calendar)
             val endDate = calendar.timeInMillis - 1
             monthPhases.clear()
             val timeZone = calendar.timeZone

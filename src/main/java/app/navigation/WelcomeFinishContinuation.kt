@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStarted
 import app.di.AppServices
 import app.notification2.PermissionUtils
-import app.util.PreferenceReader
+import app.utils.PreferenceReader
 
 internal class WelcomeFinishContinuation(
     private val fragment: WelcomeFragment,
@@ -42,7 +42,7 @@ internal class WelcomeFinishContinuation(
                 AppServices.instance = AppServices()
             }
             // Clears the welcome flag before the result is sent and the fragment removed.
-            AppServices.instance!!.preferencesHelper?.setMustShowWelcomeScreen(false)
+            AppServices.instance!!.preferencesHelper?.isMustShowWelcomeScreen = false
             fragment.setFragmentResult("FRAGMENT_WELCOME_RESULT", bundle)
             val activity = fragment.activity
             if (activity != null) {
@@ -67,7 +67,7 @@ internal class WelcomeFinishContinuation(
                 if (AppServices.instance == null) {
                     AppServices.instance = AppServices()
                 }
-                AppServices.instance!!.preferencesHelper?.setOngoingNotificationEnable(true)
+                AppServices.instance!!.preferencesHelper?.isOngoingNotificationEnable = true
                 if (AppServices.instance == null) {
                     AppServices.instance = AppServices()
                 }

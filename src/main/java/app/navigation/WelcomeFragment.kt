@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.base.ScreenAnalyticsFragment
 import app.core.SearchLocationResultListener
 import app.debugsettings.ActionClickListener2

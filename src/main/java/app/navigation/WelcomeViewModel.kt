@@ -2,17 +2,17 @@ package app.navigation
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.data.AddressRepository
+import app.repository.AddressRepository
 import app.di.AppServices
 import app.events.EventType
-import app.forecast.ForecastListener
+import app.weatherapi.ForecastListener
 import app.helper.RemoteConfigHelper
 import app.location2.LocationCallback
 import app.location2.LocationDetector
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.LocationSourceStore
-import app.theme.WeatherIconMapper
-import app.viewmodel.BaseViewModel
+import app.icons.WeatherIconMapper
+import app.base.BaseViewModel
 import app.weather3.WeatherDataHelper
 import app.norterio.NorteRioManager
 import app.widget2.WidgetUtils
@@ -69,10 +69,10 @@ class WelcomeViewModel(context: Context) : BaseViewModel(), LocationCallback, Fo
 
     }
 
-    override fun onWeatherUpdated(addressId: Long, data: String?) {
+    override fun onSuccess(addressId: Long, data: String?) {
     }
 
-    override fun onWeatherError(addressId: Long, data: String?) {
+    override fun onFailure(addressId: Long, data: String?) {
 
     }
 
@@ -125,7 +125,7 @@ class WelcomeViewModel(context: Context) : BaseViewModel(), LocationCallback, Fo
     fun onFirebaseLoadStateEvent(state: EventType) {
         when (state) {
             EventType.FIREBASE_FETCH_SUCCESS -> {
-                val themeId = RemoteConfigHelper.getInstance().getRemoteConfig()?.let { config ->
+                val themeId = RemoteConfigHelper.getInstance().remoteConfig?.let { config ->
                     config.getLong("default_theme_id").toInt()
                 } ?: 1
 
@@ -156,7 +156,7 @@ class WelcomeViewModel(context: Context) : BaseViewModel(), LocationCallback, Fo
     }
 
     fun enableLocationUpdates() {
-        preferences.setCurrentLocationEnable(true)
+        preferences.isCurrentLocationEnable = true
         addressRepository.activateCurrentAddress()
     }
 
@@ -171,7 +171,7 @@ class WelcomeViewModel(context: Context) : BaseViewModel(), LocationCallback, Fo
                 if (address == null) {
                     addressRepository.clearHomeAddress()
                 }
-                weatherDataManager.detectCurrentLocation(weatherDataManager.context)
+                weatherDataManager.detectLocation(weatherDataManager.context)
             }
         }
         // init() runs on every onViewCreated while this model survives. EventBus rejects a second

@@ -1,14 +1,14 @@
 package app.network
 
-import R8.v_2
-import T4.j_2
-import app.adapters.ApiCallAdapterFactory
-import app.network.gson.GsonTypeAdapterFactory
-import app.logging.LoggingInterceptor
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import okhttp3.logging.HttpLoggingInterceptor
 import app.weather.network.WeatherAlertApi
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import z9.B_2
 
 /**
  * Kind 0 yields an empty HashMap. Any other kind builds a new HTTP client and a new
@@ -19,31 +19,31 @@ class ApiServiceFactory(val kind: Int) : () -> Any {
         return when (kind) {
             0 -> HashMap<Any, Any>()
             else -> {
-                val logging = LoggingInterceptor(0)
+                val logging = HttpLoggingInterceptor()
                 // BODY logs full request and response bodies.
-                logging.level = LoggingInterceptor.Level.BODY
+                logging.level = HttpLoggingInterceptor.Level.BODY
 
-                val httpClientBuilder = v_2.a_2()
-                httpClientBuilder.a(logging)
+                val httpClientBuilder = OkHttpClient.Builder()
+                httpClientBuilder.addInterceptor(logging)
                 val unit = TimeUnit.SECONDS
-                httpClientBuilder.c(10L, unit)
-                httpClientBuilder.b(unit)
-                httpClientBuilder.d(10L, unit)
-                val httpClient = v_2(httpClientBuilder)
+                httpClientBuilder.readTimeout(10L, unit)
+                httpClientBuilder.connectTimeout(10L, unit)
+                httpClientBuilder.writeTimeout(10L, unit)
+                val httpClient = httpClientBuilder.build()
 
-                val retrofitBuilder = B_2.b_2()
+                val retrofitBuilder = Retrofit.Builder()
                 // The trailing slash keeps relative endpoint paths resolving beneath this base.
-                retrofitBuilder.c("https://api.service.example/")
-                retrofitBuilder.b = httpClient
-                retrofitBuilder.b(
-                    GsonTypeAdapterFactory(
-                        j_2()
+                retrofitBuilder.baseUrl("https://api.service.example/")
+                retrofitBuilder.client(httpClient)
+                retrofitBuilder.addConverterFactory(
+                    GsonConverterFactory.create(
+                        Gson()
                     )
                 )
-                retrofitBuilder.a(ApiCallAdapterFactory())
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
                 // Returns the generated WeatherAlertApi implementation.
-                retrofitBuilder.d().b(WeatherAlertApi::class.java)
+                retrofitBuilder.build().create(WeatherAlertApi::class.java)
             }
         }
     }

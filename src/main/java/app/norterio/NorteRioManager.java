@@ -1,14 +1,14 @@
 package app.norterio;
 
-import adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import logging.AppLogger;
 
-import app.net.HttpClient;
-import app.network.gson.GsonTypeAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import json.JsonParser;
-import json.JsonParserBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,19 +19,18 @@ import com.obralix.norterio.models.DaoSession;
 
 import java.util.concurrent.TimeUnit;
 
-import database.AddressRepository;
-import database.WeatherDbHelper;
+import app.repository.AddressRepository;
 
 import remote.WeatherApi;
-import remote.WeatherRepository;
+import app.request.RequestHelper;
 
-import prefs.PreferenceReader;
+import app.utils.PreferenceReader;
 
-import sqlite.SqlDatabase;
+import org.greenrobot.greendao.database.Database;
 
 import org.json.JSONObject;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide holder for the weather API repository and the address database, created lazily by
@@ -45,7 +44,7 @@ public final class NorteRioManager {
      */
     @SuppressLint("StaticFieldLeak")
     public static NorteRioManager instance;
-    public WeatherRepository repository;
+    public RequestHelper repository;
     public DaoSession daoSession;
     public AddressRepository dao;
     public boolean fetchAllowed;
@@ -87,32 +86,41 @@ public final class NorteRioManager {
         return dao;
     }
 
+    /** The names other callers use for getDao. */
+    public final AddressRepository getAddressDao(Context context) { return getDao(context); }
+    public final AddressRepository getHelper(Context context) { return getDao(context); }
+    public final AddressRepository giveDao(Context context) { return getDao(context); }
+    public final AddressRepository getAddressRepository(Context context) { return getDao(context); }
+    public final AddressRepository getDataSource(Context context) { return getDao(context); }
+    public final AddressRepository getGreenDAOHelperWithCheck(Context context) { return getDao(context); }
+    public final AddressRepository getGreenDaoHelper() { return getDao(context); }
+
     public final void initApi(Context context) {
         // On the first call repository is still null, so loadDomains skips its refresh; the new
         // repository is created below.
         loadDomains();
-        HttpClient.Builder client = new HttpClient.Builder();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.connectTimeout(10, TimeUnit.SECONDS);
-        client.readTimeout(TimeUnit.SECONDS);
+        client.readTimeout(10, TimeUnit.SECONDS);
         client.writeTimeout(10, TimeUnit.SECONDS);
-        HttpClient httpClient = new HttpClient(client);
+        OkHttpClient httpClient = client.build();
 
-        JsonParserBuilder parserBuilder = new JsonParserBuilder();
-        parserBuilder.dateFormat = "yyyy-MM-dd'T'HH:mm:SSS'Z'";
-        JsonParser parser = parserBuilder.build();
+        GsonBuilder parserBuilder = new GsonBuilder();
+        parserBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'");
+        Gson parser = parserBuilder.create();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://ipfind.co/");
-        builder.addConverterFactory(new GsonTypeAdapterFactory(parser));
-        builder.addCallAdapterFactory(new CallAdapterFactory());
-        builder.callFactory = httpClient;
+        builder.baseUrl(weatherDomain);
+        builder.addConverterFactory(GsonConverterFactory.create(parser));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.callFactory(httpClient);
         WeatherApi api = builder.build().create(WeatherApi.class);
         // Uses the id stored by initWithAppId, or an empty string if none was saved.
-        repository = new WeatherRepository(api, PreferenceReader.getString(context, "application_id", ""));
+        repository = new RequestHelper(api, PreferenceReader.getString(context, "application_id", ""));
     }
 
     public final void initDatabase() {
         // Each call opens a new helper and session, replacing any previous dao.
-        SqlDatabase sqlDatabase = new WeatherDbHelper(context, "weather-db").getWritableDb();
+        Database sqlDatabase = new DaoMaster.DevOpenHelper(context, "weather-db").getWritableDb();
         DaoMaster daoMaster = new DaoMaster(sqlDatabase);
         daoSession = daoMaster.newSession();
         dao = new AddressRepository(daoSession);

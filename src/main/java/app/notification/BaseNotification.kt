@@ -14,13 +14,12 @@ import app.channels.ChannelRegistrar
 import app.compat.ChannelHelper
 import app.config.ChannelConfigurer
 import app.di.AppServices
-import app.log.AppLogger
+import logging.AppLogger
 import app.sound.ChannelSoundHelper
 import app.notification2.ChannelAudio
 import app.notification2.NotificationCenter
 import app.notification2.PermissionUtils
-import app.util.createMainIntentDefault
-import app.util.notificationPendingFlags
+import app.notification2.WeatherUtils
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -136,7 +135,7 @@ abstract class BaseNotification(
         val context = context
         val notificationType = notificationType
         val notificationIntent =
-            context.createMainIntentDefault(locId, notificationType?.name)
+            WeatherUtils.createMainIntent(context, locId, notificationType?.name)
         // putExtras overwrites same-named extras already on the intent.
         data?.let { notificationIntent.putExtras(it) }
 
@@ -146,7 +145,7 @@ abstract class BaseNotification(
             this.context,
             requestCode,
             notificationIntent,
-            notificationPendingFlags
+            WeatherUtils.getNotificationPendingFlags()
         )
     }
 

@@ -1,14 +1,12 @@
 package app.notification
 
-import O.q_2
-import O.s_2
-import O.u_2
-import O.w_2
-import app.log.AppLogger
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import logging.AppLogger
 import app.notification2.NotificationCenter
-import app.notification2.canUseFullScreenIntent2
+import app.notification2.PermissionUtils.canUseFullScreenIntent2
 import app.notification2.formatWithPattern
-import app.notification2.hasNotificationPermission
+import app.notification2.PermissionUtils.isNotificationPermissionGranted as hasNotificationPermission
 import app.notification2.timeFormat
 import android.annotation.SuppressLint
 import android.app.PendingIntent
@@ -39,13 +37,13 @@ import app.di.AppServices
 import app.helper.RemoteConfigHelper
 import app.helper.TextToSpeechHelper
 import app.wearable.WearNotificationBuilder
-import app.util.PreferenceReader
-import app.util.ToastUtils
+import app.utils.PreferenceReader
+import app.utils.ToastUtils
 import app.weather.warning.WarningBuilderTask
 import app.weather.warning.WarningNotifyTask
-import jobs.CoroutineLauncher
+import app.extensions.safeRunOnBackgroundThread
 import app.language.ContextInitializer
-import app.icon.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import app.widget.WeatherNotification
 import java.util.ArrayList
 import kotlinx.coroutines.launch
@@ -74,7 +72,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
         listWeatherWarning: ArrayList<WarningMessage>,
         data: AqiAllData?,
         address: Address
-    ): Pair<q_2?, DataDay?> {
+    ): Pair<NotificationCompat.Builder?, DataDay?> {
         return NotificationFactory.buildNotificationPair(
             context = service,
             weatherEntity = weatherEntity,
@@ -107,7 +105,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 if (application != null) {
                     val isWarningEnabled = WeatherWarningHelper.isWarningEnabled(addressId)
                     // Load weather warnings first; successCallback then builds and posts the notification
-                    CoroutineLauncher.execute(
+                    safeRunOnBackgroundThread(
                         application,
                         WarningBuilderTask(null, application, addressId, data, weatherEntity, listWeatherWarning, isWarningEnabled),
                         WarningNotifyTask(null, successCallback, addressId, listWeatherWarning, isWarningEnabled)
@@ -162,7 +160,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             address: Address,
             isTextNotify: Boolean = false,
             isRebuildNewNotification: Boolean = false
-        ): Pair<q_2?, DataDay?> {
+        ): Pair<NotificationCompat.Builder?, DataDay?> {
             // This may fall back to the database; when it is still null the default icon is used.
             val currently = weatherEntity.currentlyObjectOrFromDatabaseIfNull
             val currentTime = System.currentTimeMillis()
@@ -172,7 +170,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
 
             ContextInitializer.initialize(context)
             val icon = if (currently != null)
-                WeatherIconMapper.resolveIcon(hour, currently.icon)
+                WeatherIconMapper.getWeatherIcon(hour, currently.icon)
             else
                 R.drawable.weather_w0d
             val channelId = NotificationCenter.getChannelIdFor(
@@ -180,7 +178,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 "daily_notification_channel_id",
                 isTextNotify
             )
-            val builder = q_2(context, channelId)
+            val builder = NotificationCompat.Builder(context, channelId)
 
             val preferencesHelper = AppServices.instance.getPreferencesHelper(context)
             // For example, address id 7 gives 2007. This builder always adds 2000, even for
@@ -192,12 +190,12 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val bigViews = WeatherNotification(context, notificationId, address, weatherEntity, data?.aqiDetail, listWeatherWarning, true, preferencesHelper, weatherEntity.offsetMillis, BaseApplication.instance?.timeFormat ?: "hh:mm", isTextNotification = false, isRebuildNewNotification = isRebuildNewNotification).build()
 
             builder.apply {
-                f(-1)
-                u = smallViews
-                v = bigViews
-                j(s_2())
-                z.icon = icon
-                c(true)
+                setDefaults(-1)
+                setCustomContentView(smallViews)
+                setCustomBigContentView(bigViews)
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                setSmallIcon(icon)
+                setAutoCancel(true)
 
                 val addressId = address.id
                 val isCurrentAddress = address.isCurrentAddress
@@ -294,7 +292,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
         @SuppressLint("MissingPermission")
         fun postNotification(
             context: Context,
-            notificationBuilder: q_2?,
+            notificationBuilder: NotificationCompat.Builder?,
             dataDay: DataDay?,
             address: Address,
             data: AqiAllData?,
@@ -346,9 +344,9 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // [START] UPDATE FULL SCREEN
             val isFullScreenEnabled =
                 if (isDailyNotification)
-                    RemoteConfigHelper.instance.isDailyNotifyFullScreenEnabled
+                    RemoteConfigHelper.getInstance().isDailyNotifyFullScreenEnabled
                 else
-                    RemoteConfigHelper.instance.isTomorrowNotifyFullScreenEnabled
+                    RemoteConfigHelper.getInstance().isTomorrowNotifyFullScreenEnabled
             // Full screen needs both the remote-config flag for this type and the full-screen
             // check on this context.
             if (isFullScreenEnabled && canUseFullScreenIntent2(context)) {
@@ -377,15 +375,14 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 AppServices.instance.getPreferencesHelper(context).setIsOpenFullScreenOfNotification(
                     notificationId, true
                 )
-                notificationBuilder.h = pendingIntent
-                notificationBuilder.g(128, true)
-                notificationBuilder.t = 1
-                notificationBuilder.q = "call"
+                notificationBuilder.setFullScreenIntent(pendingIntent, true)
+                notificationBuilder.setVisibility(1)
+                notificationBuilder.setCategory("call")
             } else if (currentTimeInMillis != null) {
                 // The timestamp is only attached when full screen is not used.
-                val textStyle = u_2()
-                textStyle.g = currentTimeInMillis
-                textStyle.a(notificationBuilder)
+                val textStyle = NotificationCompat.BigTextStyle()
+                textStyle.bigText(currentTimeInMillis)
+                textStyle.setBuilder(notificationBuilder)
             }
 
             val cancelIntent = Intent(context, NotificationCancelReceiver::class.java).apply {
@@ -400,14 +397,14 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                 cancelIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            notificationBuilder.z.deleteIntent = cancelPendingIntent
+            notificationBuilder.setDeleteIntent(cancelPendingIntent)
             // [END] UPDATE FULL SCREEN
 
             val notificationTitle = if (isDailyNotification)
                 "Weather Daily Notification" else "Weather Tomorrow Notification"
             notificationBuilder.apply {
-                j(s_2())
-                n = notificationTitle
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                setSubText(notificationTitle)
             }
 
             val (textToSpeech, textToDisplay) = WearNotificationBuilder.buildNotificationTexts(
@@ -422,11 +419,11 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     WearNotificationType.TOMORROW,
                 listWeatherWarning
             )
-            notificationBuilder.e(textToSpeech.orEmpty())
-            notificationBuilder.d(textToDisplay.orEmpty())
+            notificationBuilder.setContentTitle(textToSpeech.orEmpty())
+            notificationBuilder.setContentText(textToDisplay.orEmpty())
 
             // [START] NOTIFICATION CHANNEL
-            NotificationCenter.createChannel(
+            NotificationCenter.createNotificationChannel(
                 context,
                 if (isDailyNotification) {
                     NotificationCenter.getChannelIdFor(context, "daily_notification_channel_id", isTextNotification)
@@ -435,11 +432,11 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             )
             // [END] NOTIFICATION CHANNEL
 
-            val notification = notificationBuilder.a()
-            val notificationManagerCompat = w_2(context)
+            val notification = notificationBuilder.build()
+            val notificationManagerCompat = NotificationManagerCompat.from(context)
             // Posting again with the same id replaces this address's earlier notification.
-            notificationManagerCompat.c(null, notificationId, notification)
-            NotificationCenter.onNotificationPosted(context)
+            notificationManagerCompat.notify(null, notificationId, notification)
+            NotificationCenter.wakeScreenIfNotInteractive(context)
             // The texts may be null from the builder and are normalised to empty strings here.
             return Triple(notificationId, textToSpeech.orEmpty(), textToDisplay.orEmpty())
         }

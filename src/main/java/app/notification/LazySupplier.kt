@@ -12,7 +12,7 @@ class LazySupplier(private val target: Any, private val kind: Int) : () -> Any {
      */
     override fun invoke(): Any = when (kind) {
         0 -> { var services = AppServices.instance; if (services == null) { services = AppServices(); AppServices.instance = services }; services.getPreferencesHelper((target as BaseNotification).context) }
-        1 -> androidx.activity.h_2.h(target as androidx.activity.h_2)
+        1 -> (target as androidx.activity.ComponentActivity).onBackPressedDispatcher
         else -> { var services = AppServices.instance; if (services == null) { services = AppServices(); AppServices.instance = services }; if (services.getPreferencesHelper((target as LockScreenView).service).is24HourFormat()) "HH:mm" else "hh:mm a" }
     }
 }

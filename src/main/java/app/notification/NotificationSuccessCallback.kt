@@ -62,8 +62,8 @@ class NotificationSuccessCallback(
                     id = notificationId,
                     title = textToSpeech,
                     content = textToDisplay,
-                    updatedTime = currentTimeInMillis,
-                    notificationType = if (pollingService.isDailyNotification()) {
+                    time = currentTimeInMillis,
+                    type = if (pollingService.isDailyNotification()) {
                         WearNotificationType.DAILY
                     } else WearNotificationType.TOMORROW,
                     warningTitles = if (pollingService.isDailyNotification()) {

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.di.AppServices
 import app.weather.state.DayWeatherState
 import app.weather.state.NightWeatherState
@@ -10,8 +10,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gartevia.commons.wearable.notification.WearNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
 import com.obralix.weather.R
-import com.obralix.weather.services.base.BaseService
-import app.services.ForegroundService
+import app.services.BaseNotificationService as BaseService
+import app.services.BaseForegroundService as ForegroundService
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 import android.annotation.SuppressLint
@@ -101,7 +101,7 @@ open class OngoingNotificationHelper(
      * call-style off.
      */
     fun postWeatherUpdate(address: Address, weather: WeatherEntity?) {
-        if (preferences.value.isOngoingNotificationEnable()) {
+        if (preferences.isOngoingNotificationEnable) {
             Log.d("NotificationWrapper", "showOngoingNotificationWithCache: ")
             val ownerState = NightWeatherState.instance
             ownerState.address?.apply {
@@ -220,10 +220,10 @@ open class OngoingNotificationHelper(
                 it.sendWearNotification(address.getId(),
                                         WearNotificationData(
                                             notificationId,
-                                            notificationType = WearNotificationType.ONGOING,
+                                            type = WearNotificationType.ONGOING,
                                             title = title,
-                                            description = description,
-                                            idTimestamp = noti_timestamp
+                                            content = description,
+                                            time = noti_timestamp
                                         )
                 )
             }
@@ -231,7 +231,7 @@ open class OngoingNotificationHelper(
     }
 
     fun refreshNotification() {
-        val showOngoingNotification = preferences.value.isOngoingNotificationEnable()
+        val showOngoingNotification = preferences.isOngoingNotificationEnable
         val ownerState = NightWeatherState.instance
         if (showOngoingNotification) {
             Log.d("NotificationWrapper", "showOngoingNotificationWithCache: ")

@@ -1,6 +1,6 @@
 package app.notification
 
-import O.q_2
+import androidx.core.app.NotificationCompat
 import android.content.Context
 import app.di.AppServices
 import com.obralix.weather.data.models.NotificationData
@@ -36,7 +36,7 @@ suspend fun pushUpdateIconTextToSpeech(context: Context, position: Int, isSpeak:
         }
         // The pair holds the builder and today's DataDay, and these casts throw if a builder
         // returns other types.
-        val builder = pair.first as q_2
+        val builder = pair.first as NotificationCompat.Builder
         val today = pair.second as DataDay
         DailyNotificationWrapper.pushNotification(
             context, builder, today, notificationData.address!!, notificationData.aqiData,

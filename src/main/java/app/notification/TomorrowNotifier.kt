@@ -1,8 +1,7 @@
 package app.notification
 
-import O.q_2
-import O.s_2
-import T4.j_2
+import androidx.core.app.NotificationCompat
+import com.google.gson.Gson
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -22,10 +21,10 @@ import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
 import com.weather.airquality.models.aqi.AqiAllData
 import app.di.AppServices
-import icons.WeatherIconMapper
-import utils.AppUtils
+import app.icons.WeatherIconMapper
+import app.notification2.WeatherUtils as AppUtils
 import app.notification2.NotificationCenter
-import utils.NotificationUtils
+import app.notification2.formatWithPattern
 import app.widget.TomorrowWidget
 
 /**
@@ -40,7 +39,7 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
         get() = false
 
     override fun isNotificationEnabled(): Boolean {
-        return notificationService.preferencesHelper.isTomorrowNotificationEnable()
+        return notificationService.preferencesHelper.isTomorrowNotificationEnable
     }
 
     /**
@@ -51,7 +50,7 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
         listWeatherWarning: ArrayList<WarningMessage>,
         data: AqiAllData?,
         address: Address
-    ): Pair<q_2?, DataDay?> {
+    ): Pair<NotificationCompat.Builder?, DataDay?> {
         return NotificationBuilder.buildNotification(
             notificationService,
             weatherEntity,
@@ -73,11 +72,11 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
             address: Address,
             forWear: Boolean,
             showSystemWallpaper: Boolean
-        ): Pair<q_2?, DataDay?> {
+        ): Pair<NotificationCompat.Builder?, DataDay?> {
             // The channel id depends on forWear, so phone and wear builds can land on different
             // channels.
             val channelId = NotificationCenter.getChannelIdFor(context, "tomorrow_notification_channel_id", forWear)
-            var builder: q_2? = null
+            var builder: NotificationCompat.Builder? = null
             val dataDay: DataDay?
             val daily: Daily? = weatherEntity.daily ?: weatherEntity.getDaily()
             if (daily != null) {
@@ -111,7 +110,7 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
                     val contentIntentByTomorrow: PendingIntent = createContentIntent(context, id, address.id, isAddressCurrentAddress, true)
                     // getTime() is in seconds, so it is multiplied by 1000. The location offset
                     // then yields tomorrow's local hour, 0 to 23, for the icon.
-                    val icon = WeatherIconMapper.getIconResource(NotificationUtils.formatWithPattern(offsetMillis, dataDay.getTime() * 1000, "HH")
+                    val icon = WeatherIconMapper.getWeatherIcon(formatWithPattern(offsetMillis, dataDay.getTime() * 1000, "HH")
                         .toInt(), dataDay.getIcon())
                     // Only the details button opens the intent carrying is_from_view_details.
                     contentView.setOnClickPendingIntent(R.id.button_view_details, contentIntentByTomorrow)
@@ -119,15 +118,15 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
 
                     // builder is assigned inside apply, so it is non-null only when dataDay
                     // exists.
-                    q_2(context, channelId).apply {
-                        f(-1)
-                        u = contentView
-                        v = bigContentView
-                        g = contentIntent
-                        j(s_2())
-                        c(true)
-                        n = "Weather Tomorrow Notification"
-                        z.icon = icon
+                    NotificationCompat.Builder(context, channelId).apply {
+                        setDefaults(-1)
+                        setCustomContentView(contentView)
+                        setCustomBigContentView(bigContentView)
+                        setContentIntent(contentIntent)
+                        setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                        setAutoCancel(true)
+                        setSubText("Weather Tomorrow Notification")
+                        setSmallIcon(icon)
 
                         builder = this
                     }
@@ -177,7 +176,7 @@ class TomorrowNotifier(val notificationService: TomorrowNotificationService) : D
             val removeNotificationData = WearDeleteNotificationData(notificationId, notificationType, null)
             bundle.putString(
                 "extra_notification_delete_data",
-                j_2().j(removeNotificationData, WearDeleteNotificationData::class.java)
+                Gson().toJson(removeNotificationData, WearDeleteNotificationData::class.java)
             )
             contentIntent.putExtras(bundle)
 

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.icons.WeatherIconMapper
 import app.di.AppServices
 import app.helper.LastShowPhoneCallHelper
@@ -63,7 +63,7 @@ class WeatherNotificationTask(
             // example, 77.0 gives 77 F and (77 - 32) / 1.8 = 25 C.
             val tempF = curently.temperature.roundToLong()
             val tempC = ((curently.temperature - 32.0) / 1.8).roundToLong()
-            val isCelsiusFormat = notificationWrapper.preferences.value.isTemperatureUnit()
+            val isCelsiusFormat = notificationWrapper.preferences.isTemperatureUnit
             val value = if (isCelsiusFormat) tempC else tempF
             // Values from 0 to 99 use the larger 86px size. Negative values and values of 100 or
             // more drop to 72px so that text like "-12°" or "104°" fits the 128px-wide bitmap.

@@ -4,16 +4,16 @@ import app.analytics.NotificationType
 import android.annotation.SuppressLint
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
-import app.services.ForegroundService
+import app.services.BaseForegroundService as ForegroundService
 import app.weather.state.NightWeatherState
 
 @SuppressLint("WrongConstant")
-class WeatherWidgetNotifier(val service: ForegroundService, type: NotificationType?) :
+class WeatherWidgetNotifier(service: ForegroundService, type: NotificationType?) :
     OngoingNotificationHelper(service, type) {
     override fun showWeatherNotification(address: Address, weather: WeatherEntity?) {
         // Returns before NightWeatherState is touched, so while the ongoing notification is
         // disabled the shared state keeps its previous address and weather.
-        if (preferences.value.isOngoingNotificationEnable().not()) {
+        if (preferences.isOngoingNotificationEnable.not()) {
             return
         }
         // The shared night state gets this call's address and weather before the base class builds

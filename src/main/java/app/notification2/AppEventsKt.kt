@@ -7,7 +7,6 @@ import com.obralix.firebase_events.models._ShowRateDialogEv
 import com.obralix.weather.BaseApplication
 import com.obralix.norterio.models.Address
 import app.di.AppServices
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import app.widget2.WidgetUtils
 
@@ -34,7 +33,7 @@ fun reportNotificationPermission(context: Context) {
     // With neither permission granted, the user property is not set at all, rather than set to an
     // empty value.
     if (value.isNotEmpty())
-        AdLoader2.setUserProperty(UserPropertyEv("allow_notification", value))
+        AnalyticsHelper.setUserProperty(UserPropertyEv("allow_notification", value))
 }
 
 fun logShowRateDialog(activity: Activity, buttonName: String) {

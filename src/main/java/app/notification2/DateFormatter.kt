@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.text.format.DateFormat
 import app.di.AppServices
 import app.language.ContextInitializer
-import app.log.AppLogger
-import app.text.DateParsers
-import app.time.CalendarFactory
-import app.time.TimeZoneOffset
-import app.util.DateUtils
+import logging.AppLogger
+import app.utils.CollectionUtils
+import org.joda.time.DateTimeZone
+import org.joda.time.MutableDateTime
+import org.joda.time.format.DateTimeFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -35,8 +35,8 @@ fun formatDateInZone(context: Context, time: Long, customDst: Int): String {
     // Never throws: a failed preference read keeps the default pattern, and any other failure is
     // logged and returns "".
     return try {
-        val offset = TimeZoneOffset.forOffsetMillis(customDst)
-        val c = CalendarFactory(time, offset)
+        val offset = DateTimeZone.forOffsetMillis(customDst)
+        val c = MutableDateTime(time, offset)
         var pattern = "MMM dd, yyyy"
         try {
             if (AppServices.instance == null) {
@@ -44,11 +44,11 @@ fun formatDateInZone(context: Context, time: Long, customDst: Int): String {
             }
             val services = AppServices.instance!!
             val prefs = services.getPreferencesHelper(context)
-            pattern = prefs.dateFormatPattern()
+            pattern = prefs.dateFormat
         } catch (e: Exception) {
             // keep the default pattern
         }
-        DateParsers.forPattern(pattern).print(c)
+        DateTimeFormat.forPattern(pattern).print(c)
     } catch (e: Exception) {
         AppLogger.logException(e)
         ""
@@ -60,12 +60,12 @@ fun formatWithPattern(customDst: Int, time: Long, pattern: String): String {
         // A pattern that cannot be parsed falls back to "MMM dd, yyyy"; any later failure is
         // logged and gives an empty string.
         val sdf = try {
-            DateParsers.forPattern(pattern)
+            DateTimeFormat.forPattern(pattern)
         } catch (e: Exception) {
-            DateParsers.forPattern("MMM dd, yyyy")
+            DateTimeFormat.forPattern("MMM dd, yyyy")
         }
-        val offset = TimeZoneOffset.forOffsetMillis(customDst)
-        val c = CalendarFactory(time, offset)
+        val offset = DateTimeZone.forOffsetMillis(customDst)
+        val c = MutableDateTime(time, offset)
         sdf.print(c)
     } catch (e: Exception) {
         AppLogger.logException(e)
@@ -75,17 +75,17 @@ fun formatWithPattern(customDst: Int, time: Long, pattern: String): String {
 
 fun formatFullDateTime(context: Context, time: Long): String {
     val sb = StringBuilder()
-    val c = CalendarFactory(time)
-    c.setZone(TimeZoneOffset.DEFAULT_ZONE)
-    val day = DateUtils.formatMillis(c.millis, "EEE")
-    val dateCalendar = CalendarFactory(time)
-    dateCalendar.setZone(TimeZoneOffset.DEFAULT_ZONE)
+    val c = MutableDateTime(time)
+    c.setZone(DateTimeZone.getDefault())
+    val day = CollectionUtils.getDateTime(c.millis, "EEE")
+    val dateCalendar = MutableDateTime(time)
+    dateCalendar.setZone(DateTimeZone.getDefault())
     if (AppServices.instance == null) {
         AppServices.instance = AppServices()
     }
     val services = AppServices.instance!!
     val prefs = services.getPreferencesHelper(context)
-    val savedPattern = prefs.dateFormatPattern()
+    val savedPattern = prefs.dateFormat
     // With no saved pattern, use the system DATE_FORMAT setting, and the medium date format if
     // that setting is empty or cannot be used.
     val dateString = if (savedPattern.isEmpty()) {
@@ -107,7 +107,7 @@ fun formatFullDateTime(context: Context, time: Long): String {
         // the system-formatted date.
         formatted.trim { it <= ' ' }
     } else {
-        DateParsers.forPattern(savedPattern).print(dateCalendar)
+        DateTimeFormat.forPattern(savedPattern).print(dateCalendar)
     }
     // Skip the weekday prefix when the date already contains it (e.g. pattern "EEE, MMM dd") so
     // the day is not shown twice; the match is case-sensitive.
@@ -122,7 +122,7 @@ fun formatFullDateTime(context: Context, time: Long): String {
     val services2 = AppServices.instance!!
     val prefs2 = services2.getPreferencesHelper(context)
     val timeFormat = if (prefs2.is24HourFormat()) "HH:mm" else "hh:mm a"
-    sb.append(" ").append(DateUtils.formatMillis(c.millis, timeFormat))
+    sb.append(" ").append(CollectionUtils.getDateTime(c.millis, timeFormat))
     return sb.toString().trim { it <= ' ' }
 }
 
@@ -132,7 +132,7 @@ fun getShortDatePattern(context: Context): String {
     }
     val services = AppServices.instance!!
     val prefs = services.getPreferencesHelper(context)
-    val pattern = prefs.dateFormatPattern()
+    val pattern = prefs.dateFormat
     // Drops the year from each known full pattern, e.g. "dd.MM.yyyy" becomes "dd.MM"; an empty or
     // unknown pattern gives "MM/dd".
     return when (pattern) {

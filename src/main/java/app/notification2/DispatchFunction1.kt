@@ -2,7 +2,7 @@ package app.notification2
 
 import app.dailynews.DailyNewsFragment
 import app.home.HomeFragment
-import app.radar.RadarEvent
+import app.events.SettingEventType
 import com.obralix.norterio.models.Address
 
 // Handles one of several single-argument callbacks, selected by kind.
@@ -30,15 +30,15 @@ internal class DispatchFunction1(private val target: Any?, private val kind: Int
       Unit
     }
     else -> {@Suppress("UNCHECKED_CAST")
-      (p1 as ArrayList<RadarEvent>).let { events ->
+      (p1 as ArrayList<SettingEventType>).let { events ->
             val fragment = target as HomeFragment
             // Events are ignored while the map is null. Layers 1 and 2 are refreshed unless the
             // radar layer type itself changed.
             if (fragment.map != null) {
-                if (events.contains(RadarEvent.TIME_FORMAT_CHANGED)) {
+                if (events.contains(SettingEventType.TIME_FORMAT_CHANGED)) {
                     fragment.onTimeFormatChanged()
                 }
-                if (!events.contains(RadarEvent.RADAR_LAYER_TYPE_CHANGED)) {
+                if (!events.contains(SettingEventType.RADAR_LAYER_TYPE_CHANGED)) {
                     fragment.refreshLayer(1, true)
                     fragment.refreshLayer(2, true)
                 }

@@ -2,7 +2,7 @@ package app.notification2
 
 import android.os.SystemClock
 import app.analytics.RateDialogEvents
-import app.logging.AppLogger
+import logging.AppLogger
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.firebase_events.models._ClickBtnEv
@@ -26,12 +26,12 @@ class PermissionClickListener(
         }
         val status = if (isGranted) "granted" else "denied"
         // Time is measured from the first tracked action
-        if (RateDialogEvents.startTime == 0L) {
-            RateDialogEvents.startTime = SystemClock.elapsedRealtime()
+        if (RateDialogEvents.lastEventTime == 0L) {
+            RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
         }
         // Whole seconds, truncated: 2,900 ms after startTime logs 2. The very first action always
         // logs 0.
-        val timeAction = ((SystemClock.elapsedRealtime() - RateDialogEvents.startTime) / 1000).toInt()
+        val timeAction = ((SystemClock.elapsedRealtime() - RateDialogEvents.lastEventTime) / 1000).toInt()
         AnalyticsHelper.logEvent(
             _ClickBtnEv(
                 status,

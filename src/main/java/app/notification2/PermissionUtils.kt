@@ -14,17 +14,16 @@ import android.os.PowerManager
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.compat.NotificationSettingsChecker
-import app.compat.PermissionRequester
-import app.content.ContextCompatHelper
+import onboarding.PermissionRequester
+import androidx.core.content.ContextCompat
 import app.debugsettings.LocationPermissionAction
 import app.debugsettings.MainLifecycleAction
 import app.di.AppServices
-import app.intent.IntentLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.location.LocationUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import app.search.LazyProvider
 import app.state.recordPermission
-import com.google.android.gms.ads.internal.util.b_2
 import com.obralix.firebase_events.models.AllowPermission
 
 /**
@@ -43,7 +42,7 @@ private val REQUEST_ENABLE_LOCATION_ON_GOOGLE_API = 1101
 object PermissionUtils {
 
     /**
-     * Records which request was launched through an IntentLauncher so its result can still be
+     * Records which request was launched through an ActivityResultLauncher so its result can still be
      * matched. -1 means none is pending, and PermissionClickListener resets it after logging.
      */
     var pendingRequestCode = -1
@@ -57,7 +56,7 @@ object PermissionUtils {
         // POST_NOTIFICATIONS, so the app-level notification setting is checked instead.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Check using ContextCompatHelper
-            ContextCompatHelper.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -67,7 +66,7 @@ object PermissionUtils {
     }
 
     fun hasBackgroundLocationPermission(context: Context): Boolean {
-        return ContextCompatHelper.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
     }
@@ -78,12 +77,12 @@ object PermissionUtils {
     @TargetApi(Build.VERSION_CODES.M)
     fun hasFineAndCoarseLocationPermission(context: Context): Boolean {
         // Both must be granted, so coarse (approximate) location alone returns false.
-        val hasFinePermission = ContextCompatHelper.checkSelfPermission(
+        val hasFinePermission = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         val hasCoarsePermission =
-            (ContextCompatHelper.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION))
+            (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION))
         return hasFinePermission == PackageManager.PERMISSION_GRANTED && hasCoarsePermission == PackageManager.PERMISSION_GRANTED
     }
 
@@ -183,7 +182,7 @@ object PermissionUtils {
         val powerManager =
             context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Below Android 6 there is no battery optimization, so the app counts as exempt.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || b_2.b(powerManager)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || powerManager.isIgnoringBatteryOptimizations(context.packageName)
     }
 
     /**
@@ -209,7 +208,7 @@ object PermissionUtils {
      *
      * @param intentLauncher If not null, used to launch the settings screen.
      * */
-    fun requestFullScreenIntentPermission(context: Context, intentLauncher: IntentLauncher?) {
+    fun requestFullScreenIntentPermission(context: Context, intentLauncher: ActivityResultLauncher<Intent>?) {
         // Any failure, such as no activity handling the intent, is logged and swallowed.
         try {
             val intentSetting = Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").apply {
@@ -241,7 +240,7 @@ object PermissionUtils {
      *
      * @param intentLauncher If not null, used to launch the settings screen.
      * */
-    fun openAppDetailsSettings(context: Context, intentLauncher: IntentLauncher?, requestCode: Int) {
+    fun openAppDetailsSettings(context: Context, intentLauncher: ActivityResultLauncher<Intent>?, requestCode: Int) {
         try {
             val intentSetting = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 data = Uri.fromParts("package", context.packageName, null)
@@ -268,7 +267,7 @@ object PermissionUtils {
      *
      * @param intentLauncher If not null, used to launch the settings screen.
      * */
-    fun requestLocationPermission(activity: Activity, intentLauncher: IntentLauncher?) {
+    fun requestLocationPermission(activity: Activity, intentLauncher: ActivityResultLauncher<Intent>?) {
         val isDoNotAsk = AppServices.get().getPreferencesHelper(activity).run {
             preferences.getBoolean("pref_location_permission_do_not_asked_again", false)
         }
@@ -296,7 +295,7 @@ object PermissionUtils {
         }
     }
 
-    fun requestOverlayPermission(activity: FragmentActivity, launcher: IntentLauncher) {
+    fun requestOverlayPermission(activity: FragmentActivity, launcher: ActivityResultLauncher<Intent>) {
         val intentSetting =
             Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -1,6 +1,7 @@
 package app.notification2
 
 import app.di.AppServices
+import helper.AppStartupQueueHelper
 import app.moonphase.MoonPhaseDetailFragment
 import app.moonphase.MoonPhaseViewModelFactory
 import app.permission.LockScreenController
@@ -11,7 +12,7 @@ internal class ProviderFunction0(private val target: Any?, private val kind: Int
   @Suppress("NOTHING_TO_INLINE")
   override fun invoke(): Any? = when (kind) {
     // Kind 0 returns Unit. Kinds other than 0 to 2 treat target as the worker.
-    0 -> {(target as HomeBackgroundPermissionUi.ReloadTask).reload();
+    0 -> {(target as AppStartupQueueHelper.StepHandler).tryShow();
       Unit
     }
     1 -> {AppServices.instance.getPreferencesHelper((target as LockScreenController).context)

@@ -3,15 +3,14 @@ package app.notification2
 import android.content.Context
 import android.webkit.WebView
 import app.di.AppServices
-import app.logging.AppLogger
-import app.util.CollectionUtils
+import logging.AppLogger
+import app.utils.CollectionUtils
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.Precipitation
 import com.obralix.weather.data.models.Pressure
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.data.models.radar.RadarLayer
-import kotlin.text.o_2
 
 object RadarLayerHelper {
     /**
@@ -47,21 +46,21 @@ object RadarLayerHelper {
                 val s = preferencesHelper.windSpeedUnit
                 // An unmatched wind unit, or none set, yields "km/h".
                 return when {
-                    o_2.f(s, WindSpeed.Mph.toString()) -> "mph"
-                    o_2.f(s, WindSpeed.Ms.toString()) -> "m/s"
-                    o_2.f(s, WindSpeed.Knot.toString()) -> "kt"
-                    o_2.f(s, WindSpeed.Fts.toString()) -> "bft"
+                    s == WindSpeed.Mph.toString() -> "mph"
+                    s == WindSpeed.Ms.toString() -> "m/s"
+                    s == WindSpeed.Knot.toString() -> "kt"
+                    s == WindSpeed.Fts.toString() -> "bft"
                     else -> "km/h"
                 }
             }
 
-            "rain" -> return if (preferencesHelper.getPrecipitationUnit() == Precipitation.inch.toString()) "in" else "mm"
-            "clouds" -> return if (preferencesHelper.getWindSpeedUnit() == WindSpeed.Mph.toString()) "in" else "mm"
+            "rain" -> return if (preferencesHelper.precipitationUnit == Precipitation.inch.toString()) "in" else "mm"
+            "clouds" -> return if (preferencesHelper.windSpeedUnit == WindSpeed.Mph.toString()) "in" else "mm"
             "pressure" -> {
                 val pressureUnit = preferencesHelper.pressureUnit
-                return if (o_2.f(pressureUnit, Pressure.inHg.toString())) "inHg"
-                else if (o_2.f(pressureUnit, Pressure.mmHg.toString())) "mmHg"
-                else if (o_2.f(pressureUnit, Pressure.mBar.toString())) "mBar" else "hPa"
+                return if (pressureUnit == Pressure.inHg.toString()) "inHg"
+                else if (pressureUnit == Pressure.mmHg.toString()) "mmHg"
+                else if (pressureUnit == Pressure.mBar.toString()) "mBar" else "hPa"
             }
 
             "temp" -> return if (!preferencesHelper.isTemperatureUnit) "°F" else "°C"

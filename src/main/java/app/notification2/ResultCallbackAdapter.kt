@@ -1,8 +1,8 @@
 package app.notification2
 
 import app.home.HomeCallback
-import app.intent.ResultEvent
-import app.intent.ResultListener
+import androidx.activity.result.ActivityResult as ResultEvent
+import listener.ResultListener
 
 class ResultCallbackAdapter(val callback: HomeCallback) : ResultListener {
     /**

@@ -3,8 +3,8 @@ package app.notification2
 import android.content.Context
 import app.di.AppServices
 import app.geocode.GeocodeClient
-import app.log.AppLogger
-import app.prefs.PreferenceReader
+import logging.AppLogger
+import app.utils.PreferenceReader
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.GeoPlace
 import app.weather3.GeoPlaceResolver

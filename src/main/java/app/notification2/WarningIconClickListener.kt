@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import app.intent.ResultLauncher
-import app.log.AppLogger
-import app.prefs.PreferenceReader
+import logging.AppLogger
+import app.utils.PreferenceReader
 
 class WarningIconClickListener(
     val context: Context,

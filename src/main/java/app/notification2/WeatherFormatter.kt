@@ -3,10 +3,9 @@ package app.notification2
 import android.content.Context
 import android.text.TextUtils
 import app.di.AppServices
-import app.icon.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import app.image.WeatherStateCodes
-import app.log.AppLogger
-import app.text.TextJoiner
+import logging.AppLogger
 import app.units.TemperatureConverter
 import com.blankj.utilcode.util.StringUtils
 import com.obralix.weather.R
@@ -19,6 +18,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
+object WeatherFormatter {
 /**
  * Example: 212 F -> 100 C, 50 F -> 10 C, rounded to a whole number.
  */
@@ -58,7 +58,7 @@ fun formatPrecipitation(context: Context, inMm: Double): String {
         Precipitation.mm -> context.getString(R.string.unit_text_millimeter)
         Precipitation.inch -> context.getString(R.string.unit_text_inch)
     }
-    return TextJoiner.join(amount, " ", unit)
+    return "$amount $unit"
 }
 
 fun formatPressure(context: Context, hPa: Double, showUnit: Boolean): String {
@@ -120,7 +120,7 @@ fun getTemperatureUnitLabel(context: Context): String =
     if (AppServices.getInstance().getPreferencesHelper(context).useCelsius()) context.getString(R.string.unit_text_cel)
     else context.getString(R.string.unit_text_fah)
 
-fun getWeatherWarningLabel(context: Context, uvIndex: Float): String {
+fun getWeatherWarningLabel(context: Context, uvIndex: Double): String {
     val level = UvLevel.fromUvIndex(uvIndex)
     // The when must stay exhaustive over UvLevel. The thresholds come from UvLevel.fromUvIndex.
     val resId = when (level) {
@@ -210,7 +210,7 @@ fun getWindSpeedUnitLabel(context: Context, unit: WindSpeed): String {
 }
 
 fun getVisibilityPair(context: Context, meterIn: Double): Pair<Int, String> {
-    val unitVisibility = AppServices.getInstance().getPreferencesHelper(context).visibilityUnit
+    val unitVisibility = AppServices.getInstance().getPreferencesHelper(context).visibilitySpeedUnit
     return if (unitVisibility == VisibilityUnit.Mph.toString()) {
         val miles = TemperatureConverter.roundToInt(meterIn)
         Pair(miles, context.getString(R.string.unit_text_mile))
@@ -333,4 +333,5 @@ fun getWindSpeedPair(context: Context, sourceMph: Double): Pair<Int, String> {
     }
 
     return Pair(windSpeedValue, strUnit)
+}
 }

@@ -19,7 +19,7 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.fragment.app.FragmentActivity
 import app.di.AppServices
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.listeners.DeferredRunnable
 import app.permission.DailyNotificationExplainDialog
 import app.norterio.NorteRioManager
@@ -37,6 +37,10 @@ object WeatherUtils {
      */
     @JvmField
     var lastAddressId = 0L
+
+    /** elapsedRealtime of the last accepted click of the screens that share this 300 ms guard. */
+    @JvmField
+    var lastClickTime = 0L
 
     /**
      * A dialog held in a static field keeps its context reachable until this is set back to null,

@@ -5,8 +5,8 @@ import app.analytics.NotificationType
 import app.di.AppServices
 import app.notification.BaseNotification
 import app.realtime.MetricType
-import prefs.FeatureFlags
-import O.w_2
+import app.utils.PreferenceReader
+import androidx.core.app.NotificationManagerCompat
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
 import java.util.TimeZone
@@ -49,7 +49,7 @@ class RealtimeNotifier(private val mContext: Context) : BaseNotification(mContex
 
     private fun deleteNotificationForType(tag: String, type: MetricType) {
         // With the test flag on, rain probability uses four variant ids (variant * 10 + base id)
-        if (type == MetricType.RAIN_PROBABILITY && FeatureFlags.getBoolean(mContext, "test_notification_enable", false)) {
+        if (type == MetricType.RAIN_PROBABILITY && PreferenceReader.getBoolean(mContext, "test_notification_enable", false)) {
             // A base id of 7 gives the ids 17, 27, 37 and 47.
             intArrayOf(1, 2, 3, 4).forEach { variant ->
                 deleteWearNotification(variant * 10 + type.notificationId, tag)
@@ -66,7 +66,7 @@ class RealtimeNotifier(private val mContext: Context) : BaseNotification(mContex
     fun deleteNotifications(ids: List<Long>?, type: MetricType) {
         ids?.forEach {
             val id = it.toString()
-            w_2(mContext).b(id, type.notificationId)
+            NotificationManagerCompat.from(mContext).cancel(id, type.notificationId)
             deleteNotificationForType(id, type)
         }
     }

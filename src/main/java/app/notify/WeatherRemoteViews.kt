@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.View
 import android.widget.RemoteViews
 import com.obralix.weather.R
-import extensions.underlineText
-import icons.WeatherIconMapper
+import app.extensions.underlineText
+import app.icons.WeatherIconMapper
 import app.language.ContextInitializer
 import app.realtime.MetricType
 import app.realtime.RealtimeMessage
-import utils.formatTemperature
-import utils.formatWithPattern
-import utils.translateSummary
+import app.notification2.WeatherFormatter.formatTemperature
+import app.notification2.formatWithPattern
+import app.notification2.WeatherFormatter.translateSummary
 import weather.widget.WidgetUpdater
 
 /**

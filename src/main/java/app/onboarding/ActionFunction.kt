@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.drawable.VectorDrawable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import com.appsflyer.internal.AFc1iSDK
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.di.AppServices
 import app.graphics.DrawableBitmapConverter
 import app.notification2.PermissionUtils
@@ -31,12 +30,11 @@ class ActionFunction(
                 Unit
             }
             1 -> {
-                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.bg_drink_water)
+                val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_drink_water)
                 // Assumes the resource inflates to a VectorDrawable; any other drawable type
                 // throws here.
                 DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
             }
-            2 -> AFc1iSDK.a(target as AFc1iSDK)
             3 -> {
                 val handler = target as TaskController
                 handler.logButtonClick("close")
@@ -46,7 +44,7 @@ class ActionFunction(
             }
             else -> {
                 val activity = target as MainActivity
-                AppServices.getInstance().getPreferencesHelper(activity).isFlowCompleted = false
+                AppServices.getInstance().getPreferencesHelper(activity).isAbOnboardingFlowDone = false
                 val sec = activity.secondaryFragment
                 if (sec != null) {
                     val fragmentManager = activity.supportFragmentManager

@@ -4,7 +4,7 @@ import android.os.Build
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import app.base.ScreenAnalyticsFragment
 import app.di.AppServices
 import app.extensions.underlineText
@@ -14,7 +14,7 @@ import app.notification2.PermissionUtils
 import app.permission.NoNetworkConnectDialog
 import app.search.SearchFragment
 import app.state.AnalyticsHelper
-import app.util.CollectionUtils
+import app.utils.CollectionUtils
 import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weather.ui.main.MainActivity
@@ -56,7 +56,7 @@ abstract class BaseWelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.
 
     fun bindButtons() {
         getTitleView()?.setText(
-            getString(it.obralix.weather.R.string.manual_set_location).underlineText)
+            getString(com.obralix.weather.R.string.manual_set_location).underlineText)
         // Skip and the title link log the manual-location step; the next button does not.
         getSkipButton()?.setOnClickListener { v -> completeWelcome(true) }
         getNextButton()?.setOnClickListener {

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.graphics.DrawableBitmapConverter
 import app.notification2.PermissionUtils
 import com.obralix.weather.R
@@ -24,7 +24,7 @@ class BitmapIconFunction(
                 Unit
             }
             else -> {
-                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.ic_cloudy_hour)
+                val drawable = ContextCompat.getDrawable(target as Context, R.drawable.ic_cloudy_hour)
                 DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
             }
         }

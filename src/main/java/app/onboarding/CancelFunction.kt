@@ -9,7 +9,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
 import android.os.Build
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.graphics.DrawableBitmapConverter
 import app.notification2.PermissionUtils
 import app.permission.PermissionPrompt
@@ -36,7 +36,7 @@ class CancelFunction(
                 Unit
             }
             1 -> {
-                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.bg_snow_rain)
+                val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_snow_rain)
                 val cached = DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
                 // Tint the icon white
                 val paint = Paint()

@@ -5,7 +5,6 @@ import androidx.work.CoroutineWorker
 import app.base.EdgeToEdgeActivity
 import app.ui.AppUiController
 import weatherpage.WeatherPageFragment
-import com.appsflyer.AFLogger
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
 
@@ -46,9 +45,6 @@ class DelayedTask(
                 if (worker.e.d is v1.a_2.b_2) {
                     worker.d.g0(null)
                 }
-            }
-            4 -> {
-                AFLogger.g(target as com.appsflyer.f_2)
             }
             else -> {
                 val activity = (target as WeatherPageFragment).mMainActivity

@@ -2,9 +2,9 @@ package app.onboarding
 
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.graphics.DrawableBitmapConverter
-import app.utils.DialogUtils
+import app.utils.CollectionUtils
 import app.weather.warningsettings.NotificationBadWeatherWarningFragment
 import com.obralix.weather.R
 
@@ -23,14 +23,14 @@ class DialogFunction(
             }
             1 -> {
                 val fragment = target as NotificationBadWeatherWarningFragment
-                DialogUtils.confirmDialog(fragment.requireContext(), R.string.msg_cancelled_ads_removal_requirements, 1)
+                CollectionUtils.showToast(fragment.requireContext(), R.string.msg_cancelled_ads_removal_requirements, 1)
                 // The switch is unchecked as soon as the dialog is shown, without reading any
                 // dialog result.
                 fragment.mBinding.enableSwitch.setChecked(false)
                 Unit
             }
             else -> {
-                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.bg_cloudy)
+                val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_cloudy)
                 DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
             }
         }

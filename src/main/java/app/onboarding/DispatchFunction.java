@@ -29,7 +29,7 @@ public final class DispatchFunction implements Function1 {
         return Unit.INSTANCE;
       default:
         HourlyFragment fragment = (HourlyFragment) target;
-        fragment.logEvent("hourlyItem", "");
+        fragment.logButtonClick("hourlyItem", "");
         // -1 means no item. The event is still logged, but selectedPosition is reset only before a
         // real move.
         if (((Integer) p0).intValue() != -1) {

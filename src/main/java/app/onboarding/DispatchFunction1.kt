@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.text.TextUtils
 import android.view.ViewGroup
-import app.model.SearchResult
+import kotlin.Triple as SearchResult
 import app.search.SearchViewModel
 import app.weather.ContainerRunnable
 import app.weather.WeatherFragment
@@ -25,29 +25,27 @@ class DispatchFunction1(val target: Any, val dispatchId: Int) : Function1<Any?, 
             // Blank input does not query: it publishes an empty LOCAL result and status 2 and
             // leaves any running search alone.
             if (TextUtils.isEmpty(text)) {
-                viewModel.addressResults.j(SearchResult(text, ArrayList(), SearchMode.LOCAL))
-                statusResults.j(Pair(2, text))
+                viewModel.addressResults.postValue(SearchResult(text, ArrayList(), SearchMode.LOCAL))
+                statusResults.postValue(Pair(2, text))
             } else {
-                statusResults.j(Pair(0, text))
+                statusResults.postValue(Pair(0, text))
                 val searchClient = viewModel.searchClient
-                searchClient.query = text
-                val running = searchClient.disposable
+                searchClient.currentQuery = text
+                val running = searchClient.pendingSubscription
                 // Dispose the previous search if it is still running
-                if (running != null && !running.a()) {
-                    S7.c_2.a(searchClient.disposable!!)
+                if (running != null && !running.isDisposed) {
+                    searchClient.pendingSubscription!!.dispose()
                 }
                 // Chain order matters: the previous search is disposed first, then the observer is
                 // stored as current and added to the disposables so it is released with them.
-                val callable = com.appsflyer.internal.u_2(text)
-                val subscribed = Y7.a_2(callable).e(i8.a_2.b)
-                val observed = Y7.d_2(subscribed, O7.a_2.a())
-                val observer = V7.d_2(
-                    LocalCacheResultHandler(searchClient, text),
-                    SearchErrorHandler(searchClient, text)
-                )
-                observed.b(observer)
-                searchClient.disposable = observer
-                searchClient.disposables.a(observer)
+                val callable = app.location2.SearchAddressLookup(text)
+                val subscribed = io.reactivex.Single.create(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                val observed = subscribed.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val onResult = LocalCacheResultHandler(searchClient, text)
+                val onError = SearchErrorHandler(searchClient, text)
+                val observer = observed.subscribe({ onResult.accept(it) }, { onError.accept(it) })
+                searchClient.pendingSubscription = observer
+                searchClient.repository.add(observer)
             }
             Unit
         }
@@ -69,6 +67,6 @@ class DispatchFunction1(val target: Any, val dispatchId: Int) : Function1<Any?, 
             )
             Unit
         }
-        else -> (target as kotlin.text.e_2).b(p1 as Int)
+        else -> (target as MatchGroupCollection)[p1 as Int]
     }
 }

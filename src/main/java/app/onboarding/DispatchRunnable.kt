@@ -2,8 +2,6 @@ package app.onboarding
 
 import android.content.Context
 import app.di.AppServices
-import com.appsflyer.AFLogger
-import com.appsflyer.sdk_base.logger.AFLoggerBase
 import com.obralix.weather.ui.main.MainActivity
 
 /**
@@ -23,15 +21,9 @@ class DispatchRunnable(val target: Any, val dispatchId: Int) : Runnable {
                     mainActivity.onOnboardingFinished()
                 }
             }
-            1 -> {
-                androidx.profileinstaller.c_2.b(
-                    target as Context,
-                    K0.k_2(),
-                    androidx.profileinstaller.c_2.a,
-                    false
-                )
+            else -> {
+                androidx.profileinstaller.ProfileInstaller.writeProfile(target as Context)
             }
-            else -> AFLogger.n(target as Array<AFLoggerBase>)
         }
     }
 }

@@ -5,16 +5,16 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStarted
 import app.di.AppServices
-import app.util.PreferenceReader
+import app.utils.PreferenceReader
 import app.notification2.PermissionUtils
-import app.state.AdLoader2
+import app.state.AnalyticsHelper
 
 internal suspend fun BaseWelcomeFragment.finishWelcomeScreen(startDetectLocation: Boolean, fromManualSearch: Boolean) {
     val result = Bundle().apply {
         putBoolean("start_detect_location", startDetectLocation)
         putBoolean("EXTRA_FROM_MANUAL_SEARCH", fromManualSearch)
     }
-    AdLoader2.loadFor(flow)
+    AnalyticsHelper.loadFor(flow)
     if (AppServices.instance?.preferencesHelper != null) {
         PreferenceReader.putBoolean(requireContext(), "can_check_rm_for_lock_screen_and_news", true)
     }
@@ -23,7 +23,7 @@ internal suspend fun BaseWelcomeFragment.finishWelcomeScreen(startDetectLocation
     // while stopped.
     lifecycle.withStarted {
         // Mark onboarding as complete before posting result
-        AppServices.instance?.preferencesHelper?.must_show_welcome_screen = false
+        AppServices.instance?.preferencesHelper?.isMustShowWelcomeScreen = false
         setFragmentResult("FRAGMENT_WELCOME_RESULT", result)
 
         activity?.let { act ->
@@ -42,7 +42,7 @@ internal suspend fun BaseWelcomeFragment.finishWelcomeScreen(startDetectLocation
         // With notification permission granted, the ongoing notification is enabled and the
         // pending permission request is cleared.
         if (PermissionUtils.isNotificationPermissionGranted(requireContext())) {
-            AppServices.instance?.preferencesHelper?.setOngoingNotificationEnable(true)
+            AppServices.instance?.preferencesHelper?.isOngoingNotificationEnable = true
             AppServices.instance?.preferencesHelper?.clearNotificationPermissionRequest()
         }
         viewModel?.updateOngoingNotification()

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
 import androidx.lifecycle.K_2
 import androidx.lifecycle.Y_2
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.graphics.DrawableBitmapConverter
 import com.obralix.weather.R
 
@@ -35,7 +35,7 @@ class ListenerFunction(
                 Unit
             }
             1 -> {
-                val drawable = ContextCompatHelper.getDrawable(target as Context, R.drawable.bg_rain)
+                val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_rain)
                 val cached = DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
                 // Tint the icon white
                 val paint = Paint()

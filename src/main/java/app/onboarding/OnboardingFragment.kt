@@ -18,7 +18,7 @@ import app.notification2.PermissionUtils
 import app.state.AnalyticsHelper
 import app.state.OnboardingEvents
 import app.analytics.ScreenViewEventHelper
-import app.collections.CollectionUtils
+import app.utils.CollectionUtils
 import app.di.AppServices
 import app.ui.binding.ViewPagerBinding
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.intent.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.notification2.PermissionUtils;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class AllowPermissionAction implements Function0 {
         // API 34 and up only; below that, the action logs and dismisses without making any
         // request.
         if (Build.VERSION.SDK_INT >= 34) {
-            IntentLauncher<Intent> launcher = owner.permissionLauncher;
+            ActivityResultLauncher<Intent> launcher = owner.permissionLauncher;
             PermissionUtils.requestFullScreenIntent(activity, launcher);
         }
         // Dismisses on every API level, after any request has started.

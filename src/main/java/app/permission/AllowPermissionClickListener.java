@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.intent.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.notification2.PermissionUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class AllowPermissionClickListener implements DialogInterface.OnCli
         // The full-screen intent request is made only from API 34; on older versions the click is
         // logged and nothing else happens.
         if (Build.VERSION.SDK_INT >= 34) {
-            IntentLauncher<Intent> launcher = owner.permissionLauncher;
+            ActivityResultLauncher<Intent> launcher = owner.permissionLauncher;
             PermissionUtils.requestFullScreenIntent(activity, launcher);
         }
     }

@@ -3,7 +3,7 @@ package app.permission;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import util.CollectionUtils;
+import app.utils.CollectionUtils;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final DailyWeatherNewsPopup owner;

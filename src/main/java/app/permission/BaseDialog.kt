@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.event.EventType
+import app.events.EventType
 import app.extensions.isLandscape
 import app.weather.ConfirmAddLocationFragment
 import com.blankj.utilcode.util.ScreenUtils
@@ -178,7 +178,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      */
     class ConfigChangeListenerAdapter(
         private val function: (Configuration) -> Unit
-    ) : b0.a_2<Configuration>, FunctionAdapter {
+    ) : androidx.core.util.Consumer<Configuration>, FunctionAdapter {
 
         override fun accept(value: Configuration) {
             function(value)
@@ -188,7 +188,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
 
         override fun equals(other: Any?): Boolean {
             // Only objects that implement both interfaces and wrap the same function are equal.
-            val consumer = other as? b0.a_2<*> ?: return false
+            val consumer = other as? androidx.core.util.Consumer<*> ?: return false
             val hasfunc = consumer as? FunctionAdapter ?: return false
             return function == hasfunc.functionDelegate
         }

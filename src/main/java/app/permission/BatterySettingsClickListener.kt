@@ -7,9 +7,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.PermissionUtils
-import com.google.android.gms.ads.internal.util.b_2
 
 /**
  * Allow button of the battery optimization screen. It opens a system battery optimization screen
@@ -26,9 +25,9 @@ class BatterySettingsClickListener(private val owner: IgnoreBatteryOptimizeScree
                     val powerManager: PowerManager =
                         context.getSystemService(Context.POWER_SERVICE) as PowerManager
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // When b_2.b(powerManager) holds, the general optimization settings open.
+                        // When the app is already exempt, the general optimization settings open.
                         // Otherwise the per-app request naming this package opens.
-                        if (b_2.b(powerManager)) {
+                        if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) {
                             intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
                         } else {
                             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)

@@ -1,6 +1,10 @@
 package app.permission
 
+import com.obralix.weather.R
+
+import android.app.Dialog
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
@@ -53,6 +57,34 @@ class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: Str
 
     private fun missingView(rootView: View, id: Int): NullPointerException {
         return NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+    }
+
+    /** Set by a button that handled the dialog, so the dismiss action does not run as well. */
+    var actionHandled: Boolean = false
+
+    fun logEvent(buttonName: String) = logButtonClick(buttonName)
+
+    /**
+     * Builds the explanation dialog with title and message (null keeps the layout's texts); its
+     * icon closes it, and onDismissAction runs when it is dismissed without a button.
+     */
+    fun newInstance(title: String?, message: String?, onDismissAction: Runnable?): Dialog? {
+        val host = activity ?: return null
+        title?.let { binding.titleView.text = it }
+        message?.let { binding.valueView.text = it }
+        val built = AlertDialog.Builder(host).setView(binding.root).create()
+        binding.iconView.setOnClickListener(CloseDialogClickListener(this, built))
+        dismissAction = DismissCallbackListener(this, onDismissAction)
+        dialog = built
+        return built
+    }
+
+    private var dismissAction: DismissCallbackListener? = null
+
+    /** Shows the explanation (built with the layout's own texts unless newInstance ran). */
+    fun show() {
+        if (dialog == null) newInstance(null, null, null)
+        showWithListeners(dialog, dismissAction, null)
     }
 
     override fun getPopupName(): String {

@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import android.app.Dialog
 import android.content.Intent
 import android.view.LayoutInflater
@@ -17,14 +19,14 @@ import app.broadcast.LocalBroadcaster
 import app.debugsettings.ThresholdClickListener
 import app.di.AppServices
 import app.lazy.LazyFactory
-import app.log.AppLogger
+import logging.AppLogger
 import app.notification2.WeatherUtils
-import app.notification2.formatDate
 import app.notification2.formatDateInZone
+import app.notification2.formatWithPattern
 import app.ui.binding.ThemeBackgroundLayoutBinding
 import app.ui.binding.WeatherCardBinding2
-import app.ui.util.ViewBindings
-import app.util.CollectionUtils
+import androidx.viewbinding.ViewBindings
+import app.utils.CollectionUtils
 import app.wearable.WearNotificationBuilder
 import ads.config.DeferredInvoker
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
@@ -201,13 +203,13 @@ class DailyWeatherNewsPopup(
    * no AM/PM marker, so 13:05 shows as "01:05".
    */
   fun updateTimeLabels() {
-    binding.tvValueTwo.text = formatDate(
+    binding.tvValueTwo.text = formatDateInZone(
       service, System.currentTimeMillis(), timeZoneOffset
     )
     val formatHour24OrderStart =
       if (AppServices.getInstance().getPreferences(service).is24HourFormat()) "HH:mm" else "hh:mm"
 
     binding.tvValueThree.text =
-      formatDateInZone(timeZoneOffset, System.currentTimeMillis(), formatHour24OrderStart)
+      formatWithPattern(timeZoneOffset, System.currentTimeMillis(), formatHour24OrderStart)
   }
 }

@@ -1,8 +1,10 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import androidx.fragment.app.FragmentActivity
 import app.format.DateFormatPatterns
-import app.util.CollectionUtils
+import app.utils.CollectionUtils
 
 class DateFormatPicker(
   activity: FragmentActivity,

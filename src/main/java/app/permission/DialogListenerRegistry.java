@@ -14,4 +14,9 @@ public final class DialogListenerRegistry {
    public static WeakHashMap<DialogInterface.OnShowListener, Runnable> showListeners = new WeakHashMap<>();
    @NotNull
    public static WeakHashMap<DialogInterface.OnDismissListener, Runnable> dismissListeners = new WeakHashMap<>();
+
+   /** Runs action when the dialog built with this listener is shown. */
+   public static void register(@NotNull DialogInterface.OnShowListener listener, @NotNull Runnable action) {
+      showListeners.put(listener, action);
+   }
 }

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.view.View;
 
-import app.callback.SelectionCallback;
+import app.home.callbacks.SelectionCallback;
 import app.selection.SelectionAdapter;
 
 import java.util.LinkedHashSet;

@@ -6,10 +6,10 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.intent.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.notification2.PermissionUtils;
 
-import util.CollectionUtils;
+import app.utils.CollectionUtils;
 
 public final class ExactAlarmClickListener implements DialogInterface.OnClickListener {
     public final ExactAlarmDialog owner;
@@ -30,7 +30,7 @@ public final class ExactAlarmClickListener implements DialogInterface.OnClickLis
             // only logged.
             if (Build.VERSION.SDK_INT >= 31) {
                 Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-                IntentLauncher<Intent> launcher = owner.exactAlarmLauncher;
+                ActivityResultLauncher<Intent> launcher = owner.exactAlarmLauncher;
                 // Both paths use 105: it is stored in PermissionUtils.requestCode before
                 // launching, or passed to startActivityForResult.
                 if (launcher != null) {

@@ -9,9 +9,9 @@ import app.di.AppServices
 import app.extensions.isActivityAlive
 import app.factories.SwitchedAction
 import app.helper.RemoteConfigHelper
-import app.intent.IntentLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.notification2.PermissionUtils
-import app.onboarding.OnboardingFlags
+import app.onboarding.PromoExperiment
 import app.onboarding.PromoBannerFactory
 import app.ui.DialogTitleView
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -20,7 +20,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
  * Prompt for the full-screen intent permission. trackShows decides whether each show is counted in
  * preferences and, together with the promo flag, whether the banner layout is used.
  */
-class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val trackShows: Boolean, screenName: String, openTimestamp: Long, val permissionLauncher: IntentLauncher<Intent>?) : MainActivityDialog(hostActivity, screenName, openTimestamp) {
+class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val trackShows: Boolean, screenName: String, openTimestamp: Long, val permissionLauncher: ActivityResultLauncher<Intent>?) : MainActivityDialog(hostActivity, screenName, openTimestamp) {
     override val popupName: String
         get() = "fullscreenNotification"
 
@@ -31,12 +31,12 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
                 val preferencesHelper: PreferencesHelper =
                     AppServices.getInstance().getPreferencesHelper(prompt.hostActivity)
                 val isDailyNotificationEnabled: Boolean =
-                    preferencesHelper.isDailyNotificationEnable() || preferencesHelper.isTomorrowNotificationEnable()
+                    preferencesHelper.isDailyNotificationEnable || preferencesHelper.isTomorrowNotificationEnable
                 // True when either the daily or the tomorrow full-screen remote flag is on.
                 val isValidDailyFullScreenAllow: Boolean =
                     if (RemoteConfigHelper.getInstance()!!
                             .isDailyNotifyFullScreenEnabled()
-                    ) true else RemoteConfigHelper.getInstance()!!.isTomorrowNotifyFullScreenEnabled()
+                    ) true else RemoteConfigHelper.getInstance()!!.isTomorrowNotifyFullScreenEnabled
                 // The prompt is skipped unless notifications are granted, a daily or tomorrow
                 // notification is on, and remote config allows full screen.
                 return if (!PermissionUtils.isNotificationPermissionGranted(prompt.hostActivity) || !isDailyNotificationEnabled || !isValidDailyFullScreenAllow) {
@@ -52,14 +52,14 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
                 // The banner replaces the plain dialog only for tracked shows with the promo flag
                 // on. If the activity is no longer alive here, no fallback dialog is tried and
                 // true is returned.
-                if (OnboardingFlags.isPromoEnabled() && prompt.trackShows) {
+                if (PromoExperiment.Flags.isEnabled && prompt.trackShows) {
                     if (activity.isActivityAlive()) {
                         val view: FrameLayout = PromoBannerFactory.createPromoBanner(
                             activity,
                             PromoBannerFactory.presetCompact,
                             AllowPermissionAction(prompt, activity),
-                            PromoBannerDismissAction(prompt, notifyNext),
-                            PromoBannerCloseAction(prompt, notifyNext)
+                            CancelAction(prompt, notifyNext),
+                            CloseAction(prompt, notifyNext)
                         )
                         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                         builder.setView(view)
@@ -89,7 +89,7 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
                 val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 builder.setCancelable(false)
                 val titleView = DialogTitleView(builder.getContext(), 2131820838)
-                titleView.setCloseListener(FullscreenTitleCloseListener(prompt, notifyNext))
+                titleView.closeListener = CancelAction(prompt, notifyNext)
                 builder.setCustomTitle(titleView)
                 builder.setMessage(2131821090)
                 builder.setPositiveButton(

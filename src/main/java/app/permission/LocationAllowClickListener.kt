@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.di.AppServices
 import app.notification2.PermissionUtils
-import app.requester.PermissionRequester
+import onboarding.PermissionRequester
 
 /**
  * Allow button. Background location is requested when trackDenial and backgroundRequested are set

@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -4,10 +4,10 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.base.ScreenTrackedDialog
 import app.di.AppServices
-import app.intent.IntentLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 class LocationPermissionScreen : ScreenTrackedDialog {
-    val resultLauncher: IntentLauncher<Intent>?
+    val resultLauncher: ActivityResultLauncher<Intent>?
     var isBackground: Boolean = false
     /**
      * Invoked with true by the cancel button.
@@ -18,7 +18,7 @@ class LocationPermissionScreen : ScreenTrackedDialog {
      */
     var permissionResult: Boolean? = null
 
-    constructor(activity: FragmentActivity, screenName: String, openTimestamp: Long, launcher: IntentLauncher<Intent>?) : super(
+    constructor(activity: FragmentActivity, screenName: String, openTimestamp: Long, launcher: ActivityResultLauncher<Intent>?) : super(
         activity,
         screenName,
         openTimestamp

@@ -3,8 +3,8 @@ package app.permission
 import android.os.SystemClock
 import com.google.android.gms.tasks.Task
 import com.obralix.firebase_events.models._ClickBtnEv
-import app.dialog.AlertDialog2
-import app.dialog.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction
 import app.session.SessionTimer
 import app.state.AnalyticsHelper
 import app.tasks.TaskContinuation
@@ -14,7 +14,7 @@ import app.tasks.TaskResultSink
  * target must be a NoNetworkConnectDialog for onClick and a TaskResultSink for then. Any other
  * type throws ClassCastException.
  */
-class NoNetworkConnectHandler(private val target: Any) : AlertDialog2.DialogClickListener, TaskContinuation {
+class NoNetworkConnectHandler(private val target: Any) : AlertDialog2.SingleButtonCallback, TaskContinuation {
     override fun onClick(dialog: AlertDialog2, action: DialogAction) {
         val screenName: String = (target as NoNetworkConnectDialog).screenName
         // Starts the session clock on first use so the elapsed time is not measured from zero. For

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.di.AppServices
 import app.extensions.isActivityAlive
-import app.log.AppLogger
+import logging.AppLogger
 import app.notification2.PermissionUtils
 import app.onboarding.PromoBannerFactory
 import app.onboarding.PromoExperiment
-import app.ui.CloseButtonAdapter
+import app.ui.DialogTitleView
 import com.obralix.weather.R
 
 class NotificationPermissionDialog(
@@ -70,7 +70,7 @@ class NotificationPermissionDialog(
                     prefHelper.isDailyNotificationEnable ||
                     prefHelper.isTomorrowNotificationEnable ||
                     prefHelper.isWeatherAlertEnable ||
-                    prefHelper.isBadWeatherWarningEnable ||
+                    prefHelper.isBadWeatherWarningEnable2 ||
                     prefHelper.isRealtimeNotificationEnable
                 ) {
                     // Records which preference triggered the request.
@@ -79,7 +79,7 @@ class NotificationPermissionDialog(
                             "\nisDailyNotificationEnable: ${prefHelper.isDailyNotificationEnable}" +
                             "\nisTomorrowNotificationEnable: ${prefHelper.isTomorrowNotificationEnable}" +
                             "\nisWeatherAlertEnable: ${prefHelper.isWeatherAlertEnable}" +
-                            "\nisBadWeatherWarningEnable: ${prefHelper.isBadWeatherWarningEnable}" +
+                            "\nisBadWeatherWarningEnable: ${prefHelper.isBadWeatherWarningEnable2}" +
                             "\n isEnableRealtimeNotification: ${prefHelper.isRealtimeNotificationEnable}")
                     val dialog = NotificationPermissionDialog(activity,
                         screenName, screenOpenTimestamp, adEnabled)
@@ -116,7 +116,7 @@ class NotificationPermissionDialog(
                         AlertDialog.Builder(activity).apply {
                             val closeListener = CancelCallbackAction(dialog, onComplete)
                             // A title id that is not positive falls back to a fixed resource id.
-                            setCustomTitle(CloseButtonAdapter(context, if (title > 0) title else 2131820892).apply {
+                            setCustomTitle(DialogTitleView(context, if (title > 0) title else 2131820892).apply {
                                 this.closeListener = closeListener
                             })
                             setMessage(if (msg > 0) msg else R.string.permission_notification)

@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import androidx.fragment.app.FragmentActivity
 import com.obralix.weather.data.models.Precipitation
 

@@ -3,7 +3,7 @@ package app.permission
 import android.app.Activity
 import app.analytics.RateDialogEvents
 import app.notification2.logShowRateDialog
-import app.preferences.PreferenceReader
+import app.utils.PreferenceReader
 import app.state.AnalyticsHelper
 import com.obralix.firebase_events.models._ClickBtnEv
 import kotlin.jvm.internal.Ref
@@ -13,9 +13,9 @@ class RateLaterListener(
     val activity: Activity,
     val presenter: RatePresenter.DialogCallbacks,
     val eventSource: String
-) : y1.g_2.f_2 {
+) : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
-    override fun c(dialog2: y1.g_2, action: y1.b_2) {
+    override fun onClick(dialog2: com.afollestad.materialdialogs.MaterialDialog, action: com.afollestad.materialdialogs.DialogAction) {
         // Cleared on Later as well as on Rate.
         rated.element = false
         val count = 0

@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -11,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import app.base.ScreenTrackedDialog
 import app.ui.binding.ItemHomeWidgetBinding
-import app.ui.util.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.obralix.weather.ui.home.sub_view.HomeWidgetView
 
 class SuggestAddWidgetDialog(

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.notification2.WeatherUtils;
@@ -21,15 +21,15 @@ public final class TextColorOnShowListener implements DialogInterface.OnShowList
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         Dialog dialog = owner.dialog;
-        b_2 alertDialog;
+        AlertDialog alertDialog;
         // A dialog of any other type is left unchanged.
-        if (dialog instanceof b_2) {
-            alertDialog = (b_2) dialog;
+        if (dialog instanceof AlertDialog) {
+            alertDialog = (AlertDialog) dialog;
         } else {
             alertDialog = null;
         }
         if (alertDialog != null) {
-            TextView textView = alertDialog.p.l;
+            TextView textView = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // The text view can be absent, and then nothing is recoloured.
             if (textView != null) {
                 // The colour is read from the activity on every show.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.notification2.WeatherUtils;
@@ -22,15 +22,15 @@ public final class TextColorOnShowListenerAlt implements DialogInterface.OnShowL
     public final void onShow(DialogInterface dialogInterface) {
         // Read at show time, when the dialog's views exist.
         Dialog dialog = owner.dialog;
-        b_2 alertDialog;
+        AlertDialog alertDialog;
         // A dialog of any other type keeps its default colour.
-        if (dialog instanceof b_2) {
-            alertDialog = (b_2) dialog;
+        if (dialog instanceof AlertDialog) {
+            alertDialog = (AlertDialog) dialog;
         } else {
             alertDialog = null;
         }
         if (alertDialog != null) {
-            TextView textView = alertDialog.p.l;
+            TextView textView = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // With no text view, nothing is recoloured.
             if (textView != null) {
                 textView.setTextColor(WeatherUtils.getPrimaryColor(this.context));

@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsEvent
 import app.debugsettings.NavMenuFragment
 import app.di.AppServices
 import app.extensions.trackClickEvent
@@ -16,7 +16,7 @@ class WeatherAlertAllowListener(
      * "pref_weather_alert_dialog_explain".
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        trackClickEvent(AnalyticsEvent3.NAVIGATION_WEATHER_ALERT_ALLOW)
+        trackClickEvent(AnalyticsEvent.NAVIGATION_WEATHER_ALERT_ALLOW)
         owner.setWeatherAlertEnabled(true)
         AppServices.instance.getPreferencesHelper(activity)
             .putBoolean("pref_weather_alert_dialog_explain", false)

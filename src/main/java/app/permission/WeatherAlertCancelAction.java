@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsEvent;
 import app.debugsettings.NavMenuFragment;
 import app.extensions.ButtonClickTrackerKt;
 
@@ -20,7 +20,7 @@ public final class WeatherAlertCancelAction implements Function0 {
     public final Object invoke() {
         // Tracks the cancel first, then lets the fragment react, and only then dismisses the
         // request dialog.
-        ButtonClickTrackerKt.track(AnalyticsEvent3.NAVIGATION_WEATHER_ALERT_CANCEL);
+        ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.NAVIGATION_WEATHER_ALERT_CANCEL);
         owner.onWeatherAlertCancelled();
         navigator.dismiss();
         // Function0 needs a return value, so Unit is returned.

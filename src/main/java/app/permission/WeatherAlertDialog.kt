@@ -1,5 +1,7 @@
 package app.permission
 
+import com.obralix.weather.R
+
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -9,11 +11,10 @@ import android.text.style.StyleSpan
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdController
 import app.base.ScreenTrackedDialog
-import app.dialog.AlertDialog2
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.extensions.isActivityAlive
 import app.notification2.formatFullDateTime
 import app.search.CallbackWrapper
-import app.text.StringUtils2
 import org.json.JSONObject
 
 class WeatherAlertDialog(activity: FragmentActivity, screenName: String) : ScreenTrackedDialog(activity, screenName) {
@@ -50,7 +51,7 @@ class WeatherAlertDialog(activity: FragmentActivity, screenName: String) : Scree
             val title = context.getString(R.string.warning)
             val instructionTitle = context.getString(R.string.instruction)
 
-            val builder = StringUtils2.startBuilder(valid_start, ": ")
+            val builder = StringBuilder(valid_start).append(": ")
             // Timestamps are read as seconds and scaled to milliseconds, e.g. 1_700_000_000
             // becomes 1_700_000_000_000.
             builder.append(formatFullDateTime(context, begin * 1000))
@@ -101,12 +102,12 @@ class WeatherAlertDialog(activity: FragmentActivity, screenName: String) : Scree
 
             // Neither a back press nor an outside touch cancels this dialog.
             val builder1: AlertDialog2.Builder = AdController(context, screenName4, "weatherAlert")
-            builder1.isCancelable = false
-            builder1.canceledOnTouchOutside = false
-            builder1.title = newTitle
-            builder1.setMessage(spanString)
-            builder1.setPositiveButton(R.string.started)
-            builder1.listener = CallbackWrapper(builder1)
+            builder1.cancelable(false)
+            builder1.canceledOnTouchOutside(false)
+            builder1.title(newTitle)
+            builder1.content(spanString)
+            builder1.positiveText(R.string.started)
+            builder1.onPositive(CallbackWrapper(builder1))
             // dialog stays null if the activity died, even though parsing and formatting already
             // ran.
             dialog = if (context.isActivityAlive()) builder1.build() else null

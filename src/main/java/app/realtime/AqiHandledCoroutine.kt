@@ -1,8 +1,8 @@
 package app.realtime
 
-import app.aqi.AirQualityCache
+import airquality.AirQualityCache
 import app.prefs.SnapshotRecord
-import app.request.AqiRequest
+import app.aqi.data.AqiDataHelper
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationWorker
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun handleAqi(worker: RealtimeNotificationWorker, address: Address, weatherEntity: WeatherEntity): Boolean {
     suspendCancellableCoroutine<Unit> { continuation ->
-        val requestRef = Ref.ObjectRef<AqiRequest?>()
+        val requestRef = Ref.ObjectRef<AqiDataHelper?>()
         val callback = AqiNotificationCallback(
             requestRef, continuation, worker, address, weatherEntity
         )
@@ -23,7 +23,7 @@ suspend fun handleAqi(worker: RealtimeNotificationWorker, address: Address, weat
         continuation.invokeOnCancellation {
             requestRef.element?.removeObserver(callback)
         }
-        val instance = AirQualityCache.instance
+        val instance = AirQualityCache.getInstance()
         val latitude = address.latitude
         val longitude = address.longitude
         val timeZoneOffsetMillis = weatherEntity.offsetMillis
@@ -31,7 +31,7 @@ suspend fun handleAqi(worker: RealtimeNotificationWorker, address: Address, weat
         var snapshotRecord: SnapshotRecord? = null
         // A snapshot of the address is sent only when the cache is location-based. Otherwise it
         // stays null.
-        if (AirQualityCache.instance.useLocation()) {
+        if (AirQualityCache.getInstance().isTestMode()) {
             snapshotRecord = SnapshotRecord(
                 address.addressName, address.city, address.shortName, address.country,
                 address.latitude, address.longitude

@@ -2,10 +2,10 @@ package app.realtime
 
 import android.annotation.SuppressLint
 import android.util.Log
-import app.aqi.AirQualityCallback
-import app.prefs.PreferenceReader
-import app.request.AqiRequest
-import app.time.DateParsers
+import airquality.AirQualityCallback
+import app.utils.PreferenceReader
+import app.aqi.data.AqiDataHelper
+import org.joda.time.format.DateTimeFormat
 import logging.AppLogger
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationWorker
 import com.obralix.norterio.models.Address
@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Ref
  * Only onAqiLoaded and onAqiFailed resume the waiting coroutine.
  */
 class AqiNotificationCallback(
-    private val requestRef: Ref.ObjectRef<AqiRequest?>,
+    private val requestRef: Ref.ObjectRef<AqiDataHelper?>,
     private val continuation: CancellableContinuation<Unit>,
     private val worker: RealtimeNotificationWorker,
     private val address: Address,
     private val weatherEntity: WeatherEntity
 ) : AirQualityCallback {
     @SuppressLint("LogNotTimber")
-    override fun onAqiLoaded(data: AqiAllData?) {
+    override fun onSuccess(data: AqiAllData?) {
         // Unregister first, so another delivery from the same request cannot show the notification
         // again.
         requestRef.element?.removeObserver(this)
@@ -48,8 +48,7 @@ class AqiNotificationCallback(
         PreferenceReader.putString(
             context,
             "FLAG_SHOW_REALTIME_AIR_QUALITY_NOTIFICATION_$addressId",
-            DateParsers.create("dd/MM/yyyy").apply { locale =
-                Locale.ENGLISH }.print(System.currentTimeMillis())
+            DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.ENGLISH).print(System.currentTimeMillis())
         )
         // Random multiple of 5 minutes, from 0 to 235
         val random = Random().nextInt(48) * 5
@@ -62,10 +61,10 @@ class AqiNotificationCallback(
         }
     }
 
-    override fun onAqiIgnored(data: AqiAllData?) {
+    override fun onCachedData(data: AqiAllData?) {
     }
 
-    override fun onAqiFailed(error: Throwable) {
+    override fun onError(e: Throwable?) {
         requestRef.element?.removeObserver(this)
         if (continuation.isActive) {
             continuation.resume(Unit)

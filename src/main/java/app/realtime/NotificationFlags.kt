@@ -2,8 +2,8 @@ package app.realtime
 
 import logging.AppLogger
 import android.content.Context
-import prefs.PreferenceReader
-import dateformat.DateParsers
+import app.utils.PreferenceReader
+import org.joda.time.format.DateTimeFormat
 import java.util.Locale
 
 object NotificationFlags {
@@ -13,8 +13,7 @@ object NotificationFlags {
      * returns true.
      */
     fun shouldPushToday(context: Context, key: String): Boolean {
-        val dateFormat = DateParsers.create("dd/MM/yyyy")
-        dateFormat.setLocale(Locale.ENGLISH)
+        val dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.ENGLISH)
         val today = dateFormat.print(System.currentTimeMillis())
         val stored = PreferenceReader.getString(context, key, null)
         AppLogger.debug("$key\n---\nflagToday: $today\nflagStored: $stored\n---can push: ${stored != today}")

@@ -1,10 +1,9 @@
 package app.realtime
 
 import logging.AppLogger
-import notificationcompat.NotificationBuilder
-import notificationcompat.NotificationManagerCompat
-import notificationcompat.NotificationStyle
-import json.JsonParser
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.google.gson.Gson as JsonParser
 import app.notification2.NotificationCenter
 import app.notification2.WeatherFormatter
 import app.notification2.WeatherUtils
@@ -22,8 +21,8 @@ import com.gartevia.commons.wearable.notification.WearNotificationType
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.receivers.NotificationCancelReceiver
 import com.obralix.norterio.models.Address
-import prefs.PreferenceReader
-import dateformat.DateParsers
+import app.utils.PreferenceReader
+import org.joda.time.format.DateTimeFormat
 import java.util.Locale
 
 object RealtimeNotifier {
@@ -63,7 +62,7 @@ object RealtimeNotifier {
                 // The tag is the address id as a string, the same tag showNotification posts
                 // under, so this cancel hits those notifications.
                 val tag = id.toString()
-                NotificationManagerCompat(notifier.context).cancel(tag, type.notificationId)
+                NotificationManagerCompat.from(notifier.context).cancel(tag, type.notificationId)
                 notifier.removeNotificationState(tag, type)
             }
         }
@@ -176,35 +175,32 @@ object RealtimeNotifier {
                 }
 
                 val pendingIntentNotify = notifier.createPendingIntent(extraBundle, postNotificationId, addressId2)
-                val builder = NotificationBuilder(notifier.context, channelId)
+                val builder = NotificationCompat.Builder(notifier.context, channelId)
 
                 builder.setPriority(Notification.PRIORITY_LOW)
                 // The same message is rendered into both the collapsed and the expanded layout.
-                builder.contentView = WeatherRemoteViews(notifier.context, true, offset, message, pendingIntentNotify).build()
-                builder.bigContentView = WeatherRemoteViews(notifier.context, false, offset, message, pendingIntentNotify).build()
+                builder.setCustomContentView(WeatherRemoteViews(notifier.context, true, offset, message, pendingIntentNotify).build())
+                builder.setCustomBigContentView(WeatherRemoteViews(notifier.context, false, offset, message, pendingIntentNotify).build())
 
                 // Falls back to a plain main intent if getActivity returned null.
-                builder.contentIntent = pendingIntent ?: notifier.createMainPendingIntent(message.address.id)
+                builder.setContentIntent(pendingIntent ?: notifier.createMainPendingIntent(message.address.id))
 
-                builder.group = notifier.notificationGroup
+                builder.setGroup(notifier.notificationGroup)
                 builder.setAutoCancel(true)
 
-                NotificationStyle().also {
-                    it.timestamp = whenTime
-                    it.apply(builder)
-                }
+                builder.extend(NotificationCompat.WearableExtender().setDismissalId(whenTime))
 
                 NotificationCenter.applyLegacyNotificationSound(notifier.context, builder)
 
-                builder.notification.icon = type.notificationIconRes
+                builder.setSmallIcon(type.notificationIconRes)
                 // The request code is the notification id. FLAG_UPDATE_CURRENT rewrites the extras
                 // of any PendingIntent with the same code.
-                builder.notification.deleteIntent = PendingIntent.getBroadcast(
+                builder.setDeleteIntent(PendingIntent.getBroadcast(
                     notifier.context,
                     postNotificationId,
                     Intent(notifier.context, NotificationCancelReceiver::class.java).apply { putExtras(bundle2) },
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                ))
 
                 notifier.notification = builder.build()
                 // Posting under the address tag keeps the same metric for different addresses from
@@ -217,12 +213,12 @@ object RealtimeNotifier {
                 wearableHelper?.sendWearNotification(
                     locationId = message.address.id,
                     WearNotificationData(
-                        notificationId = postNotificationId,
-                        addressNameStr = titleNotification,
-                        textWeather = text,
-                        whenTime = whenTime,
-                        wearNotificationType = wearDeleteNotificationType,
-                        wearNotificationTag = addressTag,
+                        id = postNotificationId,
+                        title = titleNotification,
+                        content = text,
+                        time = whenTime,
+                        type = wearDeleteNotificationType,
+                        tag = addressTag,
                         extraId = type.name,
                     )
                 )
@@ -236,16 +232,14 @@ object RealtimeNotifier {
         when (type) {
             MetricType.SUNRISE -> {
                 val flagNotify = NotificationFlags.buildFlagKey(addressId, "FLAG_SHOW_REALTIME_SUNRISE_NOTIFICATION")
-                val dateFormat = DateParsers.create("dd/MM/yyyy")
-                dateFormat.setLocale(Locale.ENGLISH)
+                val dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.ENGLISH)
                 val flagToday = dateFormat.print(System.currentTimeMillis())
                 PreferenceReader.setString(context, flagNotify, flagToday)
             }
 
             MetricType.SUNSET -> {
                 val flagNotify = NotificationFlags.buildFlagKey(addressId, "FLAG_SHOW_REALTIME_SUNSET_NOTIFICATION")
-                val dateFormat = DateParsers.create("dd/MM/yyyy")
-                dateFormat.setLocale(Locale.ENGLISH)
+                val dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.ENGLISH)
                 val flagToday = dateFormat.print(System.currentTimeMillis())
                 PreferenceReader.setString(context, flagNotify, flagToday)
             }

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import app.di.AppServices
-import app.workdb.WorkManagerHelper
+import androidx.work.WorkManager
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationWorker
 import com.obralix.norterio.models.Address
 import java.util.Collections
@@ -52,7 +52,7 @@ object RealtimeWorkScheduler {
         scheduleRealtime(context, null, addressIds)
     }
 
-    private fun enqueueWork(
+    fun enqueueWork(
         context: Context,
         request: RealtimeWorkRequest,
         policy: ExistingWorkPolicy,
@@ -64,7 +64,7 @@ object RealtimeWorkScheduler {
                 .addTag("realtime_notification_worker")
                 .build()
 
-            WorkManagerHelper.getInstance(context).enqueueUniqueWork(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                 "realtime_notification_worker",
                 policy,
                 Collections.singletonList(req)

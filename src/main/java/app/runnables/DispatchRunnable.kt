@@ -1,8 +1,7 @@
 package app.runnables
 
 import android.os.Handler
-import androidx.work.l_2
-import com.appsflyer.internal.AFa1zSDK
+import androidx.work.Logger
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.obralix.weather.ui.main.MainActivity
 import app.workcommands.WorkStartHandler
@@ -32,13 +31,12 @@ class DispatchRunnable(
                 }
             }
 
-            1 -> AFa1zSDK.b(target as AFa1zSDK)
             2 -> {
                 val workSpec = target as WorkStartHandler
                 // Any non-zero startState means the start already ran, so running this runnable
                 // again only logs and returns.
                 if (workSpec.startState != 0) {
-                    l_2.d().a(
+                    Logger.get().debug(
                         WorkStartHandler.TAG,
                         "Already started work for ${workSpec.workId}"
                     )
@@ -47,8 +45,8 @@ class DispatchRunnable(
                 // Set before startWork so that a repeat run taking place later stops at the check
                 // above.
                 workSpec.startState = 1
-                l_2.d()
-                    .a(WorkStartHandler.TAG, "onAllConstraintsMet for ${workSpec.workId}")
+                Logger.get()
+                    .debug(WorkStartHandler.TAG, "onAllConstraintsMet for ${workSpec.workId}")
 
                 // When startWork returns false, cleanUp runs and no timer is armed.
                 if (workSpec.dispatcher.processor.startWork(workSpec.startToken, null)) {
@@ -57,7 +55,7 @@ class DispatchRunnable(
                     // Both map entries and the delayed post are done under the lock so they stay
                     // consistent for one id.
                     synchronized(workTimer.lock) {
-                        l_2.d().a(
+                        Logger.get().debug(
                             BatteryPermissionStep.TAG,
                             "Starting timer for $workGenerationalId"
                         )

@@ -3,7 +3,7 @@ package app.search
 import android.os.SystemClock
 import android.view.View
 import com.obralix.norterio.models.search.AddressComponent
-import utils.AppUtils
+import helper.ClickGuard as AppUtils
 
 class AddressClickListener(val adapter: AddressAdapter, val addressComponent: AddressComponent) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -1,33 +1,28 @@
 package app.search
 
 import android.util.Log
-import app.crash.CrashlyticsHolder
-import app.crash.NativeComponent
-import app.functional.ValueConsumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import app.language.CountryCodeFetcher
 import app.language.LanguagePicker
-import app.logging.AppLogger
-import app.prefs.PreferenceReader
-import app.rx.StreamSubscriber
-import app.weather.StreamSource
-import util.callback.ValueProvider
-import util.callback.ValueSource
+import logging.AppLogger
+import app.utils.PreferenceReader
 
 /**
  * Shared callback implementation; [target] is the object the active callback role works on.
  */
 class CallbackAdapter(val target: Any) :
-        ValueConsumer,
-        StreamSubscriber,
-        ValueSource.Callback
+        Consumer<Any?>,
+        ObservableOnSubscribe<String>
 {
     // Each override casts target to the type its role needs, so a target of another type throws
     // ClassCastException.
     override fun accept(value: Any?) {
-        (target as ErrorLogger)(value)
+        (target as ErrorLogger)(value as Throwable)
     }
 
-    override fun subscribe(s: StreamSource.WeatherFetchCallback) {
+    override fun subscribe(s: ObservableEmitter<String>) {
         (target as LanguagePicker).let { picker ->
             try {
                 val cached = PreferenceReader.getString(picker.context, "country_code_by_ip", "")
@@ -41,7 +36,7 @@ class CallbackAdapter(val target: Any) :
                         // An empty code is still delivered but not cached, so the next call
                         // fetches again.
                         if (code != null) {
-                            s.onResult(code.lowercase())
+                            s.onNext(code.lowercase())
                         }
                     } catch (ex: Exception) {
                         // A failed fetch is logged and delivers no result, but onComplete below
@@ -49,22 +44,14 @@ class CallbackAdapter(val target: Any) :
                         AppLogger.logError(ex)
                     }
                 } else {
-                    s.onResult(cached)
+                    s.onNext(cached)
                 }
             } catch (ex: Exception) {
-                s.onResult("")
+                s.onNext("")
             }
         }
         s.onComplete()
     }
 
-    override fun onAvailable(provider: ValueProvider<NativeComponent>) {
-        (target as CrashlyticsHolder).let { holder ->
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
-            }
-            val component = provider.get()
-            holder.nativeComponent.set(component)
-        }
-    }
+    // (a third role, Crashlytics' deferred native-component handler, served a library internal)
 }

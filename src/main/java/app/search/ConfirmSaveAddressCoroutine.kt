@@ -4,8 +4,8 @@ import com.obralix.norterio.models.Address
 import app.bus.EventDispatcher
 import app.events.EventMessage
 import app.events.EventType
-import app.intent.WeatherEventType
-import app.intent.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import app.notification2.UnitLocalizer
 import kotlinx.coroutines.withContext
 
@@ -14,8 +14,8 @@ suspend fun SearchViewModel.`ConfirmSaveAddressCoroutine`(
     searchResult: Address,
     callback: OnAddressSaved
 ) {
-    // The stored address with this id is removed before either event is posted.
-    addressRepository.removeById(searchResult.id)
+    // The stored address with this id is confirmed (made active) before either event is posted.
+    addressRepository.saveAddress(searchResult.id)
     UnitLocalizer.localizeUnits(appContext, searchResult)
     val id = searchResult.id.toLong()
     val addressListEvent = WeatherMessageEvent(WeatherEventType.ADDRESS_LIST_CHANGED)

@@ -2,12 +2,11 @@ package app.search
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.room.MultiInstanceInvalidationClient
-import com.appsflyer.internal.AFi1tSDK
+import androidx.room.InvalidationTracker
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weather.utils.dotanimatetext.TextAndAnimationView
 import app.ui.binding.SearchBinding
-import extensions.removeEllipsisAndDots
+import app.extensions.removeEllipsisAndDots
 import app.language.LanguageChangeTask
 
 /**
@@ -18,7 +17,7 @@ class DelayedTask(val kind: Int, val form: Any?, val subject: Any?) : Runnable {
         0 -> run {
             val searchFragment = form as SearchFragment
             // Returns before casting subject when q() is null or J is set.
-            if (searchFragment.q() == null || searchFragment.J) return@run
+            if (searchFragment.context == null || searchFragment.J) return@run
             val searchBinding = subject as SearchBinding
             // Focus comes first so the soft keyboard attaches to editText. SHOW_IMPLICIT is only a
             // request.
@@ -28,14 +27,11 @@ class DelayedTask(val kind: Int, val form: Any?, val subject: Any?) : Runnable {
             mgr.showSoftInput(searchBinding.editText, InputMethodManager.SHOW_IMPLICIT)
         }
         1 -> run {
-            val mInvalidationTracker = form as MultiInstanceInvalidationClient
+            // form is Room's MultiInstanceInvalidationClient, a class internal to Room: its tracker is read by name
+            val mInvalidationTracker = form!!.javaClass.getMethod("getInvalidationTracker").invoke(form) as InvalidationTracker
             val tablesNames = subject as Array<String>
             // The table names are forwarded as varargs.
-            mInvalidationTracker.invalidationTracker.notifyObserversByTableNames(*tablesNames)
-        }
-        2 -> run {
-            val context = subject as Context
-            AFi1tSDK.a(form as AFi1tSDK, context)
+            mInvalidationTracker.notifyObserversByTableNames(*tablesNames)
         }
         else -> run {
             val context = subject as MainActivity

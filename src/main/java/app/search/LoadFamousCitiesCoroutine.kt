@@ -29,5 +29,5 @@ fun SearchViewModel.`LoadFamousCitiesCoroutine`() {
             }
         }
     }
-    famousCities.j(data)
+    famousCities.postValue(data)
 }

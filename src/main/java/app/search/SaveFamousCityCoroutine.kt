@@ -1,6 +1,6 @@
 package app.search
 
-import androidx.lifecycle.T_2
+import androidx.lifecycle.viewModelScope
 import app.home.callbacks.LayerSelectCallback
 import com.obralix.norterio.models.FamousCity
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ fun FamousCity.`SaveFamousCityCoroutine`(viewModel: SearchViewModel, callback: L
     val address = viewModel.addressRepository.findByName(getAddress_name())
     // A city already saved under the same name is passed on as it is, without a new insert.
     if (address != null) {
-        T_2.a(viewModel).launch(viewModel.ioDispatcher) { callback.`invoke`(address) }
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) { callback.`invoke`(address) }
     } else {
         val newAddress = buildAddress()
         SearchViewModel.saveAddressAndNotify(viewModel, newAddress, callback)

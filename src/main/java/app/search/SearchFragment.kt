@@ -1,5 +1,7 @@
 package app.search
 
+import com.obralix.weather.R
+
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -116,7 +118,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
             AnalyticsHelper.logEvent(
                 "onboarding_step",
                 onboardingStep.toBundle(),
-                AnalyticsHelper.eventConfigs.getOnboardingStepEvEnable()
+                AnalyticsHelper.eventConfigs.onboardingStepEvEnable
             )
         }
     }
@@ -124,7 +126,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
     override fun onPause() {
         super.onPause()
         // The banner is paused only while a view binding exists. onResume mirrors this.
-        binding?.let { AdsManager2.getInstance().getBannerEmptyScreen()?.adView?.pause() }
+        binding?.let { AdsManager2.getInstance().bannerEmptyScreen?.adView?.pause() }
     }
 
     override fun onResume() {
@@ -144,7 +146,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
                 }
             })
 
-        binding?.let { AdsManager2.getInstance().getBannerEmptyScreen()?.adView?.resume() }
+        binding?.let { AdsManager2.getInstance().bannerEmptyScreen?.adView?.resume() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,7 +161,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
     private fun initViews() {
         binding?.let {
             val dividerItem = app.base.DrawableDivider().apply {
-                drawable = app.util.ContextCompatHelper.getDrawable(
+                drawable = androidx.core.content.ContextCompat.getDrawable(
                     it.rvItems.context,
                     R.drawable.search_item_divider
                 )
@@ -270,7 +272,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
                 SuggestedLocationListener(this@SearchFragment)
             )
         }
-        viewModel.statusResults.observe(viewLifecycleOwner, LocationProvider(this@SearchFragment, 0))
+        viewModel.statusResults.observe(viewLifecycleOwner) { PairHandler(this@SearchFragment, 0).invoke(it) }
         viewModel.addressResults.observe(viewLifecycleOwner, SearchResultsCallback(this@SearchFragment, 0))
         viewModel.famousCities.observe(viewLifecycleOwner, FamousCityResultsCallback(this@SearchFragment, 0))
 
@@ -292,7 +294,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
         AnalyticsHelper.logEvent(
             "onboarding_step",
             onboardingStep.toBundle(),
-            AnalyticsHelper.eventConfigs.getOnboardingStepEvEnable()
+            AnalyticsHelper.eventConfigs.onboardingStepEvEnable
         )
     }
 

@@ -5,7 +5,7 @@ import app.base.ScreenAnalyticsFragment
 import com.obralix.norterio.models.search.AddressComponent
 import app.home.HomeFragment
 import app.weather3.SearchMode
-import results.SearchResult
+import kotlin.Triple as SearchResult
 
 /**
  * kind 0 expects a SearchResult and a SearchFragment, any other kind a HomeFragment. A mismatch
@@ -14,7 +14,7 @@ import results.SearchResult
 class SearchResultsCallback(val form: ScreenAnalyticsFragment, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?): Unit = when (kind) {
         0 -> run {
-            val (query: String, addresses: List<AddressComponent>, mode) = p1 as SearchResult
+            val (query: String, addresses: List<AddressComponent>, mode) = p1 as SearchResult<String, List<AddressComponent>, SearchMode>
             val searchFragment = form as SearchFragment
             // Results for a query other than the current text are dropped. Results for an empty
             // query always apply.

@@ -2,21 +2,15 @@ package app.search
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.A_2
-import androidx.lifecycle.T_2
-import app.app.BaseViewModel
-import app.checks.Preconditions
-import app.mainthread.MainThreadSchedulers
-import app.observers.CallbackObserver
-import app.search.CallbackWrapper
-import app.operators.DebounceStream
-import app.operators.ObserveOnStream
-import app.operators.SubscribeOnStream
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.onboarding.DispatchFunction1
 import app.repository.AddressRepository
-import app.rx.Stream
-import app.schedulers.IoSchedulers
-import app.subject.SubjectRelay
-import app.util.SearchResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import kotlin.Triple as SearchResult
 import app.weather3.SearchHelper
 import app.weather3.SearchMode
 import app.weatherapi.WeatherApiClient
@@ -30,10 +24,10 @@ import java.util.concurrent.TimeUnit
 class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
     val appContext: Context = context.applicationContext
     var lastSearchText = ""
-    val searchSubject = SubjectRelay<String>()
-    val addressResults = A_2<SearchResult<String, ArrayList<AddressComponent>, SearchMode>>()
-    val statusResults = A_2<Pair<Int, String>>()
-    val famousCities = A_2<List<FamousCity>>()
+    val searchSubject = PublishSubject.create<String>()
+    val addressResults = MutableLiveData<SearchResult<String, ArrayList<AddressComponent>, SearchMode>>()
+    val statusResults = MutableLiveData<Pair<Int, String>>()
+    val famousCities = MutableLiveData<List<FamousCity>>()
     val addressRepository: AddressRepository
     val searchClient: SearchHelper
 
@@ -44,48 +38,34 @@ class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
     ) {
         // Results for text that is no longer the latest search are dropped.
         if (TextUtils.equals(txtSearch, lastSearchText)) {
-            addressResults.j(SearchResult(txtSearch, addressComponents, searchMode))
-            statusResults.j(Pair(2, txtSearch))
+            addressResults.postValue(SearchResult(txtSearch, addressComponents, searchMode))
+            statusResults.postValue(Pair(2, txtSearch))
         }
     }
 
     override fun onNoResults(txtSearch: String, searchMode: SearchMode) {
         // This is the same check against stale text as in onResults.
         if (TextUtils.equals(txtSearch, lastSearchText)) {
-            addressResults.j(SearchResult(txtSearch, ArrayList(), searchMode))
-            statusResults.j(Pair(2, txtSearch))
+            addressResults.postValue(SearchResult(txtSearch, ArrayList(), searchMode))
+            statusResults.postValue(Pair(2, txtSearch))
         }
     }
 
     init {
-        // Debounced search text, delivered on the main thread
-        val unit = TimeUnit.MILLISECONDS
-        val debounceScheduler = IoSchedulers.io
-        Preconditions.requireNonNull(unit, "unit is null")
-        Preconditions.requireNonNull(debounceScheduler, "scheduler is null")
-        val debounced = DebounceStream(searchSubject, unit, debounceScheduler)
-        val subscribeScheduler = IoSchedulers.main
-        Preconditions.requireNonNull(subscribeScheduler, "scheduler is null")
-        val subscribed = SubscribeOnStream(debounced, subscribeScheduler)
-        val mainThread = MainThreadSchedulers.mainThread()
-        val bufferSize = Stream.bufferSize
-        Preconditions.verifyPositive(bufferSize, "bufferSize")
-        // Emissions are handed to the main thread, and bufferSize must be positive or
-        // verifyPositive rejects it.
-        val observed = ObserveOnStream(subscribed, mainThread, bufferSize)
-        // Search text goes to CallbackWrapper, and errors go to ErrorLogger through
-        // CallbackAdapter.accept.
-        val observer = CallbackObserver(
-            FunctionConsumer(CallbackWrapper(this, 1)),
-            CallbackAdapter(ErrorLogger())
-        )
-        observed.subscribe(observer)
+        // Debounced search text, delivered on the main thread (the debounce time is the search
+        // screen's UI debounce: the code keeps no other)
+        // Search text goes to DispatchFunction1 kind 1 through CallbackWrapper, and errors go to
+        // ErrorLogger through CallbackAdapter.accept.
+        val observer = searchSubject.debounce(SearchFragment.UI_UPDATE_DEBOUNCE, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackWrapper(DispatchFunction1(this, 1)), CallbackAdapter(ErrorLogger()))
         // Keeping the observer in disposables ties the subscription to this view model.
         disposables.add(observer)
         addressRepository = NorteRioManager.getInstance().getDao(context)
         searchClient = SearchHelper(context, disposables, this)
         val viewModel = this@SearchViewModel
-        T_2.a(viewModel).launch(mainDispatcher) { app.search.LoadFamousCitiesCoroutine() }
+        viewModel.viewModelScope.launch(mainDispatcher) { app.search.LoadFamousCitiesCoroutine() }
     }
 
     companion object {
@@ -123,7 +103,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
             }
             // The callback always runs on ioDispatcher, whether the address was inserted, reused
             // or not stored.
-            T_2.a(viewModel).launch(viewModel.ioDispatcher) { callback.`invoke`(address) }
+            viewModel.viewModelScope.launch(viewModel.ioDispatcher) { callback.`invoke`(address) }
         }
     }
 }

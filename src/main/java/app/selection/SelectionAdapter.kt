@@ -1,5 +1,7 @@
 package app.selection
 
+import com.obralix.weather.R
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app.theme
 
+import com.obralix.weather.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

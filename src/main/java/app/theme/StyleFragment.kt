@@ -1,5 +1,7 @@
 package app.theme
 
+import com.obralix.weather.R
+
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Build

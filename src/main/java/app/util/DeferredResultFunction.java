@@ -1,7 +1,5 @@
 package app.util;
 
-import com.appsflyer.internal.AFf1wSDK;
-
 import app.permission.IgnoreBatteryOptimizeScreen;
 
 import java.io.File;
@@ -10,8 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The result depends on kind: an apk path String, the result of AFf1wSDK.a, or Unit after
- * cancelling.
+ * The result depends on kind: an apk path String, or Unit after cancelling.
  */
 public final class DeferredResultFunction implements Function0 {
 
@@ -31,8 +28,6 @@ public final class DeferredResultFunction implements Function0 {
                 // separator.
                 return (String) ApkPathHolder.apkPathLazy.getValue() + File.separator +
                         ((ThemeRenderer) source).name + ".apk";
-            case 1:
-                return AFf1wSDK.a((AFf1wSDK) source);
             default:
                 // Cancel is logged and handled before the screen is dismissed.
                 IgnoreBatteryOptimizeScreen screen = (IgnoreBatteryOptimizeScreen) source;

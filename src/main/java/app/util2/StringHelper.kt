@@ -1,16 +1,10 @@
 package app.util2
 
-import app.functional.ValueConsumer
-import com.google.firebase.abt.component.AbtRegistrar
+import io.reactivex.functions.Consumer
 import com.obralix.norterio.models.search.ResultSearch
-import e4.e_2
-import e4.z
 import java.util.Locale
 
-/**
- * d hands the container straight to AbtRegistrar.a and returns its result unchanged.
- */
-class StringHelper : e_2, ValueConsumer {
+class StringHelper : Consumer<Any?> {
     companion object {
         @JvmStatic
         fun concat(prefix: String, suffix: String): String {
@@ -33,9 +27,5 @@ class StringHelper : e_2, ValueConsumer {
     override fun accept(value: Any?) {
         // The value is only checked to be a search result
         val search = value as ResultSearch?
-    }
-
-    override fun d(container: z): Any? {
-        return AbtRegistrar.a(container)
     }
 }

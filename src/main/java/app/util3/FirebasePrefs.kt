@@ -11,3 +11,5 @@ object FirebasePrefs {
         return context.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
     }
 }
+
+fun Context.getFirebasePrefs(): SharedPreferences = FirebasePrefs.getFirebasePrefs(this)

@@ -1,22 +1,22 @@
 package app.wearable;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.obralix.norterio.models.Address;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import events.WeatherMessageEvent;
+import app.events.WeatherMessageEvent;
 
-import parsing.JsonParser;
+import com.google.gson.Gson;
 
-import weardata.DataMapItem;
+import com.google.android.gms.wearable.DataMap;
 
-import continuation.Continuation;
-import results.ResultHolder;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Looks up the address by the event's id and sends it as JSON under "address_data" on
@@ -46,14 +46,14 @@ public final class AddressActiveStateJob extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if resumed with a failure result.
-        ResultHolder.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Address findAddressById = this.wearableHelper.getAddressRepository().findAddressById(this.addressEvent.addressId);
         // For an unknown id nothing is sent and the job completes normally.
         if (findAddressById == null) {
             return Unit.INSTANCE;
         }
-        DataMapItem dataMap = new DataMapItem();
-        dataMap.putString("address_data", new JsonParser().toJson(findAddressById));
+        DataMap dataMap = new DataMap();
+        dataMap.putString("address_data", new Gson().toJson(findAddressById));
         this.wearableHelper.sendChangeEvent("/update-address-active-state", dataMap, true);
         return Unit.INSTANCE;
     }

@@ -1,20 +1,16 @@
 package app.wearable
 
-import T4.j_2
-import V4.e_2
-import Z2.k_2
-import Z2.p_2
-import Z2.t_2
-import wearable.c1_2
-import wearable.x_2
-import app.util.AppLogger
-import com.google.android.gms.common.internal.PendingResultUtil
+import com.google.gson.Gson
+import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.PutDataMapRequest
+import logging.AppLogger
 import kotlinx.coroutines.tasks.await
 
 /**
- * Throws if the event is not a c1_2.
+ * The event's source node id names the data item.
  */
-suspend fun WearableHelper.addressUpdateCoroutine(messageEvent: p_2) {
+suspend fun WearableHelper.addressUpdateCoroutine(messageEvent: MessageEvent) {
     val addresses = addressRepository.getAddresses(preferences.getSelectedAddressKey())
 
     var homeId = preferences.homeAddressId
@@ -29,28 +25,26 @@ suspend fun WearableHelper.addressUpdateCoroutine(messageEvent: p_2) {
     if (address == null || address.isDefaultCurrentLocation) {
         // Without a usable address nothing is synced. The watch is told to run its
         // no-paired-device flow instead.
-        sendChangeEvent("/run-no-paired-device-flow", k_2(), true)
+        sendChangeEvent("/run-no-paired-device-flow", DataMap(), true)
         return
     }
 
     // Case 2: Có địa chỉ hợp lệ, sync data
     val weatherEntity = copyWeatherEntity(address)
-    val peerId = (messageEvent as c1_2).e
+    val peerId = messageEvent.sourceNodeId
 
-    val putDataReq = t_2.b(peerId).apply {
-        b.a("address_data", j_2().i(address))
-        b.a("weather_data", j_2().i(weatherEntity))
-        b.a.put("home_address_id", homeId)
-        b.a.put("ts", System.currentTimeMillis())
-    }.a()
+    val putDataReq = PutDataMapRequest.create(peerId).apply {
+        dataMap.putString("address_data", Gson().toJson(address))
+        dataMap.putString("weather_data", Gson().toJson(weatherEntity))
+        dataMap.putLong("home_address_id", homeId)
+        dataMap.putLong("ts", System.currentTimeMillis())
+    }.asPutDataRequest()
 
     // Send without waiting for the next sync window
-    putDataReq.n = 0L
+    putDataReq.setUrgent()
 
     try {
-        dataClient?.asGoogleApiClient()?.let { apiClient ->
-            PendingResultUtil.toTask(apiClient.a(x_2(apiClient, putDataReq)), e_2())?.await()
-        }
+        dataClient?.putDataItem(putDataReq)?.await()
     } catch (e: Exception) {
         // Failures are only logged, so the caller never sees them.
         AppLogger.d(e)

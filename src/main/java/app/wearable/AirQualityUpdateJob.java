@@ -1,20 +1,19 @@
 package app.wearable;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import weardata.WearMessageEvent;
+import com.google.android.gms.wearable.MessageEvent;
 
-import wearable.MessageEventParcelable;
 
 import com.obralix.norterio.models.Address;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
-import results.ResultHolder;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that resolves the saved address id for the coordinates. It then passes that id,
@@ -22,13 +21,13 @@ import coroutinesupport.SuspendLambda;
  */
 @DebugMetadata(c = "com.obralix.weather.helper.wearable.WearableHelper$doOnUpdateAirQualityData$1$1", f = "WearableHelper.kt", l = {}, m = "invokeSuspend")
 public final class AirQualityUpdateJob extends SuspendLambda implements Function2 {
-    public final WearMessageEvent airQualityData;
+    public final MessageEvent airQualityData;
     public final double latitude;
     public final double longitude;
     public final int mode;
     public final WearableHelper wearableHelper;
 
-    public AirQualityUpdateJob(WearableHelper wearableHelper, double latitude, double longitude, int mode, WearMessageEvent airQualityData, Continuation<? super AirQualityUpdateJob> continuation) {
+    public AirQualityUpdateJob(WearableHelper wearableHelper, double latitude, double longitude, int mode, MessageEvent airQualityData, Continuation<? super AirQualityUpdateJob> continuation) {
         super(2, (Continuation) continuation);
         this.wearableHelper = wearableHelper;
         this.latitude = latitude;
@@ -54,7 +53,7 @@ public final class AirQualityUpdateJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if resumed with a failure result.
-        ResultHolder.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Address address = this.wearableHelper.getAddressRepository().findAddress(this.latitude, this.longitude);
         Long id;
         long addressId;
@@ -64,8 +63,7 @@ public final class AirQualityUpdateJob extends SuspendLambda implements Function
         } else {
             addressId = -1L;
         }
-        // Throws ClassCastException if the event is not a MessageEventParcelable.
-        this.wearableHelper.doOnSyncAirQualityData(addressId, this.latitude, this.longitude, this.mode, ((MessageEventParcelable) this.airQualityData).path);
+        this.wearableHelper.doOnSyncAirQualityData(addressId, this.latitude, this.longitude, this.mode, this.airQualityData.getPath());
         return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import app.di.AppServices
-import wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.DataClient
 import com.google.android.gms.wearable.DataMap
-import wearable.MessageClient
+import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import kotlinx.coroutines.Dispatchers

@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import kotlinx.coroutines.delay
-import serialization.NotificationIdsSerializer
 
 /**
  * Lấy danh sách notification đang hiển thị trong status bar
@@ -51,7 +50,7 @@ class CheckActiveNotificationsJob(private val context: Context) {
             val dataMap = DataMap().apply {
                 putString(
                     "active_notifications",
-                    NotificationIdsSerializer.serialize(final.toList())
+                    GsonUtils.toJson(final.toList())
                 )
             }
             it.sendChangeEvent(

@@ -6,7 +6,7 @@ import app.extensions.getBackgroundContext
 import app.extensions.getLifecycleScope
 import app.notification2.WeatherUtils
 import app.weather.updateWeatherInBackground
-import forecast.ForecastListener
+import app.weatherapi.ForecastListener
 import kotlinx.coroutines.launch
 
 class RefreshAddressDataJob(
@@ -22,9 +22,9 @@ class RefreshAddressDataJob(
             // the weather fetched again; otherwise the stored data is sent as is.
             if (location != null && location.first == it.latitude && location.second == it.longitude) {
                 val updateCallback = object : ForecastListener {
-                    override fun onUpdateFinished(totalAddress: Long) {}
+                    override fun onStart(totalAddress: Long) {}
 
-                    override fun onWeatherSuccess(successAddress: Long, alertText: String) {
+                    override fun onSuccess(successAddress: Long, alertText: String) {
                         // After a refresh, the address is sent by id.
                         helper.sendWeatherDataChangeEvent(
                             "/update-address-data",
@@ -34,7 +34,7 @@ class RefreshAddressDataJob(
                     }
 
                     @SuppressLint("LogNotTimber")
-                    override fun onWeatherError(errorAddress: Long, message: String) {
+                    override fun onFailure(errorAddress: Long, message: String) {
                         Log.e(
                             BaseWearableHelper.WearableHelperBase.TYPE,
                             "onGetWeatherError: $message"

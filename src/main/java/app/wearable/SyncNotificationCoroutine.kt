@@ -39,7 +39,7 @@ fun WearableHelper.syncNotificationCoroutine(
     notificationData.priority = priority
 
     notificationData.homeLocation = isHomeLocation
-    notificationData.currentLocation = address._isCurrentAddress()
+    notificationData.currentLocation = address.isCurrentAddress()
     notificationData.lat = address.latitude
     notificationData.lng = address.longitude
 
@@ -49,8 +49,8 @@ fun WearableHelper.syncNotificationCoroutine(
 
     if (notificationData.type == WearNotificationType.ONGOING) {
         // An ongoing notification equal to the last one recorded is dropped before batching.
-        if (BaseApplication.getInstance()?.lastOngoingNotification == notificationData) return
-        BaseApplication.getInstance()?.lastOngoingNotification = notificationData
+        if (BaseApplication.getInstance()?.wearNotificationData == notificationData) return
+        BaseApplication.getInstance()?.wearNotificationData = notificationData
     }
 
     synchronized(lock) {

@@ -1,21 +1,21 @@
 package app.wearable;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.gartevia.commons.wearable.notification.WearNotificationData;
 
 import kotlin.Unit;
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
-import results.ResultHolder;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import serialization.JsonConverter;
+import com.blankj.utilcode.util.GsonUtils;
 
-import weardata.DataMapItem;
+import com.google.android.gms.wearable.DataMap;
 
 /**
  * Coroutine body that serialises the notification to JSON under "notification_data" and sends it
@@ -49,9 +49,9 @@ public final class SyncNotificationJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if resumed with a failure result.
-        ResultHolder.throwOnFailure(value);
-        DataMapItem dataMap = new DataMapItem();
-        dataMap.putString("notification_data", JsonConverter.toJson(q_2.b(this.notificationData)));
+        ResultKt.throwOnFailure(value);
+        DataMap dataMap = new DataMap();
+        dataMap.putString("notification_data", GsonUtils.toJson(CollectionsKt.listOf(this.notificationData)));
         this.wearableHelper.sendChangeEvent("/show-notification", dataMap, this.sendSynchronously);
         return Unit.INSTANCE;
     }

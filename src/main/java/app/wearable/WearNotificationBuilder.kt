@@ -1,5 +1,7 @@
 package app.wearable
 
+import com.obralix.weather.R
+
 import android.content.Context
 import app.image.WeatherStateCodes
 import app.notification2.WeatherFormatter
@@ -99,7 +101,7 @@ object WearNotificationBuilder {
 
             val humidityFuture: Double? =
                 if (type != WearNotificationType.TOMORROW) weatherFutureEntity?.currently?.humidity else null
-            val humidity = WeatherFormatter.formatProbability(context, humidityFuture ?: weatherFuture.humidity)
+            val humidity = WeatherFormatter.formatProbability(context, humidityFuture ?: weatherFuture.humidity, true)
             val detailsBuilder = StringBuilder()
 
             if (type == WearNotificationType.TOMORROW) {

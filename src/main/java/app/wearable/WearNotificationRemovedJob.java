@@ -1,8 +1,8 @@
 package app.wearable;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import notifications.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData;
 
@@ -10,12 +10,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 
-import continuation.Continuation;
-import results.ResultHolder;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import parsing.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Coroutine body that decodes a delete request from a UTF-8 JSON payload and cancels the matching
@@ -44,17 +44,17 @@ public final class WearNotificationRemovedJob extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object value) {
-        ResultHolder.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         // The payload is decoded as UTF-8 before parsing, so other encodings yield mangled text or
         // a parse failure.
-        WearDeleteNotificationData wearDeleteNotificationData = new JsonParser().fromJson(new String(this.payload, Charsets.UTF_8), WearDeleteNotificationData.class);
+        WearDeleteNotificationData wearDeleteNotificationData = new Gson().fromJson(new String(this.payload, Charsets.UTF_8), WearDeleteNotificationData.class);
         String tag = wearDeleteNotificationData.getTag();
         // An empty tag is treated like no tag. The cancel then targets the notification posted
         // with a null tag and this id, since an empty-string tag would not match it.
         if (tag == null || tag.length() == 0) {
-            new NotificationManagerCompat(this.wearableHelper.context).cancel(null, wearDeleteNotificationData.getId());
+            NotificationManagerCompat.from(this.wearableHelper.context).cancel(null, wearDeleteNotificationData.getId());
         } else {
-            new NotificationManagerCompat(this.wearableHelper.context).cancel(wearDeleteNotificationData.getTag(), wearDeleteNotificationData.getId());
+            NotificationManagerCompat.from(this.wearableHelper.context).cancel(wearDeleteNotificationData.getTag(), wearDeleteNotificationData.getId());
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.wearable
 
 import airquality.AirQualityCallback
-import airquality.AirQualityManager
+import airquality.AirQualityCache
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
@@ -27,9 +27,9 @@ import com.obralix.norterio.models.weather.Hourly
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
 import app.batch.BatchDebouncer
-import dispatchers.AppDispatchers
-import events.EventMessage
-import events.EventType
+import app.coroutines.AppDispatchers
+import app.events.EventMessage
+import app.events.EventType
 import app.iconmap.LayerLookupFunction
 import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
@@ -38,18 +38,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.language.ContextInitializer
-import logging.DebugLog
+import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import repository.AddressRepository
+import app.repository.AddressRepository
 import settings.EventBusRegistry
 import settings.ViewAttachListener
-import settings.WeatherIconMapper
-import utils.AddressLookup
+import app.icons.WeatherIconMapper
 import utils.WearSupportChecker
-import weather.WeatherEventType
-import weather.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import java.util.Locale
 import java.util.TimeZone
 
@@ -57,6 +56,7 @@ import java.util.TimeZone
 class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttachListener {
     private val context: Context = context
     private val addressManagerLazy = lazy { AddressRepository(context) }
+    private fun getPreferencesHelper() = AppServices.getInstance().getPreferencesHelper(context)
 
 
     /**
@@ -140,7 +140,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
 
             Log.w("WearableHelper", "addClientListener")
         } catch (e: Error) {
-            DebugLog.loge(e)
+            AppLogger.loge(e)
         }
         EventBusRegistry.register(this)
     }
@@ -261,17 +261,17 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
         if (dataClient == null) return
         GlobalScope.launch(AppDispatchers.background) {
             val address = when (data) {
-                is Long -> AddressLookup.findById(context, data)
+                is Long -> addressRepository().getAddressById(data)
                 is Address -> data
                 else -> null
             } ?: return@launch
             val entity = copyWeatherEntity(address)
-            var activeHomeLocId = getPreferencesHelper().getHomeAddressId()
+            var activeHomeLocId = getPreferencesHelper().homeAddressId
             // When the sent address is not the home address, or has no id, the stored home id is
             // checked against the lookup. If no home address is found, -1 is sent. When the
             // address is the home one, the stored id is sent unchanged.
             if (address.id == null || activeHomeLocId != address.id) {
-                val activeHome = AddressLookup.findById(context, activeHomeLocId)
+                val activeHome = addressRepository().getAddressById(activeHomeLocId)
                 activeHomeLocId = activeHome?.id ?: -1L
             }
             val dataMap = DataMap()
@@ -315,11 +315,11 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             doOnSyncAppSetting()
             sendWeatherDataChangeEvent(
                 "/update-address-data",
-                getPreferencesHelper().getHomeAddressId(),
+                getPreferencesHelper().homeAddressId,
                 true
             )
             GlobalScope.launch(AppDispatchers.background) {
-                val address = AddressLookup.findById(context, getPreferencesHelper().getHomeAddressId())
+                val address = addressRepository().getAddressById(getPreferencesHelper().homeAddressId)
                 if (address != null) {
                     val id: Long = address.id
                     val latitude: Double = address.latitude
@@ -339,7 +339,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             if (AppServices.instance == null) {
                 AppServices.instance = AppServices()
             }
-            if (AppServices.instance!!.getPreferencesHelper(context).isOngoingNotificationEnabled()) {
+            if (AppServices.instance!!.getPreferencesHelper(context).isOngoingNotificationEnable) {
                 OngoingNotificationService.start(context)
             }
         }
@@ -381,13 +381,13 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
                         client.sendMessage(sourceNodeId, "/check-app-installed", response)
                     }
                 } catch (e2: Exception) {
-                    DebugLog.logd(e2)
+                    AppLogger.logd(e2)
                 }
             }
         } else if (messageEvent.path == "/update-address-data") {
             if (dataClient != null) {
                 GlobalScope.launch(AppDispatchers.background) {
-                    val address = AddressLookup.findById(context, getPreferencesHelper().getHomeAddressId())
+                    val address = addressRepository().getAddressById(getPreferencesHelper().homeAddressId)
                     address?.let {
                         sendWeatherDataChangeEvent("/update-address-data", it, true)
                     }
@@ -438,7 +438,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
                         )
                     )
                 } catch (e: Exception) {
-                    DebugLog.loge(e)
+                    AppLogger.loge(e)
                 }
                 EventBus.getDefault().post(WearNotificationEvent(WearNotificationEventType.DISMISS_NOTIFICATION, deleteNotificationDataList))
             }
@@ -446,7 +446,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             if (AppServices.instance == null) {
                 AppServices.instance = AppServices()
             }
-            if (AppServices.instance!!.getPreferencesHelper(context).isOngoingNotificationEnabled()) {
+            if (AppServices.instance!!.getPreferencesHelper(context).isOngoingNotificationEnable) {
                 OngoingNotificationService.start(context)
             }
         }
@@ -477,8 +477,8 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
         targetNodeId: String?
     ) {
         Log.i("WearableHelper", "doOnSyncAirQualityData: $addressId, $latitude, $longitude, $timeZoneOffset")
-        AirQualityManager.getInstance().fetchAirQuality(latitude, longitude, timeZoneOffset, false, null, object : AirQualityCallback {
-            override fun onResult(data: AqiAllData?) {
+        AirQualityCache.getInstance().requestAqi(latitude, longitude, timeZoneOffset, false, null, object : AirQualityCallback {
+            override fun onSuccess(data: AqiAllData?) {
                 val aqiData = data?.aqiDetail
                 // A result without aqiDetail is treated like an error.
                 if (aqiData != null) {
@@ -494,12 +494,12 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             }
 
             // Cached results are ignored. Only a fresh result or an error produces a message.
-            override fun onCachedResult(data: AqiAllData?) {
+            override fun onCachedData(data: AqiAllData?) {
 
             }
 
             override fun onError(e: Throwable?) {
-                DebugLog.loge(e)
+                AppLogger.loge(e)
                 sendErrorMessage()
             }
 
@@ -517,7 +517,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
                         )
                     }
                 } catch (e: Exception) {
-                    DebugLog.logd(e)
+                    AppLogger.logd(e)
                 }
             }
         })
@@ -530,7 +530,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             WeatherEventType.HOME_LOCATION_CHANGED, WeatherEventType.HOME_LOCATION_CHANGED_SILENT -> {
                 sendWeatherDataChangeEvent(
                     "/home-location-changed",
-                    getPreferencesHelper().getHomeAddressId(),
+                    getPreferencesHelper().homeAddressId,
                     true
                 )
             }
@@ -552,7 +552,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
                     if (messageEvent.type == WeatherEventType.ACTIVE_CURRENT_LOCATION) {
                         sendWeatherDataChangeEvent(
                             "/update-address-data",
-                            getPreferencesHelper().getHomeAddressId(),
+                            getPreferencesHelper().homeAddressId,
                             true
                         )
                     }
@@ -590,7 +590,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
                 if (newAddress != null) {
                     val addresses =
                         addressRepository().getAddresses(false)
-                    var homeId = getPreferencesHelper().getHomeAddressId()
+                    var homeId = getPreferencesHelper().homeAddressId
                     // A home id of -1 means none is set. In that case the first stored address
                     // counts as home.
                     if (homeId == -1L && !addresses.isEmpty()) {
@@ -625,16 +625,16 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             language = Locale.getDefault().language
         }
         val appSetting = AppSetting(
-            getPreferencesHelper().isTimeFormat24h(),
-            getPreferencesHelper().isTemperatureCelsius(),
-            getPreferencesHelper().getWindSpeedUnit(),
-            getPreferencesHelper().getPressureUnit(),
-            getPreferencesHelper().getDistanceUnit(),
-            getPreferencesHelper().getPrecipitationUnit(),
-            getPreferencesHelper().getDateFormat(),
-            WeatherIconMapper.primaryIcon.id,
-            WeatherIconMapper.secondaryIcon.id,
-            language
+            timeFormatOption = getPreferencesHelper().isTimeFormat,
+            temperatureFormatOption = getPreferencesHelper().isTemperatureUnit,
+            windSpeedUnitOption = getPreferencesHelper().windSpeedUnit,
+            pressureUnitOption = getPreferencesHelper().pressureUnit,
+            visibilitySpeedUnitOption = getPreferencesHelper().visibilitySpeedUnit,
+            precipitationUnitOption = getPreferencesHelper().precipitationUnit,
+            dateFormatOption = getPreferencesHelper().dateFormat,
+            themeIconOption = WeatherIconMapper.primaryIcon.id,
+            themeBackgroundOption = WeatherIconMapper.secondaryIcon.id,
+            language = language
         )
         dataMap.putString(
             "app_setting_data",

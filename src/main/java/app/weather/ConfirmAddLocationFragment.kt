@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import ads.AdsManager2
 import app.base.ScreenTrackedDialog
-import extensions.NavigationBarUtils
-import extensions.isLandscape
-import extensions.safeRunOnBackgroundThread
-import extensions.setGone
-import extensions.setVisible
+import com.blankj.utilcode.util.BarUtils
+import app.extensions.isLandscape
+import app.extensions.safeRunOnBackgroundThread
+import app.extensions.setGone
+import app.extensions.setVisible
 import app.onboarding.DispatchFunction1
 import ui.LocationProvider
 import app.ui.binding.CurrentWeatherBinding
@@ -22,7 +22,7 @@ import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.Currently
 import com.obralix.norterio.models.weather.DataHour
 import com.obralix.norterio.models.weather.WeatherEntity
-import forecast.ForecastListener
+import app.weatherapi.ForecastListener
 import loader.WeatherLoader
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
@@ -67,7 +67,7 @@ class ConfirmAddLocationFragment(
             dividerView?.run {
                 layoutParams?.let {
                     val theNavigationBarHeight =
-                        if (activity.isLandscape()) NavigationBarUtils.getNavigationBarHeight(activity) * 1.6f else 0
+                        if (activity.isLandscape()) BarUtils.getNavBarHeight() * 1.6f else 0
                     it.width = (ScreenUtils.getScreenWidth() - 20) - theNavigationBarHeight.toInt()
                     // Leave out 1/5 of the screen height (1/6 in landscape).
                     it.height =
@@ -82,7 +82,7 @@ class ConfirmAddLocationFragment(
     }
 
     // ForecastListener
-    override fun onWeatherLoaded(locationId: Long, forecast: String?) {
+    override fun onSuccess(locationId: Long, forecast: String?) {
         binding?.let {
             loadFailed = false
             it.tvEmpty.setGone()
@@ -106,7 +106,7 @@ class ConfirmAddLocationFragment(
      * Also reached from WeatherDataLoader when no stored entity exists, which shows the empty
      * state and arms the reconnect retry.
      */
-    override fun onWeatherLoadFailed(locationId: Long, message: String?) {
+    override fun onFailure(locationId: Long, message: String?) {
         loadFailed = true
         binding?.run {
             tvEmpty.setVisible()
@@ -120,7 +120,7 @@ class ConfirmAddLocationFragment(
      */
     override fun getContentView(): View? = binding?.run { dividerView }
 
-    override fun onTimeout(time: Long) {}
+    override fun onStart(time: Long) {}
 
     override fun getConfigChangeCallback(): Function1<Configuration, Unit> {
         return DispatchFunction1(this, 2)

@@ -1,6 +1,6 @@
 package app.weather
 
-import log.AppLogger
+import logging.AppLogger
 import com.obralix.norterio.models.weather.Currently
 import com.obralix.norterio.models.weather.DataHour
 import kotlin.jvm.internal.Ref

@@ -1,9 +1,9 @@
 package app.weather
 
-import extensions.setGone
-import extensions.setVisible
+import app.extensions.setGone
+import app.extensions.setVisible
 import app.image.WeatherStateCodes
-import utils.formatWithPattern
+import app.notification2.formatWithPattern
 import app.ui.binding.CurrentWeatherBinding
 import com.obralix.norterio.models.weather.Currently
 import com.obralix.norterio.models.weather.DataHour

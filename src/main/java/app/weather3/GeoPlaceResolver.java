@@ -3,12 +3,12 @@ package app.weather3;
 import app.codec.EncodeHelper;
 import app.famous.FamousCityLoader;
 import app.location.LocationHelper;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.repository.AddressRepository;
 import app.request.RequestHelper;
 import app.request.SearchCallback;
-import app.util.JsonParser;
-import app.util.PreferenceReader;
+import com.google.gson.Gson;
+import app.utils.PreferenceReader;
 import app.weatherapi.GeoPlaceCallback;
 import app.norterio.NorteRioManager;
 
@@ -18,7 +18,7 @@ import com.obralix.norterio.models.AddressLocation;
 import com.obralix.norterio.models.CurrentLocation;
 import com.obralix.norterio.models.DaoSession;
 import com.obralix.norterio.models.GeoPlace;
-import com.obralix.norterio.models.search.Components;
+import com.weather.airquality.models.search.Components;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -101,7 +101,7 @@ public final class GeoPlaceResolver implements GeoPlaceCallback {
          try {
             // An empty response, or one with no results, leaves place null and ends in onFailure.
             if (!response.isEmpty()) {
-               CurrentLocation location = (CurrentLocation) JsonParser.parse(CurrentLocation.class, response);
+               CurrentLocation location = new Gson().fromJson(response, CurrentLocation.class);
                if (location != null && location.results != null && !location.results.isEmpty()) {
                   place = new GeoPlace();
                   String fullAddress = LocationHelper.formatFullAddress(location.results.get(0));

@@ -2,10 +2,10 @@ package app.weather3;
 
 import app.codec.EncodeHelper;
 import app.location2.IpLocationListener;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.request.RequestHelper;
 import app.request.SearchCallback;
-import app.util.PreferenceReader;
+import app.utils.PreferenceReader;
 import app.weatherapi.ApiKeyCallback;
 import app.weatherapi.IpCallback;
 import app.norterio.NorteRioManager;
@@ -40,7 +40,7 @@ public final class IpLocationFetcher {
          IpCallback ipCallback = new IpCallback() {
             @Override
             public final void onFailure(String errorMessage) {
-               IpLocationFetcher.this.api.onError(errorMessage);
+               IpLocationFetcher.this.api.onLocationFailed(errorMessage);
             }
 
             @Override
@@ -71,7 +71,7 @@ public final class IpLocationFetcher {
             SearchCallback request = new SearchCallback(context, new ApiKeyCallback() {
                @Override
                public final void onSuccess(long requestId, String response) {
-                  api.onSuccess(requestId, response);
+                  api.onLocationFound(requestId, response);
                }
 
                @Override
@@ -81,7 +81,7 @@ public final class IpLocationFetcher {
                   if (!IpLocationFetcher.this.fallbackUsed) {
                      IpLocationFetcher.this.fetchIpLocation();
                   } else {
-                     api.onError(errorMessage);
+                     api.onLocationFailed(errorMessage);
                   }
                }
             });
@@ -90,7 +90,7 @@ public final class IpLocationFetcher {
             RequestHelper requestHelper = this.dataManager.repository;
             HashMap<String, String> params = new HashMap<>();
             params.put("auth", PreferenceReader.getString(context, "API_KEY", ""));
-            requestHelper.keyClient.request(params).enqueue(request);
+            requestHelper.client.request(params).enqueue(request);
          } else {
             this.fetchIpLocation();
          }

@@ -1,7 +1,7 @@
 package app.weather3;
 
-import app.functional.ValueConsumer;
-import app.util.CollectionUtils;
+import io.reactivex.functions.Consumer;
+import app.utils.CollectionUtils;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Publishes non-empty cached results as LOCAL. Empty ones fall back to an online search, but only
  * if the query is still current.
  */
-public final class LocalCacheResultHandler implements ValueConsumer {
+public final class LocalCacheResultHandler implements Consumer {
    public final SearchHelper searchHelper;
    public final String query;
 
@@ -29,7 +29,7 @@ public final class LocalCacheResultHandler implements ValueConsumer {
          }
 
       } else {
-         this.searchHelper.resultSink.publishResults(this.query, results, SearchMode.LOCAL);
+         this.searchHelper.resultSink.onResults(this.query, results, SearchMode.LOCAL);
       }
    }
 }

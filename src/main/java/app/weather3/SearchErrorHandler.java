@@ -1,14 +1,14 @@
 package app.weather3;
 
-import app.functional.ValueConsumer;
-import app.log.AppLogger;
+import io.reactivex.functions.Consumer;
+import logging.AppLogger;
 
 import android.text.TextUtils;
 
 /**
  * When a cache lookup fails, this retries online only if no newer query has replaced this one.
  */
-public final class SearchErrorHandler implements ValueConsumer {
+public final class SearchErrorHandler implements Consumer {
    public final SearchHelper searchHelper;
    public final String query;
 

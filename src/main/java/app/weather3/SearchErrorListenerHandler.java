@@ -1,7 +1,7 @@
 package app.weather3;
 
-import app.functional.ValueConsumer;
-import app.log.AppLogger;
+import io.reactivex.functions.Consumer;
+import logging.AppLogger;
 import app.search.SearchViewModel;
 
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
  * Logs the failure and reports an error for this query and mode only while it is still current.
  * Errors for stale queries are dropped.
  */
-public final class SearchErrorListenerHandler implements ValueConsumer {
+public final class SearchErrorListenerHandler implements Consumer {
    public final SearchHelper searchHelper;
    public final String query;
    public final SearchMode listener;
@@ -29,7 +29,7 @@ public final class SearchErrorListenerHandler implements ValueConsumer {
       if (TextUtils.equals(currentQuery, this.query)) {
          SearchViewModel resultSink = this.searchHelper.resultSink;
          throwable.getMessage();
-         resultSink.publishError(this.query, listener);
+         resultSink.onNoResults(this.query, listener);
       }
 
    }

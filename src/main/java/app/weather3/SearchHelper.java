@@ -1,29 +1,24 @@
 package app.weather3;
 
 import app.aqi.AqiRequest;
-import app.consumer.AddressFormatter;
 import app.famous.FamousCityLoader;
 import app.location2.SearchAddressCache;
+import app.location2.SearchAddressLookup;
 import app.request.SearchCallback;
-import app.rx.CacheFallbackSingle;
-import app.rx.CallableSingle;
-import app.rx.CallbackObserver;
-import app.rx.DisposableUtils;
-import app.rx.ObserveOnSingle;
-import app.rx.SingleSubscribeOn;
-import app.rx.SingleSubscriber;
-import app.rx.android.AndroidScheduler;
-import app.rx.android.AndroidSchedulers;
-import app.rx.log.LogErrorConsumer;
-import app.rx.schedulers.IoSchedulers;
+import app.search.CallbackAdapter;
+import app.search.ErrorLogger;
 import app.search.SearchViewModel;
+import app.util2.StringHelper;
 import app.weatherapi.WeatherApiClient;
 import app.norterio.NorteRioManager;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.appsflyer.internal.u_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.obralix.norterio.models.search.AddressComponent;
 import com.obralix.norterio.models.search.ResultSearch;
 
@@ -38,7 +33,7 @@ public final class SearchHelper {
    public final AqiRequest repository;
    public final SearchViewModel resultSink;
    public final WeatherApiClient callback;
-   public CallbackObserver pendingSubscription;
+   public Disposable pendingSubscription;
    public String currentQuery;
 
    public SearchHelper(Context context, AqiRequest repository, SearchViewModel resultSink) {
@@ -56,11 +51,9 @@ public final class SearchHelper {
                } else {
                   ResultSearch search = new ResultSearch();
                   search.results = results;
-                  SingleSubscriber task = SearchAddressCache.createSearchTask(query, search);
+                  Single task = SearchAddressCache.createSearchTask(query, search);
                   if (task != null) {
-                     SingleSubscribeOn subscribeOn = task.subscribeOn(IoSchedulers.io);
-                     AndroidScheduler scheduler = AndroidSchedulers.mainThread();
-                     new ObserveOnSingle(subscribeOn, scheduler).subscribe(new AddressFormatter(), new LogErrorConsumer());
+                     task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StringHelper(), new CallbackAdapter(new ErrorLogger()));
                   }
 
                }
@@ -68,7 +61,7 @@ public final class SearchHelper {
          }
 
          @Override
-         public final void onError(String query, SearchMode listener) {
+         public final void onNoResults(String query, SearchMode listener) {
             // An error on the current query publishes an empty list through the same path as
             // results.
             if (SearchHelper.this.context != null && TextUtils.equals(SearchHelper.this.currentQuery, query)) {
@@ -81,11 +74,11 @@ public final class SearchHelper {
    public final void search(String query) {
       // Set first, so responses to earlier queries are recognized as stale.
       this.currentQuery = query;
-      CallbackObserver pending = this.pendingSubscription;
+      Disposable pending = this.pendingSubscription;
       // Disposes the previous cache-and-publish chain, so its result cannot arrive after this
       // search starts.
       if (pending != null && !pending.isDisposed()) {
-         DisposableUtils.dispose(this.pendingSubscription);
+         this.pendingSubscription.dispose();
       }
 
       WeatherApiClient callback = this.callback;
@@ -105,23 +98,21 @@ public final class SearchHelper {
    public static void subscribeResults(SearchHelper searchHelper, String query, ArrayList results, SearchMode listener) {
       ResultSearch search = new ResultSearch();
       search.results = results;
-      CallableSingle cachedTask = SearchAddressCache.createSearchTask(query, search);
+      Single cachedTask = SearchAddressCache.createSearchTask(query, search);
 
-      SingleSubscriber single;
-      // With a cache task, LocalCacheSource serves as its fallback. Otherwise the single is built
-      // from the query alone.
+      Single single;
+      // With a cache task, the local lookup of the query follows the caching. Otherwise the single
+      // is built from the query alone.
       if (cachedTask != null) {
-         single = new CacheFallbackSingle(cachedTask, new LocalCacheSource(query));
+         single = cachedTask.flatMap(cached -> Single.create(new SearchAddressLookup(query)));
       } else {
-         u_2 source = new u_2(query);
-         single = new CallableSingle(source);
+         SearchAddressLookup source = new SearchAddressLookup(query);
+         single = Single.create(source);
       }
 
       // The work runs on the IO scheduler, and the handlers run on the main thread.
-      SingleSubscribeOn subscribeOn = single.subscribeOn(IoSchedulers.io);
-      AndroidScheduler scheduler = AndroidSchedulers.mainThread();
       // Stored so the next search can dispose it. It is also handed to repository.track.
-      CallbackObserver observer = searchHelper.pendingSubscription = new ObserveOnSingle(subscribeOn, scheduler).subscribe(new SearchResultHandler(searchHelper, query, listener), new SearchErrorListenerHandler(searchHelper, query, listener));
+      Disposable observer = searchHelper.pendingSubscription = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchResultHandler(searchHelper, query, listener), new SearchErrorListenerHandler(searchHelper, query, listener));
       searchHelper.repository.track(observer);
    }
 }

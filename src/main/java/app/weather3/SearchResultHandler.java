@@ -1,6 +1,6 @@
 package app.weather3;
 
-import app.functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Publishes results under the given mode and drops them if the query is no longer the current one.
  */
-public final class SearchResultHandler implements ValueConsumer {
+public final class SearchResultHandler implements Consumer {
    public final SearchHelper searchHelper;
    public final String query;
    public final SearchMode listener;
@@ -25,7 +25,7 @@ public final class SearchResultHandler implements ValueConsumer {
       ArrayList results = (ArrayList) value;
       String currentQuery = this.searchHelper.currentQuery;
       if (TextUtils.equals(currentQuery, this.query)) {
-         this.searchHelper.resultSink.publishResults(this.query, results, listener);
+         this.searchHelper.resultSink.onResults(this.query, results, listener);
       }
 
    }

@@ -2,13 +2,13 @@ package app.weather3;
 
 import app.codec.EncodeHelper;
 import app.famous.FamousCityLoader;
-import app.log.AppLogger;
-import app.net.OwmAqiDetail;
-import app.network.ApiCall;
+import logging.AppLogger;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import app.request.AltApiClient;
 import app.request.RequestHelper;
 import app.request.SearchCallback;
-import app.util.PreferenceReader;
+import app.utils.PreferenceReader;
 import app.weatherapi.ForecastListener;
 import app.norterio.NorteRioManager;
 
@@ -147,7 +147,7 @@ public final class WeatherDataHelper {
             HashMap<String, String> params = new HashMap<>();
             params.put("param", EncodeHelper.encode(builder.toString()));
             AltApiClient altClient;
-            ApiCall<OwmAqiDetail> call;
+            Call<ResponseBody> call;
             // The alternate client is used only when air quality is requested and that client
             // exists. Otherwise the main client is used.
             if (fetchAirQuality && (altClient = requestHelper.altClient) != null) {

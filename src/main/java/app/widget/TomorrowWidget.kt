@@ -1,5 +1,7 @@
 package app.widget
 
+import com.obralix.weather.R
+
 import android.content.Context
 import android.view.View
 import android.widget.RemoteViews

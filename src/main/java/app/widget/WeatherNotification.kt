@@ -1,9 +1,9 @@
 package app.widget
 
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import app.notification2.WeatherFormatter
 import app.notification2.WeatherUtils
-import extensions.underlineText
+import app.extensions.underlineText
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

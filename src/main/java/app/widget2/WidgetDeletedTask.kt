@@ -1,6 +1,6 @@
 package app.widget2
 
-import app.logging.AppLogger
+import logging.AppLogger
 import android.content.Context
 import app.di.AppServices
 import org.json.JSONObject
@@ -11,7 +11,7 @@ class WidgetDeletedTask(
 ) {
     suspend fun execute() {
         widgetIds.forEach { widgetId ->
-            AppServices.get().getPreferencesHelper(appContext).putWidgetValue(widgetId, "")
+            AppServices.get().getPreferencesHelper(appContext).setWidgetAddressLocation(widgetId, "")
         }
         
         val mappingPrefs = WidgetMapping.getPreferences(appContext)

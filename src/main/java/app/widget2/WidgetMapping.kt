@@ -1,6 +1,6 @@
 package app.widget2
 
-import app.logging.AppLogger
+import logging.AppLogger
 import android.content.Context
 import org.json.JSONObject
 

@@ -35,8 +35,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import androidx.lifecycle.lifecycleScope
-import base.HostActivity
+import app.extensions.lifecycleScope
+import app.host.HostActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +45,7 @@ import kotlinx.coroutines.launch
 import java.util.LinkedList
 import java.util.Locale
 
+object WidgetUtils {
 /**
  * Standard providers use widgetType 3 and transparent ones use 1. Lookups below take the first
  * entry whose class matches.
@@ -342,4 +343,5 @@ fun bindWidgetData(context: Context?, widgetData: WidgetData, remoteViews: Remot
         remoteViews.setTextViewText(R.id.tvHumidity, "--")
     }
 
+}
 }

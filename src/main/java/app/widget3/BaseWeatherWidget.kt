@@ -23,16 +23,16 @@ import com.obralix.weather.ui.widgets.ClickEventWidgetActivity
 import app.context2.WeatherStateSamples
 import app.di.AppServices
 import app.image.WeatherStateCodes
-import app.notification2.TimeUtils
+import app.notification2.formatDateInZone
+import app.notification2.formatWithPattern
 import app.notification2.WeatherFormatter
 import app.notification2.WeatherUtils
 import app.widget2.WidgetMapping
 import app.widget2.WidgetUtils
 
 import app.icons.WeatherIconMapper
-import app.prefs.PreferenceReader
-import app.compat.ContextCompatHelper
-import app.flags.FeatureFlags
+import app.utils.PreferenceReader
+import androidx.core.content.ContextCompat
 import app.graphics.DrawableBitmapConverter
 
 import java.util.TimeZone
@@ -115,7 +115,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
 
         // Weather content is shown only with an address and once the welcome screen no longer has
         // to appear. Otherwise the require message takes over.
-        if (address != null && !AppServices.instance.getPreferencesHelper(context).isMustShowWelcomeScreen()) {
+        if (address != null && !AppServices.instance.getPreferencesHelper(context).isMustShowWelcomeScreen) {
             addressName = address.getAddressName()
             // Hidden only when the preference is off and the address is the current location. The
             // == true treats a null answer as not current.
@@ -141,7 +141,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                 offsetMillis = wd.getOffsetMillis()
                 val weatherData = wd.getCurrently()
                 // Hour 0–23 in the location's zone, used to pick the day or night icon.
-                val hour = TimeUtils.formatWithPattern(offsetMillis, System.currentTimeMillis(), "HH").toInt()
+                val hour = formatWithPattern(offsetMillis, System.currentTimeMillis(), "HH").toInt()
                 //Set temperature :
                 views.setTextViewText(
                     R.id.tv_temperature,
@@ -153,7 +153,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                 // set weather icon :
                 views.setImageViewResource(
                     R.id.iv_weather_code,
-                    WeatherIconMapper.getIconResId(hour, weatherData.getIcon())
+                    WeatherIconMapper.getWeatherIcon(hour, weatherData.getIcon())
                 )
 
                 // set background :
@@ -161,14 +161,14 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                 // this.offsetMillis is the property set from the same entity at the start of the
                 // method. It therefore matches hour above unless the clock crosses an hour between
                 // the two reads.
-                val hourNow = TimeUtils.formatWithPattern(this.offsetMillis, currenTime, "HH").toInt()
+                val hourNow = formatWithPattern(this.offsetMillis, currenTime, "HH").toInt()
                 val weatherState = wd.getCurrently().getIcon()
                 val contentStarted = WidgetUtils.addWidgetScreen
 
                 // Widgets of type 1 only get the plain background
-                val widgetInfo = WidgetUtils.getWidgetInfo(getWidgetClass())
+                val widgetInfo = WidgetUtils.findWidgetInfo(getWidgetClass())
                 // A null widget info falls through to the weather background.
-                if (widgetInfo != null && widgetInfo.type == 1) {
+                if (widgetInfo != null && widgetInfo.widgetType == 1) {
                     views.setBitmap(
                         R.id.iv_background, "setImageBitmap",
                         createBackgroundBitmap(context, wWidth, wHeight)
@@ -187,7 +187,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                     }
 
                     // Test mode: preview a stored sample weather state
-                    if (FeatureFlags.getFlag(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
+                    if (PreferenceReader.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
                         val index = PreferenceReader.getInt(context, "WEATHER_STATE_TEST", 0)
                         val samples = WeatherStateSamples.getSamples()
                         // elementAt throws when the stored index is outside the sample list. The
@@ -224,13 +224,13 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                             else -> "clear-day"
                         }
                         views.setTextViewText(R.id.tv_summary, stateName)
-                        views.setImageViewResource(R.id.iv_weather_code, WeatherIconMapper.getIconResId(hour, stateName))
+                        views.setImageViewResource(R.id.iv_weather_code, WeatherIconMapper.getWeatherIcon(hour, stateName))
                     }
                     val cornerRadius = context.resources.getDimension(R.dimen.widget_radius)
 
                     var bitmap: Bitmap?
                     if (WeatherIconMapper.shouldDrawRoundedBackground()) {
-                        val backgroundColor = ContextCompatHelper.getColor(context, R.color.widget_background_default)
+                        val backgroundColor = ContextCompat.getColor(context, R.color.widget_background_default)
                         val widgetWidth = getWidgetWidth(context)
                         val widgetHeight = getWidgetHeight(context)
                         // createBitmap throws if either dimension is zero.
@@ -274,7 +274,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                         }
                         // Throws when the drawable cannot be resolved. The catch below only covers
                         // the crop.
-                        val originalBitmap = ContextCompatHelper.getDrawable(context, backgroundId)!!
+                        val originalBitmap = ContextCompat.getDrawable(context, backgroundId)!!
 
                         var newWidth: Int
                         var newHeight: Int
@@ -358,11 +358,11 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             //Date Content :
             views.setTextViewText(
                 R.id.tv_date,
-                TimeUtils.formatDateInZone(context, System.currentTimeMillis(), offsetMillis)
+                formatDateInZone(context, System.currentTimeMillis(), offsetMillis)
             )
             // Set Current Time :
             views.setTextViewText(
-                R.id.tv_current_time, TimeUtils.formatWithPattern(
+                R.id.tv_current_time, formatWithPattern(
                     offsetMillis,
                     System.currentTimeMillis(),
                     if (AppServices.instance.getPreferencesHelper(context).isTimeFormat) "HH:mm"
@@ -374,7 +374,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             views.setViewVisibility(R.id.tv_ampm, if (is24HourFormat) View.GONE else View.VISIBLE)
             if (!is24HourFormat) {
                 views.setTextViewText(
-                    R.id.tv_ampm, TimeUtils.formatWithPattern(
+                    R.id.tv_ampm, formatWithPattern(
                         offsetMillis,
                         System.currentTimeMillis(), "a"
                     )
@@ -398,7 +398,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             }
 
 
-            if (FeatureFlags.getFlag(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
+            if (PreferenceReader.getBoolean(context, "ENABLE_WIDGET_BACKGROUND_TEST_MODE", false)) {
                 views.setViewVisibility(R.id.layout_questionExpand, View.VISIBLE)
                 views.setViewVisibility(R.id.layout_questionNotify, View.VISIBLE)
             } else {
@@ -411,7 +411,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             views.setViewVisibility(R.id.maincontent, View.INVISIBLE)
             views.setViewVisibility(R.id.tv_require, View.VISIBLE)
             views.setTextViewText(
-                R.id.tv_date_without_address, TimeUtils.formatDateInZone(
+                R.id.tv_date_without_address, formatDateInZone(
                     context, System.currentTimeMillis(), offsetMillis
                 )
             )
@@ -459,7 +459,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             val transparentValue = preferencesHelper.preferences.getFloat(
                 "PREF_OPACITY_BACKGROUND_WIDGET", 0.3f
             )
-            val backgroundColor = ContextCompatHelper.getColor(context, R.color.widget_background_default_old)
+            val backgroundColor = ContextCompat.getColor(context, R.color.widget_background_default_old)
             val colorDrawable = ColorDrawable(backgroundColor)
             // With the default opacity of 0.3 the alpha is 76, since 76.5 is truncated.
             colorDrawable.alpha = (transparentValue * 255).toInt()

@@ -1,5 +1,7 @@
 package app.widget3
 
+import com.obralix.weather.R
+
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -57,7 +59,7 @@ abstract class DailyWidgetProvider : HourlyWidgetProvider() {
         dayCount = weatherEntity.daily.data.size
         val days = ArrayList(weatherEntity.daily.data)
         // The 24-hour preference picks "HH:mm" or "hh:mm a" as the pattern formatHour uses.
-        val isTimeFormat = AppServices.get().getPreferencesHelper(context).isTimeFormat()
+        val isTimeFormat = AppServices.get().getPreferencesHelper(context).isTimeFormat
         val timeFormat = if (isTimeFormat) "HH:mm" else "hh:mm a"
         this.timeFormat = timeFormat
         offsetMillis = weatherEntity.offsetMillis

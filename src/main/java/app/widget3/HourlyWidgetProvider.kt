@@ -1,5 +1,7 @@
 package app.widget3
 
+import com.obralix.weather.R
+
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -8,7 +10,7 @@ import android.widget.RemoteViews
 import app.analytics.WidgetType2
 import app.di.AppServices
 import app.extensions.trackClickEvent
-import app.icon.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import app.notification2.WeatherFormatter
 import app.notification2.formatWithPattern
 import app.widget2.WidgetUtils
@@ -179,7 +181,7 @@ abstract class HourlyWidgetProvider : WidgetProviderBase() {
         // Timestamps are in seconds. The mapper gets the hour of day (0–23) in the location's
         // offset, not the device's.
         val hour: Int = formatWithPattern(offsetMillis, timestamp * 1000, "HH").toInt()
-        return WeatherIconMapper.mapIcon(hour, icon)
+        return WeatherIconMapper.getWeatherIcon(hour, icon)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -1,5 +1,7 @@
 package ui.adapters
 
+import app.notification2.formatDateInZone
+import app.notification2.formatWithPattern
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -8,17 +10,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.di.AppServices
 import app.icons.IconResolver
-import app.math.roundTemperature
+import app.units.TemperatureConverter
 import app.notification2.TopCropTransform
 import app.notification2.WeatherFormatter
 import app.widget2.WidgetUtils
 import app.state.StateCode
-import app.widget2.WidgetsManager
 import com.bumptech.glide.Glide
-import com.gartevia.weatherforecast3.R
+import com.obralix.weather.R
 import com.gartevia.weatherforecast3.ui.widgets.WidgetProvider_4x1
 import com.gartevia.weatherforecast3.ui.widgets.WidgetProvider_4x2
 import com.gartevia.weatherforecast3.ui.widgets.transparent.WidgetTransparentProvider_4x1
@@ -107,21 +108,21 @@ class WidgetPagerAdapter(
             viewBottomTemp.visibility = View.GONE
             // The "a" pattern gives only the AM/PM marker. It is hidden in 24-hour mode.
             txtAmPm.visibility = if (isShowingTimeFormat24) View.GONE else View.VISIBLE
-            txtAmPm.text = WidgetUtils.getDateTimeWithZoneID(
+            txtAmPm.text = formatWithPattern(
                 minute, System.currentTimeMillis(),
                 "a"
             )
             txtCurrentTemperatureUnit.text = WeatherFormatter.getTemperatureUnitLabel(mContextView)
             txtInfoLocation.text =
-                WidgetUtils.getDateInfoWithZoneID(mContextView, System.currentTimeMillis(), minute)
+                formatDateInZone(mContextView, System.currentTimeMillis(), minute)
             txtTitleLocation.text = address?.addressName
             // Hour of day in the location's zone, from 0 to 23, passed to both icon lookups below.
-            val hour = WidgetUtils.getDateTimeWithZoneID(
+            val hour = formatWithPattern(
                 minute,
                 System.currentTimeMillis(),
                 "HH"
             ).toInt()
-            val widgetInfo = WidgetsManager.findWidgetInfo(
+            val widgetInfo = WidgetUtils.findWidgetInfo(
                 mWidgets[position]
             )
             // Lowest allowed background opacity. It is also the default when no preference is
@@ -139,7 +140,7 @@ class WidgetPagerAdapter(
                     alphaWidget = ALPHA_THRESHOLD
                 }
                 val actualColor =
-                    ContextCompatHelper.getColor(mContextView, R.color.mainAppColor)
+                    ContextCompat.getColor(mContextView, R.color.mainAppColor)
                 val background = ColorDrawable(actualColor)
                 // toInt truncates toward zero: 0.3 gives 76 (76.5), and 1.0 gives 255.
                 var alpha = (alphaWidget * 255).toInt()
@@ -160,7 +161,7 @@ class WidgetPagerAdapter(
             }
             // The 12-hour pattern has no marker here, because txtAmPm shows it separately.
             txtCurrentTime.text =
-                WidgetUtils.getDateTimeWithZoneID(
+                formatWithPattern(
                     minute, System.currentTimeMillis(),
                     if (AppServices.getInstance().getPreferencesHelper(mContextView).isTimeFormat) "HH:mm" else "hh:mm"
                 )
@@ -234,10 +235,10 @@ class WidgetPagerAdapter(
                     )
                 } else {
                     txtMaxTemp.text = "%s%s".format(
-                        roundTemperature(temp.temperatureMax), unitString
+                        TemperatureConverter.roundToLong(temp.temperatureMax), unitString
                     )
                     txtMinTemp.text = "%s%s".format(
-                        roundTemperature(temp.temperatureMin), unitString
+                        TemperatureConverter.roundToLong(temp.temperatureMin), unitString
                     )
                 }
             }
@@ -319,7 +320,7 @@ class WidgetPagerAdapter(
         var iconId: Int
         // Forecast times are in seconds and are scaled to milliseconds: 3600 becomes 3,600,000.
         // This hour of day picks the icon for each forecast slot.
-        val timeHour = WidgetUtils.getDateTimeWithZoneID(weatherEntity!!.offsetMillis, time * 1000, "HH").toInt()
+        val timeHour = formatWithPattern(weatherEntity!!.offsetMillis, time * 1000, "HH").toInt()
         iconId = IconResolver.getIconResId(timeHour, icon)
         return iconId
     }
@@ -329,7 +330,7 @@ class WidgetPagerAdapter(
         // Unlike the current-time line, the 12-hour form here carries its own AM/PM marker, since
         // the hourly slots have no separate marker view.
         val format = if (AppServices.getInstance().getPreferencesHelper(mContextView).isTimeFormat) "HH:mm" else "hh:mm a"
-        return WidgetUtils.getDateTimeWithZoneID(
+        return formatWithPattern(
             offsetMinutes, time * 1000, format
         )
     }

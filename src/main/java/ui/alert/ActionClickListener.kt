@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.analytics.AnalyticsCategory
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.base.ScreenAnalyticsFragment
 import app.dailynews.DailyNewsTimePickerFragment
 import app.moonphase.MonthYearOkClickListener
@@ -33,7 +33,7 @@ class ActionClickListener(val mFragment: Any, val mActionCode: Int) :
             // Code 0 requires a PeriodSwitchFragment.
             0 -> {
                 // go back
-                (mFragment as PeriodSwitchFragment).o()?.onBackPressedDispatcher?.c()
+                (mFragment as PeriodSwitchFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             }
             1 -> {
                 (mFragment as DailyNewsTimePickerFragment).run {
@@ -57,14 +57,13 @@ class ActionClickListener(val mFragment: Any, val mActionCode: Int) :
                 }
             }
             3 -> {
-                ScreenAnalyticsFragment.logButtonClickFor(
-                    mFragment as MoonPhaseDetailFragment,
-                    AnalyticsEvent2.SELECT_MONTH_YEAR.value
+                (mFragment as MoonPhaseDetailFragment).logButtonClick(
+                    AnalyticsEvent.SELECT_MONTH_YEAR.eventName
                 )
 
                 // The layout is inflated with no parent because it becomes the content of a popup,
                 // not part of the fragment's view tree.
-                val context = mFragment.d0()
+                val context = mFragment.requireContext()
                 val inflater = context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

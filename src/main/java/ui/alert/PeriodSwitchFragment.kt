@@ -21,7 +21,7 @@ class PeriodSwitchFragment : TrackedFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Inflated without a parent, so attaching the view is left to the fragment.
-        val root = LayoutInflater.from(q()).inflate(R.layout.screen_content, null, false)
+        val root = LayoutInflater.from(context).inflate(R.layout.screen_content, null, false)
         binding = ScreenContentBinding.bind(root)
 
         // binding was assigned just above, so this non-null assertion holds here.

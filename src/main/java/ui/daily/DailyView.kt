@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.obralix.weather.R
 import app.chart.ChartHelper
 import app.chart.ChartViewHolder
 import app.chart.DualValueItem
@@ -18,9 +18,9 @@ import app.chart.PrecipType
 import app.customlayout.MoreButtonOwner
 import app.daily.forecast.DailyCurveAdapter
 import app.di.AppServices
-import app.extensions.gone
-import app.extensions.visible
-import app.extensions.visibleOrGone
+import app.extensions.setGone
+import app.extensions.setVisible
+import app.extensions.setVisibleOrGone
 import app.ui.binding.AdSectionBinding
 import app.weather.model.BarChartAdapter
 import app.weather.model.ChartData
@@ -75,7 +75,7 @@ class DailyView(context: Context) :
         binding.container.visibility = View.GONE
         binding.adView.visibility = View.VISIBLE
         binding.adView.loadAd()
-        loadingView.gone()
+        loadingView.setGone()
     }
 
     override suspend fun processData(
@@ -83,7 +83,7 @@ class DailyView(context: Context) :
         loadType: Int,
     ) {
         val preferences = AppServices.instance.getPreferencesHelper(context)
-        val isMetric = preferences.isMetric()
+        val isMetric = preferences.isTemperatureUnit
         val normalizedEntries = ChartHelper.createDualValueItems(entries, isMetric)
         val rainProbs: MutableList<RainProbabilityData> = mutableListOf()
         entries.forEach { entry ->
@@ -106,7 +106,7 @@ class DailyView(context: Context) :
         // Items and rain metrics are built on the caller's dispatcher; only view and adapter
         // changes are switched to the main thread.
         withContext(Dispatchers.Main) {
-            if (mEnableShowMoreOnDataLoaded) binding.btMore.visible()
+            if (mEnableShowMoreOnDataLoaded) binding.btMore.setVisible()
             adapter.setChartData(ChartData(entries, ArrayList(normalizedEntries), metrics), loadType)
             binding.container.visibility = View.VISIBLE
             binding.adView.visibility = View.GONE
@@ -119,7 +119,7 @@ class DailyView(context: Context) :
                 scrollToPosition(0)
                 updateCurrentPosition(0)
             }
-            loadingView.gone()
+            loadingView.setGone()
         }
     }
 
@@ -144,12 +144,12 @@ class DailyView(context: Context) :
      * update visibility loading indicator
      */
     override fun setLoadingViewVisible(visible: Boolean) {
-        loadingView.visibleOrGone(visible)
+        loadingView.setVisibleOrGone(visible)
     }
 
     override fun loadMore() {
         super.loadMore()
-        binding.list.llDescription.visibleOrGone(true)
+        binding.list.llDescription.setVisibleOrGone(true)
     }
 
     companion object {

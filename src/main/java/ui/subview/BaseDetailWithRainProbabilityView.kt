@@ -76,7 +76,7 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
         }
         val preferencesHelper = AppServices.instance!!.preferencesHelper
         rainAmountLabelView.text =
-            context.getString(2131821355) + " (" + preferencesHelper?.getPrecipitationUnit() + ")"
+            context.getString(2131821355) + " (" + preferencesHelper?.precipitationUnit + ")"
         // An empty list skips both observer registration and rendering. Subclasses show their
         // empty state in onDataEmpty.
         if (dataList.isNotEmpty()) {

@@ -123,7 +123,7 @@ class HourlyWidget(
                                 )
                                 rvForecast.setTextViewText(
                                     R.id.txt_now_temperature,
-                                    WeatherFormatter.formatTemperature(pluginContext, hourData.temperature, true)
+                                    WeatherFormatter.formatTemperatureWithOptionalUnit(pluginContext, hourData.temperature, true)
                                 )
                                 // The label follows the constructor's time format, e.g. "HH:mm"
                                 // gives "14:00" for a 2 pm entry.

@@ -111,7 +111,7 @@ abstract class WeatherWidgetBase(
                         ContextInitializer.updateLocale(context)
                         it.setTextViewText(
                             R.id.txt_weather_description,
-                            WeatherFormatter.getLocalizedSummary(context, daily.summary)
+                            WeatherFormatter.translateSummary(context, daily.summary)
                         )
                     }
                 }
@@ -132,7 +132,7 @@ abstract class WeatherWidgetBase(
                             )
                             it.setTextViewText(
                                 R.id.txt_weather_description,
-                                WeatherFormatter.getLocalizedSummary(context, day.summary)
+                                WeatherFormatter.translateSummary(context, day.summary)
                             )
                         }
                     } else {
@@ -142,7 +142,7 @@ abstract class WeatherWidgetBase(
                         )
                         it.setTextViewText(
                             R.id.txt_weather_description,
-                            WeatherFormatter.getLocalizedSummary(context, dailyData.summary)
+                            WeatherFormatter.translateSummary(context, dailyData.summary)
                         )
                     }
 

@@ -36,15 +36,15 @@ class AqiDetailDaoImpl(
   }
 
   public override fun insert(model: AQIDetail) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     // n() is reached only when f(model) returns without throwing. j() sits in finally, so it runs
     // either way, and a failed insert skips n() but still reaches j().
     try {
-      __insertionAdapterOfAQIDetail.f(model)
-      __db.n()
+      __insertionAdapterOfAQIDetail.insert(model)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.j()
+      __db.endTransaction()
     }
   }
 
@@ -54,55 +54,55 @@ class AqiDetailDaoImpl(
    */
   public override fun findById(id: String): AQIDetail? {
     val _sql: String = "SELECT * FROM AQIDetail WHERE id=?"
-    val _statement: P0.j_2 = P0.j_2.p(1, _sql)
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_sql, 1)
     // Position 1 is the only ? in the query. The id is bound as a value and never spliced into the
     // SQL text.
     var _argIndex: Int = 1
-    _statement.e(_argIndex, id)
-    __db.b()
-    val _cursor: Cursor = R0.b_2.b(__db, _statement)
+    _statement.bindString(_argIndex, id)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
     try {
       // Indexes are looked up by column name, so the order of columns returned by SELECT * does
       // not matter. Renaming a column on either side means these strings must change to match.
-      val _cursorIndexOfId: Int = R0.a_2.a(_cursor, "id")
-      val _cursorIndexOfMAqi: Int = R0.a_2.a(_cursor, "mAqi")
-      val _cursorIndexOfAqiCN: Int = R0.a_2.a(_cursor, "aqiCN")
-      val _cursorIndexOfMCity: Int = R0.a_2.a(_cursor, "mCity")
-      val _cursorIndexOfMDominentpol: Int = R0.a_2.a(_cursor, "mDominentpol")
-      val _cursorIndexOfMIdx: Int = R0.a_2.a(_cursor, "mIdx")
-      val _cursorIndexOfMCo: Int = R0.a_2.a(_cursor, "mCo")
-      val _cursorIndexOfMHumidity: Int = R0.a_2.a(_cursor, "mHumidity")
-      val _cursorIndexOfMNo2: Int = R0.a_2.a(_cursor, "mNo2")
-      val _cursorIndexOfMO3: Int = R0.a_2.a(_cursor, "mO3")
-      val _cursorIndexOfMPressure: Int = R0.a_2.a(_cursor, "mPressure")
-      val _cursorIndexOfMPm25: Int = R0.a_2.a(_cursor, "mPm25")
-      val _cursorIndexOfMSo2: Int = R0.a_2.a(_cursor, "mSo2")
-      val _cursorIndexOfMTemp: Int = R0.a_2.a(_cursor, "mTemp")
-      val _cursorIndexOfMWind: Int = R0.a_2.a(_cursor, "mWind")
-      val _cursorIndexOfMainAqiUs: Int = R0.a_2.a(_cursor, "mainAqiUs")
-      val _cursorIndexOfMainAQiCn: Int = R0.a_2.a(_cursor, "mainAQiCn")
-      val _cursorIndexOfLocation: Int = R0.a_2.a(_cursor, "location")
-      val _cursorIndexOfMPm25Cn: Int = R0.a_2.a(_cursor, "mPm25Cn")
-      val _cursorIndexOfConcP25: Int = R0.a_2.a(_cursor, "concP25")
-      val _cursorIndexOfMPm10: Int = R0.a_2.a(_cursor, "mPm10")
-      val _cursorIndexOfMPm10Cn: Int = R0.a_2.a(_cursor, "mPm10Cn")
-      val _cursorIndexOfConcPm10: Int = R0.a_2.a(_cursor, "concPm10")
-      val _cursorIndexOfMO32Cn: Int = R0.a_2.a(_cursor, "mO32Cn")
-      val _cursorIndexOfConcO3: Int = R0.a_2.a(_cursor, "concO3")
-      val _cursorIndexOfMNo2Cn: Int = R0.a_2.a(_cursor, "mNo2Cn")
-      val _cursorIndexOfConcNo2: Int = R0.a_2.a(_cursor, "concNo2")
-      val _cursorIndexOfMSo2Cn: Int = R0.a_2.a(_cursor, "mSo2Cn")
-      val _cursorIndexOfConcSo2: Int = R0.a_2.a(_cursor, "concSo2")
-      val _cursorIndexOfMCoCn: Int = R0.a_2.a(_cursor, "mCoCn")
-      val _cursorIndexOfConcCo: Int = R0.a_2.a(_cursor, "concCo")
-      val _cursorIndexOfMTempMin: Int = R0.a_2.a(_cursor, "mTempMin")
-      val _cursorIndexOfMWindDirection: Int = R0.a_2.a(_cursor, "mWindDirection")
-      val _cursorIndexOfTimeString: Int = R0.a_2.a(_cursor, "timeString")
-      val _cursorIndexOfName: Int = R0.a_2.a(_cursor, "name")
-      val _cursorIndexOfRawCity: Int = R0.a_2.a(_cursor, "rawCity")
-      val _cursorIndexOfState: Int = R0.a_2.a(_cursor, "state")
-      val _cursorIndexOfCountry: Int = R0.a_2.a(_cursor, "country")
-      val _cursorIndexOfUpdatedTime: Int = R0.a_2.a(_cursor, "updatedTime")
+      val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfMAqi: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mAqi")
+      val _cursorIndexOfAqiCN: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "aqiCN")
+      val _cursorIndexOfMCity: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mCity")
+      val _cursorIndexOfMDominentpol: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mDominentpol")
+      val _cursorIndexOfMIdx: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mIdx")
+      val _cursorIndexOfMCo: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mCo")
+      val _cursorIndexOfMHumidity: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mHumidity")
+      val _cursorIndexOfMNo2: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mNo2")
+      val _cursorIndexOfMO3: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mO3")
+      val _cursorIndexOfMPressure: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mPressure")
+      val _cursorIndexOfMPm25: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mPm25")
+      val _cursorIndexOfMSo2: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mSo2")
+      val _cursorIndexOfMTemp: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mTemp")
+      val _cursorIndexOfMWind: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mWind")
+      val _cursorIndexOfMainAqiUs: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mainAqiUs")
+      val _cursorIndexOfMainAQiCn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mainAQiCn")
+      val _cursorIndexOfLocation: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "location")
+      val _cursorIndexOfMPm25Cn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mPm25Cn")
+      val _cursorIndexOfConcP25: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concP25")
+      val _cursorIndexOfMPm10: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mPm10")
+      val _cursorIndexOfMPm10Cn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mPm10Cn")
+      val _cursorIndexOfConcPm10: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concPm10")
+      val _cursorIndexOfMO32Cn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mO32Cn")
+      val _cursorIndexOfConcO3: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concO3")
+      val _cursorIndexOfMNo2Cn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mNo2Cn")
+      val _cursorIndexOfConcNo2: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concNo2")
+      val _cursorIndexOfMSo2Cn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mSo2Cn")
+      val _cursorIndexOfConcSo2: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concSo2")
+      val _cursorIndexOfMCoCn: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mCoCn")
+      val _cursorIndexOfConcCo: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "concCo")
+      val _cursorIndexOfMTempMin: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mTempMin")
+      val _cursorIndexOfMWindDirection: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "mWindDirection")
+      val _cursorIndexOfTimeString: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "timeString")
+      val _cursorIndexOfName: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfRawCity: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "rawCity")
+      val _cursorIndexOfState: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "state")
+      val _cursorIndexOfCountry: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "country")
+      val _cursorIndexOfUpdatedTime: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "updatedTime")
       val _result: AQIDetail?
       if (_cursor.moveToFirst()) {
         _result = AQIDetail()
@@ -388,7 +388,7 @@ class AqiDetailDaoImpl(
       // The cursor is closed and t() is called on every exit: a match, no match, or an exception
       // thrown by a converter.
       _cursor.close()
-      _statement.t()
+      _statement.release()
     }
   }
 }

@@ -2,21 +2,21 @@ package app.aqi.dao;
 
 import androidx.annotation.NonNull;
 
-import P0.h_2;
-import P0.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes by id through a plain id-keyed statement.
  */
-public final class AqiDetailDeleteById extends l_2 {
+public final class AqiDetailDeleteById extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // A single id placeholder; the trailing space does not change the SQL.
         return "DELETE FROM AQIDetail WHERE id=? ";
     }
 
-    public AqiDetailDeleteById(h_2 roomDatabase) {
+    public AqiDetailDeleteById(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -4,21 +4,27 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.aqi.detail.AQIDetail;
 
-import P0.d_2;
-import P0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes one AQIDetail row, matched only on its id column.
  */
-public final class AqiDetailEntityDeleter extends d_2<AQIDetail> {
+public final class AqiDetailEntityDeleter extends EntityDeletionOrUpdateAdapter<AQIDetail> {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // The id placeholder is the only one, so exactly one value goes in.
         return "DELETE FROM `AQIDetail` WHERE `id` = ?";
     }
 
-    public AqiDetailEntityDeleter(h_2 roomDatabase) {
+    public AqiDetailEntityDeleter(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull AQIDetail value) {
+        stmt.bindString(1, value.getId());
     }
 }

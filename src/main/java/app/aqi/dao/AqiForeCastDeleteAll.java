@@ -2,20 +2,20 @@ package app.aqi.dao;
 
 import androidx.annotation.NonNull;
 
-import P0.h_2;
-import P0.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * No WHERE clause, so the whole AQIForeCast table is emptied.
  */
-public final class AqiForeCastDeleteAll extends l_2 {
+public final class AqiForeCastDeleteAll extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM AQIForeCast";
     }
 
-    public AqiForeCastDeleteAll(h_2 roomDatabase) {
+    public AqiForeCastDeleteAll(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -4,21 +4,27 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.aqi.forecast.AQIForeCast;
 
-import P0.d_2;
-import P0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes one AQIDetail forecast row, matched only on its id column.
  */
-public final class AqiForeCastEntityDeleter extends d_2<AQIForeCast> {
+public final class AqiForeCastEntityDeleter extends EntityDeletionOrUpdateAdapter<AQIForeCast> {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // The id placeholder is the only one, so exactly one value goes in.
         return "DELETE FROM `AQIForeCast` WHERE `id` = ?";
     }
 
-    public AqiForeCastEntityDeleter(h_2 roomDatabase) {
+    public AqiForeCastEntityDeleter(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull AQIForeCast value) {
+        stmt.bindString(1, value.id);
     }
 }

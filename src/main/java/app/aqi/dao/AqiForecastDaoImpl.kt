@@ -14,7 +14,7 @@ import com.weather.airquality.models.aqi.forecast.ForecastRecord
  */
 class AqiForecastDaoImpl(
   database: AppDatabase_Impl,
-) : AqiForecastDao {
+) : AqiForeCastDao {
   val __db: AppDatabase_Impl
 
   val __insertionAdapterOfAQIForeCast: AqiForecastInsertionAdapter
@@ -31,21 +31,21 @@ class AqiForecastDaoImpl(
     this.__db = database
     this.__insertionAdapterOfAQIForeCast = AqiForecastInsertionAdapter(this, database)
     // the remaining adapters and statements are built but not kept
-    AqiForecastEntityDeleter(database)
-    AqiForecastEntityUpdater(database)
+    AqiForeCastEntityDeleter(database)
+    AqiForeCastEntityUpdater(database)
     AqiForeCastDeleteById(database)
     AqiForeCastDeleteAll(database)
   }
 
   public override fun insert(model: AQIForeCast) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // n() runs only if f(model) did not throw, while j() in finally runs in every case.
-      __insertionAdapterOfAQIForeCast.f(model)
-      __db.n()
+      __insertionAdapterOfAQIForeCast.insert(model)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.j()
+      __db.endTransaction()
     }
   }
 
@@ -54,18 +54,18 @@ class AqiForecastDaoImpl(
    */
   public override fun findById(id: String): AQIForeCast? {
     val _sql: String = "SELECT * FROM AQIForeCast WHERE id=?"
-    val _statement: P0.j_2 = P0.j_2.p(1, _sql)
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.e(_argIndex, id)
-    __db.b()
-    val _cursor: Cursor = R0.b_2.b(__db, _statement)
+    _statement.bindString(_argIndex, id)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfForecastRecord: Int = R0.a_2.a(_cursor, "forecastRecord")
-      val _cursorIndexOfForecastDays: Int = R0.a_2.a(_cursor, "forecastDays")
-      val _cursorIndexOfForecastDailyRecords: Int = R0.a_2.a(_cursor, "forecastDailyRecords")
-      val _cursorIndexOfId: Int = R0.a_2.a(_cursor, "id")
-      val _cursorIndexOfUTime: Int = R0.a_2.a(_cursor, "uTime")
-      val _cursorIndexOfPday: Int = R0.a_2.a(_cursor, "pday")
+      val _cursorIndexOfForecastRecord: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "forecastRecord")
+      val _cursorIndexOfForecastDays: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "forecastDays")
+      val _cursorIndexOfForecastDailyRecords: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "forecastDailyRecords")
+      val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfUTime: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "uTime")
+      val _cursorIndexOfPday: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "pday")
       val _result: AQIForeCast?
       if (_cursor.moveToFirst()) {
         _result = AQIForeCast()
@@ -103,7 +103,7 @@ class AqiForecastDaoImpl(
     } finally {
       // Runs on every exit, including a null result or a converter throwing.
       _cursor.close()
-      _statement.t()
+      _statement.release()
     }
   }
 }

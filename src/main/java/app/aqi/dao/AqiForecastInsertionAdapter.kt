@@ -8,31 +8,31 @@ import com.weather.airquality.models.aqi.forecast.ForecastRecord
 class AqiForecastInsertionAdapter(
   val dao: AqiForecastDaoImpl,
   database: AppDatabase_Impl,
-) : P0.e_2<AQIForeCast>(database) {
+) : androidx.room.EntityInsertionAdapter<AQIForeCast>(database) {
   /**
    * INSERT OR REPLACE means a row that clashes with an existing key is replaced instead of
    * failing. The column order here fixes bind positions 1 to 6 in e().
    */
-  public override fun c(): String = "INSERT OR REPLACE INTO `AQIForeCast` (`forecastRecord`,`forecastDays`,`forecastDailyRecords`,`id`,`uTime`,`pday`) VALUES (?,?,?,?,?,?)"
+  public override fun createQuery(): String = "INSERT OR REPLACE INTO `AQIForeCast` (`forecastRecord`,`forecastDays`,`forecastDailyRecords`,`id`,`uTime`,`pday`) VALUES (?,?,?,?,?,?)"
 
-  public override fun e(stmt: U0.f_2, value: AQIForeCast) {
+  public override fun bind(stmt: androidx.sqlite.db.SupportSQLiteStatement, value: AQIForeCast) {
     val _tmp: String
     _tmp = dao.forecastRecordConverter.someObjectListToString(value.forecastRecord)
-    stmt.e(1, _tmp)
+    stmt.bindString(1, _tmp)
     val _tmp_1: String
     val _tmpForecastDays: List<ForecastDay> = value.forecastDays
     _tmp_1 = dao.forecastDayConverter.someObjectListToString(_tmpForecastDays)
-    stmt.e(2, _tmp_1)
+    stmt.bindString(2, _tmp_1)
     val _tmp_2: String
     val _tmpForecastDailyRecords: List<ForecastRecord> = value.forecastDailyRecords
     // The forecastRecord converter is used again because forecastDailyRecords is also a
     // List<ForecastRecord>.
     _tmp_2 = dao.forecastRecordConverter.someObjectListToString(_tmpForecastDailyRecords)
-    stmt.e(3, _tmp_2)
-    stmt.e(4, value.id)
+    stmt.bindString(3, _tmp_2)
+    stmt.bindString(4, value.id)
     // uTime and pday are Ints widened to Long for binding. findById reads them back with getInt,
     // so the values round-trip unchanged.
-    stmt.j(5, value.uTime.toLong())
-    stmt.j(6, value.pday.toLong())
+    stmt.bindLong(5, value.uTime.toLong())
+    stmt.bindLong(6, value.pday.toLong())
   }
 }

@@ -29,15 +29,15 @@ class AqiHistoricDaoImpl(
   }
 
   public override fun insert(model: AQIHistoric) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // n() is reached only when f(model) returns normally. j() in finally runs after either
       // outcome.
-      __insertionAdapterOfAQIHistoric.f(model)
-      __db.n()
+      __insertionAdapterOfAQIHistoric.insert(model)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.j()
+      __db.endTransaction()
     }
   }
 
@@ -46,16 +46,16 @@ class AqiHistoricDaoImpl(
    */
   public override fun findById(id: String): AQIHistoric? {
     val _sql: String = "SELECT * FROM AQIHistoric WHERE id=?"
-    val _statement: P0.j_2 = P0.j_2.p(1, _sql)
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.e(_argIndex, id)
-    __db.b()
-    val _cursor: Cursor = R0.b_2.b(__db, _statement)
+    _statement.bindString(_argIndex, id)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = R0.a_2.a(_cursor, "id")
-      val _cursorIndexOfHitoric: Int = R0.a_2.a(_cursor, "hitoric")
-      val _cursorIndexOfUTime: Int = R0.a_2.a(_cursor, "uTime")
-      val _cursorIndexOfHourOffset: Int = R0.a_2.a(_cursor, "hourOffset")
+      val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfHitoric: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "hitoric")
+      val _cursorIndexOfUTime: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "uTime")
+      val _cursorIndexOfHourOffset: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "hourOffset")
       val _result: AQIHistoric?
       if (_cursor.moveToFirst()) {
         _result = AQIHistoric()
@@ -81,7 +81,7 @@ class AqiHistoricDaoImpl(
     } finally {
       // Runs on every exit, including a null result or a converter throwing.
       _cursor.close()
-      _statement.t()
+      _statement.release()
     }
   }
 }

@@ -2,20 +2,20 @@ package app.aqi.dao;
 
 import androidx.annotation.NonNull;
 
-import P0.h_2;
-import P0.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * No WHERE clause, so the whole AQIHistoric table is emptied.
  */
-public final class AqiHistoricDeleteAll extends l_2 {
+public final class AqiHistoricDeleteAll extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM AQIHistoric";
     }
 
-    public AqiHistoricDeleteAll(h_2 roomDatabase) {
+    public AqiHistoricDeleteAll(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -4,21 +4,27 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.aqi.historic.AQIHistoric;
 
-import P0.d_2;
-import P0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes one AQIHistoric row, matched only on its id column.
  */
-public final class AqiHistoricEntityDeleter extends d_2<AQIHistoric> {
+public final class AqiHistoricEntityDeleter extends EntityDeletionOrUpdateAdapter<AQIHistoric> {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // The id placeholder is the only one, so exactly one value goes in.
         return "DELETE FROM `AQIHistoric` WHERE `id` = ?";
     }
 
-    public AqiHistoricEntityDeleter(h_2 roomDatabase) {
+    public AqiHistoricEntityDeleter(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull AQIHistoric value) {
+        stmt.bindString(1, value.getId());
     }
 }

@@ -6,19 +6,19 @@ import com.weather.airquality.models.aqi.historic.AQIHistoric
 class AqiHistoricInsertionAdapter(
   val dao: AqiHistoricDaoImpl,
   database: AppDatabase_Impl,
-) : P0.e_2<AQIHistoric>(database) {
+) : androidx.room.EntityInsertionAdapter<AQIHistoric>(database) {
   /**
    * The column is spelled `hitoric`, and the read side in AqiHistoricDaoImpl uses the same name.
    * INSERT OR REPLACE overwrites a row that has the same key.
    */
-  public override fun c(): String = "INSERT OR REPLACE INTO `AQIHistoric` (`id`,`hitoric`,`uTime`,`hourOffset`) VALUES (?,?,?,?)"
+  public override fun createQuery(): String = "INSERT OR REPLACE INTO `AQIHistoric` (`id`,`hitoric`,`uTime`,`hourOffset`) VALUES (?,?,?,?)"
 
-  public override fun e(stmt: U0.f_2, value: AQIHistoric) {
-    stmt.e(1, value.id)
+  public override fun bind(stmt: androidx.sqlite.db.SupportSQLiteStatement, value: AQIHistoric) {
+    stmt.bindString(1, value.id)
     val _tmp: String
     _tmp = dao.historicConverter.someObjectListToString(value.hitoric)
-    stmt.e(2, _tmp)
-    stmt.j(3, value.uTime)
-    stmt.j(4, value.hourOffset)
+    stmt.bindString(2, _tmp)
+    stmt.bindLong(3, value.uTime)
+    stmt.bindLong(4, value.hourOffset)
   }
 }

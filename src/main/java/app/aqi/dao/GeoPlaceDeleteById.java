@@ -2,20 +2,20 @@ package app.aqi.dao;
 
 import androidx.annotation.NonNull;
 
-import P0.h_2;
-import P0.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes by locationId; the doubled space does not change the SQL.
  */
-public final class GeoPlaceDeleteById extends l_2 {
+public final class GeoPlaceDeleteById extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE  FROM GeoPlace WHERE locationId=?";
     }
 
-    public GeoPlaceDeleteById(h_2 roomDatabase) {
+    public GeoPlaceDeleteById(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

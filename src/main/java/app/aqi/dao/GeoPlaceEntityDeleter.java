@@ -4,20 +4,26 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 
-import P0.d_2;
-import P0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes one GeoPlace row, matched only on locationId.
  */
-public final class GeoPlaceEntityDeleter extends d_2<GeoPlace> {
+public final class GeoPlaceEntityDeleter extends EntityDeletionOrUpdateAdapter<GeoPlace> {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `GeoPlace` WHERE `locationId` = ?";
     }
 
-    public GeoPlaceEntityDeleter(h_2 roomDatabase) {
+    public GeoPlaceEntityDeleter(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull GeoPlace value) {
+        stmt.bindString(1, value.getLocationId());
     }
 }

@@ -4,28 +4,28 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 
-import P0.e_2;
-import P0.h_2;
-import U0.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class GeoPlaceEntityInserter extends e_2 {
+public final class GeoPlaceEntityInserter extends EntityInsertionAdapter {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // OR REPLACE means a row with an existing locationId is overwritten.
         return "INSERT OR REPLACE INTO `GeoPlace` (`locationId`,`latitude`,`longitude`) VALUES (?,?,?)";
     }
 
-    public GeoPlaceEntityInserter(h_2 roomDatabase) {
+    public GeoPlaceEntityInserter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void e(@NonNull f_2 supportSQLiteStatement, @NonNull Object geoPlace) {
+    public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object geoPlace) {
         GeoPlace geoPlace2 = (GeoPlace) geoPlace;
         // Indexes 1..3 must follow the placeholder order above: locationId, latitude, longitude.
-        supportSQLiteStatement.e(1, geoPlace2.getLocationId());
-        supportSQLiteStatement.e(2, geoPlace2.getLatitude());
-        supportSQLiteStatement.e(3, geoPlace2.getLongitude());
+        supportSQLiteStatement.bindString(1, geoPlace2.getLocationId());
+        supportSQLiteStatement.bindString(2, geoPlace2.getLatitude());
+        supportSQLiteStatement.bindString(3, geoPlace2.getLongitude());
     }
 }

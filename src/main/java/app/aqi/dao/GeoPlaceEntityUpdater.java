@@ -4,19 +4,28 @@ import androidx.annotation.NonNull;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 
-import P0.d_2;
-import P0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class GeoPlaceEntityUpdater extends d_2<GeoPlace> {
+public final class GeoPlaceEntityUpdater extends EntityDeletionOrUpdateAdapter<GeoPlace> {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         // There are 4 placeholders. The last one is the old locationId, so the key itself can
         // change.
         return "UPDATE OR ABORT `GeoPlace` SET `locationId` = ?,`latitude` = ?,`longitude` = ? WHERE `locationId` = ?";
     }
 
-    public GeoPlaceEntityUpdater(h_2 roomDatabase) {
+    public GeoPlaceEntityUpdater(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull GeoPlace value) {
+        stmt.bindString(1, value.getLocationId());
+        stmt.bindString(2, value.getLatitude());
+        stmt.bindString(3, value.getLongitude());
+        stmt.bindString(4, value.getLocationId());
     }
 }

@@ -7,7 +7,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 /**
  * Forwards loaded AQI data, paired with its source type, to the helper's callback.
  */
-public final class AqiCacheCallback implements R7.b_2 {
+public final class AqiCacheCallback implements io.reactivex.functions.Consumer {
 
     /** The helper that owns the callback. */
     public final AqiDataHelper owner;

@@ -1,20 +1,14 @@
 package app.aqi.data;
 
-import N7.j_2;
-
-import X7.m_2;
-import X7.n_2;
-import X7.t_2;
 
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Pair;
 
-import app.listeners2.AddressResultListener;
 import app.prefs.SnapshotRecord;
 
-import codec.UrlEncoder;
+import app.codec.EncodeHelper;
 
 import com.weather.airquality.models.address_info.GeoPlace;
 import com.weather.airquality.models.aqi.AqiAllData;
@@ -26,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import logging.AppLogger;
 
-import network.ApiService;
+import app.airquality.AirQualityService;
 
 /**
  * Loads the AQI detail of one location, either from the cache or from the server.
@@ -34,7 +28,7 @@ import network.ApiService;
  * <p>Server requests are shared per location id, so concurrent callers reuse the
  * same replayed stream.
  */
-public final class AqiDataFetcher {
+public final class AqiDataFetcher implements io.reactivex.functions.Function {
 
     public final AqiDataHelper repository;
     public final long cacheKey;
@@ -84,7 +78,7 @@ public final class AqiDataFetcher {
                 "getAQIDetailByLocationId: hasCacheData = "
                         + hasCache + " - forceRefresh = " + forceRefresh);
 
-        N7.e_2 source;
+        io.reactivex.Observable source;
         // The cache is used alone only when it is valid and no refresh is forced. Otherwise a
         // network request is made, and valid cached data is also delivered early.
         if (hasCache && !forceRefresh) {
@@ -92,8 +86,7 @@ public final class AqiDataFetcher {
             AqiAllData cachedData = (AqiAllData) cached.first;
             Objects.requireNonNull(cachedData);
             AqiAllData fromCache = cachedData.setIsFromCache(true);
-            D2.c_2.f(fromCache, "item is null");
-            source = new m_2<>(fromCache);
+            source = io.reactivex.Observable.just(fromCache);
         } else {
             // Deliver the stale cached data on the handler while the request runs.
             if (hasCache) {
@@ -112,7 +105,7 @@ public final class AqiDataFetcher {
                     "fetch AQI From Server: locationId = " + locationId
                             + " - testModel = " + (testModel != null));
 
-            ApiService apiService = helper.apiService;
+            AirQualityService apiService = helper.apiService;
             // getClass() throws NullPointerException on a null service before any request is
             // built.
             apiService.getClass();
@@ -124,42 +117,35 @@ public final class AqiDataFetcher {
             query.append(geoPlace.getLatitude().replaceAll(",", "."));
             query.append("&lon=");
             query.append(geoPlace.getLongitude().replaceAll(",", "."));
-            AppLogger.log("Raw param: " + query + ", Encode: " + UrlEncoder.encode(query.toString()));
+            AppLogger.log("Raw param: " + query + ", Encode: " + EncodeHelper.encode(query.toString()));
             // The whole query travels URL-encoded as the single "param" entry.
-            params.put("param", UrlEncoder.encode(query.toString()));
-            j_2 request = apiService.service.getAqiData(params);
+            params.put("param", EncodeHelper.encode(query.toString()));
+            io.reactivex.Single request = apiService.service.getAqiData(params);
             // Throws NullPointerException if the service returned no request.
             request.getClass();
-            N7.e_2 response = request instanceof U7.b_2
-                    ? ((U7.b_2) request).a()
-                    : new Y7.f_2<>(request);
+            io.reactivex.Observable response = request.toObservable();
 
             AqiFetchTask fetchTask = new AqiFetchTask(helper, geoPlace, locationId,
                     testModel, sourceType);
-            n_2 mapped = new n_2<>(response, fetchTask);
-            AddressResultListener listener = new AddressResultListener(locationId);
-            X7.e_2 withListener = new X7.e_2<>(mapped, listener);
+            io.reactivex.Observable mapped = response.map(fetchTask);
+            io.reactivex.functions.Action listener = () -> AqiDataHelper.cache.remove(locationId);
+            io.reactivex.Observable withListener = mapped.doFinally(listener);
 
             // Replay the result to every subscriber of the shared request.
-            D2.c_2.h(1, "bufferSize");
-            t_2.f_2 bufferFactory = new t_2.f_2<>();
-            AtomicReference current = new AtomicReference<>();
-            t_2.h_2 replaySource = new t_2.h_2<>(current, bufferFactory);
-            t_2 replay = new t_2<>(replaySource, withListener, current, bufferFactory);
-            source = new X7.b_2<>(replay);
+            source = withListener.replay(1).refCount();
 
             // Reuse a request already running for this location.
             int sdk = Build.VERSION.SDK_INT;
             // This static map is shared by every fetcher and keyed by location id, so callers for
             // the same id get one request.
             ConcurrentHashMap pending = AqiDataHelper.cache;
-            N7.e_2 existing;
+            io.reactivex.Observable existing;
             if (sdk >= 24) {
                 // putIfAbsent keeps the first source stored for this id and returns it, and that
                 // source is used instead of the new one.
-                existing = (N7.e_2) pending.putIfAbsent(locationId, source);
+                existing = (io.reactivex.Observable) pending.putIfAbsent(locationId, source);
             } else {
-                existing = (N7.e_2) pending.get(locationId);
+                existing = (io.reactivex.Observable) pending.get(locationId);
                 if (existing == null) {
                     pending.put(locationId, source);
                     existing = null;

@@ -2,20 +2,18 @@ package app.aqi.data;
 
 import logging.AppLogger;
 
-import N7.i_2;
 
-import X7.o_2;
-import X7.x_2;
+import app.codec.EncodeHelper;
 
-import encoding.UrlEncoder;
+import app.airquality.AirQualityService;
+import app.aqi.AqiRequest;
+import app.prefs.SnapshotRecord;
 
-import api.ApiService;
+import app.utils.CollectionUtils;
+import app.utils.PreferenceReader;
 
-import utils.CollectionUtils;
-import utils.PreferenceReader;
-
-import manager.AirQualityCache;
-import manager.AirQualityCallback;
+import airquality.AirQualityCache;
+import airquality.AirQualityCallback;
 
 import base.BaseDataHelper;
 
@@ -24,7 +22,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.appsflyer.internal.u_2;
 import com.weather.airquality.database.AppDatabase;
 import com.weather.airquality.models.aqi.AqiAllData;
 import com.weather.airquality.models.aqi.detail.AQIDetail;
@@ -51,14 +48,15 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
     private static final String TAG = "AQIHelperDataV2";
 
     public AirQualityCallback observer;
-    public final u_2 listener;
+    public final io.reactivex.functions.Consumer<Throwable> listener = this::onRequestError;
+    public long locationId;
     public final long cacheTime;
     /**
      * Raw offset in milliseconds without daylight saving, e.g. 25200000 for UTC+7.
      */
     public int timeZoneOffset = TimeZone.getDefault().getRawOffset();
     public long timestamp;
-    public final R7.b_2 cacheResultConsumer = new R7.b_2() {
+    public final io.reactivex.functions.Consumer cacheCallback = new io.reactivex.functions.Consumer() {
         @Override
         public final void accept(Object o) {
             Pair pair = (Pair) o;
@@ -77,9 +75,8 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
 
     public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
 
-    public AqiDataHelper(Context context, P7.a_2 disposables, AirQualityCallback observer, ApiService apiService) {
+    public AqiDataHelper(Context context, AqiRequest disposables, AirQualityCallback observer, AirQualityService apiService) {
         super(context, disposables, observer, apiService);
-        this.listener = new u_2(this);
         this.observer = observer;
 
         AirQualityCache.getInstance();
@@ -109,7 +106,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
             Log.i(TAG,
                     "getMorePollutantsAQI for location: " + lat + ", " + lng + "\nData from cache? -> "
                     + ((AqiAllData) pair.first).isFromCache());
-            ApiService apiService = helper.apiService;
+            AirQualityService apiService = helper.apiService;
             HashMap<String, String> params = new HashMap<>();
             // The whole query, e.g. "type=1&lat=21.03&lon=105.85", is URL encoded and sent as the
             // single "param" value.
@@ -118,20 +115,47 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
             query.append("&lon=");
             query.append(lng);
             AppLogger.log("Request Params: " + query);
-            params.put("param", UrlEncoder.encode(query.toString()));
-            N7.e_2 request = apiService.service.getAqiDetail(params);
-            i_2 io = i8.a_2.b;
-            D2.c_2.f(io, "scheduler is null");
-            x_2 subscribed = new x_2<>(request, io);
-            O7.b_2 mainThread = O7.a_2.a();
-            int bufferSize = N7.b_2.d;
-            D2.c_2.h(bufferSize, "bufferSize");
-            new o_2<>(subscribed, mainThread, bufferSize).a(new AqiDetailCallback2(helper, pair));
+            params.put("param", EncodeHelper.encode(query.toString()));
+            io.reactivex.Observable request = apiService.service.getAqiDetail(params);
+            io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.Observable subscribed = request.subscribeOn(ioScheduler);
+            io.reactivex.Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            subscribed.observeOn(mainThread).subscribe(new AqiDetailCallback2(helper, pair));
             requested = true;
         } else {
             requested = false;
         }
         return requested;
+    }
+
+    /**
+     * Loads the AQI data of a place: the cache alone while it is valid and no update is forced,
+     * otherwise the server (delivering valid cached data first). The result reaches the observer
+     * on the main thread.
+     */
+    public final void request(double latitude, double longitude, long locationId, int zoneOffset,
+                              boolean forceUpdate, SnapshotRecord testModel) {
+        this.locationId = locationId;
+        this.timeZoneOffset = zoneOffset;
+        String locationKey = String.valueOf(locationId);
+        AqiDataFetcher fetcher = new AqiDataFetcher(this, locationId, forceUpdate,
+                new android.os.Handler(android.os.Looper.getMainLooper()), latitude, longitude, locationKey, testModel, zoneOffset);
+        disposables.add(io.reactivex.Observable.just(locationKey)
+                .flatMap(fetcher)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AqiCacheCallback(this, zoneOffset), listener));
+    }
+
+    /** A failed load falls back to valid cached data; only without it is the error reported. */
+    private void onRequestError(Throwable throwable) {
+        AppLogger.logError(throwable);
+        Pair<AqiAllData, Boolean> cached = loadCachedData(locationId);
+        if (isValidCache(cached)) {
+            deliverData(cached.first);
+        } else {
+            notifyError(throwable);
+        }
     }
 
     public final void removeObserver(AirQualityCallback observer) {
@@ -154,7 +178,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
                 return;
             }
            updateForecastHourlyByTimeZone((AqiAllData) result, this.timeZoneOffset);
-            this.observer.onData(result);
+            this.observer.onSuccess(result);
 
         }
     }
@@ -170,7 +194,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
         // The milliseconds are always written as ".000" and "Z" is a literal, whatever zone is
         // set.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
-        TimeZone timeZone = r9.g_2.d(timezoneOffset).q();
+        TimeZone timeZone = org.joda.time.DateTimeZone.forOffsetMillis(timezoneOffset).toTimeZone();
         df.setTimeZone(timeZone);
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTimeInMillis(timestamp);
@@ -180,7 +204,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
     /**
      * True only when cached data exists and getFromCache did not flag it for refresh.
      */
-    public static boolean checkCache(Pair<AqiAllData, Boolean> pair) {
+    public static boolean isValidCache(Pair<AqiAllData, Boolean> pair) {
         return pair.first != null && !pair.second.booleanValue();
     }
 
@@ -188,7 +212,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
      * Returns the cached data and whether it must be refreshed. With no context or no stored
      * detail for the id, the data is null and the flag is true.
      */
-    public final Pair<AqiAllData, Boolean> getFromCache(long locId) {
+    public final Pair<AqiAllData, Boolean> loadCachedData(long locId) {
         if (this.context == null) {
             return new Pair(null, true);
         } else {
@@ -272,8 +296,8 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
     public static void updateForecastHourlyByTimeZone(
             AqiAllData mAqiAllData, int timezone) {
         long now = System.currentTimeMillis();
-        r9.g_2 tzOffset = r9.g_2.d(timezone);
-        Calendar calendar = (new r9.b_2(now, tzOffset)).d(Locale.US);
+        org.joda.time.DateTimeZone tzOffset = org.joda.time.DateTimeZone.forOffsetMillis(timezone);
+        Calendar calendar = (new org.joda.time.DateTime(now, tzOffset)).toCalendar(Locale.US);
         calendar.set(Calendar.MINUTE, 0);
         // Drops forecast records whose hour is before the current hour and fills the detail's
         // current values from the first kept record in list order. Records with an empty time are
@@ -291,9 +315,9 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
         for (ForecastRecord record : mForecastRecordList) {
             if (!TextUtils.isEmpty(record.getTime())) {
                 String dataString = record.getTime();
-                w9.b_2 df = w9.a_2
-                        .a("yyyy-MM-dd'T'HH:mm:ss.000Z");
-                Calendar tmp = (new r9.b_2(df.a(dataString))).d(Locale.US);
+                org.joda.time.format.DateTimeFormatter df = org.joda.time.format.DateTimeFormat
+                        .forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z");
+                Calendar tmp = (new org.joda.time.DateTime(df.parseMillis(dataString))).toCalendar(Locale.US);
                 tmp.set(Calendar.MINUTE, 0);
                 tmp.set(Calendar.SECOND, 0);
                 tmp.set(Calendar.MILLISECOND, 0);

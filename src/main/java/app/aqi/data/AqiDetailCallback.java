@@ -7,7 +7,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 /**
  * Delivers the AQI data once its detail has been parsed.
  */
-public final class AqiDetailCallback implements R7.b_2 {
+public final class AqiDetailCallback implements io.reactivex.functions.Consumer {
 
     /** The helper that delivers the data. */
     public final AqiDataHelper owner;

@@ -13,7 +13,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
  * Handles the pollutant request started by getMorePollutantsAqi; pair holds the data still waiting
  * for delivery.
  */
-public final class AqiDetailCallback2 implements N7.h_2 {
+public final class AqiDetailCallback2 implements io.reactivex.Observer {
     public final AqiDataHelper owner;
     public final Pair pair;
 
@@ -23,21 +23,21 @@ public final class AqiDetailCallback2 implements N7.h_2 {
     }
 
     @Override
-    public final void b(P7.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public final void d(Object o) {
+    public final void onNext(Object o) {
         OwmAqiDetail t = (OwmAqiDetail) o;
         Log.i("AQIHelperDataV2", "OWM AQI Detail get success ");
         AqiDataHelper owner = this.owner;
         Pair pair = this.pair;
         // the response is parsed on the io scheduler and handed back on the main thread
         PollutantsParser parser = new PollutantsParser(owner, t, pair);
-        Y7.e_2 single = new Y7.c_2<>(parser).e(i8.a_2.b);
-        O7.b_2 mainThread = O7.a_2.a();
-        V7.d_2 observer = new Y7.d_2<>(single, mainThread).c(new PollutantsConsumer(owner, pair), new ErrorConsumer(owner, pair));
-        owner.disposables.a(observer);
+        io.reactivex.Single single = io.reactivex.Single.fromCallable(parser).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        io.reactivex.disposables.Disposable observer = single.observeOn(mainThread).subscribe(new PollutantsConsumer(owner, pair), new ErrorConsumer(owner, pair));
+        owner.disposables.add(observer);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class AqiDetailCallback2 implements N7.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

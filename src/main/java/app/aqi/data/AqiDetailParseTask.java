@@ -1,11 +1,11 @@
 package app.aqi.data;
 
-import R8.C_2;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 import android.util.Pair;
 
-import aqi.AirQualityCache;
+import airquality.AirQualityCache;
 
 import base.BaseDataHelper;
 
@@ -30,12 +30,12 @@ public final class AqiDetailParseTask implements Callable {
     public final AqiDataHelper owner;
 
     /** The response whose body holds the AQI detail JSON. */
-    public final C_2 response;
+    public final ResponseBody response;
 
     /** Pair whose first element is the AQI data to update. */
     public final Pair aqiPair;
 
-    public AqiDetailParseTask(AqiDataHelper owner, C_2 response, Pair aqiPair) {
+    public AqiDetailParseTask(AqiDataHelper owner, ResponseBody response, Pair aqiPair) {
         this.owner = owner;
         this.response = response;
         this.aqiPair = aqiPair;
@@ -43,13 +43,13 @@ public final class AqiDetailParseTask implements Callable {
 
     @Override
     public final Object call() {
-        C_2 response = this.response;
+        ResponseBody response = this.response;
         Pair aqiPair = this.aqiPair;
         BaseDataHelper owner = this.owner;
         // getClass() throws NullPointerException on a null owner, outside the try block.
         owner.getClass();
         try {
-            String body = response.v();
+            String body = response.string();
             if (!TextUtils.isEmpty(body)) {
                 JSONObject root = new JSONObject(body);
                 // Takes "list" from the top level, or else from the nested "data" object; the top
@@ -67,9 +67,9 @@ public final class AqiDetailParseTask implements Callable {
                     if (item != null) {
                         // Loads the stored detail by the AQI data's id, then fills its pollutants
                         // from the item.
-                        AQIDetail detail = AppDatabase.getInstance(owner.context).getAqiDao().findById(((AqiAllData) aqiPair.first).getId());
-                        AqiDataHelper.fillPollutantsFromJson(detail, item);
-                        AirQualityCache.getInstance().store.save(detail);
+                        AQIDetail detail = AppDatabase.getInstance(owner.context).aqiDetailDao().findById(((AqiAllData) aqiPair.first).getId());
+                        AqiDataHelper.addDefaultValueForPollutant(detail, item);
+                        AirQualityCache.getInstance().service.save(detail);
                         ((AqiAllData) aqiPair.first).setAqiDetail(detail);
                     }
                 }

@@ -2,7 +2,7 @@ package app.aqi.data;
 
 import android.util.Pair;
 
-import aqi.AirQualityCallback;
+import airquality.AirQualityCallback;
 
 import com.weather.airquality.models.aqi.AqiAllData;
 
@@ -35,9 +35,9 @@ public final class CacheUpdateTask implements Runnable {
         // With no observer, the data is dropped and the forecast adjustment is skipped.
         if (observer != null) {
             // Uses the helper's time zone offset as of run time, not as of posting.
-            AqiDataHelper.applyCachedForecast(updated, helper.timeZoneOffset);
+            AqiDataHelper.updateForecastHourlyByTimeZone(updated, helper.timeZoneOffset);
             AirQualityCallback o = observer;
-            o.onDataLoaded(updated);
+            o.onCachedData(updated);
         }
     }
 }

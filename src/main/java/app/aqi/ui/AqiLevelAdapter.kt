@@ -35,7 +35,7 @@ class AqiLevelAdapter(private val levels: EnumEntries<AirQualityLevel>) :
                 // The two range ends are joined with a dash, so a range of (51, 100) shows as "51
                 // - 100".
                 valueView.text = "${level.range.first} - ${level.range.second}"
-                subtitleView.setText(level.summaryRes)
+                subtitleView.setText(level.titleRes)
                 titleView.setText(level.descriptionRes)
             }
         }

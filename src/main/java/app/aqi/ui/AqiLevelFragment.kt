@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import app.R
+import com.obralix.weather.R
 import app.airquality.AirQualityLevel
 import app.base.ScreenAnalyticsFragment
 import app.ui.binding.ActivityListBinding
@@ -36,7 +36,7 @@ class AqiLevelFragment : ScreenAnalyticsFragment() {
         }
     }
 
-    override fun getScreenName() = "aqiLevelInfo"
+    override val screenName = "aqiLevelInfo"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityListBinding.inflate(inflater, container, false)

@@ -64,7 +64,7 @@ class ActionClickListener(
                         viewModel?.let { addressViewModel ->
                             val addressSize = addressViewModel.addresses.value?.size ?: 0
                             // Keep a minimum number of addresses
-                            if (addressSize <= (if (addressViewModel.preferencesHelper.isCurrentLocationEnable()) 1 else 2)) {
+                            if (addressSize <= (if (addressViewModel.preferencesHelper.isCurrentLocationEnable) 1 else 2)) {
                                 ToastUtils.showShort(2131820983)
                                 // Returns from onClick, so no dialog is built and no event is
                                 // tracked.
@@ -76,17 +76,16 @@ class ActionClickListener(
                             val builder = AdController(hostActivity, "manageLocation", "deleteAddress")
                             // Back and outside touches can't close the dialog, so only the two
                             // buttons end it.
-                            builder.cancelable = false
-                            builder.canceledOnTouchOutside = false
+                            builder.cancelable(false)
+                            builder.canceledOnTouchOutside(false)
                             builder.title(2131820827)
                             builder.content(2131821061)
                             builder.positiveText(2131820608)
-                            builder.onPositive = DeleteAddressDialogListener(this, address)
+                            builder.onPositive(DeleteAddressDialogListener(this, address))
                             builder.negativeText(2131820606)
                             val secondaryTextColor = WeatherUtils.getSecondaryTextColor(hostActivity)
-                            builder.negativeColor = ColorUtils.getStateList(builder.context, secondaryTextColor)
-                            builder.negativeColorSet = true
-                            builder.onNegative = DialogClickHandler(this, 3)
+                            builder.negativeColor(ColorUtils.getStateList(builder.context, secondaryTextColor))
+                            builder.onNegative(DialogClickHandler(this, 3))
                             trackEvent("deleteAddress", "")
                             // A dead activity leaves dialog null, so a later click can try again.
                             dialog = if (isActivityAlive(hostActivity)) builder.show() else null

@@ -4,7 +4,7 @@ import app.analytics.MapLayerType
 import app.base.ScreenAnalyticsFragment
 import app.bus.EventDispatcher
 import app.di.AppServices
-import app.events.RadarEvent
+import app.events.SettingEventType
 import app.search.SearchFragment
 import com.obralix.norterio.models.Address
 
@@ -43,9 +43,9 @@ class LayerSelectCallback(
                         val preferencesHelper = services.getPreferencesHelper(context)
                         // The preference is written and RADAR_LAYER_TYPE_CHANGED posted only on a
                         // real change, so picking the same layer again sends no event.
-                        if (preferencesHelper.getRadarLayerType() != layer) {
+                        if (preferencesHelper.radarLayerType != layer) {
                             preferencesHelper.putString("pref_radar_layer_type", layer)
-                            EventDispatcher.getInstance().post(RadarEvent.RADAR_LAYER_TYPE_CHANGED)
+                            EventDispatcher.getInstance().post(SettingEventType.RADAR_LAYER_TYPE_CHANGED)
                         }
                     }
                     hideRadar()

@@ -1,5 +1,7 @@
 package app.home.callbacks
 
+import com.obralix.weather.R
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -19,13 +21,12 @@ import app.base.ScreenAnalyticsFragment
 import com.obralix.norterio.models.Address
 import app.ui.binding.HomeLayoutBinding
 import app.di.AppServices
-import extensions.enableMarquee
-import extensions.setGone
-import extensions.setVisible
+import app.extensions.enableMarquee
+import app.extensions.setGone
+import app.extensions.setVisible
 import org.greenrobot.eventbus.EventBus
 import weatherpage.LocationPageFragment
 import radar.RadarView
-import utils.ToastHelper
 
 class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
     private var isInHomeViewPager = false
@@ -71,7 +72,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
         if (!isInHomeViewPager) {
             activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
         }
-        weatherType = AppServices.instance!!.getPreferencesHelper(appContext).getRadarLayer()
+        weatherType = AppServices.instance!!.getPreferencesHelper(appContext).radarLayerType
         binding?.run {
             toolbarBinding.contentLayout.isVisible = !isInHomeViewPager
             if (!isInHomeViewPager) {
@@ -110,9 +111,9 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
                     // back. Any other failure leaves presenter null, so zoom, map and navigation
                     // calls do nothing.
                     if (it.contains("webview")) {
-                        ToastHelper.show(
+                        Toast.makeText(
                             requireContext(), R.string.webview_not_found, Toast.LENGTH_LONG
-                        )
+                        ).show()
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 }
@@ -226,7 +227,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
      * The map is loaded here if it never loaded and an address is already known. The web view runs
      * only while this page is selected and is paused otherwise.
      */
-    override fun onNavigationChanged(selectedClass: Class<LocationPageFragment?>) {
+    override fun onClassSelected(selectedClass: Class<*>) {
         val p0 = presenter
         if (p0 != null) {
             if (!p0.isMapLoaded) {

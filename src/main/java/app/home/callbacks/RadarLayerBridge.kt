@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.RadarLayerHelper
 import app.utils.CollectionUtils
 import org.json.JSONObject

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obralix.norterio.models.Address
-import events.EventMessage
-import events.EventType
-import events.RadarEvent
+import app.events.EventMessage
+import app.events.EventType
+import app.events.SettingEventType
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import app.norterio.NorteRioManager
 
 class RadarViewModel : BaseViewModel() {
@@ -26,11 +26,11 @@ class RadarViewModel : BaseViewModel() {
      * data is a list containing TEMPERATURE_FORMAT_CHANGED.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(message: EventMessage<Any>) {
+    fun onMessageEvent(message: EventMessage) {
         if (message.type == EventType.UNIT_SETTING_CHANGED) {
             val data = message.data
             if (data is ArrayList<*>) {
-                if (data.contains(RadarEvent.TEMPERATURE_FORMAT_CHANGED)) {
+                if (data.contains(SettingEventType.TEMPERATURE_FORMAT_CHANGED)) {
                     unitChangedLiveData.postValue(Unit)
                 }
             }

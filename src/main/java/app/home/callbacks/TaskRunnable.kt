@@ -1,8 +1,6 @@
 package app.home.callbacks
 
-import androidx.room.MultiInstanceInvalidationClient
-import com.appsflyer.AFLogger
-import com.appsflyer.g_2
+import androidx.room.InvalidationTracker
 import scheduler.ScheduledTask
 
 /**
@@ -13,10 +11,11 @@ class TaskRunnable(private val owner: Any, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> (owner as RadarWebController).webView.onPause()
-            1 -> (owner as MultiInstanceInvalidationClient).let {
-                it.invalidationTracker.removeObserver(it.observer)
+            // owner is Room's MultiInstanceInvalidationClient (internal to Room): read by name
+            1 -> owner.javaClass.let {
+                (it.getMethod("getInvalidationTracker").invoke(owner) as InvalidationTracker)
+                    .removeObserver(it.getMethod("getObserver").invoke(owner) as InvalidationTracker.Observer)
             }
-            2 -> AFLogger.g(owner as g_2)
             else -> (owner as ScheduledTask).execute()
         }
     }

@@ -38,7 +38,7 @@ class NotificationLayoutFragment : ScreenAnalyticsFragment() {
 
         binding?.apply {
             // Set up LayoutManager based on orientation
-            updateLayoutManager(d0().isLandscape())
+            updateLayoutManager(requireContext().isLandscape())
 
             // Set up the adapter
             recyclerView.adapter = adapter

@@ -2,7 +2,7 @@ package app.notification.style
 
 import android.os.SystemClock
 import android.view.View
-import app.analytics.NotificationEvent
+import app.analytics.AnalyticsEvent
 import app.events.EventType
 import app.extensions.trackClickEvent
 import app.messaging.EventDispatcher
@@ -15,7 +15,7 @@ class StyleClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        trackClickEvent(NotificationEvent.NOTIFICATION_ITEM_LAYOUT)
+        trackClickEvent(AnalyticsEvent.NOTIFICATION_ITEM_LAYOUT)
 
         val fragment = adapter.fragment
 

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import com.obralix.weather.R
 import app.base.ScreenAnalyticsFragment
 import app.iconmap.RadarLayers
-import app.iconmap.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import app.theme.ThemeChooserFragment.ScreenSource
 import app.ui.binding.StylePreviewBinding
 

@@ -11,6 +11,11 @@ import com.obralix.weather.ui.custom.EmptyAdView;
 import com.obralix.weather.ui.view.CommonMoreButtonView;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * A section binding that mixes plain views with two nested bindings, content and list.
@@ -54,5 +59,57 @@ public final class AdSectionBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AdSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ad_section, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdSectionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.more_button;
+      CommonMoreButtonView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+      id = R.id.ad_view;
+      EmptyAdView adView = ViewBindings.findChildViewById(rootView, id);
+      if (adView == null) {
+        break missingId;
+      }
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      ItemImageFrameBinding binding_content = ItemImageFrameBinding.bind(content);
+      id = R.id.container;
+      LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+      id = R.id.recyclerview;
+      HorizontalRecyclerview recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
+        break missingId;
+      }
+      id = R.id.list;
+      View list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+      CompactRowBinding binding_list = CompactRowBinding.bind(list);
+      return new AdSectionBinding((FrameLayout) rootView, moreButton, adView, binding_content, container, recyclerview, binding_list);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

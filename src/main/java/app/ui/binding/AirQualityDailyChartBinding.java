@@ -9,12 +9,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obralix.weather.ui.airquality.daily.ItemAirQualityDailyChart;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the daily air-quality chart item.
  */
-public final class AirQualityDailyChartBinding implements a_2 {
+public final class AirQualityDailyChartBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -44,7 +44,7 @@ public final class AirQualityDailyChartBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -7,13 +7,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Binding for a card item. Afterwards only the root, the card and the first text view can be
  * reached.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootView;
 
@@ -35,7 +38,37 @@ public final class CardItemBinding2 implements a_2 {
      */
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.card_item2, null, false));
+    }
+
+    @NonNull
+    public static CardItemBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.card_view;
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+            id = R.id.text_view;
+            AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+            id = R.id.app_compat_text_view2;
+            AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(rootView, id);
+            if (appCompatTextView2 == null) {
+                break missingId;
+            }
+            return new CardItemBinding2((LinearLayoutCompat) rootView, cardView, textView, appCompatTextView2);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

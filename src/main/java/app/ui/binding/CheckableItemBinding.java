@@ -7,9 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
-public final class CheckableItemBinding implements a_2 {
+public final class CheckableItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -39,7 +41,37 @@ public final class CheckableItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static CheckableItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.check_box;
+            AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+            id = R.id.content_layout;
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            id = R.id.divider_view;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+            return new CheckableItemBinding((RelativeLayout) rootView, checkBox, contentLayout, titleView, dividerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -15,14 +15,14 @@ import com.obralix.weather.ui.hourly.sub_view.HourlyView;
 import com.obralix.weather.ui.view.CommonMoreButtonView;
 import com.dravalor.theme.customview.themeview.ThemeBackgroundView;
 
-import e1.a_2;
-import S3.h_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the current-weather screen. The root is held as a plain View, so its layout type is
  * not fixed here.
  */
-public final class CurrentWeatherBinding implements a_2 {
+public final class CurrentWeatherBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -87,31 +87,31 @@ public final class CurrentWeatherBinding implements a_2 {
         // Holds the id being checked, so the exception names the first missing view. Checks run in
         // nesting order from firstButton through valueView.
         int i = R.id.firstButton;
-        CommonMoreButtonView commonMoreButtonView = (CommonMoreButtonView) h_2.b(inflate, R.id.firstButton);
+        CommonMoreButtonView commonMoreButtonView = (CommonMoreButtonView) ViewBindings.findChildViewById(inflate, R.id.firstButton);
         if (commonMoreButtonView != null) {
             i = R.id.secondButton;
-            CommonMoreButtonView commonMoreButtonView2 = (CommonMoreButtonView) h_2.b(inflate, R.id.secondButton);
+            CommonMoreButtonView commonMoreButtonView2 = (CommonMoreButtonView) ViewBindings.findChildViewById(inflate, R.id.secondButton);
             if (commonMoreButtonView2 != null) {
                 i = R.id.currentlyView;
-                CurrentlyView currentlyView = (CurrentlyView) h_2.b(inflate, R.id.currentlyView);
+                CurrentlyView currentlyView = (CurrentlyView) ViewBindings.findChildViewById(inflate, R.id.currentlyView);
                 if (currentlyView != null) {
                     i = R.id.hourlyView;
-                    HourlyView hourlyView = (HourlyView) h_2.b(inflate, R.id.hourlyView);
+                    HourlyView hourlyView = (HourlyView) ViewBindings.findChildViewById(inflate, R.id.hourlyView);
                     if (hourlyView != null) {
                         i = R.id.backgroundView;
-                        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) h_2.b(inflate, R.id.backgroundView);
+                        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) ViewBindings.findChildViewById(inflate, R.id.backgroundView);
                         if (themeBackgroundView != null) {
                             i = R.id.contentLayout;
-                            LinearLayout linearLayout = (LinearLayout) h_2.b(inflate, R.id.contentLayout);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.contentLayout);
                             if (linearLayout != null) {
                                 i = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) h_2.b(inflate, R.id.progressBar);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                 if (progressBar != null) {
                                     i = R.id.titleView;
-                                    AppCompatTextView appCompatTextView = (AppCompatTextView) h_2.b(inflate, R.id.titleView);
+                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                                     if (appCompatTextView != null) {
                                         i = R.id.valueView;
-                                        TextView textView = (TextView) h_2.b(inflate, R.id.valueView);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.valueView);
                                         if (textView != null) {
                                             // Passes inflate both as the root and as dividerView.
                                             return new CurrentWeatherBinding(inflate, commonMoreButtonView, commonMoreButtonView2, currentlyView, inflate, hourlyView, themeBackgroundView, linearLayout, progressBar, appCompatTextView, textView);
@@ -129,7 +129,7 @@ public final class CurrentWeatherBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

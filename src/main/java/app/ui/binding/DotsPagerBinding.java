@@ -9,13 +9,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obralix.weather.ui.view.DotsIndicator;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holds the views of one pager layout with a dots indicator. Every field is set once in the
  * constructor and never reassigned.
  */
-public final class DotsPagerBinding implements a_2 {
+public final class DotsPagerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -53,7 +55,47 @@ public final class DotsPagerBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static DotsPagerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.content_layout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.dots_indicator;
+            DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (dotsIndicator == null) {
+                break missingId;
+            }
+            id = R.id.subtitle_view;
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            id = R.id.value_view;
+            TextView valueView = ViewBindings.findChildViewById(rootView, id);
+            if (valueView == null) {
+                break missingId;
+            }
+            id = R.id.view_pager;
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+            return new DotsPagerBinding((LinearLayout) rootView, contentLayout, dotsIndicator, subtitleView, titleView, valueView, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

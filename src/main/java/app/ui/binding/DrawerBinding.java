@@ -8,9 +8,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DrawerBinding implements a_2 {
+public final class DrawerBinding implements ViewBinding {
     @NonNull
     public final DrawerLayout rootView;
 
@@ -43,7 +43,7 @@ public final class DrawerBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

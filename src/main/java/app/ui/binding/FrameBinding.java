@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -40,7 +40,7 @@ public final class FrameBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

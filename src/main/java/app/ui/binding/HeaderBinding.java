@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holder with a LinearLayoutCompat root. viewDividerLine is typed as plain View, so any view type
@@ -58,5 +60,55 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.iv_icon;
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+      id = R.id.layout_indication;
+      FrameLayout layoutIndication = ViewBindings.findChildViewById(rootView, id);
+      if (layoutIndication == null) {
+        break missingId;
+      }
+      id = R.id.point_two;
+      ConstraintLayout pointTwo = ViewBindings.findChildViewById(rootView, id);
+      if (pointTwo == null) {
+        break missingId;
+      }
+      id = R.id.tv_title;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+      id = R.id.tv_value;
+      AppCompatTextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+      id = R.id.view_divider_line;
+      View viewDividerLine = ViewBindings.findChildViewById(rootView, id);
+      if (viewDividerLine == null) {
+        break missingId;
+      }
+      id = R.id.v_arrow;
+      AppCompatImageView vArrow = ViewBindings.findChildViewById(rootView, id);
+      if (vArrow == null) {
+        break missingId;
+      }
+      return new HeaderBinding((LinearLayoutCompat) rootView, imageView, ivIcon, layoutIndication, pointTwo, tvTitle, tvValue, viewDividerLine, vArrow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -8,6 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.obralix.weather.R;
 
 /**
  * Twelve ItemHomeDetailView cells under a LinearLayoutCompat root. detailView1 through
@@ -84,5 +88,33 @@ public final class HomeDetailsGridBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeDetailsGridBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_details_grid, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Each cell is looked up by its id; a missing one throws NullPointerException. */
+  @NonNull
+  public static HomeDetailsGridBinding bind(@NonNull View rootView) {
+    int[] ids = {R.id.detailView1, R.id.detailView2, R.id.detailView3, R.id.detailView4,
+        R.id.detailView5, R.id.detailView6, R.id.detailView7, R.id.detailView8, R.id.detailView9,
+        R.id.detailView10, R.id.detailView11, R.id.detailView12};
+    ItemHomeDetailView[] cells = new ItemHomeDetailView[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      cells[i] = rootView.findViewById(ids[i]);
+      if (cells[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new HomeDetailsGridBinding((LinearLayoutCompat) rootView, cells[0], cells[1], cells[2],
+        cells[3], cells[4], cells[5], cells[6], cells[7], cells[8], cells[9], cells[10], cells[11]);
   }
 }

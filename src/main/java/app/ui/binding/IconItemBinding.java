@@ -8,9 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
-public final class IconItemBinding implements a_2 {
+public final class IconItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -37,7 +40,47 @@ public final class IconItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static IconItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.icon_item, null, false));
+    }
+
+    @NonNull
+    public static IconItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.first_icon_view;
+            ImageView firstIconView = ViewBindings.findChildViewById(rootView, id);
+            if (firstIconView == null) {
+                break missingId;
+            }
+            id = R.id.second_icon_view;
+            ImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
+            if (secondIconView == null) {
+                break missingId;
+            }
+            id = R.id.image_view;
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = R.id.relative_layout2;
+            RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
+            if (relativeLayout2 == null) {
+                break missingId;
+            }
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+            return new IconItemBinding((RelativeLayout) rootView, firstIconView, secondIconView, imageView, relativeLayout2, textView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -7,9 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
-public final class IconPairBinding implements a_2 {
+public final class IconPairBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootView;
 
@@ -44,7 +49,52 @@ public final class IconPairBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static IconPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.icon_pair, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static IconPairBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.first_icon_view;
+            AppCompatImageView firstIconView = ViewBindings.findChildViewById(rootView, id);
+            if (firstIconView == null) {
+                break missingId;
+            }
+            id = R.id.second_icon_view;
+            AppCompatImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
+            if (secondIconView == null) {
+                break missingId;
+            }
+            id = R.id.first_layout;
+            LinearLayoutCompat firstLayout = ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+            id = R.id.second_layout;
+            LinearLayoutCompat secondLayout = ViewBindings.findChildViewById(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+            return new IconPairBinding((LinearLayoutCompat) rootView, firstIconView, secondIconView, firstLayout, secondLayout, textView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

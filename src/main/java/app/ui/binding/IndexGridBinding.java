@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obralix.weather.ui.custom.WhetherIndexView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayoutCompat root that holds twelve WhetherIndexView children, each required and
@@ -98,73 +98,73 @@ public final class IndexGridBinding implements ViewBinding {
             // Lookups run in field order, indexOne through indexTwelve. When adding or moving a
             // view, set id before its lookup, or the message will name the previous view.
             id = 2131296630;
-            WhetherIndexView indexOne = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexOne = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexOne == null) {
                 break missingId;
             }
 
             id = 2131296634;
-            WhetherIndexView indexTwo = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexTwo = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexTwo == null) {
                 break missingId;
             }
 
             id = 2131296636;
-            WhetherIndexView indexThree = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexThree = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexThree == null) {
                 break missingId;
             }
 
             id = 2131296643;
-            WhetherIndexView indexFour = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexFour = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexFour == null) {
                 break missingId;
             }
 
             id = 2131296644;
-            WhetherIndexView indexFive = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexFive = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexFive == null) {
                 break missingId;
             }
 
             id = 2131296645;
-            WhetherIndexView indexSix = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexSix = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexSix == null) {
                 break missingId;
             }
 
             id = 2131296647;
-            WhetherIndexView indexSeven = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexSeven = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexSeven == null) {
                 break missingId;
             }
 
             id = 2131296661;
-            WhetherIndexView indexEight = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexEight = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexEight == null) {
                 break missingId;
             }
 
             id = 2131296663;
-            WhetherIndexView indexNine = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexNine = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexNine == null) {
                 break missingId;
             }
 
             id = 2131296669;
-            WhetherIndexView indexTen = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexTen = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexTen == null) {
                 break missingId;
             }
 
             id = 2131296670;
-            WhetherIndexView indexEleven = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexEleven = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexEleven == null) {
                 break missingId;
             }
 
             id = 2131296671;
-            WhetherIndexView indexTwelve = (WhetherIndexView) ViewUtils.findChildViewById(view, id);
+            WhetherIndexView indexTwelve = (WhetherIndexView) ViewBindings.findChildViewById(view, id);
             if (indexTwelve == null) {
                 break missingId;
             }

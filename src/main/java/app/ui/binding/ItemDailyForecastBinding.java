@@ -11,7 +11,12 @@ import com.obralix.weather.ui.custom.chart.ItemDailyCurveChart;
 import com.obralix.weather.ui.custom.chart.ItemRainProbabilityCurveChart;
 import com.obralix.weather.ui.custom.chart.RainProbabilityCupView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holds the views of one daily forecast item. Every field is final and non-null, and each is set
@@ -73,5 +78,65 @@ public final class ItemDailyForecastBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemDailyForecastBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_daily_forecast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDailyForecastBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.daily_curve_chart;
+      ItemDailyCurveChart dailyCurveChart = ViewBindings.findChildViewById(rootView, id);
+      if (dailyCurveChart == null) {
+        break missingId;
+      }
+      id = R.id.rain_probability_chart;
+      ItemRainProbabilityCurveChart rainProbabilityChart = ViewBindings.findChildViewById(rootView, id);
+      if (rainProbabilityChart == null) {
+        break missingId;
+      }
+      id = R.id.detail_container;
+      LinearLayoutCompat detailContainer = ViewBindings.findChildViewById(rootView, id);
+      if (detailContainer == null) {
+        break missingId;
+      }
+      id = R.id.rain_container;
+      LinearLayoutCompat rainContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rainContainer == null) {
+        break missingId;
+      }
+      id = R.id.rain_cup_view;
+      RainProbabilityCupView rainCupView = ViewBindings.findChildViewById(rootView, id);
+      if (rainCupView == null) {
+        break missingId;
+      }
+      id = R.id.summary_container;
+      LinearLayout summaryContainer = ViewBindings.findChildViewById(rootView, id);
+      if (summaryContainer == null) {
+        break missingId;
+      }
+      id = R.id.summary_text;
+      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+      return new ItemDailyForecastBinding((LinearLayout) rootView, dailyCurveChart, rainProbabilityChart, detailContainer, rainContainer, rainCupView, summaryContainer, summaryText, dateText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,11 +7,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * View binding for a list item with an icon and a text.
  */
-public final class ItemDayBinding implements e1.ViewBinding {
+public final class ItemDayBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayoutCompat rootView;
@@ -45,5 +50,50 @@ public final class ItemDayBinding implements e1.ViewBinding {
     public View getRoot() {
         // Always the LinearLayoutCompat given as rootView.
         return rootView;
+    }
+
+    @NonNull
+    public static ItemDayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_day, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemDayBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.row;
+            LinearLayout row = ViewBindings.findChildViewById(rootView, id);
+            if (row == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.column;
+            LinearLayout column = ViewBindings.findChildViewById(rootView, id);
+            if (column == null) {
+                break missingId;
+            }
+            id = R.id.text;
+            TextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            return new ItemDayBinding((LinearLayoutCompat) rootView, row, icon, column, text, divider);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.ui.home.sub_view.HomeWidgetView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a HomeWidgetView. contentContainer is stored apart from rootView, although both are

@@ -15,8 +15,8 @@ import com.obralix.weather.ui.custom.chart.ItemHourlyCurveChart;
 import com.obralix.weather.ui.custom.chart.ItemRainProbabilityCurveChart;
 import com.obralix.weather.ui.custom.chart.RainProbabilityCupView;
 
-import S3.ViewBindings;
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hourly forecast item with a curve chart and a rain probability chart. The inflate method below

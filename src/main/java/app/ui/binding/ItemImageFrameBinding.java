@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obralix.weather.R;
 
-import e1.ViewBinding;
-import S3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemImageFrameBinding implements ViewBinding {
   @NonNull

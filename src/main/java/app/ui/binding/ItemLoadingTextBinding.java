@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obralix.weather.utils.dotanimatetext.TextAndAnimationView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Loading row with an icon on each side, a title, a subtitle and an animated loading text.

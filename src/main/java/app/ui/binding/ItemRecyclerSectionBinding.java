@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obralix.weather.ui.view.CommonMoreButtonView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Section with a more button and a RecyclerView. It has no inflate method, so callers supply views
@@ -37,5 +39,30 @@ public final class ItemRecyclerSectionBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemRecyclerSectionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.more_button;
+      CommonMoreButtonView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      return new ItemRecyclerSectionBinding((LinearLayoutCompat) rootView, moreButton, recyclerView, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.R;
 
-import S3.ViewBindings;
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the weather detail item. The inflate method below checks every required id before

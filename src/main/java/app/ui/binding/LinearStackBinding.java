@@ -6,9 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
-public final class LinearStackBinding implements a_2 {
+public final class LinearStackBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -34,7 +37,37 @@ public final class LinearStackBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static LinearStackBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.linear_stack, null, false));
+    }
+
+    @NonNull
+    public static LinearStackBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.first_layout;
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+            id = R.id.frame_layout;
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+            id = R.id.last_layout;
+            LinearLayout lastLayout = ViewBindings.findChildViewById(rootView, id);
+            if (lastLayout == null) {
+                break missingId;
+            }
+            return new LinearStackBinding((LinearLayout) rootView, firstLayout, frameLayout, lastLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

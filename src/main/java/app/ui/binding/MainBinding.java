@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -11,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.obralix.weather.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.obralix.weather.ui.custom.CustomTabLayout;
@@ -98,5 +101,27 @@ public final class MainBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds an inflated fragment_home. */
+  @NonNull
+  public static MainBinding bind(@NonNull View rootView) {
+    return new MainBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.background),
+        rootView.findViewById(R.id.ivMenu), rootView.findViewById(R.id.ivSearch),
+        rootView.findViewById(R.id.mainTablayout), rootView.findViewById(R.id.mainToolbar),
+        rootView.findViewById(R.id.mainToolbarLinearLayout), rootView.findViewById(R.id.scrollView),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.tvContainer),
+        rootView.findViewById(R.id.tvDate), rootView.findViewById(R.id.tvStatusWeather),
+        rootView.findViewById(R.id.tvTemperatureLocalSummary), rootView.findViewById(R.id.txtCityName),
+        rootView.findViewById(R.id.viewpager));
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.ui.custom.StatusBarView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Top-level screen binding rooted at a RelativeLayout.

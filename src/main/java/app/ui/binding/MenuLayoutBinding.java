@@ -10,6 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.obralix.weather.ui.custom.MenuItemView;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holds direct references to the views of the menu layout, so callers need no view lookups. Every
@@ -20,147 +22,147 @@ public final class MenuLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout fragmentContainer;
+  public final FrameLayout containerListLocation;
 
   @NonNull
-  public final MenuItemView menuItemC;
+  public final MenuItemView itemBackgroundDetectLocation;
 
   @NonNull
-  public final MenuItemView menuItemD;
+  public final MenuItemView itemBackgroundLocationPermission;
 
   @NonNull
-  public final MenuItemView menuItemE;
+  public final MenuItemView itemBadWeatherWarning;
 
   @NonNull
-  public final MenuItemView menuItemF;
+  public final MenuItemView itemCustomLayout;
 
   @NonNull
-  public final MenuItemView menuItemG;
+  public final MenuItemView itemDarkBackground;
 
   @NonNull
-  public final MenuItemView menuItemH;
+  public final MenuItemView itemHome;
 
   @NonNull
-  public final MenuItemView menuItemI;
+  public final MenuItemView itemLanguage;
 
   @NonNull
-  public final MenuItemView menuItemJ;
+  public final MenuItemView itemLockScreen;
 
   @NonNull
-  public final MenuItemView menuItemK;
+  public final MenuItemView itemManageLocation;
 
   @NonNull
-  public final MenuItemView menuItemL;
+  public final MenuItemView itemMiuiPermission;
 
   @NonNull
-  public final MenuItemView menuItemM;
+  public final MenuItemView itemMoreApp;
 
   @NonNull
-  public final MenuItemView menuItemN;
+  public final MenuItemView itemNotification;
 
   @NonNull
-  public final MenuItemView menuItemO;
+  public final MenuItemView itemPrivacyPolicy;
 
   @NonNull
-  public final MenuItemView menuItemP;
+  public final MenuItemView itemRate;
 
   @NonNull
-  public final MenuItemView menuItemQ;
+  public final MenuItemView itemRealtimeNotification;
 
   @NonNull
-  public final MenuItemView menuItemR;
+  public final MenuItemView itemReportProblem;
 
   @NonNull
-  public final MenuItemView menuItemS;
+  public final MenuItemView itemRunningBackgroundPermission;
 
   @NonNull
-  public final MenuItemView menuItemT;
+  public final MenuItemView itemSerevelWeatherAlert;
 
   @NonNull
-  public final MenuItemView menuItemU;
+  public final MenuItemView itemShare;
 
   @NonNull
-  public final MenuItemView menuItemV;
+  public final MenuItemView itemSoundNotification;
 
   @NonNull
-  public final MenuItemView menuItemW;
+  public final MenuItemView itemStyle;
 
   @NonNull
-  public final MenuItemView menuItemX;
+  public final MenuItemView itemUnitSetting;
 
   @NonNull
-  public final MenuItemView menuItemY;
+  public final MenuItemView itemWeatherNews;
 
   @NonNull
-  public final MenuItemView menuItemZ;
+  public final MenuItemView itemWeatherRadar;
 
   @NonNull
-  public final MenuItemView menuItemAa;
+  public final MenuItemView itemWeatherSite;
 
   @NonNull
-  public final MenuItemView menuItemBb;
+  public final MenuItemView itemWeatherWidget;
 
   @NonNull
-  public final LinearLayoutCompat toolbarContainer;
+  public final LinearLayoutCompat layoutUpdatePremium;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvVersion;
 
   /**
    * Arguments follow the field order. There are 26 MenuItemView parameters, so swapping two at a
    * call site still compiles but binds the wrong views.
    */
   public MenuLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout fragmentContainer, @NonNull MenuItemView menuItemC,
-      @NonNull MenuItemView menuItemD, @NonNull MenuItemView menuItemE,
-      @NonNull MenuItemView menuItemF, @NonNull MenuItemView menuItemG,
-      @NonNull MenuItemView menuItemH, @NonNull MenuItemView menuItemI,
-      @NonNull MenuItemView menuItemJ, @NonNull MenuItemView menuItemK,
-      @NonNull MenuItemView menuItemL, @NonNull MenuItemView menuItemM,
-      @NonNull MenuItemView menuItemN, @NonNull MenuItemView menuItemO,
-      @NonNull MenuItemView menuItemP, @NonNull MenuItemView menuItemQ,
-      @NonNull MenuItemView menuItemR, @NonNull MenuItemView menuItemS,
-      @NonNull MenuItemView menuItemT, @NonNull MenuItemView menuItemU,
-      @NonNull MenuItemView menuItemV, @NonNull MenuItemView menuItemW,
-      @NonNull MenuItemView menuItemX, @NonNull MenuItemView menuItemY,
-      @NonNull MenuItemView menuItemZ, @NonNull MenuItemView menuItemAa,
-      @NonNull MenuItemView menuItemBb, @NonNull LinearLayoutCompat toolbarContainer,
-      @NonNull TextView titleView) {
+      @NonNull FrameLayout containerListLocation, @NonNull MenuItemView itemBackgroundDetectLocation,
+      @NonNull MenuItemView itemBackgroundLocationPermission, @NonNull MenuItemView itemBadWeatherWarning,
+      @NonNull MenuItemView itemCustomLayout, @NonNull MenuItemView itemDarkBackground,
+      @NonNull MenuItemView itemHome, @NonNull MenuItemView itemLanguage,
+      @NonNull MenuItemView itemLockScreen, @NonNull MenuItemView itemManageLocation,
+      @NonNull MenuItemView itemMiuiPermission, @NonNull MenuItemView itemMoreApp,
+      @NonNull MenuItemView itemNotification, @NonNull MenuItemView itemPrivacyPolicy,
+      @NonNull MenuItemView itemRate, @NonNull MenuItemView itemRealtimeNotification,
+      @NonNull MenuItemView itemReportProblem, @NonNull MenuItemView itemRunningBackgroundPermission,
+      @NonNull MenuItemView itemSerevelWeatherAlert, @NonNull MenuItemView itemShare,
+      @NonNull MenuItemView itemSoundNotification, @NonNull MenuItemView itemStyle,
+      @NonNull MenuItemView itemUnitSetting, @NonNull MenuItemView itemWeatherNews,
+      @NonNull MenuItemView itemWeatherRadar, @NonNull MenuItemView itemWeatherSite,
+      @NonNull MenuItemView itemWeatherWidget, @NonNull LinearLayoutCompat layoutUpdatePremium,
+      @NonNull TextView tvVersion) {
     // Plain assignment only; nothing here inflates, searches or checks a view.
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
-    this.menuItemC = menuItemC;
-    this.menuItemD = menuItemD;
-    this.menuItemE = menuItemE;
-    this.menuItemF = menuItemF;
-    this.menuItemG = menuItemG;
-    this.menuItemH = menuItemH;
-    this.menuItemI = menuItemI;
-    this.menuItemJ = menuItemJ;
-    this.menuItemK = menuItemK;
-    this.menuItemL = menuItemL;
-    this.menuItemM = menuItemM;
-    this.menuItemN = menuItemN;
-    this.menuItemO = menuItemO;
-    this.menuItemP = menuItemP;
-    this.menuItemQ = menuItemQ;
-    this.menuItemR = menuItemR;
-    this.menuItemS = menuItemS;
-    this.menuItemT = menuItemT;
-    this.menuItemU = menuItemU;
-    this.menuItemV = menuItemV;
-    this.menuItemW = menuItemW;
-    this.menuItemX = menuItemX;
-    this.menuItemY = menuItemY;
-    this.menuItemZ = menuItemZ;
-    this.menuItemAa = menuItemAa;
-    this.menuItemBb = menuItemBb;
-    this.toolbarContainer = toolbarContainer;
-    this.titleView = titleView;
+    this.containerListLocation = containerListLocation;
+    this.itemBackgroundDetectLocation = itemBackgroundDetectLocation;
+    this.itemBackgroundLocationPermission = itemBackgroundLocationPermission;
+    this.itemBadWeatherWarning = itemBadWeatherWarning;
+    this.itemCustomLayout = itemCustomLayout;
+    this.itemDarkBackground = itemDarkBackground;
+    this.itemHome = itemHome;
+    this.itemLanguage = itemLanguage;
+    this.itemLockScreen = itemLockScreen;
+    this.itemManageLocation = itemManageLocation;
+    this.itemMiuiPermission = itemMiuiPermission;
+    this.itemMoreApp = itemMoreApp;
+    this.itemNotification = itemNotification;
+    this.itemPrivacyPolicy = itemPrivacyPolicy;
+    this.itemRate = itemRate;
+    this.itemRealtimeNotification = itemRealtimeNotification;
+    this.itemReportProblem = itemReportProblem;
+    this.itemRunningBackgroundPermission = itemRunningBackgroundPermission;
+    this.itemSerevelWeatherAlert = itemSerevelWeatherAlert;
+    this.itemShare = itemShare;
+    this.itemSoundNotification = itemSoundNotification;
+    this.itemStyle = itemStyle;
+    this.itemUnitSetting = itemUnitSetting;
+    this.itemWeatherNews = itemWeatherNews;
+    this.itemWeatherRadar = itemWeatherRadar;
+    this.itemWeatherSite = itemWeatherSite;
+    this.itemWeatherWidget = itemWeatherWidget;
+    this.layoutUpdatePremium = layoutUpdatePremium;
+    this.tvVersion = tvVersion;
   }
 
   /**
-   * Returns the outer LinearLayout, the view to attach or show, not fragmentContainer.
+   * Returns the outer LinearLayout, the view to attach or show, not containerListLocation.
    */
   @Override
   @NonNull
@@ -168,4 +170,158 @@ public final class MenuLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static MenuLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.container_list_location;
+      FrameLayout containerListLocation = ViewBindings.findChildViewById(rootView, id);
+      if (containerListLocation == null) {
+        break missingId;
+      }
+      id = R.id.item_background_detect_location;
+      MenuItemView itemBackgroundDetectLocation = ViewBindings.findChildViewById(rootView, id);
+      if (itemBackgroundDetectLocation == null) {
+        break missingId;
+      }
+      id = R.id.item_background_location_permission;
+      MenuItemView itemBackgroundLocationPermission = ViewBindings.findChildViewById(rootView, id);
+      if (itemBackgroundLocationPermission == null) {
+        break missingId;
+      }
+      id = R.id.item_bad_weather_warning;
+      MenuItemView itemBadWeatherWarning = ViewBindings.findChildViewById(rootView, id);
+      if (itemBadWeatherWarning == null) {
+        break missingId;
+      }
+      id = R.id.item_custom_layout;
+      MenuItemView itemCustomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (itemCustomLayout == null) {
+        break missingId;
+      }
+      id = R.id.item_dark_background;
+      MenuItemView itemDarkBackground = ViewBindings.findChildViewById(rootView, id);
+      if (itemDarkBackground == null) {
+        break missingId;
+      }
+      id = R.id.item_home;
+      MenuItemView itemHome = ViewBindings.findChildViewById(rootView, id);
+      if (itemHome == null) {
+        break missingId;
+      }
+      id = R.id.item_language;
+      MenuItemView itemLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (itemLanguage == null) {
+        break missingId;
+      }
+      id = R.id.item_lock_screen;
+      MenuItemView itemLockScreen = ViewBindings.findChildViewById(rootView, id);
+      if (itemLockScreen == null) {
+        break missingId;
+      }
+      id = R.id.item_manage_location;
+      MenuItemView itemManageLocation = ViewBindings.findChildViewById(rootView, id);
+      if (itemManageLocation == null) {
+        break missingId;
+      }
+      id = R.id.item_miui_permission;
+      MenuItemView itemMiuiPermission = ViewBindings.findChildViewById(rootView, id);
+      if (itemMiuiPermission == null) {
+        break missingId;
+      }
+      id = R.id.item_more_app;
+      MenuItemView itemMoreApp = ViewBindings.findChildViewById(rootView, id);
+      if (itemMoreApp == null) {
+        break missingId;
+      }
+      id = R.id.item_notification;
+      MenuItemView itemNotification = ViewBindings.findChildViewById(rootView, id);
+      if (itemNotification == null) {
+        break missingId;
+      }
+      id = R.id.item_privacy_policy;
+      MenuItemView itemPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (itemPrivacyPolicy == null) {
+        break missingId;
+      }
+      id = R.id.item_rate;
+      MenuItemView itemRate = ViewBindings.findChildViewById(rootView, id);
+      if (itemRate == null) {
+        break missingId;
+      }
+      id = R.id.item_realtime_notification;
+      MenuItemView itemRealtimeNotification = ViewBindings.findChildViewById(rootView, id);
+      if (itemRealtimeNotification == null) {
+        break missingId;
+      }
+      id = R.id.item_report_problem;
+      MenuItemView itemReportProblem = ViewBindings.findChildViewById(rootView, id);
+      if (itemReportProblem == null) {
+        break missingId;
+      }
+      id = R.id.item_running_background_permission;
+      MenuItemView itemRunningBackgroundPermission = ViewBindings.findChildViewById(rootView, id);
+      if (itemRunningBackgroundPermission == null) {
+        break missingId;
+      }
+      id = R.id.item_serevel_weather_alert;
+      MenuItemView itemSerevelWeatherAlert = ViewBindings.findChildViewById(rootView, id);
+      if (itemSerevelWeatherAlert == null) {
+        break missingId;
+      }
+      id = R.id.item_share;
+      MenuItemView itemShare = ViewBindings.findChildViewById(rootView, id);
+      if (itemShare == null) {
+        break missingId;
+      }
+      id = R.id.item_sound_notification;
+      MenuItemView itemSoundNotification = ViewBindings.findChildViewById(rootView, id);
+      if (itemSoundNotification == null) {
+        break missingId;
+      }
+      id = R.id.item_style;
+      MenuItemView itemStyle = ViewBindings.findChildViewById(rootView, id);
+      if (itemStyle == null) {
+        break missingId;
+      }
+      id = R.id.item_unit_setting;
+      MenuItemView itemUnitSetting = ViewBindings.findChildViewById(rootView, id);
+      if (itemUnitSetting == null) {
+        break missingId;
+      }
+      id = R.id.item_weather_news;
+      MenuItemView itemWeatherNews = ViewBindings.findChildViewById(rootView, id);
+      if (itemWeatherNews == null) {
+        break missingId;
+      }
+      id = R.id.item_weather_radar;
+      MenuItemView itemWeatherRadar = ViewBindings.findChildViewById(rootView, id);
+      if (itemWeatherRadar == null) {
+        break missingId;
+      }
+      id = R.id.item_weather_site;
+      MenuItemView itemWeatherSite = ViewBindings.findChildViewById(rootView, id);
+      if (itemWeatherSite == null) {
+        break missingId;
+      }
+      id = R.id.item_weather_widget;
+      MenuItemView itemWeatherWidget = ViewBindings.findChildViewById(rootView, id);
+      if (itemWeatherWidget == null) {
+        break missingId;
+      }
+      id = R.id.layout_update_premium;
+      LinearLayoutCompat layoutUpdatePremium = ViewBindings.findChildViewById(rootView, id);
+      if (layoutUpdatePremium == null) {
+        break missingId;
+      }
+      id = R.id.tv_version;
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersion == null) {
+        break missingId;
+      }
+      return new MenuLayoutBinding((LinearLayout) rootView, containerListLocation, itemBackgroundDetectLocation, itemBackgroundLocationPermission, itemBadWeatherWarning, itemCustomLayout, itemDarkBackground, itemHome, itemLanguage, itemLockScreen, itemManageLocation, itemMiuiPermission, itemMoreApp, itemNotification, itemPrivacyPolicy, itemRate, itemRealtimeNotification, itemReportProblem, itemRunningBackgroundPermission, itemSerevelWeatherAlert, itemShare, itemSoundNotification, itemStyle, itemUnitSetting, itemWeatherNews, itemWeatherRadar, itemWeatherSite, itemWeatherWidget, layoutUpdatePremium, tvVersion);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 import com.obralix.customviews.viewpager3.HorizontalRecyclerview;
 import com.obralix.weather.ui.custom.EmptyAdView;
 import com.obralix.weather.ui.view.CommonMoreButtonView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holds the views of one more-button layout, including two nested bindings. There is no bind or
@@ -58,5 +63,57 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MoreButtonLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.more_button_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MoreButtonLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.more_button_view;
+            CommonMoreButtonView moreButtonView = ViewBindings.findChildViewById(rootView, id);
+            if (moreButtonView == null) {
+                break missingId;
+            }
+            id = R.id.ad_view;
+            EmptyAdView adView = ViewBindings.findChildViewById(rootView, id);
+            if (adView == null) {
+                break missingId;
+            }
+            id = R.id.header_binding;
+            View headerBinding = ViewBindings.findChildViewById(rootView, id);
+            if (headerBinding == null) {
+                break missingId;
+            }
+            ItemImageFrameBinding binding_headerBinding = ItemImageFrameBinding.bind(headerBinding);
+            id = R.id.toolbar_container;
+            LinearLayoutCompat toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarContainer == null) {
+                break missingId;
+            }
+            id = R.id.recycler_view;
+            HorizontalRecyclerview recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            id = R.id.content_binding;
+            View contentBinding = ViewBindings.findChildViewById(rootView, id);
+            if (contentBinding == null) {
+                break missingId;
+            }
+            CompactRowBinding binding_contentBinding = CompactRowBinding.bind(contentBinding);
+            return new MoreButtonLayoutBinding((FrameLayout) rootView, moreButtonView, adView, binding_headerBinding, toolbarContainer, recyclerView, binding_contentBinding);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.obralix.weather.ui.daily_news.ItemWeatherNewsSetting;
 
 import androidx.viewbinding.ViewBinding;
+import com.obralix.weather.R;
 
 /**
  * Settings screen binding: two FrameLayout containers, two ItemWeatherNewsSetting rows, a switch,
@@ -73,5 +76,18 @@ public final class NewsSettingsBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates news_settings, detached. */
+  @NonNull
+  public static NewsSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.news_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new NewsSettingsBinding((RelativeLayout) root, root.findViewById(R.id.firstContainer),
+        root.findViewById(R.id.secondContainer), root.findViewById(R.id.firstSetting),
+        root.findViewById(R.id.secondSetting), root.findViewById(R.id.newsSwitch),
+        root.findViewById(R.id.toolbar), root.findViewById(R.id.titleText), root.findViewById(R.id.summaryText));
   }
 }

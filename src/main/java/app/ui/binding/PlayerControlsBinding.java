@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holds the player control views: previous, play and next buttons, artwork, two side panels, a
@@ -83,5 +85,65 @@ public final class PlayerControlsBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static PlayerControlsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.previous_button;
+            AppCompatImageView previousButton = ViewBindings.findChildViewById(rootView, id);
+            if (previousButton == null) {
+                break missingId;
+            }
+            id = R.id.play_button;
+            AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
+            if (playButton == null) {
+                break missingId;
+            }
+            id = R.id.artwork_view;
+            ShapeableImageView artworkView = ViewBindings.findChildViewById(rootView, id);
+            if (artworkView == null) {
+                break missingId;
+            }
+            id = R.id.next_button;
+            AppCompatImageView nextButton = ViewBindings.findChildViewById(rootView, id);
+            if (nextButton == null) {
+                break missingId;
+            }
+            id = R.id.left_panel;
+            LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
+            if (leftPanel == null) {
+                break missingId;
+            }
+            id = R.id.right_panel;
+            LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
+            if (rightPanel == null) {
+                break missingId;
+            }
+            id = R.id.controls_container;
+            RelativeLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (controlsContainer == null) {
+                break missingId;
+            }
+            id = R.id.progress_seek_bar;
+            SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressSeekBar == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            return new PlayerControlsBinding((LinearLayout) rootView, previousButton, playButton, artworkView, nextButton, leftPanel, rightPanel, controlsContainer, progressSeekBar, toolbar, titleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obralix.weather.R;
 
-import e1.a_2;
-import S3.h_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ui.subview.BaseLoadMoreView;
 
-public final class RecyclerOnlyBinding implements a_2 {
+public final class RecyclerOnlyBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -33,7 +33,7 @@ public final class RecyclerOnlyBinding implements a_2 {
         // exception below is thrown.
         baseLoadMoreView.addView(inflate);
         // Looks up recyclerViewItems, not recyclerView. The error message names that id.
-        RecyclerView recyclerView = (RecyclerView) h_2.b(inflate, R.id.recyclerViewItems);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerViewItems);
         if (recyclerView != null) {
             return new RecyclerOnlyBinding((FrameLayout) inflate, recyclerView);
         }
@@ -42,7 +42,7 @@ public final class RecyclerOnlyBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

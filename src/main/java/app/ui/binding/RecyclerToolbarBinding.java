@@ -8,9 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
-public final class RecyclerToolbarBinding implements a_2 {
+public final class RecyclerToolbarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -40,7 +43,42 @@ public final class RecyclerToolbarBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static RecyclerToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.recycler_toolbar, null, false));
+    }
+
+    @NonNull
+    public static RecyclerToolbarBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            id = R.id.value_view;
+            TextView valueView = ViewBindings.findChildViewById(rootView, id);
+            if (valueView == null) {
+                break missingId;
+            }
+            return new RecyclerToolbarBinding((LinearLayout) rootView, recyclerView, toolbar, titleView, valueView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

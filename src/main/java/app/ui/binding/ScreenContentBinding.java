@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Screen content binding: two icons, a divider, two RelativeLayout panels, a toolbar and two texts
@@ -66,5 +68,55 @@ public final class ScreenContentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ScreenContentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon1;
+      AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
+      if (icon1 == null) {
+        break missingId;
+      }
+      id = R.id.icon2;
+      AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
+      if (icon2 == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.panel1;
+      RelativeLayout panel1 = ViewBindings.findChildViewById(rootView, id);
+      if (panel1 == null) {
+        break missingId;
+      }
+      id = R.id.panel2;
+      RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, id);
+      if (panel2 == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.text1;
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
+      if (text1 == null) {
+        break missingId;
+      }
+      id = R.id.text2;
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
+      if (text2 == null) {
+        break missingId;
+      }
+      return new ScreenContentBinding((LinearLayout) rootView, icon1, icon2, divider, panel1, panel2, toolbar, text1, text2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

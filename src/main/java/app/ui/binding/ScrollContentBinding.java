@@ -8,11 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * View binding for a scrollable layout with a header, an icon and two texts.
  */
-public final class ScrollContentBinding implements e1.ViewBinding {
+public final class ScrollContentBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ScrollView rootView; // Root layout of the binding
@@ -48,5 +51,45 @@ public final class ScrollContentBinding implements e1.ViewBinding {
         // Returns the ScrollView itself. A ScrollView accepts only one direct child, so adding
         // views straight to the root throws once it has one.
         return rootView;
+    }
+
+    @NonNull
+    public static ScrollContentBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.scroll_content, null, false));
+    }
+
+    @NonNull
+    public static ScrollContentBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.header;
+            LinearLayoutCompat header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.subtitle_text;
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+            return new ScrollContentBinding((ScrollView) rootView, header, icon, container, titleText, subtitleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

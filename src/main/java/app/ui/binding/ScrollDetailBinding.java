@@ -9,11 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * View binding for a scrollable layout with a header, an icon and a text.
  */
-public final class ScrollDetailBinding implements e1.ViewBinding {
+public final class ScrollDetailBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ScrollView rootView;          // Root scroll view
@@ -45,5 +48,45 @@ public final class ScrollDetailBinding implements e1.ViewBinding {
         // Returns the ScrollView, which holds at most one direct child; adding views to it
         // directly throws once it already has one.
         return rootView;
+    }
+
+    @NonNull
+    public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.scroll_detail, null, false));
+    }
+
+    @NonNull
+    public static ScrollDetailBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.frame;
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
+            if (frame == null) {
+                break missingId;
+            }
+            id = R.id.header;
+            LinearLayoutCompat header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+            id = R.id.text;
+            AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+            return new ScrollDetailBinding((ScrollView) rootView, frame, header, icon, container, text);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a ScrollView. It keeps three text views and requires several more
@@ -65,13 +65,13 @@ public final class ScrollDetailsBinding implements ViewBinding {
         // missing view, and later IDs are not checked.
         missingId: {
             id = 2131296379;
-            TextView titleView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131296380;
-            TextView subtitleView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (subtitleView == null) {
                 break missingId;
             }
@@ -79,43 +79,43 @@ public final class ScrollDetailsBinding implements ViewBinding {
             // This view and the later unstored ones are not kept, but if any is absent inflation
             // still throws.
             id = 2131296680;
-            ImageView imgIcon = (ImageView) ViewUtils.findChildViewById(root, id);
+            ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imgIcon == null) {
                 break missingId;
             }
 
             id = 2131296860;
-            LinearLayout layoutExpandedToolbar = (LinearLayout) ViewUtils.findChildViewById(root, id);
+            LinearLayout layoutExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutExpandedToolbar == null) {
                 break missingId;
             }
 
             id = 2131296862;
-            LinearLayout layoutSubScrollView = (LinearLayout) ViewUtils.findChildViewById(root, id);
+            LinearLayout layoutSubScrollView = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutSubScrollView == null) {
                 break missingId;
             }
 
             id = 2131297324;
-            TextView tvCopyright = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView tvCopyright = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCopyright == null) {
                 break missingId;
             }
 
             id = 2131297330;
-            TextView tvFooterText = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView tvFooterText = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvFooterText == null) {
                 break missingId;
             }
 
             id = 2131297333;
-            TextView descriptionView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, id);
             if (descriptionView == null) {
                 break missingId;
             }
 
             id = 2131297339;
-            TextView bottomTextView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView bottomTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (bottomTextView == null) {
                 break missingId;
             }

@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Holder with a LinearLayout root. The constructor stores each argument without checks.
@@ -46,5 +49,40 @@ public final class SettingSwitchBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SettingSwitchBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.setting_switch, null, false));
+  }
+
+  @NonNull
+  public static SettingSwitchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_setting;
+      AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
+      if (ivSetting == null) {
+        break missingId;
+      }
+      id = R.id.iv_setting_right;
+      AppCompatImageView ivSettingRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivSettingRight == null) {
+        break missingId;
+      }
+      id = R.id.switch_item;
+      SwitchCompat switchItem = ViewBindings.findChildViewById(rootView, id);
+      if (switchItem == null) {
+        break missingId;
+      }
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+      return new SettingSwitchBinding((LinearLayout) rootView, ivSetting, ivSettingRight, switchItem, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obralix.weather.R;
 
-import S3.ViewBindings;
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Settings content inside a ScrollView. The inflate method below builds it and requires all six

@@ -12,6 +12,8 @@ import com.obralix.weather.ui.view.CommonMoreButtonView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.obralix.weather.R;
+
 /**
  * Binding for the sun and moon panel: a LinearLayout root holding a more button, an icon, a text
  * and a SunriseSunsetView.
@@ -49,5 +51,18 @@ public final class SunMoonBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated sun_moon_container; a missing child throws NullPointerException. */
+  @NonNull
+  public static SunMoonBinding bind(@NonNull View rootView) {
+    CommonMoreButtonView moreButton = rootView.findViewById(R.id.moreButton);
+    AppCompatImageView icon = rootView.findViewById(R.id.icon);
+    TextView text = rootView.findViewById(R.id.text);
+    SunriseSunsetView sunMoonView = rootView.findViewById(R.id.sunMoonView);
+    if (moreButton == null || icon == null || text == null || sunMoonView == null) {
+      throw new NullPointerException("Missing required view in sun_moon_container");
+    }
+    return new SunMoonBinding((LinearLayout) rootView, moreButton, icon, text, sunMoonView);
   }
 }

@@ -22,7 +22,7 @@ import com.obralix.weather.ui.custom.StatusBarView;
  * View binding for a swipeable item layout.
  * Provides direct references to the view components within the layout.
  */
-public final class SwipeItemBinding implements e1.ViewBinding {
+public final class SwipeItemBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -156,53 +156,53 @@ public final class SwipeItemBinding implements e1.ViewBinding {
             // Each lookup stores its id before testing the result, and the matching else sets the
             // same value again. When adding or moving a view, change both, or the error message
             // names the wrong view.
-            AppCompatButton button = S3.ViewBindings.findChildViewById(root, id = 2131296397);
+            AppCompatButton button = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296397);
             // Lookups run in this order and stop at the first null. Later views are never checked,
             // so only one missing view is reported even when several are absent.
             if (button != null) {
-                AppCompatImageView image = S3.ViewBindings.findChildViewById(root, id = 2131296403);
+                AppCompatImageView image = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296403);
                 if (image != null) {
-                    View divider = S3.ViewBindings.findChildViewById(root, id = 2131296442);
+                    View divider = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296442);
                     if (divider != null) {
-                        LinearLayout container = S3.ViewBindings.findChildViewById(root, id = 2131296448);
+                        LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296448);
                         if (container != null) {
-                            ConstraintLayout constraintContainer = S3.ViewBindings.findChildViewById(root, id = 2131296456);
+                            ConstraintLayout constraintContainer = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296456);
                             if (constraintContainer != null) {
-                                View separator = S3.ViewBindings.findChildViewById(root, id = 2131296543);
+                                View separator = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296543);
                                 if (separator != null) {
-                                    FrameLayout frame = S3.ViewBindings.findChildViewById(root, id = 2131296548);
+                                    FrameLayout frame = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296548);
                                     if (frame != null) {
-                                        Group group = S3.ViewBindings.findChildViewById(root, id = 2131296569);
+                                        Group group = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296569);
                                         if (group != null) {
-                                            View headerView = S3.ViewBindings.findChildViewById(root, id = 2131296611);
+                                            View headerView = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296611);
                                             if (headerView != null) {
                                                 // Only headerView is null-checked here; anything
                                                 // required inside it is left to bind.
                                                 ThemeBackgroundLayoutBinding header = ThemeBackgroundLayoutBinding.bind(headerView);
-                                                AppCompatImageView icon = S3.ViewBindings.findChildViewById(root, id = 2131296698); // currently unused
+                                                AppCompatImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296698); // currently unused
                                                 if (icon != null) {
-                                                    AppCompatImageView arrow = S3.ViewBindings.findChildViewById(root, id = 2131296752);
+                                                    AppCompatImageView arrow = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296752);
                                                     if (arrow != null) {
-                                                        View footer = S3.ViewBindings.findChildViewById(root, id = 2131296796);
+                                                        View footer = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296796);
                                                         if (footer != null) {
-                                                            View detailsView = S3.ViewBindings.findChildViewById(root, id = 2131296803);
+                                                            View detailsView = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296803);
                                                             if (detailsView != null) {
                                                                 // Bind nested "details" view group
                                                                 int detailsId;
                                                                 // Searched inside detailsView, not root. A failure
                                                                 // here throws at once with the child's id instead of
                                                                 // leaving through the labelled block.
-                                                                AppCompatTextView pressureLabel = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297392);
+                                                                AppCompatTextView pressureLabel = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297392);
                                                                 if (pressureLabel != null) {
-                                                                    AppCompatTextView pressureValue = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297447);
+                                                                    AppCompatTextView pressureValue = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297447);
                                                                     if (pressureValue != null) {
-                                                                        AppCompatTextView uvLabel = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297462);
+                                                                        AppCompatTextView uvLabel = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297462);
                                                                         if (uvLabel != null) {
-                                                                            AppCompatTextView uvValue = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297463);
+                                                                            AppCompatTextView uvValue = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297463);
                                                                             if (uvValue != null) {
-                                                                                AppCompatTextView humidityLabel = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297499);
+                                                                                AppCompatTextView humidityLabel = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297499);
                                                                                 if (humidityLabel != null) {
-                                                                                    AppCompatTextView humidityValue = S3.ViewBindings.findChildViewById(detailsView, detailsId = 2131297518);
+                                                                                    AppCompatTextView humidityValue = androidx.viewbinding.ViewBindings.findChildViewById(detailsView, detailsId = 2131297518);
                                                                                     if (humidityValue != null) {
                                                                                         // The cast requires the details child to be a
                                                                                         // LinearLayoutCompat. Any other type throws
@@ -216,7 +216,7 @@ public final class SwipeItemBinding implements e1.ViewBinding {
                                                                                         );
 
                                                                                         // Bind nested "summary" view group
-                                                                                        View summaryView = S3.ViewBindings.findChildViewById(root, id = 2131296833);
+                                                                                        View summaryView = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296833);
                                                                                         // Summary is looked up only after details is fully
                                                                                         // built, so a missing details text is reported ahead
                                                                                         // of a missing summary child.
@@ -225,9 +225,9 @@ public final class SwipeItemBinding implements e1.ViewBinding {
                                                                                             // Same pattern as details: both texts are searched
                                                                                             // inside summaryView, and a failure throws from
                                                                                             // inside this branch.
-                                                                                            TextView label = S3.ViewBindings.findChildViewById(summaryView, summaryId = 2131297353);
+                                                                                            TextView label = androidx.viewbinding.ViewBindings.findChildViewById(summaryView, summaryId = 2131297353);
                                                                                             if (label != null) {
-                                                                                                TextView value = S3.ViewBindings.findChildViewById(summaryView, summaryId = 2131297475);
+                                                                                                TextView value = androidx.viewbinding.ViewBindings.findChildViewById(summaryView, summaryId = 2131297475);
                                                                                                 if (value != null) {
                                                                                                     // Requires the summary child to be a LinearLayout or
                                                                                                     // a subclass of it, otherwise ClassCastException.
@@ -235,39 +235,39 @@ public final class SwipeItemBinding implements e1.ViewBinding {
                                                                                                             (LinearLayout) summaryView,
                                                                                                             label, value
                                                                                                     );
-                                                                                                    LinearLayoutCompat linearLayout = S3.ViewBindings.findChildViewById(root, id = 2131296926); // currently unused
+                                                                                                    LinearLayoutCompat linearLayout = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131296926); // currently unused
                                                                                                     if (linearLayout != null) {
-                                                                                                        ConstraintLayout content = S3.ViewBindings.findChildViewById(root, id = 2131297131);
+                                                                                                        ConstraintLayout content = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297131);
                                                                                                         if (content != null) {
-                                                                                                            RecyclerView list = S3.ViewBindings.findChildViewById(root, id = 2131297147);
+                                                                                                            RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297147);
                                                                                                             if (list != null) {
                                                                                                                 // Optional view, not kept in the binding
-                                                                                                                StatusBarView statusBar = S3.ViewBindings.findChildViewById(root, 2131297223);
-                                                                                                                TextView nameText = S3.ViewBindings.findChildViewById(root, id = 2131297347);
+                                                                                                                StatusBarView statusBar = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297223);
+                                                                                                                TextView nameText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297347);
                                                                                                                 if (nameText != null) {
-                                                                                                                    TextView cityText = S3.ViewBindings.findChildViewById(root, id = 2131297369);
+                                                                                                                    TextView cityText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297369);
                                                                                                                     if (cityText != null) {
-                                                                                                                        AppCompatTextView timeText = S3.ViewBindings.findChildViewById(root, id = 2131297437);
+                                                                                                                        AppCompatTextView timeText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297437);
                                                                                                                         if (timeText != null) {
-                                                                                                                            TextView tempText = S3.ViewBindings.findChildViewById(root, id = 2131297465);
+                                                                                                                            TextView tempText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297465);
                                                                                                                             if (tempText != null) {
-                                                                                                                                AppCompatTextView humidityText = S3.ViewBindings.findChildViewById(root, id = 2131297471);
+                                                                                                                                AppCompatTextView humidityText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297471);
                                                                                                                                 if (humidityText != null) {
-                                                                                                                                    AppCompatTextView windText = S3.ViewBindings.findChildViewById(root, id = 2131297472);
+                                                                                                                                    AppCompatTextView windText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297472);
                                                                                                                                     if (windText != null) {
-                                                                                                                                        TextView pressureText = S3.ViewBindings.findChildViewById(root, id = 2131297473);
+                                                                                                                                        TextView pressureText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297473);
                                                                                                                                         if (pressureText != null) {
-                                                                                                                                            TextView uvText = S3.ViewBindings.findChildViewById(root, id = 2131297507);
+                                                                                                                                            TextView uvText = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297507);
                                                                                                                                             if (uvText != null) {
-                                                                                                                                                AppCompatImageView iconOne = S3.ViewBindings.findChildViewById(root, id = 2131297541);
+                                                                                                                                                AppCompatImageView iconOne = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297541);
                                                                                                                                                 if (iconOne != null) {
-                                                                                                                                                    AppCompatImageView iconTwo = S3.ViewBindings.findChildViewById(root, id = 2131297542);
+                                                                                                                                                    AppCompatImageView iconTwo = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297542);
                                                                                                                                                     if (iconTwo != null) {
-                                                                                                                                                        View deleteArea = S3.ViewBindings.findChildViewById(root, id = 2131297551);
+                                                                                                                                                        View deleteArea = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297551);
                                                                                                                                                         if (deleteArea != null) {
-                                                                                                                                                            View editArea = S3.ViewBindings.findChildViewById(root, id = 2131297552);
+                                                                                                                                                            View editArea = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297552);
                                                                                                                                                             if (editArea != null) {
-                                                                                                                                                                SwipeLayout swipeLayout = S3.ViewBindings.findChildViewById(root, id = 2131297559);
+                                                                                                                                                                SwipeLayout swipeLayout = androidx.viewbinding.ViewBindings.findChildViewById(root, id = 2131297559);
                                                                                                                                                                 if (swipeLayout != null) {
                                                                                                                                                                     // Reached only when every required view was found.
                                                                                                                                                                     // The root is cast to FrameLayout here, after all

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dravalor.theme.customview.themeview.ThemeBackgroundView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root that hosts a theme background view. Only that one child is required.
@@ -44,7 +44,7 @@ public final class ThemeBackgroundLayoutBinding implements ViewBinding {
         FrameLayout frameLayout = (FrameLayout) view;
 
         int id = 2131296694;
-        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) ViewUtils.findChildViewById(view, id);
+        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) ViewBindings.findChildViewById(view, id);
         if (themeBackgroundView != null) {
             // The root itself is passed as contentContainer, so rootView and contentContainer are
             // the same object.

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obralix.weather.R;
 
-import e1.a_2;
-import S3.h_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ThreeTextRecyclerBinding implements a_2 {
+public final class ThreeTextRecyclerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -52,16 +52,16 @@ public final class ThreeTextRecyclerBinding implements a_2 {
         // Tracks the id being checked so the exception names the first missing view. The order is
         // recyclerView, textView1, textView2, textView3.
         int i = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) h_2.b(inflate, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
         if (recyclerView != null) {
             i = R.id.textView1;
-            TextView textView = (TextView) h_2.b(inflate, R.id.textView1);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView1);
             if (textView != null) {
                 i = R.id.textView2;
-                TextView textView2 = (TextView) h_2.b(inflate, R.id.textView2);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView2);
                 if (textView2 != null) {
                     i = R.id.textView3;
-                    TextView textView3 = (TextView) h_2.b(inflate, R.id.textView3);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView3);
                     if (textView3 != null) {
                         // The root LinearLayout also serves as contentLayout.
                         return new ThreeTextRecyclerBinding(linearLayout, linearLayout, recyclerView, textView, textView2, textView3);
@@ -74,7 +74,7 @@ public final class ThreeTextRecyclerBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

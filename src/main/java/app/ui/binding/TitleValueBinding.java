@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TitleValueBinding implements a_2 {
+public final class TitleValueBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class TitleValueBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

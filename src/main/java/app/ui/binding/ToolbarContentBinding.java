@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obralix.weather.R;
 
-import e1.a_2;
-import S3.h_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ToolbarContentBinding implements a_2 {
+public final class ToolbarContentBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -49,12 +49,12 @@ public final class ToolbarContentBinding implements a_2 {
         // Holds the id being checked so the exception names the first missing view. Checks run
         // contentFrame, toolbar, then titleView.
         int i = R.id.contentFrame;
-        FrameLayout frameLayout = (FrameLayout) h_2.b(view, R.id.contentFrame);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.contentFrame);
         if (frameLayout != null) {
             RelativeLayout relativeLayout = (RelativeLayout) view;
-            Toolbar toolbar = (Toolbar) h_2.b(view, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) h_2.b(view, R.id.titleView);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.titleView);
                 if (appCompatTextView != null) {
                     // Here rootView and contentLayout are the same RelativeLayout.
                     return new ToolbarContentBinding(relativeLayout, frameLayout, relativeLayout, toolbar, appCompatTextView);
@@ -69,7 +69,7 @@ public final class ToolbarContentBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoValueItemBinding implements a_2 {
+public final class TwoValueItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -30,7 +30,7 @@ public final class TwoValueItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

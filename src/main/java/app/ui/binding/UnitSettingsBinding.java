@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obralix.weather.ui.custom.UnitSettingItemView;
 
-import e1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unit settings list: seven UnitSettingItemView rows plus a header.

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class WeatherCardBinding implements a_2 {
+public final class WeatherCardBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -44,7 +44,7 @@ public final class WeatherCardBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

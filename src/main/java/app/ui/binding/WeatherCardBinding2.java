@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 /**
  * View binding for a card layout.
  */
-public final class WeatherCardBinding2 implements e1.ViewBinding {
+public final class WeatherCardBinding2 implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;

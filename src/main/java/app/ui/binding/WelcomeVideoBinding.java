@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obralix.weather.ui.onboarding.abtest.WelcomePlaylistVideoView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with title text, an image, a divider, an action label and a
@@ -79,19 +79,19 @@ public final class WelcomeVideoBinding implements ViewBinding {
         // Any null lookup leaves this block for the throw. Checks stop at the first miss.
         missingId: {
             id = 2131296379;
-            TextView titleView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131296380;
-            TextView subtitleView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131296678;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(root, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -99,26 +99,26 @@ public final class WelcomeVideoBinding implements ViewBinding {
             // This view and other lookups not passed to the constructor are still required: if one
             // is absent, inflation throws.
             id = 2131296859;
-            LinearLayout layoutExpandedToolbar = (LinearLayout) ViewUtils.findChildViewById(root, id);
+            LinearLayout layoutExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutExpandedToolbar == null) {
                 break missingId;
             }
 
             id = 2131296863;
-            LinearLayout lnlVideoRootView = (LinearLayout) ViewUtils.findChildViewById(root, id);
+            LinearLayout lnlVideoRootView = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lnlVideoRootView == null) {
                 break missingId;
             }
 
             // The divider is kept as a plain View, so any view type with this ID is accepted.
             id = 2131297158;
-            View dividerView = ViewUtils.findChildViewById(root, id);
+            View dividerView = ViewBindings.findChildViewById(root, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131297324;
-            TextView tvCopyright = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView tvCopyright = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCopyright == null) {
                 break missingId;
             }
@@ -127,25 +127,25 @@ public final class WelcomeVideoBinding implements ViewBinding {
             // to the same resource names. A missing-view message does not by itself tell the two
             // layouts apart.
             id = 2131297333;
-            TextView actionTextView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView actionTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (actionTextView == null) {
                 break missingId;
             }
 
             id = 2131297336;
-            TextView extraTextView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView extraTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (extraTextView == null) {
                 break missingId;
             }
 
             id = 2131297339;
-            TextView bottomTextView = (TextView) ViewUtils.findChildViewById(root, id);
+            TextView bottomTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (bottomTextView == null) {
                 break missingId;
             }
 
             id = 2131297530;
-            WelcomePlaylistVideoView videoView = (WelcomePlaylistVideoView) ViewUtils.findChildViewById(root, id);
+            WelcomePlaylistVideoView videoView = (WelcomePlaylistVideoView) ViewBindings.findChildViewById(root, id);
             if (videoView == null) {
                 break missingId;
             }

@@ -1,6 +1,8 @@
 package app.ui.listener
 
-import P.a_2
+import com.obralix.weather.R
+
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.webkit.WebView
@@ -54,7 +56,7 @@ class RadarSubView(context: Context) : BaseSubView(context), MoreButtonOwner<Com
         }
         // This is set after the try, so the card keeps its background even when the radar could
         // not be built.
-        background = a_2.getDrawable(hostContext, R.drawable.bg_card_weather)
+        background = ContextCompat.getDrawable(hostContext, R.drawable.bg_card_weather)
     }
 
     fun setOpenRadarScreenDelegate(openRadarScreenDelegate: () -> Unit) {
@@ -67,7 +69,6 @@ class RadarSubView(context: Context) : BaseSubView(context), MoreButtonOwner<Com
         webRadarWrapper?.liveData?.removeObservers(hostContext as FragmentActivity)
     }
 
-    override fun getMoreButton(): CommonMoreButtonView {
-        return binding.btMore
-    }
+    override val moreButton: CommonMoreButtonView
+        get() = binding.btMore
 }

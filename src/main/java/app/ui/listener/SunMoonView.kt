@@ -1,5 +1,7 @@
 package app.ui.listener
 
+import com.obralix.weather.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -19,7 +21,6 @@ class SunMoonView(context: Context) : FrameLayout(context), MoreButtonOwner<Comm
         binding = SunMoonBinding.bind(view)
     }
 
-    override fun getMoreButton(): CommonMoreButtonView? {
-        return binding.moreButton
-    }
+    override val moreButton: CommonMoreButtonView?
+        get() = binding.moreButton
 }

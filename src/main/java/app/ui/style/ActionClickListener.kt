@@ -35,7 +35,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             else -> {
                 val event = AnalyticsEvent.HOME_AIR_QUALITY_TIPS_HEALTH_MORE
                 val fragment = target as WeatherPageFragment
-                ScreenAnalyticsFragment.logButtonClickFor(fragment, event.value)
+                fragment.logButtonClick(event.eventName)
                 fragment.postRefresh(true)
             }
         }

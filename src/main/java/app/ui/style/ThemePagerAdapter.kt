@@ -1,6 +1,6 @@
 package app.ui.style
 
-import adapters.RefreshTarget
+import androidx.viewpager2.adapter.FragmentStateAdapter as RefreshTarget
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

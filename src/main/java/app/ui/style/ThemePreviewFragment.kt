@@ -1,5 +1,7 @@
 package app.ui.style
 
+import com.obralix.weather.R
+
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -7,7 +9,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
@@ -18,11 +20,11 @@ import app.ui.binding.ToolbarPagerBinding
 import app.widget2.WidgetUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.ui.style.preview.ItemThemePreviewFragment
-import compat.ContextCompatHelper
-import eventbus.EventBus
-import events.EventType
-import jobs.delay
-import jobs.launch
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import app.events.EventType
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import themes.ThemeType
 
 class ThemePreviewFragment : ScreenAnalyticsFragment(), View.OnClickListener {
@@ -78,7 +80,7 @@ class ThemePreviewFragment : ScreenAnalyticsFragment(), View.OnClickListener {
                 }
                 logButtonClick("$action$themeStyleName", "")
                 ThemeType.applyTheme(themeId)
-                WidgetUtils.updateWidgets(requireContext())
+                WidgetUtils.refreshAllWidgets(requireContext())
                 updateApplyButton()
                 ToastUtils.showShort(R.string.applied_theme)
                 EventBus.getDefault().post(EventType.APPLY_BACKGROUND_THEME)
@@ -179,7 +181,7 @@ class ThemePreviewFragment : ScreenAnalyticsFragment(), View.OnClickListener {
                 it.title.setText(getString(R.string.default_theme))
                 it.title.setBackgroundResource(R.drawable.bg_rounded_corner_outline_primary_30)
                 it.title.isEnabled = false
-                it.title.setTextColor(ContextCompatHelper.getColor(requireContext(), R.color.primary_30))
+                it.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_30))
             } else {
                 it.title.setBackgroundResource(R.drawable.bg_rounded_corner_primary_30)
             }

@@ -3,8 +3,8 @@ package app.weather.detail
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.viewmodel.BaseViewModel
-import app.data.AddressRepository
+import app.base.BaseViewModel
+import app.repository.AddressRepository
 import app.di.AppServices
 import app.events.WeatherEventType
 import app.events.WeatherMessageEvent

@@ -17,7 +17,7 @@ import app.resources.ResourceKeys
 import app.theme.StyleFragment
 import app.ui.style.ThemePreviewFragment
 import weatherpage.WeatherPageFragment
-import app.weathericon.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import com.bumptech.glide.Glide
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.Address

@@ -1,11 +1,11 @@
 package app.weather.network
 
-import adapter.RxCallAdapterFactory
-import app.logging.LoggingInterceptor
-import app.net.HttpClient
-import app.network.gson.GsonConverterFactory
-import gson.Gson
-import retrofit.Retrofit
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.Gson
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,22 +13,22 @@ import java.util.concurrent.TimeUnit
  */
 class ApiServiceProvider : Function0<MoreAppsApi> {
     override fun invoke(): MoreAppsApi {
-        val loggingInterceptor = LoggingInterceptor(0)
+        val loggingInterceptor = HttpLoggingInterceptor()
         // BODY level logs full request and response bodies.
-        loggingInterceptor.level = LoggingInterceptor.Level.BODY
-        val builder = HttpClient.Builder()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val builder = OkHttpClient.Builder()
         builder.addInterceptor(loggingInterceptor)
         // Connect and read each give up after 3 seconds.
         builder.connectTimeout(3, TimeUnit.SECONDS)
         builder.readTimeout(3, TimeUnit.SECONDS)
 
-        val okHttpClient = HttpClient(builder)
+        val okHttpClient = builder.build()
         val builderRetrofit = Retrofit.Builder()
         builderRetrofit.baseUrl("https://api.example/")
-        builderRetrofit.callFactory = okHttpClient
+        builderRetrofit.callFactory(okHttpClient)
         val gson = Gson()
-        builderRetrofit.addConverterFactory(GsonConverterFactory(gson))
-        builderRetrofit.addCallAdapterFactory(RxCallAdapterFactory())
+        builderRetrofit.addConverterFactory(GsonConverterFactory.create(gson))
+        builderRetrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         val retrofit = builderRetrofit.build()
         return retrofit.create(MoreAppsApi::class.java)
     }

@@ -1,9 +1,9 @@
 package app.weather.network
 
-import app.net.ResponseBody
-import http.GET
-import http.QueryMap
-import retrofit.Call
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.Call
 
 /**
  * encoded = true sends map values as given, so callers must encode them first.

@@ -1,16 +1,15 @@
 package app.weather.startup
 
-import X.d_2
+import androidx.core.os.CancellationSignal
 import android.animation.Animator
 import android.util.Log
-import androidx.fragment.app.e0_2
 import app.sync.SyncGuard
 import app.transport.DeliveryContext
 
 /**
  * Animator cancel listener.
  */
-class AnimatorCancelListener(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, d_2.a_2 {
+class AnimatorCancelListener(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, CancellationSignal.OnCancelListener {
 
     override fun execute(): Any? {
         return (target as WeatherTabInitializer).store.loadBatch(extra as DeliveryContext)
@@ -19,8 +18,8 @@ class AnimatorCancelListener(val target: Any, val extra: Any) : SyncGuard.Sectio
     /**
      * end jumps the animator to its final state rather than leaving it part-way.
      */
-    override fun b() {
-        val operation = extra as e0_2.b_2
+    override fun onCancel() {
+        val operation = extra
         (target as Animator).end()
         // The message is built only when verbose logging is enabled for the FragmentManager tag.
         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {

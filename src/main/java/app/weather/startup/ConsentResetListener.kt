@@ -1,17 +1,17 @@
 package app.weather.startup
 
-import androidx.fragment.app.s_2
-import app.ads.AdsManager
+import androidx.fragment.app.FragmentActivity
+import ads.AdsManager2
 import app.ads.GoogleConsentManager
-import app.debugsettings.TestSettingsFragment
-import app.dialog.AppDialog
-import app.dialog.DialogButton
-import app.prefs.PreferenceReader
+import app.debugsettings.SettingsFragment
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.DialogAction as DialogButton
+import app.utils.PreferenceReader
 import app.sync.SyncGuard
 import com.obralix.ads.models.AdsState
 
 // Click listener on dialog for resetting user consent.
-class ConsentResetListener(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, AppDialog.ButtonCallback {
+class ConsentResetListener(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, AppDialog.SingleButtonCallback {
 
     /**
      * Always returns null; it is run only to record the items.
@@ -25,7 +25,7 @@ class ConsentResetListener(val target: Any, val extra: Any) : SyncGuard.Section<
         val builder = dialog.builder
         // Selected index shifted by one; 0 when the dialog has no single choice callback.
         val selectedItem = (if (builder.singleChoiceCallback != null) builder.selectedIndex else -1) + 1
-        val activity = target as s_2
+        val activity = target as FragmentActivity
 
         PreferenceReader.putInt(
             activity,
@@ -35,9 +35,9 @@ class ConsentResetListener(val target: Any, val extra: Any) : SyncGuard.Section<
 
         // Consent and ads state are reset before the label is refreshed from the stored value.
         GoogleConsentManager.getInstance(activity).resetConsentStatus()
-        AdsManager.getInstance().setAdsState(AdsState.NONE)
+        AdsManager2.getInstance().adsState = AdsState.NONE
 
-        val fragment = extra as TestSettingsFragment
+        val fragment = extra as SettingsFragment
         // Reads back the stored value, with 1 when none is stored. Selected index 0 stores 1 and
         // shows GEOGRAPHY_EEA. Index 1 stores 2 and shows GEOGRAPHY_NOT_EEA.
         fragment.mBinding.textConsentRegionSelection.text =

@@ -2,8 +2,8 @@ package app.weather.startup
 
 import app.base.BaseActivity
 import app.debugsettings.NavMenuFragment
-import app.dialog.AppDialog
-import app.dialog.DialogButton
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.DialogAction as DialogButton
 import app.locations.ManageLocationFragment
 import app.result.ActivityResultData
 import app.result.ResultCallback
@@ -14,7 +14,7 @@ import app.sync.SyncGuard
  * Shared callback for weather dialogs, activity results and guarded store reads.
  */
 class DialogClickHandler(val target: Any, val variant: Int) :
-    SyncGuard.Section<Any?>, AppDialog.ButtonCallback, ResultCallback<ActivityResultData> {
+    SyncGuard.Section<Any?>, AppDialog.SingleButtonCallback, ResultCallback<ActivityResultData> {
 
     /**
      * Each method casts target to a different type, so an instance only works in the role matching

@@ -1,12 +1,12 @@
 package app.weather.startup
 
 import databinding.HealthTipBinding
-import extensions.setVisible
-import extensions.trackButtonClick
-import app.notification2.HomeBackgroundPermissionUi
+import app.extensions.setVisible
+import app.extensions.trackClickEvent
+import helper.AppStartupQueueHelper
 import app.weather.ConfirmAddLocationFragment
 import app.analytics.AnalyticsEvent
-import widgets.ListScrollHelper
+import app.helpers.ListScrollHelper
 
 /**
  * Kind selects both the action and the type that target is cast to; a mismatched pair fails the
@@ -28,8 +28,8 @@ internal class DispatchRunnable(
             )
             2 -> (target as HealthTipBinding).layoutHealthTip.setVisible()
             3 -> {
-                trackButtonClick(AnalyticsEvent.HOME_RUNNING_BACKGROUND_PERMISSION_CANCEL)
-                (target as HomeBackgroundPermissionUi).onPermissionCancelled()
+                trackClickEvent(AnalyticsEvent.HOME_RUNNING_BACKGROUND_PERMISSION_CANCEL)
+                (target as AppStartupQueueHelper).dismiss()
             }
             else -> (target as ListScrollHelper).pendingEntry?.let { (target as ListScrollHelper).applyEntry(it) }
         }

@@ -6,19 +6,19 @@ import com.obralix.firebase_events.models.AllowPermission
 import app.debugsettings.NavMenuFragment
 import app.datastore.PermissionDialogFactory
 import app.dialog.DialogActivity
-import dialogs.AlertDialog2
-import dialogs.ButtonAction
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
+import com.afollestad.materialdialogs.DialogAction as ButtonAction
 import helpers.OverlayPermissionHelper
 import result.ResultCallback
-import app.intent.ResultEvent
-import sync.SyncGuard
+import androidx.activity.result.ActivityResult as ResultEvent
+import app.sync.SyncGuard
 
 /**
  * Each method casts owner to a different type, so an instance only serves the callback matching
  * the owner it was given.
  */
 class PermissionCallback(val owner: Any?) :
-    SyncGuard.CriticalSection, ResultCallback<ResultEvent>, AlertDialog2.ButtonCallback {
+    SyncGuard.CriticalSection, ResultCallback<ResultEvent>, AlertDialog2.SingleButtonCallback {
 
     // Schedules every active context once
     override fun call(): Any? {
@@ -40,14 +40,14 @@ class PermissionCallback(val owner: Any?) :
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             if (OverlayPermissionHelper.canDrawOverlays(fragment.getAppContext())) {
                 fragment.mBinding.itemLockScreen.setToggleEnable(true)
-                fragment.mPreferencesHelper.setLockScreenEnabled(true)
+                fragment.mPreferencesHelper.isLockScreenEnable = true
             } else {
                 fragment.disableWeatherFeatures()
             }
         }
     }
 
-    override fun showPermissionRationale(dialog: AlertDialog2, action: ButtonAction) {
+    override fun onClick(dialog: AlertDialog2, action: ButtonAction) {
         // The dialog and action arguments are not used; a new permission dialog is always shown.
         val permissionDialog = PermissionDialogFactory.create(this.owner as DialogActivity)
         permissionDialog.show()

@@ -3,7 +3,7 @@ package app.weather.startup
 import app.abtest.AbTestGroupHelper
 import deferred.AdLogger
 import ads.AdsConfigBuilder
-import ads.AdsManager
+import ads.AdsManager2
 import airquality.AirQualityCache
 import app.state.AnalyticsHelper
 import analytics.EventConfigHolder
@@ -19,17 +19,17 @@ import com.obralix.firebase_events.models.UserPropertyEv
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.norterio.models.weather.WeatherEntity
-import dialog.DialogAction
+import inappupdate.InAppUpdateHelper
 import emission.CreateSource
-import events.AnalyticsEventType
+import app.events.EventType as AnalyticsEventType
 import app.notification2.NotificationCenter
 import json.JsonConverter
 import logging.AppLogger
-import prefs.PreferenceReader
+import app.utils.PreferenceReader
 import reactive.OnSubscribe
 import app.helper.RemoteConfigHelper
-import request.WeatherRequest
-import sync.SyncGuard
+import app.request.SearchCallback as WeatherRequest
+import app.sync.SyncGuard
 import transport.DroppedEvent
 
 /**
@@ -37,7 +37,7 @@ import transport.DroppedEvent
  * works for the method whose types it was built with.
  */
 class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
-    SyncGuard.CriticalSection, OnSubscribe, OnCompleteListener<Any?> {
+    SyncGuard.CriticalSection, OnSubscribe, OnCompleteListener<Boolean> {
 
     /**
      * Payload maps an event key to a count; each entry is recorded as that many dropped events
@@ -55,7 +55,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
         return null
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         val configHelper = target as RemoteConfigHelper
         val context: Context = payload as Context
         // Cleared on both outcomes, before the success check, so a failed fetch still resets it.
@@ -68,7 +68,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
                 PreferencesHelper(context).isMustShowWelcomeScreen && !AbTestGroupHelper.initialized
             // ----- Start setup AB testing -----
             // Reset testing group if testing time has ended
-            val abTestGroupHelper = configHelper.abTestGroupHelper
+            val abTestGroupHelper = configHelper.adsManager
             if (abTestGroupHelper != null) {
                 val groupKeys = AbTestGroupHelper.AB_TEST_GROUP_KEY
                 val helperContext = abTestGroupHelper.context
@@ -166,14 +166,14 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
             }
             // ----- End setup AB testing -----
             EventDispatcher.getInstance().post(AnalyticsEventType.AB_TEST_CONFIG_READY)
-            configHelper.applyFetchedConfig()
+            configHelper.syncLanguageAndDomain()
             AirQualityCache.getInstance()
             PreferenceReader.putLong(
                 configHelper.context,
                 "aqi_cache_data_time",
-                configHelper.getCacheConfig().airQualityByMillis()
+                configHelper.cacheTimeOfFunctions.airQualityByMillis()
             )
-            AdsManager.getInstance()
+            AdsManager2.getInstance()
             PreferenceReader.putString(configHelper.context, "ads_id_list_new", configHelper.getAdsIdList())
             PreferenceReader.putString(configHelper.context, "custom_ads_id_list", configHelper.getCustomAdsIdList())
             BaseApplication.instance?.let { baseApplication ->
@@ -224,7 +224,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
                     // Setup lockscreen value remote to preference
                     val isRegisterLockScreenEnable =
                         if (preferencesHelper.hasKey("pref_lock_screen_enable")
-                            && preferencesHelper.isLockScreenEnabled()
+                            && preferencesHelper.isLockScreenEnable
                         ) {
                             true
                         } else {
@@ -236,10 +236,10 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
                         isRegisterLockScreenEnable
                     )
                     // This only turns the setting off; it never turns it on.
-                    if (!isRegisterLockScreenEnable) preferencesHelper.setLockScreenEnabled(false)
+                    if (!isRegisterLockScreenEnable) preferencesHelper.isLockScreenEnable = false
 
                     // Turn daily news off when remote config disables it
-                    if (preferencesHelper.hasKey("pref_weather_news_enable") && preferencesHelper.isWeatherNewsEnabled()) {
+                    if (preferencesHelper.hasKey("pref_weather_news_enable") && preferencesHelper.isWeatherNewsEnable) {
                         PreferenceReader.putBoolean(
                             configHelper.context,
                             "enable_daily_news",
@@ -269,14 +269,13 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
 
             // Setup App Update Priority from remote
             configHelper.remoteConfig?.getString("app_update_priority")?.let {
-                DialogAction.updatePriority = it
+                InAppUpdateHelper.updatePriority = it
             }
 
             // A daily notification time of 0 or less means no daily notification is started or
             // scheduled.
             if (configHelper.getDailyNotificationTime() > 0) {
-                NotificationCenter.startDailyNotification(context)
-                NotificationCenter.scheduleDailyNotification(context)
+                NotificationCenter.checkEnableDailyNotification(context)
             }
         } else {
             // A failed fetch changes nothing except the initialized flag.
@@ -285,7 +284,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
     }
 
     override fun fetchWeather(emitter: CreateSource.Emitter) {
-        val request = this.target as WeatherRequest
+        val request = this.target as WeatherRequest<*>
         val entity = this.payload as WeatherEntity
         try {
             // 30-day data takes precedence over hourly data; an hourly time of 0 means a plain

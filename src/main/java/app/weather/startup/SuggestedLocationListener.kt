@@ -1,10 +1,10 @@
 package app.weather.startup
 
 import android.os.Bundle
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentResultListener
 import app.base.BaseActivity
-import app.dialog.AppDialog
-import app.dialog.DialogButton
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.DialogAction as DialogButton
 import app.search.SearchFragment
 import app.state.AnalyticsHelper
 import app.storage.StoreInitializer
@@ -18,7 +18,7 @@ import kotlin.Pair
  * Handles the suggested location result, soft keyboard changes and dialog clicks.
  */
 class SuggestedLocationListener(val target: Any) :
-    SyncGuard.Section<Any?>, Q_2, AppDialog.ButtonCallback, KeyboardUtils.OnSoftInputChangedListener {
+    SyncGuard.Section<Any?>, FragmentResultListener, AppDialog.SingleButtonCallback, KeyboardUtils.OnSoftInputChangedListener {
 
     /**
      * Each method casts target to a different type, so one instance serves only the role its
@@ -28,7 +28,7 @@ class SuggestedLocationListener(val target: Any) :
         return (target as StoreInitializer).initialize()
     }
 
-    override fun b(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Results under any other request key are ignored.
         if (requestKey == "suggested_location_result") {
             // A missing address_id is passed on as -1.

@@ -1,10 +1,9 @@
 package app.weather.startup
 
-import G8.e_2
-import androidx.lifecycle.T_2
+import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.daily.DailyForecastFragment
-import app.daily.DailyLoadCoroutine
+import kotlinx.coroutines.launch
 import app.sync.SyncGuard
 import app.transport.DeliveryContext
 import app.ui.binding.DailyForecastBinding
@@ -29,17 +28,7 @@ class SwipeRefreshHandler(val target: Any, val extra: Any) : SyncGuard.Section<A
         if (fragment.dailyForecastAdapter?.isReady == true) {
             if (fragment.weatherRowDailyItemListener != null) {
                 val viewModel = fragment.mViewModel
-                val dailyLoadCoroutine = DailyLoadCoroutine(
-                    viewModel,
-                    null
-                )
-                e_2.b(
-                    T_2.a(viewModel),
-                    viewModel.dispatcher,
-                    null,
-                    dailyLoadCoroutine,
-                    2
-                )
+                viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.loadData() }
             }
         } else {
             (extra as DailyForecastBinding).swipeRefreshLayout.isRefreshing = false

@@ -12,7 +12,7 @@ class FrequencyCheckRunnable : Runnable {
         // preference. A null preferences helper counts as disabled.
         val enabled = context != null &&
                 PermissionUtils.isNotificationPermissionGranted(context) &&
-                AppServices.instance.preferencesHelper?.isBadWeatherWarningEnable2() == true
+                AppServices.instance.preferencesHelper?.isBadWeatherWarningEnable2 == true
         if (!enabled) {
             Log.e("WeatherWarningHelper", "FreqCheckWeatherWarningHandler: Weather warning notification is disable")
             return

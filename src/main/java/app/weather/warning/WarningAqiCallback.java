@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.obralix.norterio.models.weather.WeatherEntity;
 import com.weather.airquality.models.aqi.AqiAllData;
-import app.airquality.AirQualityCallback;
+import airquality.AirQualityCallback;
 
 import java.util.Set;
 
@@ -36,7 +36,7 @@ public final class WarningAqiCallback implements AirQualityCallback {
      * Intermediate updates are ignored; only onSuccess or onError moves the flow on.
      */
     @Override // app.airquality.AirQualityCallback
-    public void onUpdate(AqiAllData data) {
+    public void onCachedData(AqiAllData data) {
     }
 
     @Override // app.airquality.AirQualityCallback

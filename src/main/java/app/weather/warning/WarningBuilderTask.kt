@@ -12,6 +12,7 @@ import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
+import app.aqi.AqiHelper
 import org.joda.time.DateTimeZone
 import java.util.Locale
 
@@ -21,7 +22,7 @@ import java.util.Locale
  * adding an item.
  */
 class WarningBuilderTask(
-    private val requestId: String,
+    private val requestId: String?,
     private val application: BaseApplication,
     private val addressId: Long,
     private val aqiData: AqiAllData?,
@@ -55,12 +56,12 @@ class WarningBuilderTask(
                 // If the level's summary string cannot be loaded, the title keeps only the label
                 // and colon instead of failing the whole run.
                 val scientificLevel = try {
-                    context.getString(aqiLevel.summaryRes)
+                    context.getString(aqiLevel.titleRes)
                 } catch (e: Exception) {
                     ""
                 }
                 val title = "$airQualityLabel: $scientificLevel"
-                val aqiInfo = AqiDescriptionProvider.getAqiInfo(context, pm25)
+                val aqiInfo = AqiHelper.getAqiInfo(context, pm25)
                 // Levels are 1-based (enum ordinal + 1). WarningNotifyTask2 compares them with the
                 // stored level to decide whether to re-notify early.
                 val item = WarningMessage(

@@ -1,26 +1,19 @@
 package app.weather.warning;
 
-import android.content.IntentFilter;
-
 import com.obralix.weather.data.local.preference.PreferencesHelper;
 import com.obralix.weather.helper.weatherwarning.BadWeatherWarningNotificationWorker;
 import com.obralix.norterio.models.Address;
-import app.common.ResultCallbackAdapter;
-import app.listeners.WearableListener;
 import app.location2.LocationCallback;
 import app.location2.LocationDetector;
 import app.repository.AddressRepository;
-import app.tasks.ResponseHolder;
-import app.wearable.ListenerRequest;
-import app.wearable.WearableClient;
-import jobs.CancellableContinuation;
-import results.Result;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Result;
 
 /**
- * The three fields mean different things per role. As a LocationCallback: worker, continuation and
- * fallback Address. For accept(): WearableListener, listener key and IntentFilter array.
+ * Hears the worker's location detection: the fields are the worker, the continuation and the
+ * fallback Address.
  */
-public final class WarningLocationCallback implements LocationCallback, com.google.android.gms.common.api.internal.p_2 {
+public final class WarningLocationCallback implements LocationCallback {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -62,18 +55,5 @@ public final class WarningLocationCallback implements LocationCallback, com.goog
             }
             cancellableContinuation.resumeWith(address);
         }
-    }
-
-    @Override // com.google.android.gms.common.api.internal.p_2
-    public final void accept(Object obj, Object obj2) {
-        WearableClient wearableClient = (WearableClient) obj;
-        ResponseHolder responseHolder = (ResponseHolder) obj2;
-        ResultCallbackAdapter resultCallbackAdapter = new ResultCallbackAdapter(responseHolder);
-        // getClass() here only makes a null client fail at once with NullPointerException.
-        wearableClient.getClass();
-        ListenerRequest listenerRequest = new ListenerRequest((IntentFilter[]) this.third);
-        listenerRequest.listenerKey = (com.google.android.gms.common.api.internal.j_2) this.second;
-        WearableListener wearableListener = (WearableListener) this.first;
-        wearableClient.listeners.addListener(wearableClient, resultCallbackAdapter, wearableListener, listenerRequest);
     }
 }

@@ -2,10 +2,10 @@ package app.weather.warning;
 
 import com.obralix.weather.helper.weatherwarning.BadWeatherWarningNotificationWorker;
 import com.obralix.norterio.models.weather.WeatherEntity;
-import app.weather3.ForecastListener;
+import app.weatherapi.ForecastListener;
 import app.repository.AddressRepository;
-import jobs.CancellableContinuation;
-import results.Result;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Result;
 
 /**
  * Turns forecast callbacks into a continuation result: whichever of onForecastUpdated or
@@ -21,7 +21,7 @@ public final class WarningLocationListener implements ForecastListener {
     }
 
     @Override // app.weather3.ForecastListener
-    public void onForecastUpdated(long addressId, String provider) {
+    public void onSuccess(long addressId, String provider) {
         WeatherEntity weatherEntity;
         CancellableContinuation cancellableContinuation = this.continuation;
         // The isActive check makes the later callback a no-op once the first has resumed the
@@ -41,7 +41,7 @@ public final class WarningLocationListener implements ForecastListener {
     }
 
     @Override // app.weather3.ForecastListener
-    public void onForecastReady(long addressId, String provider) {
+    public void onFailure(long addressId, String provider) {
         WeatherEntity weatherEntity;
         CancellableContinuation cancellableContinuation = this.continuation;
         if (cancellableContinuation.isActive()) {
@@ -60,6 +60,6 @@ public final class WarningLocationListener implements ForecastListener {
      * A timeout does not resume the continuation.
      */
     @Override // app.weather3.ForecastListener
-    public void onTimeout(long addressId) {
+    public void onStart(long addressId) {
     }
 }

@@ -25,10 +25,10 @@ import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
 import java.util.Collections
 import java.util.LinkedHashSet
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification.warning.WarningActionButton
 import app.notification.warning.WarningActions
-import app.prefs.PreferenceReader
+import app.utils.PreferenceReader
 
 /**
  * Handles warning message notifications.
@@ -187,12 +187,12 @@ object WarningNotifier {
                             addressId = addrId,
                             data = WearNotificationData(
                                 type = WearNotificationType.BAD_WEATHER_WARNING,
-                                dismissId = key,
-                                intBehaviorId = messageId,
+                                tag = key,
+                                id = messageId,
                                 title = title,
                                 content = message2,
-                                dismissToken = dismissToken,
-                                replyText = listOf(title)
+                                time = dismissToken,
+                                warningTitles = arrayListOf(title)
                             )
                         )
 

@@ -33,7 +33,7 @@ public final class WarningNotifyTask implements Runnable {
             Boolean bool = Boolean.valueOf(this.force);
             ArrayList list = this.messages;
             // messages must not be null here, because its size is read.
-            this.callback.invoke(valueOf, list, bool, com.google.android.gms.internal.ads.k_2.a(list.size(), "Weather warning has ", " messages."));
+            this.callback.invoke(valueOf, list, bool, "Weather warning has " + list.size() + " messages.");
         }
     }
 }

@@ -14,6 +14,7 @@ import com.weather.airquality.models.aqi.AqiAllData
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import logging.AppLogger
 
 /**
  * Decides which warnings for one address are notified. Every path ends with

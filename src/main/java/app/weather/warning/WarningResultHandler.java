@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.common.EventBus;
-import app.support.AddressIdHelper;
-import jobs.CancellableContinuation;
+import app.helpers.AddressIdHelper;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.Result;
+import kotlin.Result;
 
 /**
  * Final step of a warning fetch: posts the messages and AQI data on the event bus, then resumes
@@ -44,7 +44,7 @@ public final class WarningResultHandler implements Function2 {
             if (WarningNotifier.isShown(this.id)) {
                 EventBus eventBus = EventBus.getDefault();
                 Address address = this.location;
-                eventBus.post(new WarningPayload(AddressIdHelper.checkId(address, "getId(...)"), messages, aqiData));
+                eventBus.post(new WarningPayload(AddressIdHelper.getId(address, "getId(...)"), messages, aqiData));
                 Unit unit = Unit.INSTANCE;
                 Result.Companion companion = Result.Companion;
                 cancellableContinuation.resumeWith(unit);

@@ -10,7 +10,7 @@ import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
 import java.util.ArrayList
 import java.util.UUID
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notification2.checkLocationAccess
 
 object WarningScheduler {
@@ -82,7 +82,7 @@ object WarningScheduler {
 
         WarningStateStore.clearAllState(applicationContext, null)
         WeatherWarningHelper.clearAllWarningNotifications(null)
-        applicationContext.checkLocationAccess()
+        checkLocationAccess(applicationContext)
     }
 
     fun enqueueWork(

@@ -3,7 +3,7 @@ package app.weather.warning
 import android.content.Context
 import androidx.core.content.edit
 import com.obralix.weather.helper.weatherwarning.WarningType
-import app.logging.AppLogger
+import logging.AppLogger
 import java.util.Locale
 
 /**

@@ -2,7 +2,6 @@ package app.weather.warning;
 
 import android.content.Context;
 
-import com.appsflyer.internal.AFc1dSDK;
 import com.obralix.weather.AbsLifeCycleApplication;
 import com.obralix.weather.helper.weatherwarning.BadWeatherWarningNotificationWorker;
 import app.norterio.NorteRioManager;
@@ -30,8 +29,6 @@ public final class WarningSupplier implements Function0 {
                 NorteRioManager manager = NorteRioManager.getInstance();
                 Context applicationContext = worker.getApplicationContext();
                 return manager.getDataSource(applicationContext);
-            case 1:
-                return AFc1dSDK.a((AFc1dSDK) this.target);
             default:
                 AbsLifeCycleApplication application = (AbsLifeCycleApplication) this.target;
                 // A zero timestamp means no open time was recorded, so 0 is returned rather than

@@ -2,7 +2,6 @@ package app.weather.warning
 
 import app.di.AppServices
 import app.home.HomeFragment
-import com.appsflyer.internal.AFc1dSDK
 import com.obralix.weather.AbsLifeCycleApplication
 import com.obralix.weather.helper.weatherwarning.BadWeatherWarningNotificationWorker
 
@@ -16,7 +15,6 @@ class WarningTask(private val target: Any?, private val kind: Int) : Function0<A
             val worker = target as BadWeatherWarningNotificationWorker
             AppServices.instance.getPreferencesHelper(worker.applicationContext)
         }
-        1 -> (target as AFc1dSDK).onPause()
         2 -> target as AbsLifeCycleApplication
         else -> {
             ((target as HomeFragment).mainActivity)?.runStartupQueue()

@@ -1,7 +1,7 @@
 package app.weather.warningsettings
 
 import android.util.Log
-import app.logging.AppLogger
+import logging.AppLogger
 import app.weather.warning.WarningScheduler
 import app.weather.warning.WarningStateStore
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import analytics.AnalyticsManager
 import app.base.ScreenAnalyticsFragment
 import com.blankj.utilcode.util.FragmentUtils
@@ -22,19 +22,20 @@ import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
-import data.DataManager
+import app.di.AppServices as DataManager
 import app.ui.binding.FragmentNotificationBadWeatherWarningBinding
-import dialog.SelectLocationDialog
+import com.obralix.weather.ui.dialogs.SelectLocationDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracker.AnalyticsTracker
-import utils.CommonUtils
-import utils.NotificationUtils
+import app.repository.AddressRepository as CommonUtils
+import helper.ClickGuard
+import app.notification2.NotificationCenter
 import app.notification2.PermissionUtils
 import viewmodel.SettingsViewModel
 import viewmodel.SettingsViewModelFactory
-import warning.WarningNotificationHelper
+import app.weather.warning.WarningNotifier as WarningNotificationHelper
 import app.weather.warning.WarningScheduler
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -76,17 +77,17 @@ class NotificationBadWeatherWarningFragment :
         // so the toggle enabling below follows the corrected value.
         when (PermissionUtils.hasNotificationPermission(safeContext())) {
             true -> {
-                mBinding.switchWarning.isChecked = mPreferencesHelper.isBadWeatherWarningEnabled()
+                mBinding.switchWarning.isChecked = mPreferencesHelper.isBadWeatherWarningEnable2
             }
             else -> {
                 mBinding.switchWarning.isChecked = false
-                if (mPreferencesHelper.isBadWeatherWarningEnabled()) {
+                if (mPreferencesHelper.isBadWeatherWarningEnable2) {
                     mPreferencesHelper.putBoolean("PREF_BAD_WEATHER_WARNING_ENABLE_v146", false)
                 }
             }
         }
 
-        setTogglesEnabled(mPreferencesHelper.isBadWeatherWarningEnabled())
+        setTogglesEnabled(mPreferencesHelper.isBadWeatherWarningEnable2)
     }
 
     override fun onViewCreated(
@@ -103,36 +104,36 @@ class NotificationBadWeatherWarningFragment :
             SettingsViewModelFactory(requireContext())
         )[SettingsViewModel::class.java]
         mViewModel.initScreen(getSourceScreen(), "notificationBadWeatherWarning")
-        analyticsTracker = AnalyticsManager.getInstance().getTracker(q())
+        analyticsTracker = AnalyticsManager.getInstance().getTracker(context)
         // Creates the shared DataManager on first use so the preferences helper can be obtained.
         if (DataManager.instance == null) {
             DataManager.instance = DataManager()
         }
         mPreferencesHelper = DataManager.instance!!.getPreferencesHelper(requireContext())
 
-        o()?.onBackPressedDispatcher?.addCallback(
+        activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    FragmentUtils.pop(V().supportFragmentManager)
+                    FragmentUtils.pop(requireActivity().supportFragmentManager)
                 }
             }
         )
 
         // Navigation goes through the back dispatcher so it follows the same pop path as the
         // system back press.
-        mBinding.toolbar.setNavigationOnClickListener { _: View? -> o()?.onBackPressedDispatcher?.onBackPressed() }
+        mBinding.toolbar.setNavigationOnClickListener { _: View? -> activity?.onBackPressedDispatcher?.onBackPressed() }
         // Preference and address lookups run on IO. Views are touched only inside the Main
         // context.
         lifecycleScope.launch(Dispatchers.IO) {
-            val addressIds = mPreferencesHelper.getWarningAddressIds()
+            val addressIds = mPreferencesHelper.badWeatherWarningAddressIds
             addresses = CommonUtils.getAddressesByIds(requireContext(), addressIds)
             withContext(Dispatchers.Main) {
                 // The checked state is assigned before the listener, so the initial value does not
                 // trigger it. The listener only refreshes the location text and does not persist
                 // the switch.
                 mBinding.switchWarning.also {
-                    it.isChecked = mPreferencesHelper.isBadWeatherWarningEnabled()
+                    it.isChecked = mPreferencesHelper.isBadWeatherWarningEnable2
                     it.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
                         updateLocationText(addresses)
                     }
@@ -140,7 +141,7 @@ class NotificationBadWeatherWarningFragment :
                 // Update init location text
                 updateLocationText(addresses)
 
-                var list = mPreferencesHelper.getSelectedWarningTypes()
+                var list = mPreferencesHelper.selectedWarningTypes
                 // With no stored selection, rain, UV and AQI become the default. It is written as
                 // JSON and read back so the parse below always sees the stored form.
                 if (list.isNullOrEmpty()) {
@@ -154,7 +155,7 @@ class NotificationBadWeatherWarningFragment :
                         "PREF_LIST_SELECTED_INDEX_NOTIFICATION_BAD_WEATHER_WARNING",
                         list
                     )
-                    list = mPreferencesHelper.getSelectedWarningTypes()
+                    list = mPreferencesHelper.selectedWarningTypes
                 }
 
                 // Listeners are attached only after these initial isChecked values are set, so
@@ -206,7 +207,7 @@ class NotificationBadWeatherWarningFragment :
     override fun onOptionSelected(optionId: Int) {
         // Scheduling happens only when notification permission is granted.
         if (optionId == 1102 && PermissionUtils.hasNotificationPermission(safeContext())) {
-            NotificationUtils.scheduleWarning(2, 0, safeContext(), true)
+            NotificationCenter.checkEnableBadWeatherWarningNotification(2, 0, safeContext(), true)
         }
     }
 
@@ -218,7 +219,7 @@ class NotificationBadWeatherWarningFragment :
         super.onPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 104) {
             if (PermissionUtils.hasNotificationPermission(safeContext())) {
-                NotificationUtils.scheduleWarning(2, 0, safeContext(), true)
+                NotificationCenter.checkEnableBadWeatherWarningNotification(2, 0, safeContext(), true)
             }
         }
     }
@@ -226,10 +227,10 @@ class NotificationBadWeatherWarningFragment :
     override fun onClick(view: View) {
         // Clicks within 300 ms of the last recorded click, tracked in a shared timestamp, are
         // ignored.
-        if (SystemClock.elapsedRealtime() - CommonUtils.lastClickTime < 300) {
+        if (SystemClock.elapsedRealtime() - ClickGuard.lastClickTime < 300) {
             return
         }
-        CommonUtils.lastClickTime = SystemClock.elapsedRealtime()
+        ClickGuard.lastClickTime = SystemClock.elapsedRealtime()
 
         if (view.getId() == mBinding.locationSetting.id) {
             logEvent("locationToWarning", "")
@@ -242,11 +243,7 @@ class NotificationBadWeatherWarningFragment :
                 val listener = LocationItemListener()
 
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val fragment = SelectLocationSuspend()
-                    fragment.init(requireContext(), currentAddresses)
-                        .setOnLocationPickEvent(callback)
-                        .setOnLocationItemToggleEvent(listener)
-                        .showDialog()
+                    selectLocation(this@NotificationBadWeatherWarningFragment, currentAddresses, callback, listener)
                 }
             }
         }
@@ -293,8 +290,8 @@ class NotificationBadWeatherWarningFragment :
                                 if (warnMessage.messageType == type && warnMessage.addressId == addressId
                                 ) {
                                     WarningNotificationHelper.showNotifications(
-                                        listOf(warnMessage),
-                                        messages
+                                        arrayListOf(warnMessage),
+                                        ArrayList(messages)
                                     )
                                 }
                             }
@@ -397,7 +394,7 @@ class NotificationBadWeatherWarningFragment :
      * shouldReturnValue is false.
      */
     fun validateEnable(shouldReturnValue: Boolean): Boolean {
-        if (!mPreferencesHelper.isBadWeatherWarningEnabled()) {
+        if (!mPreferencesHelper.isBadWeatherWarningEnable2) {
             ToastUtils.showShort(2131821403)
             return false
         }

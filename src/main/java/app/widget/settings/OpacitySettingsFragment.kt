@@ -1,5 +1,7 @@
 package app.widget.settings
 
+import com.obralix.weather.R
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater

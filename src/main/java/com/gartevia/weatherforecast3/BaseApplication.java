@@ -26,7 +26,7 @@ import config.AppConfig;
 
 import hc.a_2;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.NetworkUtils;
 import utils.Prefs;
 
@@ -101,7 +101,7 @@ public class BaseApplication extends AbsLifeCycleApplication  {
         // and after onTerminate.
         instance = this;
 
-        AppLog.enabled = AppConfig.DEBUG;
+        AppLogger.enabled = AppConfig.DEBUG;
 
         Prefs.init(this, Prefs.Mode.MODE_PRIVATE);
 
@@ -119,7 +119,7 @@ public class BaseApplication extends AbsLifeCycleApplication  {
         try {
             JobManager.create(this).c(new AppJobCreator());
         } catch (Exception e1) {
-            AppLog.error(e1);
+            AppLogger.error(e1);
         }
 
         ThirdPartyConfig builder = ThirdPartyConfig.getInstance()
@@ -183,7 +183,7 @@ public class BaseApplication extends AbsLifeCycleApplication  {
         }.start();
 
         //</editor-fold>
-        AppLog.debug("\nFinish create Application -> take: " + (SystemClock.elapsedRealtime() - startTime)
+        AppLogger.debug("\nFinish create Application -> take: " + (SystemClock.elapsedRealtime() - startTime)
                 + " ms\nFinish init Application -> take: " + (SystemClock.elapsedRealtime() - initStartTime) + " ms");
     }
 
@@ -243,7 +243,7 @@ public class BaseApplication extends AbsLifeCycleApplication  {
         try {
             ContextCompat.startForegroundService(context, new Intent(context, CheckScreenStateService.class));
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 

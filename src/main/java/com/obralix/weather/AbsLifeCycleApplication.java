@@ -18,7 +18,7 @@ import com.obralix.weather.ui.main.MainActivity;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 /**
  * Tracks how many activities are started and which ones were last resumed and stopped, so it can
@@ -70,7 +70,7 @@ public abstract class AbsLifeCycleApplication extends MultiDexApplication implem
         if (AdActivity.class.getName().equals(this.resumedActivityName)) { // For Interstitial AD
             sendBroadcast(new Intent("ACTION_ON_INTER_AD_OVERLAY"));
         }
-        AppLog.log("onActivityResumed: " + activity.getClass().getSimpleName());
+        AppLogger.log("onActivityResumed: " + activity.getClass().getSimpleName());
     }
 
     @Override
@@ -82,14 +82,14 @@ public abstract class AbsLifeCycleApplication extends MultiDexApplication implem
         this.runningActivityCount.getAndIncrement();
         // The name is also set on start, so it is current before onActivityResumed runs.
         this.resumedActivityName = activity.getClass().getName();
-        AppLog.log("onActivityStarted: " + activity.getClass().getSimpleName() + " | mNumRunningActivities: " + this.runningActivityCount.get());
+        AppLogger.log("onActivityStarted: " + activity.getClass().getSimpleName() + " | mNumRunningActivities: " + this.runningActivityCount.get());
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         this.runningActivityCount.getAndDecrement();
         this.stoppedActivityName = activity.getClass().getName();
-        AppLog.log("onActivityStopped: " + activity.getClass().getSimpleName() + " | mNumRunningActivities: " + this.runningActivityCount.get());
+        AppLogger.log("onActivityStopped: " + activity.getClass().getSimpleName() + " | mNumRunningActivities: " + this.runningActivityCount.get());
     }
 
     @Override

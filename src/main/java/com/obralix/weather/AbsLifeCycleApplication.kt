@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ads.AdsManager
+import ads.AdsManager2
 import app.base.EdgeToEdgeActivity
 import app.core.CoreApplication
 import app.coroutines.AppDispatchers
@@ -24,13 +24,12 @@ import app.di.AppServices
 import app.lifecycle.DelayCheckEndSession
 import app.lifecycle.DelayLogAppExit
 import app.language.ContextInitializer
-import app.notification2.AppEvents
+import app.notification2.reportNotificationPermission
 import app.notification2.PermissionUtils
-import app.state.AdLoader2
 import app.state.AnalyticsHelper
 import app.state.AppState
 import app.state.TestLogMode
-import app.time.DateTimeUtils
+import app.utils.CollectionUtils
 import app.util3.FirebasePrefs
 import app.util3.TestLogSettings
 import app.wearable.CheckActiveNotificationsJob
@@ -72,7 +71,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
     private var previousActivity: Pair<String, Int>? = null
     private var skipNextStart = false
     private var inBackground = false
-    private var screenName: String? = null
+    var screenName: String? = null
     private var appOpenedTimestamp: Long = 0L
     private var timeEventJob: Job? = null
 
@@ -92,7 +91,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
         Log.e(TAG, "END_SESSION!")
     }
 
-    private fun hasNoStartedActivity(): Boolean {
+    fun hasNoStartedActivity(): Boolean {
         return startedActivityCount.get() <= DEFAULT_STATE
     }
 
@@ -110,15 +109,15 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
             }
         }
 
-        AdsManager.get().setAppOpenAllowed(appOpenAllowed)
+        AdsManager2.get().setAppOpenAllowed(appOpenAllowed)
     }
 
     fun updateAdVisibility(activity: EdgeToEdgeActivity, isVisible: Boolean) {
         // Only the current activity may hide the ad. Any caller may show it.
         if (currentActivity?.second == activity.hashCode() && !isVisible) {
-            AdsManager.get().setVisible(false)
+            AdsManager2.get().setVisible(false)
         } else if (isVisible) {
-            AdsManager.get().setVisible(true)
+            AdsManager2.get().setVisible(true)
         }
     }
 
@@ -200,8 +199,8 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
                 }
                 // get app version
                 val sessionVersion = 71.toString()
-                AdLoader2.setUserProperty(UserPropertyEv("language", lang))
-                AdLoader2.setUserProperty(UserPropertyEv("app_version", sessionVersion))
+                AnalyticsHelper.setUserProperty(UserPropertyEv("language", lang))
+                AnalyticsHelper.setUserProperty(UserPropertyEv("app_version", sessionVersion))
 
                 val context: Context = this@AbsLifeCycleApplication
                 var isExactAlarmAllow = true
@@ -215,14 +214,14 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
                     isExactAlarmAllow = false
                 }
 
-                AdLoader2.logPermission(AllowPermission.ALARM, isExactAlarmAllow)
-                AdLoader2.logPermission(AllowPermission.BATTERY_OPTIMIZATION, PermissionUtils.isBatteryOptimizationIgnored(context))
-                AdLoader2.logPermission(AllowPermission.POST_NOTIFICATION, PermissionUtils.isNotificationPermissionGranted(context))
-                AdLoader2.logPermission(AllowPermission.FULL_SCREEN_NOTIFICATION, PermissionUtils.canUseFullScreenIntent2(context))
-                AdLoader2.logPermission(AllowPermission.OVERLAY_PERMISSION, PermissionUtils.hasOverlayPermission(context))
-                AdLoader2.logPermission(AllowPermission.LOCATION, PermissionUtils.hasFineAndCoarseLocationPermission(context))
-                AdLoader2.logPermission(AllowPermission.LOCATION_BACKGROUND, PermissionUtils.hasBackgroundLocationPermission(context))
-                AppEvents.reportNotificationPermission(context)
+                AnalyticsHelper.logPermission(AllowPermission.ALARM, isExactAlarmAllow)
+                AnalyticsHelper.logPermission(AllowPermission.BATTERY_OPTIMIZATION, PermissionUtils.isBatteryOptimizationIgnored(context))
+                AnalyticsHelper.logPermission(AllowPermission.POST_NOTIFICATION, PermissionUtils.isNotificationPermissionGranted(context))
+                AnalyticsHelper.logPermission(AllowPermission.FULL_SCREEN_NOTIFICATION, PermissionUtils.canUseFullScreenIntent2(context))
+                AnalyticsHelper.logPermission(AllowPermission.OVERLAY_PERMISSION, PermissionUtils.hasOverlayPermission(context))
+                AnalyticsHelper.logPermission(AllowPermission.LOCATION, PermissionUtils.hasFineAndCoarseLocationPermission(context))
+                AnalyticsHelper.logPermission(AllowPermission.LOCATION_BACKGROUND, PermissionUtils.hasBackgroundLocationPermission(context))
+                reportNotificationPermission(context)
                 if (isContinueSession) {
                     // Track time open app
                     trackTimeOpenApp()
@@ -270,7 +269,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
         }
         // Resuming any activity other than NotificationFullScreenActivity turns app-open ads off.
         if (currentActivity?.first ?: null != NotificationFullScreenActivity::class.java.simpleName) {
-            AdsManager.get().setAppOpenAllowed(false)
+            AdsManager2.get().setAppOpenAllowed(false)
         }
         Log.i(TAG, "onActivityResumed: ${activity::class.java.simpleName}, instance: ${activity.hashCode()}")
     }
@@ -388,13 +387,13 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
         val lastSavedTime = prefs.getLong("last_time_open_app", 0)
 
         // An unparsable hour is reported as 0.
-        val currentHourOfDay = DateTimeUtils.getDateTime(now, "HH").toIntOrNull() ?: 0
+        val currentHourOfDay = CollectionUtils.getDateTime(now, "HH").toIntOrNull() ?: 0
         var lastTimeOpenedApp: Int? = null
         var timeFromLastTimeOpened: Long? = null
         // On the first call both fields stay empty. Minutes use integer division, so 125 000 ms
         // gives 2.
         if (lastSavedTime != 0L) {
-            lastTimeOpenedApp = DateTimeUtils.getDateTime(lastSavedTime, "HH").toIntOrNull()
+            lastTimeOpenedApp = CollectionUtils.getDateTime(lastSavedTime, "HH").toIntOrNull()
             timeFromLastTimeOpened = (now - lastSavedTime) / (60 * 1000) // get minute
         }
 

@@ -5,32 +5,30 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.address.AddressIdHelper
-import app.airquality.AirQualityCache
+import airquality.AirQualityCache
 import app.analytics.AnalyticsHolder
-import app.broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import app.di.AppServices
 import app.helper.AppsFlyerConversionHandler
 import app.helper.LogTagHolder
 import app.helper.RemoteConfigHelper
-import app.holder.HandlerHolder
+import io.reactivex.plugins.RxJavaPlugins
 import app.lifecycle.HttpClientFactory
 import app.lifecycle.MigrateDataCallback
-import app.location.checkLocationAccess
+import app.notification2.checkLocationAccess
 import app.location2.ActionRunnable
 import app.location2.SuccessCallbackAdapter
 import app.location2.WeatherRefreshHandler
-import app.logging.AppLogger
-import app.preference.PreferenceReader
-import app.state.AdLoader2
+import logging.AppLogger
+import app.utils.PreferenceReader
+import app.state.AnalyticsHelper
 import app.norterio.NorteRioManager
-import ads.AdsManager
 import ads.AdsManager2
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.Utils
 import com.gartevia.commons.wearable.notification.WearNotificationData
 import deferred.AdLogger
-import jobs.CoroutineErrorHandler
+import kotlinx.coroutines.CoroutineExceptionHandler as CoroutineErrorHandler
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -41,6 +39,9 @@ class BaseApplication : AbsLifeCycleApplication() {
         @SuppressLint("StaticFieldLeak")
         @JvmField
         var instance: BaseApplication? = null
+
+        @JvmStatic
+        fun getInstance(): BaseApplication? = instance
 
         fun startTasks(context: Context) {
             // initThreadTool runs on a new thread, while the location check runs on the caller's
@@ -55,19 +56,19 @@ class BaseApplication : AbsLifeCycleApplication() {
          */
         fun getCoroutineExceptionHandler(): CoroutineErrorHandler =
             instance?.exceptionHandler ?: object : AbstractCoroutineContextElement(CoroutineErrorHandler.Key), CoroutineErrorHandler {
-                override fun handleException(throwable: Throwable, context: CoroutineContext) {
+                override fun handleException(context: CoroutineContext, throwable: Throwable) {
                     AppLogger.logError(throwable)
                 }
             }
 
         fun setupAds(application: BaseApplication) {
-            AdsManager.getInstance().apply {
+            AdsManager2.getInstance().apply {
                 this.application = application
                 val waitingTime = PreferenceReader.getLong(application, "waiting_time_when_load_failed", 5000L)
                 waitingTimeWhenLoadFailed = waitingTime
             }
             AdLogger.enabled = false
-            val adsManager = AdsManager.instance
+            val adsManager = AdsManager2.instance
 
             // Ads
             adsManager.applyAdsState(RemoteConfigHelper.getInstance().remoteConfig?.getString("ads_enable_state") ?: "{\n\"banner_bottom\" : true,\n\"banner_exit_dialog\" : true,\n\"banner_empty_screen\" : true,\n\"banner_news_dialog\" : true,\n\"native_ad_dialog\" : true,\n\"interstitial\" : true,\n\"interstitial_opa\" : true,\n\"app_open_ad\" : true\n}")
@@ -90,7 +91,7 @@ class BaseApplication : AbsLifeCycleApplication() {
             if (adShowedCount < 0) {
                 adShowedCount = PreferenceReader.getInt(application, "PREF_AD_SHOWED_COUNT", -1)
                 PreferenceReader.putInt(application, "PREF_AD_SHOWED_COUNT", adShowedCount + 1)
-                AdLoader2.resetLoadCount(0)
+                AnalyticsHelper.resetLoadCount(0)
             }
         }
     }
@@ -103,7 +104,7 @@ class BaseApplication : AbsLifeCycleApplication() {
 
     class ExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineErrorHandler {
-        override fun handleException(throwable: Throwable, context: CoroutineContext) {
+        override fun handleException(context: CoroutineContext, throwable: Throwable) {
             AppLogger.logError(throwable)
         }
     }
@@ -124,7 +125,7 @@ class BaseApplication : AbsLifeCycleApplication() {
         // If construction throws, startup goes on and HandlerHolder.handler keeps its earlier
         // value.
         try {
-            HandlerHolder.handler = WeatherRefreshHandler(HttpClientFactory())
+            RxJavaPlugins.setErrorHandler(WeatherRefreshHandler(HttpClientFactory()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -171,23 +172,21 @@ class BaseApplication : AbsLifeCycleApplication() {
             // This is written only when the key is absent. It is 0 when migration left no banner
             // to show and the welcome screen must appear, otherwise 3.
             if (!hasKey("pref_units_localized_rank")) {
-                putInt(if (!needShowBanner.element && isMustShowWelcomeScreen()) 0 else 3, "pref_units_localized_rank")
+                putInt(if (!needShowBanner.element && isMustShowWelcomeScreen) 0 else 3, "pref_units_localized_rank")
             }
         }
 
         // Air Quality
         val airQualityCache = AirQualityCache.getInstance()
-        airQualityCache.ready = true
-        airQualityCache.callback = SuccessCallbackAdapter(this)
+        airQualityCache.enabled = true
         // AppsFlyerLib
         val afListener = AppsFlyerConversionHandler(this)
-        AppsFlyerLib.getInstance().registerConversionListener(afListener)
-        AppsFlyerLib.getInstance().registerSessionReadyListener(AddressIdHelper())
+        AppsFlyerLib.getInstance().registerConversionListener(this, afListener)
         AppsFlyerLib.getInstance().apply {
             setAppId("YOUR_APPSFLYER_APP_ID")
             setDebugLog(false)
             init("YOUR_APPSFLYER_DEV_KEY", afListener, this@BaseApplication)
-            start()
+            start(this@BaseApplication)
         }
 
         AdsManager2.getInstance().adsCallback = LogTagHolder.defaultCallback
@@ -209,11 +208,11 @@ class BaseApplication : AbsLifeCycleApplication() {
         // Locking on the shared instance keeps this clearing from interleaving with other code
         // that holds the same lock.
         synchronized(appServices) {
-            appServices.cacheService?.unregisterListeners()
+            appServices.cacheService?.cleanup()
             appServices.cacheService = null
         }
 
-        AppServices.instance = null
+        AppServices.INSTANCE = null
 
         unregisterActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)

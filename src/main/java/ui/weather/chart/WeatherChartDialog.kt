@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.ScreenTrackedDialog
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import app.ui.binding.ScrollDetailBinding
-import extensions.isLandscape
+import app.extensions.isLandscape
 
 class WeatherChartDialog(
     activity: FragmentActivity,
@@ -32,7 +32,7 @@ class WeatherChartDialog(
         // ChartType needs a name here.
         return when (ChartType.valueOf(view.tag.toString())) {
             ChartType.UV -> "UVChartInfo"
-            ChartType.WIND_DIR -> "WindDirectionChartInfo"
+            ChartType.WIND_DIRECTION -> "WindDirectionChartInfo"
             ChartType.PRESSURE -> "PressureChartInfo"
             ChartType.PRECIPITATION -> "PrecipitationChartInfo"
             ChartType.OZONE -> "OzoneChartInfo"
@@ -40,9 +40,9 @@ class WeatherChartDialog(
             ChartType.WIND_SPEED -> "WindSpeedChartInfo"
             ChartType.WIND_CHILL -> "WindChillChartInfo"
             ChartType.VISIBILITY -> "VisibilityChartInfo"
-            ChartType.DEW -> "DewPointChartInfo"
+            ChartType.DEW_POINT -> "DewPointChartInfo"
             ChartType.CLOUD_COVER -> "CloudCoverChartInfo"
-            ChartType.RAIN -> "RainProbabilityChartInfo"
+            ChartType.RAIN_PROBABILITY -> "RainProbabilityChartInfo"
         }
     }
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.base.ScreenTrackedDialog
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import app.ui.binding.ScrollContentBinding
-import extensions.isLandscape
-import preferences.PreferencesHelper
+import app.extensions.isLandscape
+import com.obralix.weather.data.local.preference.PreferencesHelper
 
 class WeatherDetailDialog(
     activity: FragmentActivity,
@@ -37,7 +37,7 @@ class WeatherDetailDialog(
         // IllegalArgumentException. The when has no else, so each new ChartType needs a name here.
         return when (ChartType.valueOf(view.tag.toString())) {
             ChartType.UV -> "UVDescription"
-            ChartType.WIND_DIR -> "WindDirectionDescription"
+            ChartType.WIND_DIRECTION -> "WindDirectionDescription"
             ChartType.PRESSURE -> "PressureDescription"
             ChartType.PRECIPITATION -> "PrecipitationDescription"
             ChartType.OZONE -> "OzoneDescription"
@@ -45,9 +45,9 @@ class WeatherDetailDialog(
             ChartType.WIND_SPEED -> "WindSpeedDescription"
             ChartType.WIND_CHILL -> "WindChillDescription"
             ChartType.VISIBILITY -> "VisibilityDescription"
-            ChartType.DEW -> "DewPointDescription"
+            ChartType.DEW_POINT -> "DewPointDescription"
             ChartType.CLOUD_COVER -> "CloudCoverDescription"
-            ChartType.RAIN -> "RainProbabilityDescription"
+            ChartType.RAIN_PROBABILITY -> "RainProbabilityDescription"
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BindingViewHolder
 import app.di.AppServices
-import app.notification2.DateFormatterKt
+import app.notification2.formatWithPattern
 import app.helper.ChartScrollRunnable
 import app.permission.IndexClickListener
 import app.helper.HourlyChartItemBinding
@@ -33,7 +33,7 @@ class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
     }
 
     fun updateTimeFormat(context: Context) {
-        val hourlyFormat = if (AppServices.getInstance().getPreferencesHelper(context).isTimeFormat()) {
+        val hourlyFormat = if (AppServices.getInstance().getPreferencesHelper(context).isTimeFormat) {
             "HH:mm"
         } else {
             "hh:mm a"
@@ -43,7 +43,7 @@ class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
     }
 
     private fun updateTemperatureUnit(context: Context) {
-        AppServices.getInstance().getPreferencesHelper(context).isTemperatureUnit()
+        AppServices.getInstance().getPreferencesHelper(context).isTemperatureUnit
     }
 
     inner class ChartViewHolder(binding: HourlyChartItemBinding) : BindingViewHolder<HourlyChartItemBinding>(binding) {
@@ -65,7 +65,7 @@ class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
             val hourData = data.dataList[position] as DataHour
 
             // Title
-            binding.titleText.text = DateFormatterKt.formatWithPattern(
+            binding.titleText.text = formatWithPattern(
                 dataIndex,
                 (item.data as DataHour).time * 1000L,
                 timeFormat

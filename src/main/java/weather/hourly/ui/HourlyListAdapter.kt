@@ -9,10 +9,10 @@ import com.obralix.weather.ui.hourly.sub_view.HourlyView
 import com.obralix.norterio.models.weather.DataHour
 import app.base.BindingViewHolder
 import app.di.AppServices
-import app.notification2.DateFormatterKt
+import app.notification2.formatWithPattern
 import app.notification2.WeatherFormatter
-import app.helper.WeatherIconMapper
-import app.helper.TemperatureConverter
+import app.icons.WeatherIconMapper
+import app.units.TemperatureConverter
 import app.ui.binding.FrameBinding
 import app.helper.HourItemBinding
 import org.joda.time.DateTime
@@ -74,8 +74,8 @@ class HourlyListAdapter(
             val hour = hours[position - 1]
 
             // Time: user's time format plus date format, shifted by the location's offset
-            val timePattern = if (AppServices.getInstance().getPreferencesHelper(context).isTimeFormat()) "HH:mm" else "hh:mm a"
-            val pattern = timePattern + " " + AppServices.getInstance().getPreferencesHelper(context).getDateFormat()
+            val timePattern = if (AppServices.getInstance().getPreferencesHelper(context).isTimeFormat) "HH:mm" else "hh:mm a"
+            val pattern = timePattern + " " + AppServices.getInstance().getPreferencesHelper(context).dateFormat
             // The date part comes from a user preference. forPattern throws on an invalid pattern,
             // and that falls back to "MMM dd, yyyy".
             val formatter: DateTimeFormatter = try {
@@ -86,28 +86,28 @@ class HourlyListAdapter(
             // reallyTime is taken as epoch milliseconds and printed at the fixed offset
             // timeZoneOffset, not the device zone.
             itemBinding.timeText.text = formatter.print(
-                DateTime(hour.reallyTime, DateTimeZone.forOffsetMillis(timeZoneOffset))
+                DateTime(hour.timeReal, DateTimeZone.forOffsetMillis(timeZoneOffset))
             )
 
             // Temperature
             if (useFahrenheit) {
-                val celsiusTemp = TemperatureConverter.convertToCelsius((hour.temperature - 32.0) / 1.8)
+                val celsiusTemp = TemperatureConverter.roundToLong((hour.temperature - 32.0) / 1.8)
                 itemBinding.temperatureView.text = celsiusTemp.toString()
                 itemBinding.unitView.text = context.getString(R.string.temperature_celsius_unit)
             } else {
-                val temp = TemperatureConverter.convertTemperature(hour.temperature)
+                val temp = TemperatureConverter.roundToLong(hour.temperature)
                 itemBinding.temperatureView.text = temp.toString()
                 itemBinding.unitView.text = context.getString(R.string.temperature_fahrenheit_unit)
             }
 
             // Weather icon
-            val hourOfDay = DateFormatterKt.formatWithPattern(
+            val hourOfDay = formatWithPattern(
                 timeZoneOffset,
                 System.currentTimeMillis(),
                 "HH"
             ).toInt()
             itemBinding.iconView.setImageResource(
-                WeatherIconMapper.getIconResId(hourOfDay, hour.getIcon())
+                WeatherIconMapper.getWeatherIcon(hourOfDay, hour.getIcon())
             )
 
             // Summary

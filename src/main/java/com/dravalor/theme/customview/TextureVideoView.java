@@ -15,8 +15,7 @@ import android.view.TextureView;
 
 import androidx.annotation.RawRes;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Plays a looped, muted video from a raw resource or a path. Player commands run on one shared
@@ -31,7 +30,7 @@ public class TextureVideoView extends BaseTextureView implements
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener,
-        e_2 {
+        DefaultLifecycleObserver {
     public interface MediaPlayerCallback {
     }
 
@@ -74,7 +73,7 @@ public class TextureVideoView extends BaseTextureView implements
         context = getContext();
         if (context instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) context;
-            owner.getLifecycle().a(this);
+            owner.getLifecycle().addObserver(this);
         }
 
         playerState = 0;
@@ -150,18 +149,18 @@ public class TextureVideoView extends BaseTextureView implements
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         if (!TextUtils.isEmpty(videoPath))
             play();
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        d_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         pause();
     }
 
@@ -252,7 +251,7 @@ public class TextureVideoView extends BaseTextureView implements
     @Override
     public void onDestroy(LifecycleOwner owner) {
         if (getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().d(this);
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
         }
     }
 
@@ -360,6 +359,7 @@ public class TextureVideoView extends BaseTextureView implements
 
     @Override
     public void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height) {
+        setVideoSize(width, height);
     }
 
     public void setMediaPlayerCallback(MediaPlayerCallback callback) {

@@ -9,7 +9,7 @@ import com.gartevia.weatherforecast3.services.LockScreenService;
 
 import preferences.AppSettings;
 
-import utils.AppLog;
+import logging.AppLogger;
 
 public class LockScreenReceiver extends BroadcastReceiver {
     @Override
@@ -28,7 +28,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        AppLog.debug("action: " + action);
+        AppLogger.debug("action: " + action);
         if (!TextUtils.isEmpty(action)) {
             LockScreenService.start(context);
         }

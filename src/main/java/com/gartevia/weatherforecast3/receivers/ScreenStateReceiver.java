@@ -15,7 +15,7 @@ import preferences.AppSettings;
 
 import news.NewsHelper;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.DeviceUtils;
 import utils.NetworkUtils;
 import utils.Prefs;
@@ -35,14 +35,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         // An update is queued only after more than 60,000 ms, e.g. 90 s since the last screen-on;
         // the first ever screen-on reads the default 0 and always passes.
         if (System.currentTimeMillis() - lastTimeScreenOn > 60 * 1000) {
-            AppLog.debug("LAST_TIME_SCREEN_ON greater than 1 minute");
+            AppLogger.debug("LAST_TIME_SCREEN_ON greater than 1 minute");
             UpdateDataWorker.enqueue(context);
             UpdateDataWorker.enqueue(context);
         }
     }
 
     public void startNewsServiceIfNeeded(Context context) {
-        AppLog.debug("can Show Weather News: " + NewsHelper.canShowWeatherNews(context));
+        AppLogger.debug("can Show Weather News: " + NewsHelper.canShowWeatherNews(context));
         if (NewsHelper.canShowWeatherNews(context) && DeviceUtils.isOnline(context)) {
             try {
                 // No second start while the news service is already running; any exception from
@@ -59,7 +59,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        AppLog.debug("action: " + action);
+        AppLogger.debug("action: " + action);
 
         if (action == null) return;
 

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import com.gartevia.weatherforecast3.receivers.LockScreenReceiver;
 import com.wftab.weather.forecast.R;
 
-import utils.AppLog;
+import logging.AppLogger;
 
 /**
  * Foreground service that keeps a runtime-registered LockScreenReceiver alive for screen on and
@@ -38,7 +38,7 @@ public class CheckScreenStateService extends Service {
             // A registration failure is only logged; the service still goes to the foreground.
             registerReceiver(lockScreenReceiver, filter);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
 
         // Called from both onCreate and onStartCommand, so every start promotes the service to the
@@ -96,7 +96,7 @@ public class CheckScreenStateService extends Service {
             // Unregistering throws if registration failed in onCreate; that is caught and logged.
             unregisterReceiver(lockScreenReceiver);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 }

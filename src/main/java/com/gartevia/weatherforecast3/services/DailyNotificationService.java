@@ -31,12 +31,12 @@ import fetchers.WeatherFetcher;
 
 import java.util.List;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.NetworkUtils;
 import utils.Prefs;
 
 import helpers.ImageUtils2;
-import helpers.LanguageHelper;
+import app.language.ContextInitializer;
 
 /**
  * Shows one weather notification for the first saved address at the hour passed in the HOUR_OF_DAY
@@ -107,7 +107,7 @@ public class DailyNotificationService extends JobIntentService {
             // covers one hour of one day.
             String currentTimeWithHourCheck = NetworkUtils.format(System.currentTimeMillis(), "dd/MM/yyyy") + " " + hour;
 
-            AppLog.info("\nDailyNotification for hour:" + hour);
+            AppLogger.info("\nDailyNotification for hour:" + hour);
 
             fetchWeatherForNotification(hour, currentTimeHour, currentTimeMinute, currentTimeWithHourCheck);
         }
@@ -136,7 +136,7 @@ public class DailyNotificationService extends JobIntentService {
             new WeatherFetcher(context, AppConfig.getInstance().getApiKey(), new WeatherCallback() {
                 @Override
                 public void onSuccess(String result, long addressId) {
-                    AppLog.info("DailyNotification - onGetWeatherSuccess");
+                    AppLogger.info("DailyNotification - onGetWeatherSuccess");
                     try {
                         if (context == null) {
                             return;
@@ -147,14 +147,14 @@ public class DailyNotificationService extends JobIntentService {
                         weatherEntity = address.getWeatherEntity();
                         showDailyNotification();
                     } catch (Exception e) {
-                        AppLog.error(e);
+                        AppLogger.error(e);
                     }
                     working = false;
                 }
 
                 @Override
                 public void onError(String debugMessage, long addressId) {
-                    AppLog.info("DailyNotification - onGetWeatherError");
+                    AppLogger.info("DailyNotification - onGetWeatherError");
                     try {
                         if (context == null) {
                             return;
@@ -170,7 +170,7 @@ public class DailyNotificationService extends JobIntentService {
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.error(e);
+                        AppLogger.error(e);
                     }
                     working = false;
                 }
@@ -183,15 +183,15 @@ public class DailyNotificationService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.info("DailyNotificationService - onCreate");
+        AppLogger.info("DailyNotificationService - onCreate");
         // Wrapped with the app language so the notification text follows the in-app language
         // setting.
-        context = LanguageHelper.wrap(this);
+        context = ContextInitializer.wrap(this);
     }
 
     @Override
     public void onDestroy() {
-        AppLog.info("DailyNotificationService - onDestroy");
+        AppLogger.info("DailyNotificationService - onDestroy");
         // The manager is created only when an HOUR_OF_DAY extra arrived, so it can be null here.
         if (weatherManager != null) weatherManager.release(this);
         super.onDestroy();
@@ -199,7 +199,7 @@ public class DailyNotificationService extends JobIntentService {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LanguageHelper.wrap(base));
+        super.attachBaseContext(ContextInitializer.wrap(base));
     }
 
     private void showDailyNotification() {

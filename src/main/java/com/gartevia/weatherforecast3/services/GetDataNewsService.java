@@ -34,12 +34,12 @@ import news.NewsHelper;
 
 import java.util.List;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.DeviceUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import helpers.LanguageHelper;
+import app.language.ContextInitializer;
 
 /**
  * Foreground service that shows the weather news dialog for the first saved address and stops
@@ -93,13 +93,13 @@ public class GetDataNewsService extends Service implements DialogInterface.OnDis
                 showWeatherNews();
             }
         }
-        LanguageHelper.wrap(this);
+        ContextInitializer.wrap(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = LanguageHelper.wrap(this);
+        context = ContextInitializer.wrap(this);
         // Registered before loading: the sticky INTERSTITIAL_LOADING event is delivered on
         // register, so the loading flag is set before the first dialog can show.
         EventBus.getDefault().register(this);
@@ -118,7 +118,7 @@ public class GetDataNewsService extends Service implements DialogInterface.OnDis
         stopped = true;
         context = null;
         EventBus.getDefault().unregister(this);
-        AppLog.info("Destroy service weather news");
+        AppLogger.info("Destroy service weather news");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class GetDataNewsService extends Service implements DialogInterface.OnDis
         stopped = true;
         context = null;
         stopNewsService();
-        AppLog.info("Dialog News - onDismiss");
+        AppLogger.info("Dialog News - onDismiss");
     }
 
     private void stopNewsService() {
@@ -198,7 +198,7 @@ public class GetDataNewsService extends Service implements DialogInterface.OnDis
                 locationFetcher.fetch(address.getLatitude(), address.getLongitude(), address.getId());
             }
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
             stopNewsService();
         }
     }
@@ -265,6 +265,6 @@ public class GetDataNewsService extends Service implements DialogInterface.OnDis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageHelper.wrap(newBase));
+        super.attachBaseContext(ContextInitializer.wrap(newBase));
     }
 }

@@ -25,14 +25,14 @@ import preferences.AppSettings;
 
 import fetchers.WeatherFetcher;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.DeviceUtils;
 import utils.NetworkUtils;
 
 import permissions.LocationPermissions;
 
 import helpers.ImageUtils2;
-import helpers.LanguageHelper;
+import app.language.ContextInitializer;
 
 /**
  * Foreground service that polls for a location fix every 180,000 ms (3 minutes) and refetches
@@ -58,7 +58,7 @@ public class LocationService extends Service implements LocationListener, Weathe
     @Override
     public void onCreate() {
         super.onCreate();
-        context = LanguageHelper.wrap(this);
+        context = ContextInitializer.wrap(this);
         handler = new Handler();
         settings = new AppSettings(context);
         locationHelper = new LocationFetcher(context, AppConfig.getInstance().getApiKey(), this);
@@ -147,7 +147,7 @@ public class LocationService extends Service implements LocationListener, Weathe
 
     @Override
     public void onLocationError(Exception e) {
-        AppLog.error(e);
+        AppLogger.error(e);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LocationService extends Service implements LocationListener, Weathe
         super.onDestroy();
         // Removes pending polls so the runnable does not run after the service is destroyed.
         handler.removeCallbacks(locationRunnable);
-        AppLog.debug("LocationService Destroy");
+        AppLogger.debug("LocationService Destroy");
     }
 
     @Override
@@ -165,6 +165,6 @@ public class LocationService extends Service implements LocationListener, Weathe
 
     @Override
     public void onError(String debugMessage, long addressId) {
-        AppLog.info(debugMessage);
+        AppLogger.info(debugMessage);
     }
 }

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import preferences.AppSettings;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.NetworkUtils;
 import utils.PermissionUtils;
 
@@ -280,7 +280,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                         if (refreshLayout != null)
                             refreshLayout.setRefreshing(false);
                     } catch (Exception e) {
-                        AppLog.error(e);
+                        AppLogger.error(e);
                     }
                 }
 
@@ -295,7 +295,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                         if (currentAddress.getWeatherEntity() == null)
                             stopSelfSafely();
                     } catch (Exception e) {
-                        AppLog.error(e);
+                        AppLogger.error(e);
                     }
                 }
             }).load(selectedLat, selectedLong, currentAddress.getId());
@@ -369,13 +369,13 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             // this first.
             ContextCompat.startForegroundService(context, serviceIntent);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
     public static void stop(Context context) {
         try {
-            AppLog.debug("");
+            AppLogger.debug("");
             if (AppUtils.isServiceAlive(context, LockScreenService.class)) {
                 Intent serviceIntent = new Intent(context, LockScreenService.class);
                 context.stopService(serviceIntent);
@@ -643,7 +643,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
 
     @Override
     public void onDestroy() {
-        AppLog.debug("LockScreenService Destroy");
+        AppLogger.debug("LockScreenService Destroy");
         EventBus.getDefault().s(this);
 
         if (weatherRepo != null)
@@ -693,7 +693,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppEventWrapper event) {
-        AppLog.debug("Event: " + event.type);
+        AppLogger.debug("Event: " + event.type);
 
         if (event.type == AppEvent.CURRENT_LOCATION_DATA_CHANGED) {
             // update location name
@@ -739,7 +739,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                 Executors.newSingleThreadScheduledExecutor().schedule(this::stopOnCallMode, 100, TimeUnit.MILLISECONDS);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                AppLog.debug("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
+                AppLogger.debug("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 break;
@@ -747,7 +747,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     }
 
     private void stopOnCallMode() {
-        AppLog.debug("onAudioFocusChange defer mode = " + audioManager.getMode());
+        AppLogger.debug("onAudioFocusChange defer mode = " + audioManager.getMode());
         int mode = audioManager.getMode();
         // stop while ringing or in a call
         if (mode == AudioManager.MODE_RINGTONE || mode == AudioManager.MODE_IN_CALL) {
@@ -772,7 +772,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             WindowManager.LayoutParams params2 = new WindowManager.LayoutParams(-1, -1, windowType, 0, PixelFormat.TRANSLUCENT);
             windowManager.addView(lockView, params2);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
             // If either window cannot be added, the service stops.
             stopSelfSafely();
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import preferences.AppSettings;
 
-import utils.AppLog;
+import logging.AppLogger;
 
 /**
  * Push handler. Data payloads become weather alert notifications; a notification-only payload
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 showAlertNotification(context, json.getString("headline"), json.getString("description"), json.toString());
             }
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 

@@ -47,7 +47,7 @@ import weather.WeatherLoader;
 
 import java.util.List;
 
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -251,7 +251,7 @@ public class OnGoingNotificationService extends Service {
      * one shown. With no stored address, nothing is loaded.
      */
     public void refreshData(final boolean isUserRefresh) {
-        AppLog.debug("Is user refresh: " + isUserRefresh);
+        AppLogger.debug("Is user refresh: " + isUserRefresh);
         appContext = LocaleHelper.wrapContext(this);
         // Rescheduling on every call means manual and event-driven refreshes also reset the
         // 15-minute timer.
@@ -322,7 +322,7 @@ public class OnGoingNotificationService extends Service {
 
             @Override
             public void onError(String lastRefresh, long addressId) {
-                AppLog.log(lastRefresh);
+                AppLogger.log(lastRefresh);
                 scheduleShow();
             }
         }).fetch(lat, lon, currentAddress.getId());

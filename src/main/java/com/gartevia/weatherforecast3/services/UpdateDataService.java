@@ -14,7 +14,7 @@ import location.LocationLoader;
 import settings.AppSettings;
 
 import common.AppChecks;
-import common.AppLog;
+import logging.AppLogger;
 
 import utils.LocaleHelper;
 import utils.ImageUtils2;
@@ -42,7 +42,7 @@ public class UpdateDataService extends JobIntentService {
      * only after widgets and the notification were triggered.
      */
     private void finishUpdate() {
-        AppLog.log("");
+        AppLogger.log("");
         ImageUtils2.refreshWidgets(appContext);
 
         //CHECK ONGOING NOTI
@@ -56,7 +56,7 @@ public class UpdateDataService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.log("");
+        AppLogger.log("");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class UpdateDataService extends JobIntentService {
             new LocationLoader(LocaleHelper.wrapContext(this), AppConfig.getInstance().getLanguage(), new LocationCallback() {
                 @Override
                 public void onError(Exception error) {
-                    AppLog.error(error);
+                    AppLogger.error(error);
                     refreshing = false;
                 }
 
@@ -96,7 +96,7 @@ public class UpdateDataService extends JobIntentService {
                 }
             }).start(appContext.getApplicationContext());
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
             refreshing = false;
         }
 

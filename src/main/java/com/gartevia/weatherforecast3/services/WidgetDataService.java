@@ -20,7 +20,7 @@ import callback.WeatherCallback;
 
 import weather.WeatherLoader;
 
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 
 import widgets.WidgetStateHelper;
@@ -80,7 +80,7 @@ public class WidgetDataService extends JobIntentService {
             handler.postDelayed(() -> finish(), 1500);
             return true;
         }
-        AppLog.log("WIDGET_REFRESH MANUAL: " + address.getAddressName());
+        AppLogger.log("WIDGET_REFRESH MANUAL: " + address.getAddressName());
         if (SystemUtils.isServiceDisabled(this)) return false;
 
         finish();
@@ -207,7 +207,7 @@ public class WidgetDataService extends JobIntentService {
                     }
                 }
             } catch (Exception e) {
-                AppLog.error(e);
+                AppLogger.error(e);
                 refreshing = false;
             }
         }

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ServiceUtils;
 import com.gartevia.weatherforecast3.ui.home.main.MainActivity;
 import com.wftab.weather.forecast.R;
 
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 
 import utils.LocaleHelper;
@@ -59,7 +59,7 @@ public class WidgetService extends Service {
                         ContextCompat.startForegroundService(context, intent);
                     }
                 } catch (Throwable th) {
-                    AppLog.log(th);
+                    AppLogger.log(th);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class WidgetService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.log(this.getClass().getSimpleName() + " - onCreate");
+        AppLogger.log(this.getClass().getSimpleName() + " - onCreate");
 
         appContext = LocaleHelper.wrapContext(this);
 
@@ -106,7 +106,7 @@ public class WidgetService extends Service {
 
     @Override
     public void onDestroy() {
-        AppLog.log(this.getClass().getSimpleName() + " - onDestroy");
+        AppLogger.log(this.getClass().getSimpleName() + " - onDestroy");
         stopForeground(true);
         // The unregister helpers log and swallow the exception thrown for a receiver that was
         // never registered.
@@ -198,7 +198,7 @@ public class WidgetService extends Service {
         try {
             unregisterReceiver(timeTickReceiver);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -206,7 +206,7 @@ public class WidgetService extends Service {
         try {
             unregisterReceiver(screenReceiver);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -221,7 +221,7 @@ public class WidgetService extends Service {
             filter.addAction(Intent.ACTION_TIME_CHANGED);
             registerReceiver(timeTickReceiver, filter);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -237,7 +237,7 @@ public class WidgetService extends Service {
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(screenReceiver, filter);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.obralix.weather.helper;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
+import app.helper.RemoteConfigHelper;
 
 public final class NotificationAbTestHelper {
     private NotificationAbTestHelper() {}

@@ -2,21 +2,20 @@ package com.obralix.weather.initializer
 
 import android.content.Context
 import android.os.Build
-import app.airquality.AirQualityCache
+import airquality.AirQualityCache
 import app.airquality.AirQualityRestApi
 import app.airquality.AirQualityService
 import app.airquality.AirQualityTimeoutInterceptor
 import app.helper.IpFindApi
-import app.helper.JsonParserBuilder
-import app.initializer.ModuleInitializer
-import app.logging.LoggingInterceptor
-import app.net.HttpClient
-import app.net.HttpClientBuilder
-import app.net.RestClient
+import com.google.gson.GsonBuilder
+import androidx.startup.Initializer
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import app.network.ApiService
 import app.network.NetworkInfo
-import app.network.gson.ApiCallAdapterFactory
-import app.network.gson.GsonTypeAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.prefs.SettingsStore
 import java.util.concurrent.TimeUnit
 
@@ -24,9 +23,9 @@ import java.util.concurrent.TimeUnit
  * Initializes the AirQualityCache singleton with its settings store and the
  * weather, IP lookup and air quality API services.
  */
-class AirQualityModuleInitializer : ModuleInitializer<Any> {
+class AirQualityModuleInitializer : Initializer<Any> {
 
-  override fun dependencies(): List<Class<out ModuleInitializer<*>>> = ArrayList()
+  override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
 
   override fun create(context: Context): Any {
     val appContext = context.applicationContext
@@ -40,63 +39,63 @@ class AirQualityModuleInitializer : ModuleInitializer<Any> {
     networkInfo.context = cache.context
 
     // Built but not attached to any client
-    val logging = LoggingInterceptor().apply { level = LoggingInterceptor.Level.BODY }
+    val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
-    val weatherClientBuilder = HttpClientBuilder().apply {
+    val weatherClientBuilder = OkHttpClient.Builder().apply {
       connectTimeout(SERVICE_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-      readTimeout(TimeUnit.SECONDS)
+      readTimeout(10L, TimeUnit.SECONDS)
       writeTimeout(SERVICE_WRITE_TIMEOUT, TimeUnit.SECONDS)
       addInterceptor(AirQualityTimeoutInterceptor())
     }
-    val weatherOkHttpClient = HttpClient(weatherClientBuilder)
+    val weatherOkHttpClient = weatherClientBuilder.build()
 
-    val weatherJsonParser = JsonParserBuilder().apply {
-      datePattern = "yyyy-MM-dd'T'HH:mm:SSS'Z'"
-      lenient = true
+    val weatherJsonParser = GsonBuilder().apply {
+      setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
+      setLenient()
     }.create()
-    val weatherRetrofit = RestClient.Builder().apply {
+    val weatherRetrofit = Retrofit.Builder().apply {
       baseUrl("http://wtapi.weather-backend.example/")
-      addConverterFactory(GsonTypeAdapterFactory(weatherJsonParser))
-      addCallAdapterFactory(ApiCallAdapterFactory())
-      client = weatherOkHttpClient
+      addConverterFactory(GsonConverterFactory.create(weatherJsonParser))
+      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      client(weatherOkHttpClient)
     }.build()
     val weatherApi = weatherRetrofit.create(ApiService::class.java)
 
-    val ipClientBuilder = HttpClientBuilder().apply {
+    val ipClientBuilder = OkHttpClient.Builder().apply {
       connectTimeout(SERVICE_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-      readTimeout(TimeUnit.SECONDS)
+      readTimeout(10L, TimeUnit.SECONDS)
       writeTimeout(SERVICE_WRITE_TIMEOUT, TimeUnit.SECONDS)
     }
-    val ipOkHttpClient = HttpClient(ipClientBuilder)
-    val ipJsonParser = JsonParserBuilder().apply {
-      datePattern = "yyyy-MM-dd'T'HH:mm:SSS'Z'"
+    val ipOkHttpClient = ipClientBuilder.build()
+    val ipJsonParser = GsonBuilder().apply {
+      setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
     }.create()
-    val ipRetrofit = RestClient.Builder().apply {
+    val ipRetrofit = Retrofit.Builder().apply {
       baseUrl("https://ipfind.co/")
-      addConverterFactory(GsonTypeAdapterFactory(ipJsonParser))
-      addCallAdapterFactory(ApiCallAdapterFactory())
-      client = ipOkHttpClient
+      addConverterFactory(GsonConverterFactory.create(ipJsonParser))
+      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      client(ipOkHttpClient)
     }.build()
     val ipApi = ipRetrofit.create(IpFindApi::class.java)
 
     // Built but not attached to any client
-    val airLogging = LoggingInterceptor().apply { level = LoggingInterceptor.Level.BODY }
+    val airLogging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
-    val airClientBuilder = HttpClientBuilder().apply {
+    val airClientBuilder = OkHttpClient.Builder().apply {
       connectTimeout(30L, TimeUnit.SECONDS)
       writeTimeout(30L, TimeUnit.SECONDS)
       addInterceptor(AirQualityTimeoutInterceptor())
     }
-    val airOkHttpClient = HttpClient(airClientBuilder)
-    val airJsonParser = JsonParserBuilder().apply {
-      datePattern = "yyyy-MM-dd HH:mm:SSS"
+    val airOkHttpClient = airClientBuilder.build()
+    val airJsonParser = GsonBuilder().apply {
+      setDateFormat("yyyy-MM-dd HH:mm:SSS")
     }.create()
     val baseUrl = if (Build.VERSION.SDK_INT <= 24) "http://airapi.weather-backend.example/" else "https://airapi.weather-backend.example/"
-    val airRetrofit = RestClient.Builder().apply {
+    val airRetrofit = Retrofit.Builder().apply {
       baseUrl(baseUrl)
-      addConverterFactory(GsonTypeAdapterFactory(airJsonParser))
-      addCallAdapterFactory(ApiCallAdapterFactory())
-      client = airOkHttpClient
+      addConverterFactory(GsonConverterFactory.create(airJsonParser))
+      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      client(airOkHttpClient)
     }.build()
     val airApi = airRetrofit.create(AirQualityRestApi::class.java)
 

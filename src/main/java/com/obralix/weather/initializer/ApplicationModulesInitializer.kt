@@ -2,8 +2,8 @@ package com.obralix.weather.initializer
 
 import android.content.Context
 import app.di.AppServices
-import app.helper.CacheService
-import app.initializer.ModuleInitializer
+import app.wearable.WearableHelper
+import androidx.startup.Initializer
 import app.weather.network.MoreAppsApi
 import app.weather.network.MoreAppsApiHolder
 import app.weather.network.WeatherAlertApi
@@ -15,9 +15,9 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
  * Registers the application-wide services held by [AppServices]:
  * PreferencesHelper, the weather data sources and the cache service.
  */
-class ApplicationModulesInitializer : ModuleInitializer<Any> {
+class ApplicationModulesInitializer : Initializer<Any> {
 
-  override fun dependencies(): List<Class<out ModuleInitializer<*>>> =
+  override fun dependencies(): List<Class<out Initializer<*>>> =
     listOf(
       WeatherModuleInitializer::class.java,
       AirQualityModuleInitializer::class.java,
@@ -35,9 +35,9 @@ class ApplicationModulesInitializer : ModuleInitializer<Any> {
       val alertApi: WeatherAlertApi = WeatherAlertApiHolder.alertApi
       dataSources = WeatherDataSources(moreAppsApi, alertApi, preferencesHelper!!)
 
-      val service = CacheService(applicationContext)
+      val service = WearableHelper(applicationContext)
       cacheService = service
-      service.initialize()
+      service.addClientListener()
     }
     // AQI cache and ThemeManager are initialized by their own module initializers
     return AppServices.getInstance()

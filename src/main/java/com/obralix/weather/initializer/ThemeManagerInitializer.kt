@@ -1,7 +1,7 @@
 package com.obralix.weather.initializer
 
 import android.content.Context
-import app.initializer.ModuleInitializer
+import androidx.startup.Initializer
 import app.theme.IconResolver
 import com.obralix.weather.data.local.preference.PreferencesHelper
 
@@ -9,9 +9,9 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
  * Initializes the theme manager (default and custom background and icon themes)
  * with the initial background theme taken from preferences.
  */
-class ThemeManagerInitializer : ModuleInitializer<Any> {
+class ThemeManagerInitializer : Initializer<Any> {
 
-  override fun dependencies(): List<Class<out ModuleInitializer<*>>> = ArrayList()
+  override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
 
   override fun create(context: Context): Any {
     val isDarkBackgroundTheme = PreferencesHelper(context).preferences.getBoolean("pref_dark_background_enable", false)

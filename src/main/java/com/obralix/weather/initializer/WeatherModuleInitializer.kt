@@ -2,15 +2,15 @@ package com.obralix.weather.initializer
 
 import android.content.Context
 import app.core.PlatformServices
-import app.initializer.ModuleInitializer
+import androidx.startup.Initializer
 import app.norterio.NorteRioManager
 
 /**
  * Initializes the platform services and the weather SDK manager.
  */
-class WeatherModuleInitializer : ModuleInitializer<Any> {
+class WeatherModuleInitializer : Initializer<Any> {
 
-  override fun dependencies(): List<Class<out ModuleInitializer<*>>> = ArrayList()
+  override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
 
   override fun create(context: Context): Any {
     PlatformServices.init(context)

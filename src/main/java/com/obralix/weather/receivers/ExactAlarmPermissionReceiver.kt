@@ -31,25 +31,25 @@ class ExactAlarmPermissionReceiver : BroadcastReceiver() {
             // enabled. AppServices is created lazily before every preference read.
             if (AppServices.instance == null)
                 AppServices.instance = AppServices()
-            if (AppServices.instance!!.getPreferencesHelper(it).isDailyNotificationEnable()) {
+            if (AppServices.instance!!.getPreferencesHelper(it).isDailyNotificationEnable) {
                 NotificationCenter.checkEnableDailyNotification(it)
             }
 
             if (AppServices.instance == null)
                 AppServices.instance = AppServices()
-            if (AppServices.instance!!.getPreferencesHelper(it).isTomorrowNotificationEnable()) {
+            if (AppServices.instance!!.getPreferencesHelper(it).isTomorrowNotificationEnable) {
                 NotificationCenter.checkEnableTomorrowNotification(it)
             }
 
             if (AppServices.instance == null)
                 AppServices.instance = AppServices()
-            if (AppServices.instance!!.getPreferencesHelper(it).isBadWeatherWarningEnable2()) {
+            if (AppServices.instance!!.getPreferencesHelper(it).isBadWeatherWarningEnable2) {
                 NotificationCenter.checkEnableBadWeatherWarningNotification(6, 0L, it, false)
             }
 
             if (AppServices.instance == null)
                 AppServices.instance = AppServices()
-            if (AppServices.instance!!.getPreferencesHelper(it).isRealtimeNotificationEnable()) {
+            if (AppServices.instance!!.getPreferencesHelper(it).isRealtimeNotificationEnable) {
                 NotificationCenter.checkEnableRealtimeNotification(it)
             }
         }

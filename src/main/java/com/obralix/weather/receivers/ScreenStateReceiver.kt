@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.work.f_2
+import androidx.work.ExistingWorkPolicy
 import com.obralix.weather.services.LockScreenService
 import com.obralix.weather.services.WeatherNewsService
 import app.di.AppServices
@@ -14,10 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.notification.PushUpdateIconTextToSpeech
+import app.notification.pushUpdateIconTextToSpeech
 import app.realtime.RealtimeWorkRequest
 import app.realtime.RealtimeWorkScheduler
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 
 class ScreenStateReceiver: BroadcastReceiver(){
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -33,18 +33,11 @@ class ScreenStateReceiver: BroadcastReceiver(){
             startLockScreenService(context)
             if (AppServices.instance == null) AppServices.instance = AppServices()
             val notificationId =
-                AppServices.instance!!.getPreferencesHelper(context).getTextToSpeechNotificationId()
+                AppServices.instance!!.getPreferencesHelper(context).textToSpeechNotificationId
             // A stored id of zero or below means no text-to-speech notification is tracked, so
             // there is nothing to update.
             if (notificationId > 0) {
-                GlobalScope.launch(
-                    Dispatchers.IO,
-                    block = PushUpdateIconTextToSpeech(
-                        context,
-                        notificationId,
-                        false
-                    )
-                )
+                GlobalScope.launch(Dispatchers.IO) { pushUpdateIconTextToSpeech(context, notificationId, false) }
             }
             TextToSpeechHelper.getInstance().stop(context)
         }
@@ -73,7 +66,7 @@ class ScreenStateReceiver: BroadcastReceiver(){
                 RealtimeWorkScheduler.enqueueWork(
                     validContext,
                     RealtimeWorkRequest(true, "AIR_QUALITY", 9),
-                    f_2.KEEP
+                    ExistingWorkPolicy.KEEP
                 )
             }
         }
@@ -88,7 +81,7 @@ class ScreenStateReceiver: BroadcastReceiver(){
         fun startLockScreenService(context: Context) {
             if (AppServices.instance == null) AppServices.instance = AppServices()
             val isLockScreenEnabled =
-                AppServices.instance!!.getPreferencesHelper(context).isLockScreenEnable()
+                AppServices.instance!!.getPreferencesHelper(context).isLockScreenEnable
             if (isLockScreenEnabled && !CollectionUtils.isServiceRunning(context, LockScreenService::class.java)) {
                 AppLogger.log("LockScreenService.start(context)")
                 LockScreenService.start(context)

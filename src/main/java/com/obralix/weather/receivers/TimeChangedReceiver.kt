@@ -19,7 +19,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
         context?.let {
             if (AppServices.instance == null)
                 AppServices.instance = AppServices()
-            if (AppServices.instance!!.getPreferencesHelper(it).isDailyNotificationEnable()) {
+            if (AppServices.instance!!.getPreferencesHelper(it).isDailyNotificationEnable) {
                 NotificationCenter.checkEnableDailyNotification(it)
             }
         }

@@ -8,16 +8,16 @@ import base.BaseWeatherService
 import broadcast.LocalBroadcaster
 import com.obralix.weather.helper.weatherwarning.FreqCheckWeatherWarningHandler
 import com.obralix.weather.helper.weatherwarning.WarningLogHelper
-import com.obralix.weather.helper.weatherwarning.WeatherWarningEvent
+import warning.WarningMessageChangedEvent as WeatherWarningEvent
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 import data.AppDataManager
 import events.EventDispatcher
-import logging.DebugLog
+import logging.AppLogger
 import notification.ForegroundNotificationInfo
 import resources.StringResources
-import utils.AddressRepository
+import utils.CommonUtils
 import utils.AlarmScheduler
 import utils.ServiceHelper
 
@@ -117,7 +117,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
     }
 
     private fun restartAlarm() {
-        DebugLog.logInfo("Restart schedule alarm")
+        AppLogger.logInfo("Restart schedule alarm")
         // -1L is passed when no current weather is available.
         AlarmScheduler.schedule(applicationContext, getCurrentWeather()?.updated ?: -1L)
     }
@@ -127,7 +127,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
          * @param addressId: Array address id to check
          */
         fun startOnce(context: Context, addressId: List<Long>? = null, clearPrevLogBefore: Boolean = true, addressList: ArrayList<Address>? = null, once: Boolean = true) {
-            DebugLog.logMethod("startOne: clearPrevLogBefore=$clearPrevLogBefore")
+            AppLogger.logMethod("startOne: clearPrevLogBefore=$clearPrevLogBefore")
             // true clears the logs for every address. false clears only the given address IDs.
             if (clearPrevLogBefore) {
                 WarningLogHelper.clearLogs(context)
@@ -141,7 +141,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
             if (addressList != null) {
                 serviceIntent.putParcelableArrayListExtra("EXTRA_LIST_ADDRESS", addressList)
             }
-            AddressRepository.startServiceSafely(context, serviceIntent)
+            CommonUtils.startServiceSafely(context, serviceIntent)
         }
 
         fun restartWithAddresses(context: Context?, addressList: ArrayList<Address>, addressIds: List<Long>?) {
@@ -153,7 +153,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
         }
 
         fun startService(context: Context) {
-            AddressRepository.startServiceSafely(context, Intent(context, BadWeatherWarningNotificationService::class.java))
+            CommonUtils.startServiceSafely(context, Intent(context, BadWeatherWarningNotificationService::class.java))
         }
 
         /**
@@ -161,7 +161,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
          * Context.stopService.
          */
         fun stopService(context: Context) {
-            DebugLog.logMethod("stop")
+            AppLogger.logMethod("stop")
             val localBroadcastManager = LocalBroadcaster.getInstance(context)
             val stopIntent = Intent(context, BadWeatherWarningNotificationService::class.java)
             stopIntent.action = "action_stop_weather_warning_service"

@@ -4,8 +4,8 @@ import app.notification2.NotificationCenter
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.Intent
-import aqi.AirQualityCache
-import aqi.AirQualityCallback
+import airquality.AirQualityCache
+import airquality.AirQualityCallback
 import app.services.BaseWeatherDataService
 import com.obralix.weather.R
 import com.obralix.weather.data.models.ForegroundNotification
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.notification.DailyNotificationWrapper
 import ads.config.InitDataCoroutine
-import utils.CollectionUtils
+import app.utils.CollectionUtils
 
 /**
  * Foreground service that loads weather for the saved addresses and posts the daily notification.
@@ -41,6 +41,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
     /**
      * A run completes when collectedAddresses reaches the size of addresses.
      */
+    @get:JvmName("getAddressList")
     val addresses = ArrayList<Address>()
     val collectedAddresses = ArrayList<Address>()
 
@@ -52,7 +53,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
 
     override fun onWeatherEntityLoaded(address: Address, weatherEntity: WeatherEntity) {
         // fetch aqi data in service
-        AirQualityCache.getInstance().fetch(
+        AirQualityCache.getInstance().requestAqi(
             address.latitude,
             address.longitude,
             weatherEntity.offsetMillis,
@@ -67,7 +68,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                     mDailyNotificationWrapper.showNotification(address, weatherEntity, data)
                 }
 
-                override fun onPartial(d: AqiAllData?) {
+                override fun onCachedData(d: AqiAllData?) {
                     aqiData = d
                 }
 
@@ -88,7 +89,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
         }
         if (AppServices.instance == null) AppServices.instance = AppServices()
         if (AppServices.instance!!.getPreferencesHelper(this)
-                .matchesDailyNotificationFlag(timeFlag)
+                .isDailyNotificationFlag(timeFlag)
         ) {
             return false
         }
@@ -111,7 +112,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
             // Cleared so the in-memory check does not block a later start. The stored flag still
             // blocks the same slot.
             lastTimeFlag = null
-            updateNotification()
+            notificationWrapper.refresh()
             scheduleAlarm()
         }
     }
@@ -150,7 +151,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                 AppLogger.log("Alarm lệch ngày -> bỏ, đặt lại lịch")
                if (lastTimeFlag == null) {
                     scheduleAlarm()
-                    updateNotification()
+                    notificationWrapper.refresh()
                 } 
                 return super.onStartCommand(intent, flags, startId)
             }
@@ -166,7 +167,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                 }
             }
             if (lastTimeFlag == null) {
-                updateNotification()
+                notificationWrapper.refresh()
             }
         }
 
@@ -199,7 +200,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
     }
 
     open val isDailyNotificationEnabled: Boolean
-        get() = preferencesHelper.isDailyNotificationEnable()
+        get() = preferencesHelper.isDailyNotificationEnable
 
     open fun scheduleAlarm() {
         NotificationCenter.checkEnableDailyNotification(applicationContext)
@@ -221,13 +222,13 @@ open class DailyNotificationService : BaseWeatherDataService() {
         preferencesHelper.putString("pref_daily_notification_flag", pushTimeFlag)
     }
 
-    override fun getAddresses(): MutableList<Address>? {
+    override fun getAddresses(): List<Address>? {
         return loadAddresses(this)
     }
 
     final override fun initData() {
         initTrackers()
-        scope.launch(block = InitDataCoroutine(this@DailyNotificationService, ArrayList<Address>()))
+        scope.launch { InitDataCoroutine(this@DailyNotificationService, ArrayList()).run(this) }
     }
 
     final override fun onNoAddress() {

@@ -22,24 +22,24 @@ import com.obralix.weather.data.models.ForegroundNotification
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.DataDay
 import com.obralix.norterio.models.weather.WeatherEntity
-import common.CollectionUtils
-import common.PreferenceReader
-import extensions.setGone
-import extensions.setVisible
+import app.utils.CollectionUtils
+import app.utils.PreferenceReader
+import app.extensions.setGone
+import app.extensions.setVisible
 import ui.forecast.hourly.HourlyForecastAdapter
 import app.language.ContextInitializer
 import lockscreen.LockScreenLayoutListener
 import app.lockscreen.LockScreenView
 import logging.AppLogger
-import numbers.TemperatureConverter
+import app.units.TemperatureConverter
 import app.notification2.PermissionUtils
-import util.checkLocationAccess
-import util.formatPercent
-import util.formatProbability
-import util.formatTemperatureWithOptionalUnit
-import util.formatUvIndex
-import util.formatWindSpeed
-import util.formatWithPattern
+import app.notification2.checkLocationAccess
+import app.notification2.WeatherFormatter.formatPercent
+import app.notification2.WeatherFormatter.formatProbability
+import app.notification2.WeatherFormatter.formatTemperatureWithOptionalUnit
+import app.notification2.WeatherFormatter.getWeatherWarningLabel
+import app.notification2.WeatherFormatter.formatWindSpeed
+import app.notification2.formatWithPattern
 import app.image.WeatherStateCodes
 
 class LockScreenService : BaseWeatherDataService() {
@@ -98,7 +98,7 @@ class LockScreenService : BaseWeatherDataService() {
         // restart, leaves it false.
         isDefaultNotification = intent?.action == "ACTION_REFRESH_ONGOING_NOTIFICATION"
         showDefaultNotification()
-        if (preferencesHelper.isLockScreenEnable()) {
+        if (preferencesHelper.isLockScreenEnable) {
             if (PermissionUtils.hasOverlayPermission(this)) {
                 // A null intent or a missing extra both mean the log event is not shown.
                 mLockScreenView.show(intent?.getBooleanExtra("EXTRA_SHOW_LOG_EVENT", false) ?: false)
@@ -132,7 +132,7 @@ class LockScreenService : BaseWeatherDataService() {
         notificationWrapper.refresh()
     }
 
-    override fun getAddresses(): List<Address>? = getAllAddress(this)
+    override fun getAddresses(): List<Address>? = loadAddresses(this)
 
     override fun onAddressChanged(address: Address) {
         mLockScreenView.apply {
@@ -219,30 +219,30 @@ class LockScreenService : BaseWeatherDataService() {
                     if (isCelsius) {
                         // Fahrenheit to Celsius
                         binding.temperatureText.text =
-                            TemperatureConverter.round((currently.temperature - 32.0) / 1.8).toString()
+                            TemperatureConverter.roundToLong((currently.temperature - 32.0) / 1.8).toString()
                         binding.unitText.text = service.getString(2131821456)
                         binding.minTemperatureText.text = String.format(
                             "%s%s",
-                            TemperatureConverter.round((day.temperatureMin - 32.0) / 1.8).toString(),
+                            TemperatureConverter.roundToLong((day.temperatureMin - 32.0) / 1.8).toString(),
                             degreeSymbol
                         )
                         binding.maxTemperatureText.text = String.format(
                             "%s%s",
-                            TemperatureConverter.round((day.temperatureMax - 32.0) / 1.8).toString(),
+                            TemperatureConverter.roundToLong((day.temperatureMax - 32.0) / 1.8).toString(),
                             degreeSymbol
                         )
                     } else {
                         binding.temperatureText.text =
-                            TemperatureConverter.roundToDisplay(currently.temperature).toString()
+                            TemperatureConverter.roundToLong(currently.temperature).toString()
                         binding.unitText.text = service.getString(2131821457)
                         binding.minTemperatureText.text = String.format(
                             "%s%s",
-                            TemperatureConverter.roundToDisplay(day.temperatureMin).toString(),
+                            TemperatureConverter.roundToLong(day.temperatureMin).toString(),
                             degreeSymbol
                         )
                         binding.maxTemperatureText.text = String.format(
                             "%s%s",
-                            TemperatureConverter.roundToDisplay(day.temperatureMax).toString(),
+                            TemperatureConverter.roundToLong(day.temperatureMax).toString(),
                             degreeSymbol
                         )
                     }
@@ -251,7 +251,7 @@ class LockScreenService : BaseWeatherDataService() {
                     details.precipitationText.text = formatProbability(currently.precipProbability)
                     details.windText.text = formatWindSpeed(service, currently.windSpeed)
                     details.humidityText.text = formatPercent(service, currently.humidity, true)
-                    details.uvText.text = formatUvIndex(service, day.uvIndex)
+                    details.uvText.text = getWeatherWarningLabel(service, day.uvIndex)
                     // Sunrise and sunset are scaled by 1000 to milliseconds, the same unit as the
                     // current-time call below.
                     details.sunriseText.text = formatWithPattern(offsetMillis, day.sunriseTime * 1000, timePattern)

@@ -1,16 +1,15 @@
 package com.obralix.weather.services
 
-import coroutines.AppScope
-import jobs.CoroutineLauncher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import logging.AppLogger
 
-import scheduler.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
-import notification.ExpandedTextStyle
-import notification.GroupedStyle
-import notification.NotificationBuilder
-import notification.NotificationPoster
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import app.notification2.NotificationCenter
 import app.notification2.WeatherUtils
@@ -23,7 +22,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.datastore.preferences.protobuf.L_2
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -37,7 +35,7 @@ import app.di.AppServices
 import app.helper.SendUserInfoTask
 import app.wearable.WearableHelper
 
-import preference.PreferenceReader
+import app.utils.PreferenceReader
 
 import json.JsonConverter
 
@@ -96,23 +94,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 val currentTime = System.currentTimeMillis().toString()
                 val pi = createAlertPendingIntent(service, dataJson, extraDelete)
-                val bigTextStyle =
-                    ExpandedTextStyle()
-                        .apply { text = NotificationBuilder.limitLength(content) }
+                // bigText caps the text length itself.
+                val bigTextStyle = NotificationCompat.BigTextStyle().bigText(content)
                 val channelId = NotificationCenter.getChannelIdFor(service, CHANNEL_ID, false)
                 val notifyBuilder =
-                    NotificationBuilder(service, channelId)
+                    NotificationCompat.Builder(service, channelId)
                         .setColor(Color.WHITE)
                         .setAutoCancel(true)
-                        .setTitle(title)
-                        .setText(content)
+                        .setContentTitle(title)
+                        .setContentText(content)
                         .setStyle(bigTextStyle)
-                notifyBuilder.contentIntent = pi
+                notifyBuilder.setContentIntent(pi)
                 // Each alert gets its own group keyed by its post time, so alerts are never
                 // bundled with other notifications.
-                GroupedStyle()
-                    .apply { group = currentTime }
-                    .applyTo(notifyBuilder)
+                notifyBuilder.setGroup(currentTime)
                 // Add delete intent if user dismisses this notification
                 val deleteIntent = Intent(service, NotificationCancelReceiver::class.java)
                 deleteIntent.putExtras(extraDelete)
@@ -125,19 +120,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         deleteIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
-                notifyBuilder.notification.deleteIntent = cancelIntent
+                notifyBuilder.setDeleteIntent(cancelIntent)
                 NotificationCenter.applyLegacyNotificationSound(service, notifyBuilder)
                 // Small icon of the alert notification
-                notifyBuilder.notification.icon = 2131231332
+                notifyBuilder.setSmallIcon(2131231332)
                 val notification =
                     notifyBuilder.build()
                 // The channel must exist before posting, or the system drops the notification on
                 // Android 8.0 and later.
                 NotificationCenter.createNotificationChannel(service, channelId, CHANNEL_ID)
-                val notificationPoster = NotificationPoster(service)
+                val notificationPoster = NotificationManagerCompat.from(service)
                 // Fixed id 2 means a new server alert replaces the previous one rather than
                 // stacking.
-                notificationPoster.post(null, 2, notification)
+                notificationPoster.notify(null, 2, notification)
                 // Wake screen if not interactive
                 NotificationCenter.wakeScreenIfNotInteractive(service)
                 if (AppServices.instance == null) {
@@ -150,10 +145,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         0L,
                         WearNotificationData(
                             id = 2,
-                            header = title,
+                            title = title,
                             content = content,
-                            dateStr = currentTime,
-                            styleLayout = WearNotificationType.SERVER_WEATHER_ALERT,
+                            time = currentTime,
+                            type = WearNotificationType.SERVER_WEATHER_ALERT,
                         ),
                     )
                 }
@@ -176,7 +171,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val preferencesHelper = alert.getPreferencesHelper(context)
                 // Alerts are dropped silently unless both weather alerts and current location are
                 // enabled.
-                if (!preferencesHelper.isWeatherAlertEnable() || !preferencesHelper.isCurrentLocationEnable()) return
+                if (!preferencesHelper.isWeatherAlertEnable || !preferencesHelper.isCurrentLocationEnable) return
                 // Only payloads whose type is exactly "alert" are shown. A missing headline or
                 // description throws JSONException, which is logged below.
                 if (dataObject.has(KEY_TYPE) && TextUtils.equals(dataObject.getString(KEY_TYPE), "alert")) {
@@ -226,24 +221,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 try {
                     val alertPendingIntent =
                         AlertNotifications.createAlertPendingIntent(this, null, null)
-                    val bigTextStyle =
-                        ExpandedTextStyle()
-                            .apply { text = NotificationBuilder.limitLength(body) }
+                    val bigTextStyle = NotificationCompat.BigTextStyle().bigText(body)
                     val channelId = NotificationCenter.getChannelIdFor(this, CHANNEL_ID, false)
                     val notificationBuilder =
-                        NotificationBuilder(this, channelId)
-                            .setTitle(title ?: getString(R.string.lb_weather_alert))
+                        NotificationCompat.Builder(this, channelId)
+                            .setContentTitle(title ?: getString(R.string.lb_weather_alert))
                             .setAutoCancel(true)
-                            .setText(body)
+                            .setContentText(body)
                             .setStyle(bigTextStyle)
-                    notificationBuilder.contentIntent = alertPendingIntent
-                    notificationBuilder.notification.icon = R.drawable.ic_stat_weather_alert
+                    notificationBuilder.setContentIntent(alertPendingIntent)
+                    notificationBuilder.setSmallIcon(R.drawable.ic_stat_weather_alert)
                     val notification = notificationBuilder.build()
                     NotificationCenter.createNotificationChannel(this, channelId, CHANNEL_ID)
-                    val notificationPoster = NotificationPoster(this)
+                    val notificationPoster = NotificationManagerCompat.from(this)
                     // Id 1 keeps plain notification messages separate from server alerts, which
                     // use id 2, so neither replaces the other.
-                    notificationPoster.post(null, 1, notification)
+                    notificationPoster.notify(null, 1, notification)
                     // Wake screen if not interactive
                     NotificationCenter.wakeScreenIfNotInteractive(this)
                 } catch (e: Exception) {
@@ -283,13 +276,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // The last-send time is reset before the user info is sent again, so it no longer
             // reflects a send made with the old token.
             PreferenceReader.putLong(applicationContext, "LAST_TIME_SEND_DATA", 0L)
-            CoroutineLauncher.launch(
-                AppScope.instance,
-                L_2.b(IoDispatcher.instance, IoDispatcher.instance),
-                null,
-                SendUserInfoTask(applicationContext, null),
-                2,
-            )
+            GlobalScope.launch(Dispatchers.IO) {
+                SendUserInfoTask(applicationContext).sendUserInfoToServer()
+            }
         }
     }
 

@@ -21,17 +21,16 @@ import app.listeners.ActivityRunnable
 import app.location2.LocationCallback
 import app.location2.LocationDetector
 import app.notification.WeatherWidgetNotifier
-import app.notification.createContentPendingIntent
 import app.notification2.checkLocationAccess
 import app.repository.AddressRepository
-import app.repository.RepositoryProvider
+import app.norterio.NorteRioManager as RepositoryProvider
 import app.services.BaseForegroundService
 import app.state.AppStateEvent
 import app.weather.state.NightWeatherState
-import app.weather2.ForecastListener
+import app.weatherapi.ForecastListener
 import app.weather3.WeatherDataHelper
-import app.event.WeatherEventType
-import app.event.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import ads.config.ForegroundServiceOrAqiRunnable
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.gartevia.commons.wearable.notification.WearNotificationType
@@ -76,7 +75,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
      * The loader may report other addresses; only results for the address being shown update the
      * notification.
      */
-    override fun onWeatherUpdated(addressId: Long, addressKey: String?) {
+    override fun onSuccess(addressId: Long, addressKey: String?) {
         currentAddress?.let { address ->
             if (address.id == addressId) {
                 //Cache for 15'
@@ -94,7 +93,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
         }
     }
 
-    override fun onWeatherError(addressId: Long, addressKey: String?) {
+    override fun onFailure(addressId: Long, addressKey: String?) {
         currentAddress?.let { address ->
             if (address.id == addressId) {
                 //Cache for 15'
@@ -311,7 +310,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
         if (currentLocationHelper == null) currentLocationHelper = LocationDetector(this, this)
 
         scope.launch {
-            val addressList = getAddressList(this@OngoingNotificationService)
+            val addressList = loadAddresses(this@OngoingNotificationService)
 
             //Get default address
             val address = addressList?.firstOrNull()
@@ -331,7 +330,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
                 // Loading notification with the address name only, started as foreground until
                 // weather arrives.
                 val contentIntent: PendingIntent =
-                    createContentPendingIntent(mNotificationWrapper, address.id, 6)
+                    mNotificationWrapper.buildPendingIntent(address.id)!!
                 val context = mNotificationWrapper.context
                 val builder = NotificationCompat.Builder(context, "ongoing_notification_channel_id")
                 builder.setContentTitle(address.addressName)
@@ -359,8 +358,8 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
                     // Detects location when background location is allowed both by remote config
                     // and by preference, or when the address is the default current location.
                     // Otherwise the stored coordinates are used.
-                    if ((RemoteConfigHelper.getInstance().isBackgroundLocationEnabled() &&
-                                PreferencesHelper(appContext).isBackgroundDetectLocationEnable) ||
+                    if ((RemoteConfigHelper.getInstance().isBackgroundLocationEnabled &&
+                                PreferencesHelper.isBackgroundDetectLocationEnable(appContext)) ||
                         address.isDefaultCurrentLocation
                     ) {
                         //Update if require

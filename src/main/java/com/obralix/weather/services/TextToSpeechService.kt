@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.util.Log
 import app.di.AppServices
 import app.helper.TextToSpeechHelper
-import app.notification.PushUpdateIconTextToSpeech
+import app.notification.pushUpdateIconTextToSpeech
 import app.services.BaseNotificationService
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +80,7 @@ class TextToSpeechService : BaseNotificationService() {
         if (notifyId != NO_ID) {
             preferencesHelper.putInt(NO_ID, "PREF_NOTIFICATION_ID_PLAYING_TEXT_TO_SPEECH")
             GlobalScope.launch(Dispatchers.IO) {
-                PushUpdateIconTextToSpeech(this@TextToSpeechService, notifyId, false)
+                pushUpdateIconTextToSpeech(this@TextToSpeechService, notifyId, false)
             }
         }
 

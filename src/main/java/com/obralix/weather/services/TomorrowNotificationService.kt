@@ -8,13 +8,13 @@ import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
 import app.di.AppServices
-import extensions.parseIsoDate
+import app.extensions.parseIsoDate
 import java.util.Calendar
 import java.util.Random
 import app.notification.DailyNotificationWrapper
 import app.notification.TomorrowNotifier
 import app.notification2.NotificationCenter
-import notification2.formatWithPattern
+import app.notification2.formatWithPattern
 import app.prefs.SnapshotRecord
 
 /**
@@ -23,7 +23,7 @@ import app.prefs.SnapshotRecord
  */
 class TomorrowNotificationService : DailyNotificationService() {
 
-    override val tomorrowTitleResId: Int = R.string.tomorrow_notification
+    override val titleResId: Int = R.string.tomorrow_notification
 
     override fun onWeatherEntityLoaded(address: Address, weatherEntity: WeatherEntity) {
         val lat = address.latitude
@@ -31,12 +31,12 @@ class TomorrowNotificationService : DailyNotificationService() {
         val offsetMillis = weatherEntity.offsetMillis
         // Every path through the callback ends in showNotification, with full, partial or no AQI
         // data, so a failed AQI fetch never suppresses the notification.
-        AirQualityCache.getInstance().fetchAirQuality(
+        AirQualityCache.getInstance().requestAqi(
             lat, lng, offsetMillis, false,
             currentAddress?.let {
                 // A snapshot of the current address is passed only when the AQI cache is enabled.
                 // It is null when there is no current address.
-                if (AirQualityCache.getInstance().isCacheEnabled) SnapshotRecord(
+                if (AirQualityCache.getInstance().isTestMode()) SnapshotRecord(
                     it.addressName,
                     it.city,
                     it.shortName,
@@ -72,7 +72,7 @@ class TomorrowNotificationService : DailyNotificationService() {
                         val formatDate = formatWithPattern(weatherEntity.offsetMillis, timeInMillis, "EEE dd/MM")
                         if (nextDayFlag) {
                             // Set AQI data for show the next day information
-                            data.aqiDetail.setmAqi(record.highAqi.toFloat().toString())
+                            data.aqiDetail.setAqi(record.highAqi.toFloat().toString())
                             // Resetting the flag means only the single record right after today is
                             // applied.
                             nextDayFlag = false
@@ -85,7 +85,7 @@ class TomorrowNotificationService : DailyNotificationService() {
                     tomorrowWrapper?.showNotification(address, weatherEntity, data)
                 }
 
-                override fun onPartialData(d: AqiAllData?) {
+                override fun onCachedData(d: AqiAllData?) {
                     lastData = d
                 }
 
@@ -113,18 +113,14 @@ class TomorrowNotificationService : DailyNotificationService() {
         return TimeModel(date[Calendar.HOUR_OF_DAY], date[Calendar.MINUTE], Random().nextInt(59))
     }
 
-    override fun isDailyNotificationEnabled(): Boolean {
-        return preferencesHelper.isTomorrowNotificationEnable
-    }
+    override val isDailyNotificationEnabled: Boolean
+        get() = preferencesHelper.isTomorrowNotificationEnable
 
     override fun scheduleAlarm() {
         NotificationCenter.checkEnableTomorrowNotification(applicationContext)
     }
 
-    override val addresses: List<Address>?
-        get() {
-            return fetchAddresses(this)
-        }
+    override fun getAddresses(): List<Address>? = loadAddresses(this)
 
     override fun saveTimeFlag(pushTimeFlag: String) {
         preferencesHelper.putString("pref_tomorrow_notification_flag", pushTimeFlag)
@@ -140,7 +136,7 @@ class TomorrowNotificationService : DailyNotificationService() {
             return false
         }
         // Prevent notification if this time slot is already handled
-        if (AppServices.getInstance().getPreferencesHelper(this).matchesTomorrowNotificationFlag(tomorrowTimeFlag)) {
+        if (AppServices.getInstance().getPreferencesHelper(this).isTomorrowNotificationFlag(tomorrowTimeFlag)) {
             return false
         }
         lastTimeFlag = tomorrowTimeFlag
@@ -154,5 +150,5 @@ class TomorrowNotificationService : DailyNotificationService() {
         get() = tomorrowWrapper?.notificationId ?: 1
 
     private val tomorrowWrapper: TomorrowNotifier?
-        get() = notificationWrapper2 as? TomorrowNotifier
+        get() = mDailyNotificationWrapper as? TomorrowNotifier
 }

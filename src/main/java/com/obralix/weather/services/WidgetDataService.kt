@@ -1,10 +1,10 @@
 package com.obralix.weather.services
 
-import app.services.ForegroundService
+import app.services.BaseForegroundService as ForegroundService
 
 import app.notification.WeatherWidgetNotifier
 
-import logger.AppLogger
+import logging.AppLogger
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -15,7 +15,7 @@ import android.os.Looper
 import android.os.SystemClock
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.obralix.norterio.models.Address
@@ -25,11 +25,10 @@ import app.location2.LocationDetector
 
 import i.g_2
 
-import forecast.ForecastListener
-
+import app.weatherapi.ForecastListener
 import app.weather3.WeatherDataHelper
 
-import dao.AddressRepository
+import app.repository.AddressRepository
 
 import widget.WidgetStateStore
 import app.widget2.WidgetUtils
@@ -219,7 +218,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
             // gives an address with 0,0 coordinates that is not the default current-location
             // entry.
             val address = (locationProvider?.getAddressInfo(addressId) ?: locationProvider?.currentAddress)?.takeIf {
-                it.latitude != 0.0 || it.longitude != 0.0 || (it._isCurrentAddress() && it.isDefaultCurrentLocation())
+                it.latitude != 0.0 || it.longitude != 0.0 || (it.isCurrentAddress() && it.isDefaultCurrentLocation())
             } ?: locationProvider?.currentAddress
 
             if (address != null) {
@@ -248,12 +247,12 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
         // 0,0 means no coordinates. Location is detected only for a user refresh of the
         // current-location address. Any other case ends the entry as a failure.
         if (latitude == 0.0 && longitude == 0.0) {
-            if (address._isCurrentAddress() && address.isDefaultCurrentLocation() && userRefresh) {
+            if (address.isCurrentAddress() && address.isDefaultCurrentLocation() && userRefresh) {
                 // Detect current location if the address is 0,0 and it's the current location
                 adsLoader?.detectCurrentLocation(this)
             } else {
                 // Handle 0,0 coordinates case
-                recordFailureTimestamp(address.id, "Empty address")
+                onFailure(address.id, "Empty address")
             }
             // No weather request is made for 0,0 coordinates.
             return
@@ -266,7 +265,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
         }?.requestWeatherData(latitude, longitude, address.id)
     }
 
-    override fun onAddressUpdated(id: Long) {
+    override fun onStart(id: Long) {
     }
 
     override fun onFailure() {
@@ -289,12 +288,12 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
         }
     }
 
-    override fun clearFailureTimestamp(id: Long, address: String?) {
+    override fun onSuccess(id: Long, address: String?) {
         WidgetStateStore.lastFailureTimes.remove(id)
         finishEntry(id)
     }
 
-    override fun recordFailureTimestamp(id: Long, address: String?) {
+    override fun onFailure(id: Long, address: String?) {
         // elapsedRealtime is monotonic, so wall-clock changes do not shift the stored failure
         // time.
         WidgetStateStore.lastFailureTimes.put(id, SystemClock.elapsedRealtime())
@@ -317,7 +316,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
             appWidgetIds.addAll(widgets)
             val appContext = context.applicationContext
             scope.launch(Dispatchers.IO) {
-                WidgetUtils.updateWidgets(appContext, context, appWidgetIds)
+                appWidgetIds.forEach { WidgetUtils.refreshWidgetId(appContext, it) }
             }
         }
         pendingWidgets.remove(addressId)

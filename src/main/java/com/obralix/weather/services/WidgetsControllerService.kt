@@ -1,9 +1,11 @@
 package com.obralix.weather.services
 
 import app.services.BaseWeatherDataService
+import app.analytics.NotificationType
+import app.notification.WeatherWidgetNotifier
 
 import app.notification2.WeatherUtils
-import utils.checkLocationAccess
+import app.notification2.checkLocationAccess
 
 import app.widget2.WidgetUtils
 
@@ -31,15 +33,15 @@ import com.obralix.weather.receivers.ScreenStateReceiver
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 
-import messages.WeatherEventType
-import messages.WeatherMessageEvent
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 
 import events.AppEvent
 
 import registry.EventBusRegistry
 import registry.OnLifecycleListener
 
-import logger.AppLogger
+import logging.AppLogger
 
 import deferred.AdLogger
 
@@ -48,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
+    private val widgetNotifier by lazy { WeatherWidgetNotifier(this, NotificationType.NOTIFY_ONGOING) }
     private var screenStateReceiver: ScreenStateReceiver? = null
     private var clockReceiver: ClockTickReceiver? = null
     /**
@@ -80,9 +83,9 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
                 }
                 // Only the extra's presence is checked, so senders add it only when true.
                 if (intent.hasExtra("extra_home_widget_changed")) {
-                    WidgetUtils.queryWidgets(this@WidgetsControllerService) { refreshOrShowNotification() }
+                    WidgetUtils.queryWidgetsAsync(this@WidgetsControllerService) { refreshOrShowNotification() }
                 }
-                if (this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable()) {
+                if (this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable) {
                     context?.let {
                         // With the ongoing notification enabled, that service is started instead.
                         // With a null context, the refresh happens here.
@@ -103,7 +106,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent ?: return
             if (intent.action == "ACTION_STOP_WIDGET_SERVICE") {
-                stopForegroundService()
+                stopDataUpdate()
             }
         }
     }
@@ -154,7 +157,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
             // Cleared so weather from a previous address is not shown with the new one.
             this.weather = null
         }
-        notificationWrapper.postWeatherUpdate(address, null)
+        widgetNotifier.postWeatherUpdate(address, null)
     }
     override fun onWeatherEntityLoaded(address: Address, weatherEntity: WeatherEntity) {
         // Update the current address and weather for the notification
@@ -163,7 +166,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
             this.weather = weatherEntity
         }
         // Refresh the notification with the address and the weather data
-        notificationWrapper.postWeatherUpdate(address, weatherEntity)
+        widgetNotifier.postWeatherUpdate(address, weatherEntity)
     }
     override fun onWeatherChanged(address: Address, weatherEntity: WeatherEntity) {
         // Update the current address and weather for the notification
@@ -172,11 +175,11 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
             this.weather = weatherEntity
         }
         // Refresh the notification with the address and the weather data
-        notificationWrapper.postWeatherUpdate(address, weatherEntity)
+        widgetNotifier.postWeatherUpdate(address, weatherEntity)
     }
 
     override fun onNoAddress() {
-        notificationWrapper.showRationaleDialog()
+        widgetNotifier.showRationaleDialog()
     }
 
     override fun getAddresses(): List<Address>? {
@@ -237,13 +240,13 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
 
     override fun onDataReady() {
         // With the ongoing notification enabled, nothing is refreshed here.
-        if (!this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable()) {
+        if (!this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable) {
             refreshOrShowNotification()
         }
     }
 
     override fun onStateChanged(state: Int) {
-        if (!this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable()) {
+        if (!this@WidgetsControllerService.preferencesHelper.isOngoingNotificationEnable) {
             refreshOrShowNotification()
         }
     }
@@ -334,7 +337,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
         scheduleCheck(10_000)
         // Register screen state receiver
         registerScreenStateReceiver()
-        WidgetUtils.queryWidgets(this) { refreshOrShowNotification() }
+        WidgetUtils.queryWidgetsAsync(this) { refreshOrShowNotification() }
         checkLocationAccess(this)
 
         if (currentWeather == null) {
@@ -365,7 +368,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
         screenStateReceiver = null
         registerScreenStateReceiver()
         unregisterClockReceiver()
-        WidgetUtils.queryWidgets(this) { refreshOrShowNotification() }
+        WidgetUtils.queryWidgetsAsync(this) { refreshOrShowNotification() }
     }
 
     override fun createForegroundNotification(): ForegroundNotification =

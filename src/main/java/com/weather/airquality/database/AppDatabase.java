@@ -12,10 +12,10 @@ import app.aqi.dao.AqiHistoricDao;
 import app.aqi.dao.GeoPlaceDao2;
 
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract GeoPlaceDao2 getCacheDao();
-    public abstract AqiDetailDao getAqiDao();
-    public  abstract AqiForeCastDao getLocationDao();
-    public abstract AqiHistoricDao getUserDao();
+    public abstract GeoPlaceDao2 geoPlaceDao();
+    public abstract AqiDetailDao aqiDetailDao();
+    public  abstract AqiForeCastDao aqiForecastDao();
+    public abstract AqiHistoricDao aqiHistoricDao();
 
     public static AppDatabase instance;
 

@@ -1,6 +1,6 @@
 package com.weather.airquality.helper;
 
-import records.RecordBase;
+import app.records.RecordBase;
 
 import objectmethods.RecordFormatting;
 import objectmethods.RecordHashing;

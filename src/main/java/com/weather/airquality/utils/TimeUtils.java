@@ -1,10 +1,8 @@
 package com.weather.airquality.utils;
 
-import time.DateTime;
-import time.TimeZoneOffset;
-
-import format.DateParserFactory;
-import format.DateParser;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -16,8 +14,7 @@ import java.util.TimeZone;
 
 public class TimeUtils {
     public static Calendar fromDateStringToCalendar(String dateString) {
-        DateParser dateParser = DateParserFactory.create("yyyy-MM-dd'T'HH:mm:ss.000Z");
-        return new DateTime(dateParser.parse(dateString)).toCalendar(Locale.US);
+        return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z").parseDateTime(dateString).toCalendar(Locale.US);
     }
 
     public static Calendar getCurrentDateTimeByOffset(final int offSet) {
@@ -26,8 +23,7 @@ public class TimeUtils {
     }
 
     public static DateTime getDateTimeByOffset(final long timeMillis, final int offset) {
-        TimeZoneOffset timeZoneOffset = TimeZoneOffset.of(offset);
-        return new DateTime( timeMillis, timeZoneOffset);
+        return new DateTime(timeMillis, DateTimeZone.forOffsetMillis(offset));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.dravalor.theme.customview.themeview
 
 import themecore.EventBusRegistry
 import themecore.OnLifecycleListener
-import themecore.WeatherIconMapper
+import app.icons.WeatherIconMapper
 
 import themewidget.BlurImageView
 import themewidget.VideoScaleContract
-import themewidget.WeatherVideoView
+import com.dravalor.theme.customview.TextureVideoView as WeatherVideoView
 
 import refresh.RefreshTask
 import refresh.StartRefreshRunnable
@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 
-import com.dravalor.theme.R
+import com.obralix.weather.R
 
 class ThemeBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     OnLifecycleListener {
@@ -124,7 +124,7 @@ class ThemeBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(
             videoView?.apply {
                 setVisibility(VISIBLE)
                 setRawData(backgroundStatus)
-                start()
+                play()
             }
         } else {
             // Only a video that this view started playing is paused.

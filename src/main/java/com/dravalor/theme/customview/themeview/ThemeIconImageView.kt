@@ -3,7 +3,7 @@ package com.dravalor.theme.customview.themeview
 import app.image.WeatherStateCodes
 
 import themecore.ViewAttachListener
-import themecore.WeatherIconMapper
+import app.icons.WeatherIconMapper
 import themecore.EventBusRegistry
 
 import android.content.Context

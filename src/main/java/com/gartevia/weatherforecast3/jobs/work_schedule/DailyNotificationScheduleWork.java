@@ -18,7 +18,7 @@ import com.gartevia.weatherforecast3.services.DailyNotificationService;
 
 import java.util.concurrent.TimeUnit;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.NetworkUtils;
 import utils.Prefs;
 
@@ -43,7 +43,7 @@ public class DailyNotificationScheduleWork extends Worker {
         try {
             WorkManager.getInstance(context).c(workName);
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -114,7 +114,7 @@ public class DailyNotificationScheduleWork extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        AppLog.debug(workName);
+        AppLogger.debug(workName);
         if (context == null) {
             context = getApplicationContext();
         }
@@ -138,7 +138,7 @@ public class DailyNotificationScheduleWork extends Worker {
                 notificationIntent.putExtra("HOUR_OF_DAY", scheduleTime / 60);
 
                 if (!Prefs.getString(context, "com.wftab.weather.forecast.DAILY_NOTIFICATION_FLAG", "").equals(currentDate)) {
-                    AppLog.debug("DailyNotificationService.enqueueWork");
+                    AppLogger.debug("DailyNotificationService.enqueueWork");
                     DailyNotificationService.enqueueDailyNotification(context, notificationIntent);
                 }
                 DailyNotificationScheduleWork.scheduleNextWork(context);

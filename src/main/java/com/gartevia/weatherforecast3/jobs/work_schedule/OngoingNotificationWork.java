@@ -14,7 +14,7 @@ import com.gartevia.weatherforecast3.services.OnGoingNotificationService;
 
 import java.util.concurrent.TimeUnit;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.NetworkUtils;
 
 import settings.SettingsManager;
@@ -36,7 +36,7 @@ public class OngoingNotificationWork extends Worker {
         try {
             WorkManager.getInstance(context).c(OngoingNotificationWork.class.getSimpleName());
         } catch (Exception e) {
-            AppLog.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -58,7 +58,7 @@ public class OngoingNotificationWork extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        AppLog.debug(OngoingNotificationWork.class.getSimpleName());
+        AppLogger.debug(OngoingNotificationWork.class.getSimpleName());
         Context context = getApplicationContext();
         // Checking first avoids starting the service again while it already runs.
         if (SettingsManager.getInstance().isOngoingNotificationEnabled()) {

@@ -43,10 +43,10 @@ import com.obralix.norterio.models.weather.DataDay;
 import com.obralix.norterio.models.weather.WeatherEntity;
 import com.wftab.weather.forecast.R;
 
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AppEvent;
 
@@ -179,7 +179,7 @@ public class WeatherNewsDialog {
                 }
                 return dataDays.get(0);
             } catch (Exception e) {
-                AppLog.error(e);
+                AppLogger.error(e);
             }
         }
         return null;
@@ -192,7 +192,7 @@ public class WeatherNewsDialog {
      */
     @SuppressLint("DefaultLocale")
     public void bindWeather(WeatherEntity weather) {
-        AppLog.debug("");
+        AppLogger.debug("");
         if (weather != null && weather.getCurrently() != null && weather.getDaily() != null) {
             this.weather = weather;
             try {
@@ -257,7 +257,7 @@ public class WeatherNewsDialog {
 
             } catch (Exception e) {
                 dismissDialog();
-                AppLog.error(e);
+                AppLogger.error(e);
             }
             scheduleResizeBackground();
         }
@@ -267,7 +267,7 @@ public class WeatherNewsDialog {
         try {
             // Measured height is 0 before the first layout pass; 600 px is used then.
             int height = rlContainer != null ? rlContainer.getMeasuredHeight() : 0;
-            AppLog.debug("height: " + height);
+            AppLogger.debug("height: " + height);
             if (height <= 0) {
                 height = 600;
             }
@@ -375,7 +375,7 @@ public class WeatherNewsDialog {
                 NewsHelper.updateShownState(this.context);
 
             } catch (Exception e) {
-                AppLog.error(e);
+                AppLogger.error(e);
             }
         }
     }

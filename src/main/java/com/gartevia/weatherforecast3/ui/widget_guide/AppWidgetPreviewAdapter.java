@@ -17,7 +17,7 @@ import com.wftab.weather.forecast.R;
 
 import java.util.List;
 
-import logging.AppLog;
+import logging.AppLogger;
 import o2.g_2;
 
 /**
@@ -106,7 +106,7 @@ public class AppWidgetPreviewAdapter extends adapters.BaseRecyclerAdapter<Widget
                     .apply(options)
                     .into(target);
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLogger.logException(e);
         }
     }
 

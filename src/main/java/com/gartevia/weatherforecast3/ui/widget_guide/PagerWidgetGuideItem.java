@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.wftab.weather.forecast.R;
 
-import kb.AppLog;
+import logging.AppLogger;
 
 /**
  * One guide page. Its step comes in through arguments under "widgetGuide" and is shown as
@@ -69,7 +69,7 @@ public class PagerWidgetGuideItem extends Fragment{
                     .into(imageView);
 
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obralix.weather.data.models
 
-import moon.MoonPhaseCalculator.MoonPhase2
+import app.moonphase.MoonPhaseCalculator.MoonPhase2
 
 /**
  * Numeric fields default to -1 and links to null until they are filled in.

@@ -16,7 +16,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.TimeModel
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
-import common.CollectionUtils
+import app.utils.CollectionUtils
 import app.di.AppServices
 import java.util.Calendar
 import java.util.Random
@@ -25,9 +25,8 @@ import kotlin.math.ceil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import app.language.ContextInitializer
-import location.AddressHelper
-import location.DetectSource
-import location.LocationCallback
+import app.norterio.NorteRioManager
+import app.location2.LocationCallback
 import app.location2.LocationDetector
 import logging.AppLogger
 import notification.NotificationPayload
@@ -40,6 +39,8 @@ import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
 import app.wearable.WearableHelper
 import app.weather3.WeatherDataHelper
+import app.weatherapi.ForecastListener
+import app.repository.AddressRepository
 
 /**
  * Worker that posts the daily or tomorrow weather notification for each selected address. It only
@@ -117,8 +118,8 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
             // one slot never notifies twice.
             if (timeConfig > to || timeConfig < from
                 || if (type == NotificationType.TOMORROW)
-                    preferencesHelper.matchesTomorrowNotificationFlag(timeFlag)
-                else preferencesHelper.matchesDailyNotificationFlag(timeFlag)
+                    preferencesHelper.isTomorrowNotificationFlag(timeFlag)
+                else preferencesHelper.isDailyNotificationFlag(timeFlag)
             ) {
                 cancelAlarm(type)
             } else {
@@ -133,13 +134,13 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
                             NotificationType.TOMORROW ->
                                 WeatherUtils.getAddressesById(
                                     applicationContext,
-                                    preferencesHelper.getTomorrowNotificationAddressIds()
+                                    preferencesHelper.tomorrowNotificationAddressIds
                                 ) ?: emptyList()
 
                             else ->
                                 WeatherUtils.getAddressesById(
                                     applicationContext,
-                                    preferencesHelper.getDailyNotificationAddressIds()
+                                    preferencesHelper.dailyNotificationAddressIds
                                 ) ?: emptyList()
                         }
 
@@ -176,34 +177,19 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
                             // Only current-location addresses are re-detected. This requires both
                             // the remote switch and the user setting, or the address being the
                             // default current location.
-                            if (address.isCurrentAddress && (RemoteConfigHelper.getInstance().isBackgroundLocationEnabled() && PreferencesHelper(
+                            if (address.isCurrentAddress && (RemoteConfigHelper.getInstance().isBackgroundLocationEnabled && PreferencesHelper.isBackgroundDetectLocationEnable(
                                     applicationContext
-                                ).isBackgroundDetectLocationEnable()
+                                )
                                         || address.isDefaultCurrentLocation)
                             ) {
                                 suspendCancellableCoroutine<Address> { cont ->
+                                    // The detector saves the place into the current address and passes its id.
                                     val callback = object : LocationCallback {
-                                        override fun onLocationChanged(
-                                            latitude: Double,
-                                            longitude: Double,
-                                            source: DetectSource?
-                                        ) {
-                                            cont.resume(
-                                                AddressHelper.convertLocationTo(
-                                                    applicationContext,
-                                                    latitude,
-                                                    longitude,
-                                                    address.id!!
-                                                ) ?: address
-                                            )
+                                        override fun onTimeout(addressId: Long) {
+                                            cont.resume(NorteRioManager.getInstance().getDao(applicationContext)?.getAddressById(addressId) ?: address)
                                         }
 
-                                        override fun showLoading() {}
-                                        override fun onPermissionMissing(permissionType: Int) {
-                                            cont.resume(address)
-                                        }
-
-                                        override fun onProviderOff() {
+                                        override fun onFailure() {
                                             cont.resume(address)
                                         }
                                     }
@@ -219,14 +205,15 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
 
                         val weatherEntity = withTimeoutOrNull(90_000) {
                             suspendCancellableCoroutine<WeatherEntity?> { cont ->
-                                val callback = object : WeatherDataHelper.Callback {
-                                    override fun onWeatherLoaded(
-                                        weatherEntity: WeatherEntity?,
-                                        error: Throwable?
-                                    ) {
+                                val callback = object : ForecastListener {
+                                    override fun onSuccess(requestId: Long, response: String?) {
                                         // The isActive check keeps a late callback, arriving after
                                         // the timeout, from resuming a finished continuation.
-                                        if (cont.isActive) cont.resume(weatherEntity)
+                                        if (cont.isActive) cont.resume(AddressRepository(applicationContext).getWeatherEntityById(requestId))
+                                    }
+
+                                    override fun onFailure(requestId: Long, message: String?) {
+                                        if (cont.isActive) cont.resume(null)
                                     }
                                 }
                                 ContextInitializer.initialize(applicationContext)
@@ -234,13 +221,12 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
                                     tag = WeatherDataHelper::class.java.simpleName
                                     // A cached result is accepted for up to 30 minutes (1,800,000
                                     // ms).
-                                    cacheExpiredTime = 30 * 60 * 1000L
+                                    cacheDurationMillis = 30 * 60 * 1000L
                                 }
                                 cont.invokeOnCancellation {
-                                    dataHelper.cancel()
-                                    dataHelper.callBack = null
+                                    dataHelper.removeCallback(callback)
                                 }
-                                dataHelper.loadData(
+                                dataHelper.fetchWeather(
                                     resolvedAddress.latitude,
                                     resolvedAddress.longitude,
                                     resolvedAddress.id,
@@ -345,7 +331,7 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
     /**
      * Both the system permission and the per-type toggle must be on.
      */
-    fun isNotificationEnabled(type: NotificationType) = PermissionUtils.isNotificationPermissionGranted(applicationContext) && if (type == NotificationType.TOMORROW) preferencesHelper.isTomorrowNotificationEnable() else preferencesHelper.isDailyNotificationEnable()
+    fun isNotificationEnabled(type: NotificationType) = PermissionUtils.isNotificationPermissionGranted(applicationContext) && if (type == NotificationType.TOMORROW) preferencesHelper.isTomorrowNotificationEnable else preferencesHelper.isDailyNotificationEnable
 
     fun cancelAlarm(type: NotificationType) {
         if (type == NotificationType.TOMORROW) NotificationCenter.checkEnableTomorrowNotification(applicationContext) else NotificationCenter.checkEnableDailyNotification(applicationContext)

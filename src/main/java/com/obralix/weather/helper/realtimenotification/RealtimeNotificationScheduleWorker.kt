@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.f_2
+import androidx.work.ExistingWorkPolicy
 
 import app.realtime.RealtimeWorkRequest
 import app.realtime.RealtimeWorkScheduler
@@ -23,13 +23,7 @@ class RealtimeNotificationScheduleWorker(appContext: Context, params: WorkerPara
             Log.d("RealtimeNotification", "startFromScheduler")
             // Requests only the periodic run every 15 and turns the sticky notification neither on
             // nor off.
-            RealtimeWorkScheduler.enqueueWork(
-                context, RealtimeWorkRequest(
-                    isOnOffStickyNotification = false,
-                    onOffType = null,
-                    repeatInterval = 15
-                ), f_2.KEEP
-            )
+            RealtimeWorkScheduler.enqueueWork(context, RealtimeWorkRequest(), ExistingWorkPolicy.KEEP)
         }
         return ListenableWorker.Result.success()
     }

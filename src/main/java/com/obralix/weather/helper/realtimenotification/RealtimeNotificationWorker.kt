@@ -16,7 +16,8 @@ import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
 import app.notification2.checkLocationAccess
 import app.realtime.AirQualityTask
-import app.realtime.LocationCancelHandler
+import app.norterio.NorteRioManager
+import kotlin.coroutines.resume
 import app.realtime.MetricType
 import app.realtime.NotificationFlags
 import app.realtime.RealtimeMessage
@@ -24,7 +25,7 @@ import app.realtime.RealtimeNotifier
 import app.realtime.RealtimeWorkRequest
 import app.realtime.RealtimeWorkScheduler
 import app.realtime.ResultCollector
-import app.realtime.WeatherCallback
+import app.listeners.WeatherCallback
 import app.realtime.WeatherCancelHandler
 import app.realtime.flagKey
 import app.realtime.handleAirQualityAlert
@@ -36,13 +37,13 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.TimeModel
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
-import app.logging.AppLogger
-import app.preferences.FeatureFlags
-import app.json.JsonParser
+import logging.AppLogger
+import app.utils.PreferenceReader
+import com.google.gson.Gson as JsonParser
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import app.utils.CollectionUtils
-import app.geolocation.LocationCallback
+import app.location2.LocationCallback
 
 class RealtimeNotificationWorker(
     context: Context,
@@ -152,10 +153,19 @@ class RealtimeNotificationWorker(
                                 // current location.
                                 if (isDetectInBackgroundEnable || address.isDefaultCurrentLocation) {
                                     suspendCancellableCoroutine { cont ->
-                                        val callback = LocationCallback(this@RealtimeNotificationWorker, cont, address)
+                                        // The detector saves the place into the current address and passes its id.
+                                        val callback = object : LocationCallback {
+                                            override fun onTimeout(addressId: Long) {
+                                                cont.resume(NorteRioManager.getInstance().getDao(applicationContext)?.getAddressById(addressId) ?: address)
+                                            }
+
+                                            override fun onFailure() {
+                                                cont.resume(address)
+                                            }
+                                        }
                                         // The cancel handler is registered before detection
                                         // starts, so a timeout also detaches the callback.
-                                        cont.invokeOnCancellation(LocationCancelHandler(this@RealtimeNotificationWorker, callback))
+                                        cont.invokeOnCancellation { locationFetcher.callback = null }
                                         locationFetcher.callback = callback
                                         locationFetcher.detectCurrentLocation(applicationContext)
                                     }
@@ -259,8 +269,8 @@ class RealtimeNotificationWorker(
             BaseApplication.getInstance()?.let { application ->
                 safeRunOnBackgroundThread(
                     application,
-                    task = AirQualityTask(weatherResponse, listRealtimeSelect, application, address, addressId, args),
-                    onResult = ResultCollector(true, args, application)
+                    backgroundTask = AirQualityTask(weatherResponse, listRealtimeSelect, application, address, addressId, args),
+                    afterBackgroundTask = ResultCollector(true, args, application)
                 )
             }
         } else {
@@ -269,7 +279,7 @@ class RealtimeNotificationWorker(
 
         // With the test flag set, a notification is shown at once, bypassing the unlock and
         // time-window checks.
-        if (FeatureFlags.getBoolean(applicationContext, "test_notification_enable", false)) {
+        if (PreferenceReader.getBoolean(applicationContext, "test_notification_enable", false)) {
             RealtimeNotifier.showNotification(
                 applicationContext,
                 RealtimeMessage(MetricType.AIR_QUALITY, address, weatherResponse, "", -1)
@@ -286,7 +296,7 @@ class RealtimeNotificationWorker(
             return
         }
         val targetAddressId: Long = address!!.id
-        val canShowAirQualityToday = if (FeatureFlags.getBoolean(applicationContext, "test_notification_enable", false)) {
+        val canShowAirQualityToday = if (PreferenceReader.getBoolean(applicationContext, "test_notification_enable", false)) {
             true
         } else {
             var canShowByTime = false

@@ -15,7 +15,7 @@ import logging.AppLogger
 import app.di.AppServices
 import app.notification2.NotificationCenter
 import app.notification2.WeatherUtils
-import utils.checkLocationAccess
+import app.notification2.checkLocationAccess
 import app.weather.warning.WarningNotifier
 import app.weather.warning.WarningRequest
 import app.weather.warning.WarningScheduler
@@ -29,15 +29,18 @@ class BadWeatherWarningNotificationWorker(
     appContext: Context, params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {
 
-    val preferencesHelper by lazy { PreferencesHelper(applicationContext) }
-    val warningSupplier by lazy { WarningSupplier(this) }
-    val locationDetector by lazy { LocationDetector(applicationContext) }
+    // The Lazy objects are fields, for the Java callbacks of app.weather.warning.
+    @JvmField val preferencesLazy = lazy { PreferencesHelper(applicationContext) }
+    val preferencesHelper by preferencesLazy
+    @JvmField val addressRepositoryLazy = lazy(WarningSupplier(this, 0))
+    @JvmField val locationDetectorLazy = lazy { LocationDetector(applicationContext) }
+    val locationDetector by locationDetectorLazy
 
     @SuppressLint("LogNotTimber")
     override suspend fun doWork(): Result {
         // With warnings turned off, location access is still checked, but no weather is fetched
         // and nothing is rescheduled.
-        if (!AppServices.instance.getPreferencesHelper(applicationContext).isBadWeatherWarningEnable2()) {
+        if (!AppServices.instance.getPreferencesHelper(applicationContext).isBadWeatherWarningEnable2) {
             checkLocationAccess(applicationContext)
             return Result.success()
         }
@@ -55,7 +58,7 @@ class BadWeatherWarningNotificationWorker(
         } else {
             WeatherUtils.getAddressesById(
                 applicationContext = applicationContext,
-                addressIds = preferencesHelper.getBadWeatherWarningAddressIds()
+                addressIds = preferencesHelper.badWeatherWarningAddressIds
             )
         }) ?: emptyList()
 
@@ -116,7 +119,7 @@ class BadWeatherWarningNotificationWorker(
             // The enable flag is read again because it may have been turned off while this run was
             // working.
             if (!isStopped && reschedule) {
-                if (AppServices.instance.getPreferencesHelper(applicationContext).isBadWeatherWarningEnable2()) {
+                if (AppServices.instance.getPreferencesHelper(applicationContext).isBadWeatherWarningEnable2) {
                     preferencesHelper.putLong(
                         System.currentTimeMillis(),
                         "PREF_LAST_TIME_CHECK_WEATHER_WARNING"

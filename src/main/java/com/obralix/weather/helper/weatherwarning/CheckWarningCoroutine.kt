@@ -10,7 +10,7 @@ import com.obralix.norterio.models.weather.WeatherEntity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di.AppServices
 import app.prefs.SnapshotRecord
-import utils.GeoSupport
+import app.notification2.PermissionUtils
 import app.weather.warning.WarningAqiCallback
 import app.weather.warning.WarningErrorLogger
 import app.weather.warning.WarningNotifier
@@ -33,8 +33,8 @@ internal suspend fun Address.checkWarning(
         val application = BaseApplication.instance
         // Needs the application instance, the location grant and the stored enable flag. Without
         // any of them, the callback gets nulls at once.
-        val isEnabled = application != null && GeoSupport.isGranted(application) &&
-            AppServices.instance.preferencesHelper?.isBadWeatherWarningEnable2() == true
+        val isEnabled = application != null && PermissionUtils.hasFineAndCoarseLocationPermission(application) &&
+            AppServices.instance.preferencesHelper?.isBadWeatherWarningEnable2 == true
         if (!isEnabled) {
             Log.e("WeatherWarningHelper", "Weather warning notification is disable")
             callback.invoke(null, null)
@@ -42,7 +42,7 @@ internal suspend fun Address.checkWarning(
             Log.d("WeatherWarningHelper", "Start check Weather warning")
             val context = BaseApplication.instance
             if (context != null) {
-                val json = AppServices.instance.getPreferencesHelper(context).getSelectedWarningTypes()
+                val json = AppServices.instance.getPreferencesHelper(context).selectedWarningTypes
                 // With no stored selection, types stays null and the air-quality branch is
                 // skipped.
                 val types: Array<WarningType>? =
@@ -56,10 +56,10 @@ internal suspend fun Address.checkWarning(
                 // enabled.
                 if (types != null && types.contains(WarningType.AQI_INDEX)) {
                     val aqiCallback = WarningAqiCallback(warningKey, weatherEntity, callback)
-                    AirQualityCache.get().fetch(
+                    AirQualityCache.getInstance().requestAqi(
                         latitude, longitude, weatherEntity.offsetMillis,
-                        isBackground = false,
-                        server = if (AirQualityCache.get().isEnabled())
+                        forceUpdate = false,
+                        testModel = if (AirQualityCache.getInstance().isTestMode())
                             SnapshotRecord(
                                 addressName = addressName,
                                 address = city,

@@ -5,7 +5,7 @@ import com.obralix.norterio.models.weather.WeatherEntity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.helper.RemoteConfigHelper
 import app.language.ContextInitializer
-import warning.AddressCallback
+import app.weather.warning.WarningLocationListener
 import app.weather.warning.WarningCleanupHandler
 import app.weather3.WeatherDataHelper
 
@@ -14,21 +14,17 @@ import app.weather3.WeatherDataHelper
  */
 internal suspend fun BadWeatherWarningNotificationWorker.fetchWeather(address: Address): WeatherEntity? {
     return suspendCancellableCoroutine { cont ->
-        val callback = AddressCallback(cont, this)
+        val callback = WarningLocationListener(cont, this)
         val context = applicationContext
         ContextInitializer.init(context)
         val weatherDataHelper = WeatherDataHelper(context, callback)
         weatherDataHelper.tag = WeatherDataHelper::class.java.simpleName
         // The cache lifetime comes from remote config, so it can change without an app update.
         weatherDataHelper.cacheDurationMillis =
-            RemoteConfigHelper.instance.getCacheTimeOfFunctions().weatherWarningByMillis()
+            RemoteConfigHelper.getInstance().cacheTimeOfFunctions.weatherWarningByMillis()
         // Registered before the fetch starts, so a timeout during the request reaches the helper
         // and the callback.
-        cont.invokeOnCancellation(
-            WarningCleanupHandler(
-                weatherDataHelper, callback
-            )
-        )
+        cont.invokeOnCancellation { WarningCleanupHandler(weatherDataHelper, callback).invoke(it) }
         weatherDataHelper.fetchWeather(
             address.latitude,
             address.longitude,

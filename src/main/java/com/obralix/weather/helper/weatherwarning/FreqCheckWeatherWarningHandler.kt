@@ -6,12 +6,12 @@ import com.google.gson.reflect.TypeToken
 import com.obralix.weather.BaseApplication
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
-import com.weather.airquality.AirQualityModules
-import com.weather.airquality.GetAQIDataListener
+import airquality.AirQualityCache
+import airquality.AirQualityCallback
 import com.weather.airquality.models.aqi.AqiAllData
-import logging.DebugLog
+import logging.AppLogger
 import preferences.PreferencesProvider
-import utils.AddressRepository
+import utils.CommonUtils
 
 object FreqCheckWeatherWarningHandler {
     private var checking = false
@@ -33,27 +33,27 @@ object FreqCheckWeatherWarningHandler {
         address: Address, weatherInfo: WeatherEntity?,
         callback: ((warningMessages: ArrayList<WarningMessage>?, aqiData: AqiAllData?) -> Unit)?
     ) {
-        DebugLog.logMethod("checkWeatherWarning")
+        AppLogger.logMethod("checkWeatherWarning")
         // Each early return still invokes the callback with nulls, so a caller that advances on
         // the callback does not stall.
         if (!WeatherWarningHelper.isWeatherWarningEnabled()) {
-            DebugLog.logWarning("Weather warning notification is disable")
+            AppLogger.logWarning("Weather warning notification is disable")
             callback?.invoke(null, null)
             return
         }
 
         if (weatherInfo == null) {
-            DebugLog.logWarning("Weather info is empty")
+            AppLogger.logWarning("Weather info is empty")
             callback?.invoke(null, null)
             return
         }
 
         if (checking) {
-            DebugLog.logWarning("Weather warning is checking. Skip")
+            AppLogger.logWarning("Weather warning is checking. Skip")
             callback?.invoke(null, null)
             return
         } else {
-            DebugLog.logInfo("Start check Weather warning")
+            AppLogger.logInfo("Start check Weather warning")
             checking = true
             BaseApplication.getInstance()?.let { application ->
                 val preferences = PreferencesProvider.getInstance().getAppPreferences(application)
@@ -67,15 +67,17 @@ object FreqCheckWeatherWarningHandler {
                 // Air quality is only fetched when AQI_INDEX is among the stored types. Otherwise
                 // the other warnings are still evaluated, without AQI data.
                 if (warningTypes != null && warningTypes.contains(WarningType.AQI_INDEX)) {
-                    AirQualityModules.getInstance().getAQIDetailByLocationId(
-                        address.latitude, address.longitude, weatherInfo.getOffsetMillis(),
-                        AddressRepository.getLocationKey(address),
-                        object : GetAQIDataListener {
-                            override fun onGetLocationError(throwable: Throwable?) {
+                    AirQualityCache.getInstance().requestAqi(
+                        address.latitude, address.longitude, weatherInfo.getOffsetMillis(), false, null,
+                        object : AirQualityCallback {
+                            override fun onCachedData(data: AqiAllData?) {
+                            }
+
+                            override fun onError(throwable: Throwable?) {
                                 handleCheckError(throwable, weatherInfo, callback)
                             }
 
-                            override fun onGetLocationSuccess(aqiData: AqiAllData) {
+                            override fun onSuccess(aqiData: AqiAllData?) {
                                 processWarnings(aqiData, weatherInfo, callback)
                                 // The flag is cleared only after the asynchronous AQI result has
                                 // been processed.
@@ -101,7 +103,7 @@ object FreqCheckWeatherWarningHandler {
         throwable: Throwable?, weatherInfo: WeatherEntity?,
         callback: ((warningMessages: ArrayList<WarningMessage>?, data: AqiAllData?) -> Unit)?
     ) {
-        DebugLog.logWarning(throwable)
+        AppLogger.logWarning(throwable)
         processWarnings(null, weatherInfo, callback)
         checking = false
     }
@@ -112,14 +114,14 @@ object FreqCheckWeatherWarningHandler {
      */
     private fun runScheduledCheck() {
         if (!WeatherWarningHelper.isWeatherWarningEnabled()) {
-            DebugLog.logWarning("FreqCheckWeatherWarningHandler: Weather warning notification is disable")
+            AppLogger.logWarning("FreqCheckWeatherWarningHandler: Weather warning notification is disable")
             return
         }
         // Runs the stored task, then reposts with the same task, so it repeats once per interval.
         nextCheckTask?.run()
 
         scheduleHandler?.let {
-            DebugLog.logInfo("FreqCheckWeatherWarningHandler: Update scheduler for next time")
+            AppLogger.logInfo("FreqCheckWeatherWarningHandler: Update scheduler for next time")
             startCheckInterval(it, nextCheckTask)
         }
     }
@@ -137,10 +139,10 @@ object FreqCheckWeatherWarningHandler {
         warningMessagesShowNotification: ArrayList<WarningMessage>, allWarningMessages: ArrayList<WarningMessage>
     ) {
         if (warningMessagesShowNotification.isEmpty()) {
-            DebugLog.logWarning("No warning message for show")
+            AppLogger.logWarning("No warning message for show")
             return
         }
-        DebugLog.logWarning("Start show warning message notification")
+        AppLogger.logWarning("Start show warning message notification")
         BaseApplication.getInstance()?.let { application ->
             for (warningMessage in warningMessagesShowNotification) {
                 if (warningMessage.message.isNotEmpty()) {
@@ -164,7 +166,7 @@ object FreqCheckWeatherWarningHandler {
         handler.removeCallbacks(periodicCheckTask)
         handler.postDelayed(periodicCheckTask, WeatherWarningHelper.getCheckInterval())
         scheduleHandler = handler
-        DebugLog.logInfo("startCheckWeatherWarningStateInterval ${WeatherWarningHelper.getCheckInterval()} ms")
+        AppLogger.logInfo("startCheckWeatherWarningStateInterval ${WeatherWarningHelper.getCheckInterval()} ms")
     }
 
     fun setChecking(value: Boolean) {

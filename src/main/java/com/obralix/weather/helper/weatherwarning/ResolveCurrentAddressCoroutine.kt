@@ -6,7 +6,7 @@ import com.obralix.norterio.models.Address
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.helper.RemoteConfigHelper
 import app.weather.warning.WarningFailureHandler
-import app.weather.warning.WarningLocationListener
+import app.weather.warning.WarningLocationCallback
 
 /**
  * Only current-location addresses are looked up. The input is returned unchanged when background
@@ -17,18 +17,14 @@ internal suspend fun BadWeatherWarningNotificationWorker.resolveCurrentAddress(
 ): Address {
     if (!address.isCurrentAddress()) return address
     val context: Context = applicationContext
-    if (!RemoteConfigHelper.instance.isBackgroundLocationEnabled()) return address
-    if (!PreferencesHelper(context).isBackgroundDetectLocationEnable(context)) return address
+    if (!RemoteConfigHelper.getInstance().isBackgroundLocationEnabled) return address
+    if (!PreferencesHelper.isBackgroundDetectLocationEnable(context)) return address
     return suspendCancellableCoroutine { continuation ->
-        val listener = WarningLocationListener(this, continuation, address)
+        val listener = WarningLocationCallback(this, continuation, address)
         // The cancellation handler is in place before fetch, so a timeout during the lookup
         // reaches the listener.
-        continuation.invokeOnCancellation(
-            WarningFailureHandler(this, listener)
-        )
+        continuation.invokeOnCancellation { WarningFailureHandler(this, listener).invoke(it) }
         locationDetector.callback = listener
-        locationDetector.fetch(
-            applicationContext,
-        )
+        locationDetector.detectCurrentLocation(applicationContext)
     }
 }

@@ -10,8 +10,8 @@ import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.airquality.AirQualityLevel
 import app.di.AppServices
-import app.extensions.ThreadExtensions
-import app.helper.JsonParser
+import app.extensions.safeRunOnBackgroundThread
+import com.google.gson.Gson as JsonParser
 import app.helper.RemoteConfigHelper
 import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
@@ -35,7 +35,7 @@ object WeatherWarningHelper {
     Log.i("WeatherWarningHelper", "clearAllWarningNotification")
 
     val ids = addressIdList
-      ?: AppServices.getInstance().getPreferencesHelper()?.getBadWeatherWarningAddressIds()
+      ?: AppServices.getInstance().preferencesHelper?.badWeatherWarningAddressIds
 
     ids?.forEach { addressId ->
       when {
@@ -92,7 +92,7 @@ object WeatherWarningHelper {
       isShowNotification
     )
 
-    ThreadExtensions.safeRunOnBackgroundThread(context, task, null)
+    context.safeRunOnBackgroundThread(task, null)
   }
 
 
@@ -145,7 +145,7 @@ object WeatherWarningHelper {
   }
 
   fun getThresholdValue(type: WarningType): Int {
-    val remoteConfig = RemoteConfigHelper.getInstance().getRemoteConfig()
+    val remoteConfig = RemoteConfigHelper.getInstance().remoteConfig
     val configJson = if (remoteConfig != null) remoteConfig.getString("weather_warning_threshold")
     else "{\n  \"uv\": 6,\n  \"humidity\": 71,\n  \"rain_probability\": 90,\n  \"air_quality\": 101\n}"
 
@@ -154,14 +154,14 @@ object WeatherWarningHelper {
 
     return when (type) {
       WarningType.RAIN_PROBABILITY -> config.rainProbability ?: 90
-      WarningType.UV -> config.uv ?: UvLevel.HIGH.range.min
+      WarningType.UV -> config.uv ?: UvLevel.HIGH.range.first
       WarningType.AQI_INDEX -> config.airQuality ?: AirQualityLevel.UNHEALTHY_FOR_SENSITIVE_GROUPS.getIndexRange().first
     }
   }
 
 
   fun isWeatherWarningAddress(addressId: Long): Boolean {
-    val ids = AppServices.getInstance().getPreferencesHelper()?.getBadWeatherWarningAddressIds()
+    val ids = AppServices.getInstance().preferencesHelper?.badWeatherWarningAddressIds
     if (ids?.contains(addressId) == true) return true
 
     val context = BaseApplication.A ?: return false
@@ -176,7 +176,7 @@ object WeatherWarningHelper {
 
     val prefs = AppServices.getInstance().getPreferencesHelper()
 
-    return prefs?.isBadWeatherWarningEnable2() == true
+    return prefs?.isBadWeatherWarningEnable2 == true
   }
 
   fun removeAllNotificationsByAddressId(addressId: Long) {

@@ -10,9 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.weather.ui.dialogs.BaseDialog;
 
-import analytics.ScreenViewEventHelper;
-
-import util.DialogHelper;
+import app.analytics.ScreenViewEventHelper;
+import helpers.DialogHelper;
 
 /**
  * A dialog that sends a screen-view analytics event when its dialog is dismissed.

@@ -1,20 +1,20 @@
 package com.obralix.weather.ui.custom
 
 import app.aqi.ui.AqiLevelFragment
-import aqicache.AirQualityCache
+import airquality.AirQualityCache
 import app.airquality.AirQualityLevel
-import base.BaseActivity
+import app.base.BaseActivity
 import app.customlayout.MoreButtonOwner
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleOrGone
+import app.extensions.setGone
+import app.extensions.setVisible
+import app.extensions.setVisibleOrGone
 import app.lifecycle.IndexViewStyleable
 import databinding.AirQualityOverviewBinding
 import app.ui.binding.CardItemBinding2
 import logging.AppLogger
-import contentcompat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import loading.SettingListBase
-import widgetcompat.TextSizeCompat
+import androidx.core.widget.TextViewCompat
 
 import android.content.Context
 import android.os.Build
@@ -109,7 +109,7 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
             }
         }
         binding?.let {
-            val normalColor = ContextCompatHelper.getColor(context, R.color.material_grey_500)
+            val normalColor = ContextCompat.getColor(context, R.color.material_grey_500)
             it.ivAqiIcon.setBackgroundColor(normalColor)
             it.ivAqiIcon.setImageResource(R.drawable.ic_air_quality_v2)
             binding?.tvAqiSummary?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.overview_summary_text_size))
@@ -134,7 +134,7 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
             it.layoutPollutantDetail.setVisible()
             it.btShowAqiInfo.setVisible()
             val aqiCache = AirQualityCache.getInstance()
-            val measurementStandard = if (aqiCache.mode == 0) {
+            val measurementStandard = if (aqiCache.aqiIndex == 0) {
                 aqiCache.context.getString(R.string.overview_header_measurement_standard_us_epa_aqi)
             } else {
                 aqiCache.context.getString(R.string.overview_header_measurement_standard_who_standard)
@@ -161,7 +161,7 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
                 } catch (e: Exception) {
                     0.0
                 }
-                val pollutantColor = ContextCompatHelper.getColor(
+                val pollutantColor = ContextCompat.getColor(
                     context,
                     if (value >= 0) AirQualityLevel.fromPm25(value).colorRes else R.color.material_grey_500
                 )
@@ -228,7 +228,7 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     // Auto-size type 0 turns auto-sizing off, so the fixed pixel size set next
                     // takes effect.
-                    TextSizeCompat.Api27Impl.setAutoSizeTextTypeWithDefaults(it.tvAqiSummary, 0)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(it.tvAqiSummary, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                 } else {
                     it.tvAqiSummary.setAutoSizeTextTypeWithDefaults(0)
                 }
@@ -249,17 +249,17 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
                 it.tvAqiSummary.maxLines = maxLines
 
                 level?.let { lv ->
-                    if (maxLines < 3) it.tvAqiSummary.setText(lv.summaryRes)
+                    if (maxLines < 3) it.tvAqiSummary.setText(lv.titleRes)
                     // The text is set again after the next layout pass. For the 3-line case this
                     // is the only place it is set.
                     post {
-                        it.tvAqiSummary.setText(lv.summaryRes)
+                        it.tvAqiSummary.setText(lv.titleRes)
                     }
                     it.ivAqiIcon.setImageResource(lv.iconRes)
                     it.ivAqiIcon.setBackgroundResource(lv.colorRes)
 
-                    // The colour bar uses titleRes, while the icon background uses colorRes.
-                    val color = ContextCompatHelper.getColor(context, lv.titleRes)
+                    // The colour bar uses secondaryColorRes, while the icon background uses colorRes.
+                    val color = ContextCompat.getColor(context, lv.secondaryColorRes)
                     it.viewAqiColor.setBackgroundColor(color)
                 }
             }
@@ -285,9 +285,8 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
 
     interface OnAirQualityClickListener
 
-    override fun getMoreButton(): CommonMoreButtonView? {
-        return binding?.btMore
-    }
+    override val moreButton: CommonMoreButtonView?
+        get() = binding?.btMore
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -1,8 +1,8 @@
 package com.obralix.weather.ui.custom
 
 import app.analytics.AnalyticsEvent
-import extensions.trackClickEvent
-import callback.ValueConsumer
+import app.extensions.trackClickEvent
+import app.functional.ValueConsumer
 import app.ui.binding.ItemHomeTabsBinding
 
 import android.content.Context

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import databinding.CustomToolbarBinding
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.extensions.setGone
+import app.extensions.setInvisible
+import app.extensions.setVisible
 
 @SuppressLint("SetTextI18n")
 class CustomToolbarView(private val context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.binding.SettingSwitchBinding
-import helpers.MenuItemListener
+import app.views.MenuItemListener
 import app.lifecycle.IndexViewStyleable
 
 class MenuItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -100,7 +100,7 @@ class MenuItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         toggleListener = listener
         // Each call replaces the listener; only the latest one is notified.
         mBinding.switchToggleMenu.setOnCheckedChangeListener { _, isChecked ->
-            toggleListener?.onToggleStateChanged(isChecked)
+            toggleListener?.onToggleChanged(this, isChecked)
         }
     }
 }

@@ -2,9 +2,9 @@ package com.obralix.weather.ui.custom
 
 import app.notification2.WeatherUtils
 
-import extensions.isActivityAlive
+import app.extensions.isActivityAlive
 
-import base.HostActivity
+import app.host.HostActivity
 
 import app.listener.WarningExplainAdapter
 import app.listener.WeatherWarningExplain
@@ -12,7 +12,7 @@ import app.listener.RunnableDismissListener
 import app.listener.WeatherWarningListDialog
 import app.listener.PreviewLayoutListener
 
-import ads.AdsManager
+import ads.AdsManager2
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -159,7 +159,7 @@ class WeatherWarningStatusView(context: Context, attr: AttributeSet?) :
                     WarningType.UV -> for (level in UvLevel.entries) {
                         val range = level.range
                         // The highest UV level has no upper bound
-                        val rangeText = if (range.first >= UvLevel.EXTREME.range.first) "11+"
+                        val rangeText = if (range.first >= UvLevel.EXTREMELY_HIGH.range.first) "11+"
                         else "${range.first}-${range.second}"
                         items.add(
                             WeatherWarningExplain(
@@ -179,7 +179,7 @@ class WeatherWarningStatusView(context: Context, attr: AttributeSet?) :
                         weatherWarningListDialog.dialog, RunnableDismissListener(dismissCallback), null
                     )
 
-                    if (AdsManager.getInstance().shouldShowAd()) {
+                    if (AdsManager2.getInstance().canShowAds()) {
                         // A fresh flag for each dialog, shared with the layout listener that
                         // receives the helper.
                         val isStartLayout = AtomicBoolean(false)

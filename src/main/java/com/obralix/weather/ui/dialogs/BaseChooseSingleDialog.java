@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 
 import selection.ChooseSingleAdapter;
 
-import util.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Single-choice list dialog. getItems supplies the displayed rows and getSelectableList the

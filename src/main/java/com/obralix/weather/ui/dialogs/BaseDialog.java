@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import event.WeatherEvent;
+import app.events.EventType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,8 +147,8 @@ public abstract class BaseDialog implements DefaultLifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWeatherEvent(WeatherEvent event) {
-        if (event == WeatherEvent.CLOSE_ALL_DIALOG) {
+    public void onWeatherEvent(EventType event) {
+        if (event == EventType.CLOSE_ALL_DIALOG) {
             // Lets exactly one CLOSE_ALL_DIALOG pass without closing. The flag is consumed by that
             // event.
             if (skipNextCloseAll) {

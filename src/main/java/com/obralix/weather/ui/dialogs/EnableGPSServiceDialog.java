@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.EnableGpsEvent;
 
 import core.AppContainer;
@@ -55,7 +55,7 @@ public final class EnableGPSServiceDialog extends BaseDialog {
     }
 
     private void onOkClicked(FragmentActivity activity, DialogInterface dialog, int which) {
-        Analytics.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_ENABLE);
+        AnalyticsHelper.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_ENABLE);
         PermissionHelper.INSTANCE.openLocationSettings(activity);
         // The preference is saved on Enable as well as on Cancel, so a ticked box takes effect
         // whichever button is used.
@@ -67,7 +67,7 @@ public final class EnableGPSServiceDialog extends BaseDialog {
     }
 
     private void onCancelClicked(DialogInterface dialog, int which) {
-        Analytics.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_CANCEL);
+        AnalyticsHelper.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_CANCEL);
 
         saveNeverAskPreference();
 

@@ -15,7 +15,7 @@ import extensions.build
 import res.AppStrings
 import app.AppContainer
 import analytics.ExactAlarmEvent
-import analytics.logClickViewEvent
+import app.extensions.trackClickEvent
 import permissions.PermissionManager
 
 /**
@@ -35,12 +35,12 @@ class ExactAlarmDialog(activity: FragmentActivity, private val launcher: Activit
     }
 
     private fun onAllowClicked(activity: FragmentActivity, dialog: MaterialDialog, which: DialogAction) {
-        logClickViewEvent(ExactAlarmEvent.EXACT_ALARM_DIALOG_ALLOW)
+        trackClickEvent(ExactAlarmEvent.EXACT_ALARM_DIALOG_ALLOW)
         startExactAlarmSettings(activity)
     }
 
     private fun onCancelClicked(dialog: MaterialDialog, which: DialogAction) {
-        logClickViewEvent(ExactAlarmEvent.EXACT_ALARM_DIALOG_CANCEL)
+        trackClickEvent(ExactAlarmEvent.EXACT_ALARM_DIALOG_CANCEL)
         // Cancel still calls requestPermission instead of only dismissing.
         requestPermission()
     }

@@ -27,12 +27,12 @@ import admanager.AdManager;
 
 import adviews.BannerView;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.GpsDialogEvent;
 
 import core.AppContainer;
 
-import helpers.ViewUtils;
+import app.extensions.ViewExtKt;
 
 import res.AppIds;
 import res.AppLayouts;
@@ -77,10 +77,10 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
         public void onAdOpened() {
             super.onAdOpened();
             if (adView != null) {
-                ViewUtils.show(adView);
+                ViewExtKt.setVisible(adView);
             }
             if (adContainer != null) {
-                ViewUtils.hide(adContainer);
+                ViewExtKt.setGone(adContainer);
             }
         }
 
@@ -88,12 +88,12 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
         public void onAdLoaded() {
             super.onAdLoaded();
             if (adView != null) {
-                ViewUtils.hideView(adView);
+                ViewExtKt.setGone(adView);
             }
             if (dismissListener != null) {
                 View admobView = dismissListener.getAdView();
                 if (admobView != null) {
-                    ViewUtils.show(admobView);
+                    ViewExtKt.setVisible(admobView);
                     if (admobView instanceof BannerView adview) {
                         adview.destroy();
                     }
@@ -106,11 +106,11 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
         public void onAdFailedToLoad(int errorCode) {
             super.onAdFailedToLoad(errorCode);
             if (adView != null) {
-                ViewUtils.show(adView);
+                ViewExtKt.setVisible(adView);
             }
             if (adContainer != null) {
                 adContainer.removeAllViews();
-                ViewUtils.hide(adContainer);
+                ViewExtKt.setGone(adContainer);
             }
         }
     };
@@ -132,7 +132,7 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
         adContainer = dialogView.findViewById(AppIds.ad_container);
         adView = dialogView.findViewById(AppIds.ad_placeholder);
         if (adView != null) {
-            ViewUtils.show(adView);
+            ViewExtKt.setVisible(adView);
         }
 
         dismissListener = AdManager.getInstance().getAdController();
@@ -146,22 +146,22 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
             // be shown. Each change is logged as its own analytics event.
             AppContainer.Companion.getInstance().getWeatherProviderFor(activity).setShowEnableGpsDialog(!isChecked);
             if (isChecked) {
-                Analytics.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_NEVER_ASK_AGAIN_CHECK);
+                AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_NEVER_ASK_AGAIN_CHECK);
             } else {
-                Analytics.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_NEVER_ASK_AGAIN_UNCHECK);
+                AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_NEVER_ASK_AGAIN_UNCHECK);
             }
         });
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setPositiveButton(AppStrings.action_exit, (dialog, which) -> {
-            Analytics.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_YES);
+            AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_YES);
             // Finishing is posted 150 ms later instead of being called directly. If dismiss() or
             // onDestroy runs first, the pending finish is dropped.
             this.dialog.dismiss();
             finishAfterDelay(activity);
         });
         dialogBuilder.setNegativeButton(AppStrings.cancel, (dialog, which) -> {
-            Analytics.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_CANCEL);
+            AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_CANCEL);
             dialog.cancel();
         });
 

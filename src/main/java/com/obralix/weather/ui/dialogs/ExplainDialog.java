@@ -19,7 +19,7 @@ import com.obralix.weather.ui.main.MainActivity;
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity;
 import com.obralix.norterio.models.Address;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.ExplainAnalyticsEvent;
 
 import databinding.DialogExplainBinding;
@@ -48,7 +48,7 @@ public final class ExplainDialog extends BaseDialog {
     }
 
     private void onPositiveClicked(Dialog dialog, Runnable onPositiveCallback, View view) {
-        Analytics.logEvent(ExplainAnalyticsEvent.PREVIEW);
+        AnalyticsHelper.logEvent(ExplainAnalyticsEvent.PREVIEW);
         FragmentActivity activity = getActivity();
         // A preview needs a MainActivity with a current address. Otherwise the button only
         // dismisses, and dismissCallback runs.
@@ -71,7 +71,7 @@ public final class ExplainDialog extends BaseDialog {
     }
 
     private void onCloseClicked(Dialog dialog, View view) {
-        Analytics.logEvent(ExplainAnalyticsEvent.CLOSE);
+        AnalyticsHelper.logEvent(ExplainAnalyticsEvent.CLOSE);
         dialog.dismiss();
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ScreenUtils;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.LocationPermissionEvent;
 
 import databinding.DialogLocationPermissionBinding;
@@ -52,7 +52,7 @@ public final class ExplainLocationPermissionDialog extends BaseDialog {
 
         // set action when positive button clicked
         binding.allowButton.setOnClickListener(view -> {
-            Analytics.logEvent(LocationPermissionEvent.ALLOW);
+            AnalyticsHelper.logEvent(LocationPermissionEvent.ALLOW);
             // The caller's action runs before the dismiss. Touching outside closes the dialog
             // without running either action.
             onAllow.run();
@@ -61,7 +61,7 @@ public final class ExplainLocationPermissionDialog extends BaseDialog {
 
         // set action when negative button clicked
         binding.manualButton.setOnClickListener(view -> {
-            Analytics.logEvent(LocationPermissionEvent.MANUAL_SEARCH);
+            AnalyticsHelper.logEvent(LocationPermissionEvent.MANUAL_SEARCH);
             onManual.run();
             alertDialog.dismiss();
         });

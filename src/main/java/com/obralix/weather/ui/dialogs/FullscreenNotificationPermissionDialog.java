@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.FullscreenNotificationEvent;
 
 import core.AppContainer;
@@ -44,7 +44,7 @@ public final class FullscreenNotificationPermissionDialog extends BaseDialog {
     }
 
     private void onAllowClicked(FragmentActivity activity, MaterialDialog dialog, DialogAction which) {
-        Analytics.logEvent(FullscreenNotificationEvent.FULLSCREEN_NOTIFICATION_DIALOG_ALLOW);
+        AnalyticsHelper.logEvent(FullscreenNotificationEvent.FULLSCREEN_NOTIFICATION_DIALOG_ALLOW);
         // The permission is requested only on Android 14 and above. On older versions Allow only
         // logs the event.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -53,7 +53,7 @@ public final class FullscreenNotificationPermissionDialog extends BaseDialog {
     }
 
     private void onCancelClicked(Function0<Unit> cancelCallback, MaterialDialog dialog, DialogAction which) {
-        Analytics.logEvent(FullscreenNotificationEvent.FULLSCREEN_NOTIFICATION_DIALOG_CANCEL);
+        AnalyticsHelper.logEvent(FullscreenNotificationEvent.FULLSCREEN_NOTIFICATION_DIALOG_CANCEL);
         if (cancelCallback != null) {
             cancelCallback.invoke();
         }

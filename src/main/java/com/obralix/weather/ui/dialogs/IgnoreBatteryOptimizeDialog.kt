@@ -14,9 +14,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import extensions.build
 import res.AppStrings
 import app.AppContainer
-import logging.ErrorLogger
+import logging.AppLogger
 import analytics.BatteryEvent
-import analytics.logClickViewEvent
+import app.extensions.trackClickEvent
 import helpers.ActivityHelper
 import helpers.IconHelper
 
@@ -48,12 +48,12 @@ class IgnoreBatteryOptimizeDialog(activity: FragmentActivity, private val launch
         } catch (e: Exception) {
             // Launch failures, such as no activity handling the intent, are logged rather than
             // thrown.
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 
     private fun onAllowClicked(dialog: MaterialDialog, which: DialogAction) {
-        logClickViewEvent(BatteryEvent.IGNORE_BATTERY_OPTIMIZE_DIALOG_ALLOW)
+        trackClickEvent(BatteryEvent.IGNORE_BATTERY_OPTIMIZE_DIALOG_ALLOW)
         // Battery optimisation only exists from Android M, so older versions skip straight to
         // requestPermission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -64,7 +64,7 @@ class IgnoreBatteryOptimizeDialog(activity: FragmentActivity, private val launch
     }
 
     private fun onCancelClicked(isTinted: Boolean, activity: FragmentActivity, dialog: MaterialDialog, which: DialogAction) {
-        logClickViewEvent(BatteryEvent.EXACT_ALARM_DIALOG_CANCEL)
+        trackClickEvent(BatteryEvent.EXACT_ALARM_DIALOG_CANCEL)
         // Cancelling the tinted variant turns its reminder off, so later tinted calls to
         // showIfNeeded return false.
         if (isTinted) {

@@ -11,23 +11,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
-import analytics.HomeEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import app.AppContainer;
 
-import cf.n_2;
+import kotlin.Pair;
 
-import common.DialogHelper;
+import helpers.DialogHelper;
 
-import pf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import provider.WeatherProvider;
 
 import res.AppColors;
 import res.AppStrings;
 
-import utils.PermissionUtils;
+import app.notification2.PermissionUtils;
 import utils.UiUtils;
 
 /**
@@ -36,7 +36,7 @@ import utils.UiUtils;
  */
 public final class LocationPermissionDialog extends BaseDialog {
     private final ActivityResultLauncher permissionLauncher;
-    private l_2 callback;
+    private Function1 callback;
     /**
      * Stays null until the checkbox is toggled at least once. While it is null, applyChoice stores
      * nothing, so leaving the box untouched keeps any earlier saved choice.
@@ -49,7 +49,7 @@ public final class LocationPermissionDialog extends BaseDialog {
         this.permissionLauncher = permissionLauncher;
     }
 
-    public final void setCallback(l_2 listener) {
+    public final void setCallback(Function1 listener) {
         callback = listener;
     }
 
@@ -64,11 +64,11 @@ public final class LocationPermissionDialog extends BaseDialog {
         withBackground = checkBackground && enabledBackground;
 
         int id;
-        n_2 stringValues;
+        Pair stringValues;
         if (withBackground) {
-            stringValues = new n_2(AppStrings.background_location_permission_title, AppStrings.background_location_permission_message);
+            stringValues = new Pair(AppStrings.background_location_permission_title, AppStrings.background_location_permission_message);
         } else {
-            stringValues = new n_2(AppStrings.location_permission_title, AppStrings.location_permission_message);
+            stringValues = new Pair(AppStrings.location_permission_title, AppStrings.location_permission_message);
         }
         final RelativeLayout rootView = new RelativeLayout(activity);
         final int padding24 = (int) UiUtils.INSTANCE.dpToPx(rootView.getContext(), 24);
@@ -78,7 +78,7 @@ public final class LocationPermissionDialog extends BaseDialog {
         // view id the checkbox is placed below
         id = 1234;
         textView.setId(id);
-        textView.setText(((Number) stringValues.d()).intValue());
+        textView.setText(((Number) stringValues.getSecond()).intValue());
         textView.setTextColor(ContextCompat.c(textView.getContext(), AppColors.dialog_text));
         // Bottom padding is added only when a checkbox follows the text, so a dialog without the
         // checkbox has no empty gap.
@@ -100,12 +100,12 @@ public final class LocationPermissionDialog extends BaseDialog {
         }
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.m(rootView);
-        dialogBuilder.d(false);
-        dialogBuilder.k(((Number) stringValues.c()).intValue());
+        dialogBuilder.setView(rootView);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setTitle(((Number) stringValues.getFirst()).intValue());
 
-        dialogBuilder.i(AppStrings.action_allow, (dialog, which) -> {
-            Analytics.trackEvent$default(HomeEvent.HOME_LOCATION_PERMISSION_ALLOW, null, 2, null);
+        dialogBuilder.setPositiveButton(AppStrings.action_allow, (dialog, which) -> {
+            AnalyticsHelper.logEvent(AnalyticsEvent.HOME_LOCATION_PERMISSION_ALLOW, null);
             // background location can only be requested once the foreground permission is granted
             if (!checkBackground || Build.VERSION.SDK_INT < 29 || !enabledBackground) {
                 PermissionUtils.INSTANCE.requestLocation(activity, permissionLauncher);
@@ -117,8 +117,8 @@ public final class LocationPermissionDialog extends BaseDialog {
             applyChoice();
         });
 
-        dialogBuilder.g(AppStrings.action_do_not_allow, (dialog, which) -> {
-            Analytics.trackEvent$default(HomeEvent.HOME_LOCATION_PERMISSION_DO_NOT_ALLOW, null, 2, null);
+        dialogBuilder.setNegativeButton(AppStrings.action_do_not_allow, (dialog, which) -> {
+            AnalyticsHelper.logEvent(AnalyticsEvent.HOME_LOCATION_PERMISSION_DO_NOT_ALLOW, null);
             // The location alert is turned off only when the caller allows it; otherwise declining
             // just closes the dialog.
             if (allowDisableAlert) {
@@ -128,16 +128,16 @@ public final class LocationPermissionDialog extends BaseDialog {
             applyChoice();
             // Only the decline path notifies the callback, and it always passes true.
             if (callback != null) {
-                callback.j(true);
+                callback.invoke(true);
             }
         });
 
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         // The negative button is recolored in the show listener, after the dialog has created its
         // buttons.
         alertDialog.setOnShowListener(dialog -> {
             if (getDialog() != null) {
-                alertDialog.i(Dialog.BUTTON_NEGATIVE).setTextColor(UiUtils.INSTANCE.getAccentColor(activity));
+                alertDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(UiUtils.INSTANCE.getAccentColor(activity));
             }
         });
 

@@ -2,12 +2,12 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.NetworkDialogEvent;
 
-import b2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import common.DialogHelper;
+import helpers.DialogHelper;
 
 import res.AppStrings;
 
@@ -30,19 +30,19 @@ public final class NoNetworkConnectDialog extends BaseDialog {
         if (activity == null) {
             return;
         }
-        f_2.d_2 builder = new f_2.d_2(activity);
-        builder.c(false);
-        builder.H(AppStrings.no_network_title);
-        builder.f(AppStrings.no_network_message);
-        builder.D(AppStrings.action_check_network);
-        builder.A((_unused, _unused2) -> {
-            Analytics.trackEvent$default(NetworkDialogEvent.NO_NETWORK_CONNECT_DIALOG_CHECK_NETWORK, null, 2, null);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.cancelable(false);
+        builder.title(AppStrings.no_network_title);
+        builder.content(AppStrings.no_network_message);
+        builder.positiveText(AppStrings.action_check_network);
+        builder.onPositive((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(NetworkDialogEvent.NO_NETWORK_CONNECT_DIALOG_CHECK_NETWORK, null);
             UiUtils.INSTANCE.openNetworkSettings(activity);
         });
-        builder.s(AppStrings.action_cancel);
-        builder.q(UiUtils.INSTANCE.getAccentColor(activity));
-        builder.y((_unused, _unused2) -> {
-            Analytics.trackEvent$default(NetworkDialogEvent.NO_NETWORK_CONNECT_DIALOG_CANCEL, null, 2, null);
+        builder.negativeText(AppStrings.action_cancel);
+        builder.negativeColor(UiUtils.INSTANCE.getAccentColor(activity));
+        builder.onNegative((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(NetworkDialogEvent.NO_NETWORK_CONNECT_DIALOG_CANCEL, null);
         });
         setDialog(DialogHelper.buildAndShow(builder, activity));
     }

@@ -2,24 +2,24 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.OverlayPermissionEvent;
 
 import app.AppContainer;
 
-import b2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import common.DialogHelper;
+import helpers.DialogHelper;
 
 import manager.PermissionManager;
 
-import pf.a_2;
+import kotlin.jvm.functions.Function0;
 
 import provider.WeatherProvider;
 
 import res.AppStrings;
 
-import utils.PermissionUtils;
+import app.notification2.PermissionUtils;
 
 public final class OverlayPermissionDialog extends BasePermissionDialog {
     public final static Companion helper = new Companion();
@@ -32,7 +32,7 @@ public final class OverlayPermissionDialog extends BasePermissionDialog {
          * Returns true when no prompt is needed: neither overlay is enabled, or the overlay
          * permission is already granted. Returns false right after showing the dialog.
          */
-        public final boolean showIfNeeded(FragmentActivity activity, a_2 onAllowed, a_2 onDismiss) {
+        public final boolean showIfNeeded(FragmentActivity activity, Function0 onAllowed, Function0 onDismiss) {
             WeatherProvider provider = AppContainer.Companion.getInstance().getProvider(activity);
             boolean enabledOverlayWeather = provider.isOverlayWeatherEnabled();
             boolean enableOverlayClock = provider.isOverlayClockEnabled();
@@ -53,7 +53,7 @@ public final class OverlayPermissionDialog extends BasePermissionDialog {
          * Same as showIfNeeded but skips the overlay settings check. The flag is forwarded
          * unchanged to choose between the two messages.
          */
-        public final boolean showIfNotGranted(boolean isClockPermission, FragmentActivity activity, a_2 onAllowed, a_2 onDismiss) {
+        public final boolean showIfNotGranted(boolean isClockPermission, FragmentActivity activity, Function0 onAllowed, Function0 onDismiss) {
             if (!PermissionUtils.INSTANCE.canDrawOverlays(activity)) {
                 new OverlayPermissionDialog(activity).showDialog(isClockPermission, onAllowed, onDismiss);
                 return false;
@@ -66,34 +66,34 @@ public final class OverlayPermissionDialog extends BasePermissionDialog {
         super(activity);
     }
 
-    public final void showDialog(boolean useAlternateMessage, a_2 onAllowed, a_2 onDenied) {
+    public final void showDialog(boolean useAlternateMessage, Function0 onAllowed, Function0 onDenied) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        f_2.d_2 builder = new f_2.d_2(activity);
-        builder.c(false);
-        builder.H(AppStrings.overlay_permission_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.cancelable(false);
+        builder.title(AppStrings.overlay_permission_title);
 
         int content = useAlternateMessage ? AppStrings.overlay_permission_message : AppStrings.overlay_permission_message_alt;
-        builder.f(content);
-        builder.D(AppStrings.action_allow);
+        builder.content(content);
+        builder.positiveText(AppStrings.action_allow);
 
         // Allow only logs the event and runs onAllowed; onAllowed may be null.
-        builder.A((_unused, _unused2) -> {
-            Analytics.trackEvent$default(OverlayPermissionEvent.OVERLAY_PERMISSION_ALLOW, null, 2, null);
+        builder.onPositive((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(OverlayPermissionEvent.OVERLAY_PERMISSION_ALLOW, null);
             if (onAllowed != null) {
-                onAllowed.a();
+                onAllowed.invoke();
             }
         });
 
-        builder.s(AppStrings.action_cancel);
-        builder.q(PermissionManager.INSTANCE.getButtonColor(activity));
+        builder.negativeText(AppStrings.action_cancel);
+        builder.negativeColor(PermissionManager.INSTANCE.getButtonColor(activity));
 
-        builder.y((_unused, _unused2) -> {
-            Analytics.trackEvent$default(OverlayPermissionEvent.OVERLAY_PERMISSION_DO_NOT_ALLOW, null, 2, null);
+        builder.onNegative((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(OverlayPermissionEvent.OVERLAY_PERMISSION_DO_NOT_ALLOW, null);
             if (onDenied != null) {
-                onDenied.a();
+                onDenied.invoke();
             }
             requestPermission();
         });

@@ -2,24 +2,24 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.NotificationPermissionEvent;
 
 import app.AppContainer;
 
-import b2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import common.DialogHelper;
+import helpers.DialogHelper;
 
 import manager.PermissionManager;
 
-import pf.a_2;
+import kotlin.jvm.functions.Function0;
 
 import provider.WeatherProvider;
 
 import res.AppStrings;
 
-import utils.PermissionUtils;
+import app.notification2.PermissionUtils;
 
 public final class PostNotificationDialog extends BaseDialog {
     /**
@@ -41,7 +41,7 @@ public final class PostNotificationDialog extends BaseDialog {
          * provider is told first), or no notification feature is enabled. Returns false after
          * showing the dialog.
          */
-        public final boolean showIfNeeded(FragmentActivity activity, int title, int desc, String abOptionName, boolean legacy, a_2 onDismiss) {
+        public final boolean showIfNeeded(FragmentActivity activity, int title, int desc, String abOptionName, boolean legacy, Function0 onDismiss) {
             WeatherProvider provider = AppContainer.Companion.getInstance().getProvider(activity);
             boolean isGrantedPermission = PermissionUtils.INSTANCE.hasNotificationPermission(activity);
             if (isGrantedPermission) {
@@ -62,7 +62,7 @@ public final class PostNotificationDialog extends BaseDialog {
          * Passes -1 for both title and message, so showDialog falls back to the default strings.
          * The logged option name is empty.
          */
-        public final boolean showDefault(FragmentActivity activity, a_2 onDismiss) {
+        public final boolean showDefault(FragmentActivity activity, Function0 onDismiss) {
             return showIfNeeded(activity, -1, -1, "", false, onDismiss);
         }
     }
@@ -73,21 +73,21 @@ public final class PostNotificationDialog extends BaseDialog {
         this.legacy = legacy;
     }
 
-    public final void showDialog(int title, int desc, a_2 onDismiss) {
+    public final void showDialog(int title, int desc, Function0 onDismiss) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        f_2.d_2 builder = new f_2.d_2(activity);
-        builder.c(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.cancelable(false);
         // Any id of zero or less selects the default title; the message below follows the same
         // rule.
-        builder.H(title <= 0 ? AppStrings.post_notification_title : title);
-        builder.f(desc <= 0 ? AppStrings.post_notification_message : desc);
-        builder.D(AppStrings.action_allow);
+        builder.title(title <= 0 ? AppStrings.post_notification_title : title);
+        builder.content(desc <= 0 ? AppStrings.post_notification_message : desc);
+        builder.positiveText(AppStrings.action_allow);
 
-        builder.A((_unused, _unused2) -> {
-            Analytics.INSTANCE.logEvent(NotificationPermissionEvent.POST_NOTIFICATION_DIALOG_ALLOW, tag);
+        builder.onPositive((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(NotificationPermissionEvent.POST_NOTIFICATION_DIALOG_ALLOW, tag);
             if (legacy) {
                 PermissionUtils.INSTANCE.requestNotificationPermission(activity, 1103);
             } else {
@@ -96,14 +96,14 @@ public final class PostNotificationDialog extends BaseDialog {
             }
         });
 
-        builder.s(AppStrings.action_cancel);
-        builder.q(PermissionManager.INSTANCE.getButtonColor(activity));
+        builder.negativeText(AppStrings.action_cancel);
+        builder.negativeColor(PermissionManager.INSTANCE.getButtonColor(activity));
 
-        builder.y((_unused, _unused2) -> {
-            Analytics.INSTANCE.logEvent(NotificationPermissionEvent.POST_NOTIFICATION_DIALOG_CANCEL, tag);
+        builder.onNegative((_unused, _unused2) -> {
+            AnalyticsHelper.logEvent(NotificationPermissionEvent.POST_NOTIFICATION_DIALOG_CANCEL, tag);
             // Cancel runs onDismiss only when one is supplied; allow never runs it.
             if (onDismiss != null) {
-                onDismiss.a();
+                onDismiss.invoke();
             }
         });
 

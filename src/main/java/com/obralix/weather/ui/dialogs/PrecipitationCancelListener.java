@@ -1,8 +1,8 @@
 package com.obralix.weather.ui.dialogs;
 
-import oa.Analytics;
+import app.state.AnalyticsHelper;
 
-import static oa.AnalyticsEvent.UNIT_SETTING_PRECIPITATION_CANCEL;
+import static app.analytics.AnalyticsEvent.UNIT_SETTING_PRECIPITATION_CANCEL;
 
 /**
  * Only logs; pending choices in the settings dialog stay unchanged.
@@ -10,6 +10,6 @@ import static oa.AnalyticsEvent.UNIT_SETTING_PRECIPITATION_CANCEL;
 final class PrecipitationCancelListener implements BaseChooseSingleDialog.DismissCallback {
     @Override
     public void onDismiss() {
-        Analytics.logEvent(UNIT_SETTING_PRECIPITATION_CANCEL, null, 2, null);
+        AnalyticsHelper.logEvent(UNIT_SETTING_PRECIPITATION_CANCEL, null);
     }
 }

@@ -1,11 +1,11 @@
 package com.obralix.weather.ui.dialogs;
 
-import oa.Analytics;
-import oa.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import rb.ItemSelection;
 
-import static oa.AnalyticsEvent.*;
+import static app.analytics.AnalyticsEvent.*;
 
 /**
  * Matches fixed literals, not localized labels. Any other text is logged as millimetres.
@@ -17,6 +17,6 @@ final class PrecipitationSelectListener implements ItemSelection.Listener {
         if (item.equals("mm")) event = UNIT_SETTING_PRECIPITATION_MM;
         else if (item.equals("inch")) event = UNIT_SETTING_PRECIPITATION_INCH;
         else event = UNIT_SETTING_PRECIPITATION_MM;
-        Analytics.logEvent(event, null, 2, null);
+        AnalyticsHelper.logEvent(event, null);
     }
 }

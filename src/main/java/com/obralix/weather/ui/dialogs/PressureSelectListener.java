@@ -2,12 +2,12 @@ package com.obralix.weather.ui.dialogs;
 
 import ja.PressureUnit;
 
-import oa.Analytics;
-import oa.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import rb.ItemSelection;
 
-import static oa.AnalyticsEvent.*;
+import static app.analytics.AnalyticsEvent.*;
 
 /**
  * Compares against each enum constant's label. Text matching none of the four is logged as mmHg.
@@ -21,6 +21,6 @@ final class PressureSelectListener implements ItemSelection.Listener {
         else if (item.equals(PressureUnit.hPa.getLabel())) event = UNIT_SETTING_PRESSURE_HPA;
         else if (item.equals(PressureUnit.mBar.getLabel())) event = UNIT_SETTING_PRESSURE_MBAR;
         else event = UNIT_SETTING_PRESSURE_MMHG;
-        Analytics.logEvent(event, null, 2, null);
+        AnalyticsHelper.logEvent(event, null);
     }
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import abtest.AbTestManager;
 
-import analytics.Analytics;
-import analytics.WidgetEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -20,13 +20,13 @@ import com.obralix.weather.ui.home.sub_view.HomeWidgetView;
 import com.obralix.norterio.models.Address;
 import com.obralix.norterio.models.weather.WeatherEntity;
 
-import common.DialogHelper;
+import helpers.DialogHelper;
 
 import databinding.DialogSuggestAddWidgetBinding;
 
 import res.AppDimens;
 
-import widget.WidgetUtils;
+import app.widget2.WidgetUtils;
 
 /**
  * Full-width dialog that previews widgets. Adding a widget or opening more widgets dismisses it; a
@@ -86,18 +86,18 @@ public final class SuggestAddWidgetDialog extends BaseDialog {
 
             @Override
             public void onSwipeWidget() {
-                WidgetEvent swipeAction = WidgetEvent.SWIPE_WIDGET;
-                // Each call overwrites the name on the shared WidgetEvent constant, appending the
+                AnalyticsEvent swipeAction = AnalyticsEvent.SWIPE_WIDGET;
+                // Each call overwrites the name on the shared AnalyticsEvent constant, appending the
                 // current A/B variant.
                 swipeAction.setEventName("swipeWidget_" + AbTestManager.Companion.getInstance().getVariantName());
-                Analytics.logEvent$default(Analytics.INSTANCE, swipeAction, null, 2, null);
+                AnalyticsHelper.logEvent(swipeAction, null);
             }
 
             @Override
             public void onAddWidget(Class widgetClass) {
-                WidgetEvent addWidgetAction = WidgetEvent.ADD_WIDGET;
-                addWidgetAction.setEventName("addWidget_" + WidgetUtils.INSTANCE.getWidgetName(widgetClass) + "_" + AbTestManager.Companion.getInstance().getVariantName());
-                Analytics.logEvent$default(Analytics.INSTANCE, addWidgetAction, null, 2, null);
+                AnalyticsEvent addWidgetAction = AnalyticsEvent.ADD_WIDGET;
+                addWidgetAction.setEventName("addWidget_" + WidgetUtils.INSTANCE.getWidgetKey(widgetClass) + "_" + AbTestManager.Companion.getInstance().getVariantName());
+                AnalyticsHelper.logEvent(addWidgetAction, null);
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
@@ -106,9 +106,9 @@ public final class SuggestAddWidgetDialog extends BaseDialog {
             @Override
             public void onMoreWidgets() {
                 String eventName = "moreWidgets_" + AbTestManager.Companion.getInstance().getVariantName();
-                WidgetEvent moreAction = WidgetEvent.MORE_WIDGET;
+                AnalyticsEvent moreAction = AnalyticsEvent.MORE_WIDGET;
                 moreAction.setEventName(eventName);
-                Analytics.logEvent$default(Analytics.INSTANCE, moreAction, null, 2, null);
+                AnalyticsHelper.logEvent(moreAction, null);
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }

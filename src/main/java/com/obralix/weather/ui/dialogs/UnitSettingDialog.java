@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obralix.weather.services.WidgetsControllerService;
 
-import bd.DialogHelper;
+import helpers.DialogHelper;
 
-import cf.Unit;
+import kotlin.Unit;
 
-import dh.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import ea.AppIds;
-import ea.AppStrings;
+import res.AppIds;
+import res.AppStrings;
 
 import fa.SettingsChangeHandler;
 
@@ -41,25 +41,25 @@ import java.util.List;
 
 import na.UnitSettingBinding;
 
-import nd.DateTimeUtils;
+import app.utils.CollectionUtils;
 
-import oa.Analytics;
-import oa.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
-import pa.SettingChangedEvent;
-import pa.SettingEventType;
-import pa.WeatherEvent;
+import app.events.EventMessage;
+import app.events.SettingEventType;
+import app.events.EventType;
 
 import pf.ActionCallback;
-import pf.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rb.ItemSelection;
 
 import zc.LocationStore;
 import zc.UnitFormatter;
 
-import static oa.AnalyticsEvent.*;
-import static pa.SettingEventType.*;
+import static app.analytics.AnalyticsEvent.*;
+import static app.events.SettingEventType.*;
 
 /**
  * Collects unit choices in fields and writes them to WeatherProvider only when Done is pressed.
@@ -157,28 +157,28 @@ public final class UnitSettingDialog extends BaseDialog {
         int id = view.getId();
         UnitSettingBinding binding = UnitSettingDialog.this.binding;
         if (id == AppIds.btnDone) {
-            Analytics.logEvent(UNIT_SETTING_DONE, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_DONE, null);
             // saveSettings also dismisses, even when nothing changed.
             saveSettings();
 
         } else if (id == AppIds.itemDateFormat) {
-            Analytics.logEvent(UNIT_SETTING_DATE_FORMAT, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_DATE_FORMAT, null);
             showDateFormatDialog();
 
         } else if (id == AppIds.itemWindSpeed) {
-            Analytics.logEvent(UNIT_SETTING_WIND_SPEED, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_WIND_SPEED, null);
             showWindSpeedDialog();
 
         } else if (id == AppIds.itemVisibility) {
-            Analytics.logEvent(UNIT_SETTING_VISIBILITY, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_VISIBILITY, null);
             showVisibilityDialog();
 
         } else if (id == AppIds.itemPressure) {
-            Analytics.logEvent(UNIT_SETTING_PRESSURE, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_PRESSURE, null);
             showPressureDialog();
 
         } else if (id == AppIds.itemPrecipitation) {
-            Analytics.logEvent(UNIT_SETTING_PRECIPITATION, null, 2, null);
+            AnalyticsHelper.logEvent(UNIT_SETTING_PRECIPITATION, null);
             showPrecipitationDialog();
         }
     };
@@ -209,7 +209,7 @@ public final class UnitSettingDialog extends BaseDialog {
 
         // The row shows today's date rendered with the stored pattern as a preview, not the
         // pattern text.
-        binding.itemDateFormat.setSelectionValue(DateTimeUtils.getDateTime(System.currentTimeMillis(), dateFormat));
+        binding.itemDateFormat.setSelectionValue(CollectionUtils.getDateTime(System.currentTimeMillis(), dateFormat));
 
         UnitFormatter unitFormatter = UnitFormatter.INSTANCE;
         // Stored unit strings must be enum constant names, because valueOf throws
@@ -282,7 +282,7 @@ public final class UnitSettingDialog extends BaseDialog {
         if (!listChangedSetting.isEmpty()) {
             // One event carries every changed type, and it is posted only when at least one value
             // changed.
-            EventBus.getDefault().post(new SettingChangedEvent(WeatherEvent.UNIT_SETTING_CHANGED, listChangedSetting));
+            EventBus.getDefault().post(new EventMessage(EventType.UNIT_SETTING_CHANGED, listChangedSetting));
 
             if (getActivity() != null) {
                 SettingsChangeHandler.INSTANCE.onSettingsChanged(getActivity());
@@ -317,7 +317,7 @@ public final class UnitSettingDialog extends BaseDialog {
                 // The toggle reports its label text, and any text other than the localized Celsius
                 // label counts as Fahrenheit.
                 temperatureCelsius = valueStr.equals(view.getContext().getString(AppStrings.celsius));
-                Analytics.logEvent(temperatureCelsius ? UNIT_SETTING_TEMPERATURE_C : UNIT_SETTING_TEMPERATURE_F, null, 2, null);
+                AnalyticsHelper.logEvent(temperatureCelsius ? UNIT_SETTING_TEMPERATURE_C : UNIT_SETTING_TEMPERATURE_F, null);
             }
         });
 
@@ -327,7 +327,7 @@ public final class UnitSettingDialog extends BaseDialog {
             public void onValueChanged(View view, String valueStr) {
                 // Any text other than the localized 24-hour label means 12-hour format.
                 timeFormat24 = valueStr.equals(view.getContext().getString(AppStrings.format24Hour));
-                Analytics.logEvent(timeFormat24 ? UNIT_SETTING_TIME_FORMAT_24 : UNIT_SETTING_TIME_FORMAT_12, null, 2, null);
+                AnalyticsHelper.logEvent(timeFormat24 ? UNIT_SETTING_TIME_FORMAT_24 : UNIT_SETTING_TIME_FORMAT_12, null);
             }
         });
 
@@ -361,10 +361,10 @@ public final class UnitSettingDialog extends BaseDialog {
         new DateFormatDialog(activity).show(selected, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String format) {
-                Analytics.logEvent(UNIT_SETTING_DATE_FORMAT_DONE, null, 2, null);
+                AnalyticsHelper.logEvent(UNIT_SETTING_DATE_FORMAT_DONE, null);
                 // Only the pending field and preview change here; nothing is persisted until Done.
                 setDateFormat(format);
-                binding.itemDateFormat.setSelectionValue(DateTimeUtils.getDateTime(System.currentTimeMillis(), format));
+                binding.itemDateFormat.setSelectionValue(CollectionUtils.getDateTime(System.currentTimeMillis(), format));
                 return Unit.INSTANCE;
             }
         }, new DateFormatCancelListener(), new DateFormatSelectListener());
@@ -384,7 +384,7 @@ public final class UnitSettingDialog extends BaseDialog {
                 new Function1<WindSpeedUnit, Unit>() {
                     @Override
                     public Unit invoke(WindSpeedUnit windSpeed) {
-                        Analytics.logEvent(UNIT_SETTING_WIND_SPEED_DONE, null, 2, null);
+                        AnalyticsHelper.logEvent(UNIT_SETTING_WIND_SPEED_DONE, null);
                         setWindSpeedUnit(windSpeed.toString());
                         binding.itemWindSpeed.setSelectionValue(UnitFormatter.INSTANCE.getWindSpeedUnitName(activity, windSpeed));
                         return Unit.INSTANCE;
@@ -410,7 +410,7 @@ public final class UnitSettingDialog extends BaseDialog {
                         } else {
                             event = UNIT_SETTING_WIND_SPEED_KM_H;
                         }
-                        Analytics.logEvent(event, null, 2, null);
+                        AnalyticsHelper.logEvent(event, null);
                     }
                 });
     }
@@ -429,7 +429,7 @@ public final class UnitSettingDialog extends BaseDialog {
                         new Function1<VisibilitySpeedUnit, Unit>() {
                             @Override
                             public Unit invoke(VisibilitySpeedUnit visibilitySpeed) {
-                                Analytics.logEvent(UNIT_SETTING_VISIBILITY_DONE, null, 2, null);
+                                AnalyticsHelper.logEvent(UNIT_SETTING_VISIBILITY_DONE, null);
                                 // Stored as toString() so the valueOf calls in this class can read
                                 // it back.
                                 setVisibilityUnit(visibilitySpeed.toString());
@@ -453,7 +453,7 @@ public final class UnitSettingDialog extends BaseDialog {
                 .show(PressureUnit.valueOf(selected), new Function1<PressureUnit, Unit>() {
                     @Override
                     public Unit invoke(PressureUnit pressure) {
-                        Analytics.logEvent(UNIT_SETTING_PRESSURE_DONE, null, 2, null);
+                        AnalyticsHelper.logEvent(UNIT_SETTING_PRESSURE_DONE, null);
                         setPressureUnit(pressure.toString());
                         binding.itemPressure.setSelectionValue(UnitFormatter.INSTANCE.getPressureUnitName(activity, pressure));
                         return Unit.INSTANCE;
@@ -475,7 +475,7 @@ public final class UnitSettingDialog extends BaseDialog {
                 .show(PrecipitationUnit.valueOf(selected), new Function1<PrecipitationUnit, Unit>() {
                     @Override
                     public Unit invoke(PrecipitationUnit precipitation) {
-                        Analytics.logEvent(UNIT_SETTING_PRECIPITATION_DONE, null, 2, null);
+                        AnalyticsHelper.logEvent(UNIT_SETTING_PRECIPITATION_DONE, null);
                         setPrecipitationUnit(precipitation.toString());
                         binding.itemPrecipitation.setSelectionValue(UnitFormatter.INSTANCE.getPrecipitationUnitName(activity, precipitation));
                         return Unit.INSTANCE;

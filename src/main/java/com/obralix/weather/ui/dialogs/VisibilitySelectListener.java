@@ -1,11 +1,11 @@
 package com.obralix.weather.ui.dialogs;
 
-import oa.Analytics;
-import oa.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import rb.ItemSelection;
 
-import static oa.AnalyticsEvent.*;
+import static app.analytics.AnalyticsEvent.*;
 
 /**
  * Compares the fixed strings "km" and "mile", and anything else is logged as kilometres.
@@ -21,6 +21,6 @@ final class VisibilitySelectListener implements ItemSelection.Listener {
         } else {
             event = UNIT_SETTING_VISIBILITY_KM;
         }
-        Analytics.logEvent(event, null, 2, null);
+        AnalyticsHelper.logEvent(event, null);
     }
 }

@@ -11,13 +11,13 @@ import android.text.style.StyleSpan;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.obralix.weather.ui.base.BaseDialogEv;
 
 import res.AppStrings;
 
-import analytics.Analytics;
+import app.state.AnalyticsHelper;
 import analytics.DialogEvent;
 
 import org.json.JSONException;
@@ -112,13 +112,13 @@ public final class WeatherAlertDialog extends BaseDialogEv {
             // An empty headline leaves the title ending in ": ".
             String title = context.getString(AppStrings.weatherAlert) + ": " + headline;
 
-            f_2.d_2 dialogBuilder = new f_2.d_2(context);
-            dialogBuilder.c(false);
-            dialogBuilder.I(title);
-            dialogBuilder.h(spannableStringMessage);
-            dialogBuilder.D(AppStrings.gotIt);
-            dialogBuilder.A((materialDialog, dialogAction) -> {
-                Analytics.logEvent(DialogEvent.GOT_IT, null, 2, null);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+            dialogBuilder.cancelable(false);
+            dialogBuilder.title(title);
+            dialogBuilder.content(spannableStringMessage);
+            dialogBuilder.positiveText(AppStrings.gotIt);
+            dialogBuilder.onPositive((materialDialog, dialogAction) -> {
+                AnalyticsHelper.logEvent(DialogEvent.GOT_IT, null);
             });
             super.applyBuilder(dialogBuilder);
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import helpers.DialogHelper;
 
@@ -10,9 +10,8 @@ import res.AppStrings;
 
 import data.AppContainer;
 
-import navigation.NavMenuFragment;
-
-import analytics.Analytics;
+import app.debugsettings.NavMenuFragment;
+import app.state.AnalyticsHelper;
 import analytics.NavigationEvent;
 
 import permissions.PermissionManager;
@@ -38,20 +37,20 @@ public final class WeatherAlertExplainDialog extends BaseDialog {
                     .append("\n")
                     .append(activity.getString(AppStrings.weatherAlertExplainDetail));
 
-            f_2.d_2 dialogBuilder = new f_2.d_2(activity);
-            dialogBuilder.c(false);
-            dialogBuilder.H(AppStrings.weatherAlert);
-            dialogBuilder.h(sb);
-            dialogBuilder.D(AppStrings.allow);
-            dialogBuilder.A((materialDialog, dialogAction) -> {
-                Analytics.logEvent(NavigationEvent.NAVIGATION_WEATHER_ALERT_ALLOW, null, 2, null);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+            dialogBuilder.cancelable(false);
+            dialogBuilder.title(AppStrings.weatherAlert);
+            dialogBuilder.content(sb);
+            dialogBuilder.positiveText(AppStrings.allow);
+            dialogBuilder.onPositive((materialDialog, dialogAction) -> {
+                AnalyticsHelper.logEvent(NavigationEvent.NAVIGATION_WEATHER_ALERT_ALLOW, null);
                 navMenuFragment.setWeatherAlertEnabled(true);
                 AppContainer.Companion.getInstance().getPreferences(activity).setWeatherAlertExplainPending(false);
             });
-            dialogBuilder.s(AppStrings.notAllow);
-            dialogBuilder.q(PermissionManager.INSTANCE.getNegativeColor(activity));
-            dialogBuilder.y((materialDialog, dialogAction) -> {
-                Analytics.logEvent(NavigationEvent.NAVIGATION_WEATHER_ALERT_NOT_ALLOW, null, 2, null);
+            dialogBuilder.negativeText(AppStrings.notAllow);
+            dialogBuilder.negativeColor(PermissionManager.INSTANCE.getNegativeColor(activity));
+            dialogBuilder.onNegative((materialDialog, dialogAction) -> {
+                AnalyticsHelper.logEvent(NavigationEvent.NAVIGATION_WEATHER_ALERT_NOT_ALLOW, null);
                 navMenuFragment.refreshWeatherAlertSwitch();
             });
             setDialog(DialogHelper.buildDialog(dialogBuilder, activity));

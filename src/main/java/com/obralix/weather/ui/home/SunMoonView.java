@@ -15,8 +15,7 @@ import moon.MoonInfo;
 
 import databinding.ViewSunMoonBinding;
 
-import suntime.SunTime;
-
+import app.sunmoon.SunTime;
 import widget.MoreButtonHolder;
 
 import wi.f_2;

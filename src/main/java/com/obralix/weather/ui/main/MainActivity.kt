@@ -1,9 +1,8 @@
 package com.obralix.weather.ui.main
 
 import adformats.InterstitialAdHelper
-import adslog.AdsLog
-import analytics.EventLogger
-import analytics.OnboardingTracker
+import deferred.AdLogger
+import app.state.AnalyticsHelper
 import android.annotation.SuppressLint
 import android.app.Application
 import android.app.Dialog
@@ -43,24 +42,23 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import airquality.AirQualityDetailFragment
 import ads.AdsConfig
 import ads.AdsInitializer
-import ads.AdsManager
+import ads.AdsManager2
 import ads.ConsentManager
 import ads.ConsentStatus
-import appconfig.AppConfig
-import appsetting.RemoteConfigManager
-import appsetting.WeatherNewsHelper
-import aqi.AqiLevel
+import app.helper.RemoteConfigHelper
+import app.helper.WeatherNewsScheduler as WeatherNewsHelper
+import app.airquality.AirQualityLevel as AqiLevel
 import base.AppCompatBaseActivity
 import app.base.BaseActivity
-import base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 import base.BaseScreenFragment
-import bus.BusEvent
+import app.events.EventType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
@@ -82,35 +80,34 @@ import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.data.models.OPAStatus
-import com.obralix.weather.helper.weatherwarning.RainLevel
+import com.obralix.weather.helper.weatherwarning.RainProbabilityLevel as RainLevel
 import com.obralix.weather.helper.weatherwarning.UvLevel
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.weather.services.LockScreenService
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
-import dailynotification.DailyNotificationSettingsFragment
-import database.DatabaseManager
+import app.listeners.DailyNotificationFragment as DailyNotificationSettingsFragment
+import app.norterio.NorteRioManager as DatabaseManager
 import databinding.ActivityMainBinding
-import detail.WeatherDetailFragment
-import app.permission.DialogCallbacks
+import app.daily.DailyForecastFragment as WeatherDetailFragment
+import app.permission.DialogListenerRegistry as DialogCallbacks
 import dialog.DialogColors
 import dialog.ExitCancelListener
 import dialog.ExitConfirmListener
 import dialog.ExitDialog
 import dialog.ExitRateListener
-import dialog.FullScreenExplainDialog
-import dialog.NoInternetDialog
-import dialog.PopupDialog
+import app.permission.DailyNotificationExplainDialog as FullScreenExplainDialog
+import app.permission.NoNetworkConnectDialog
+import android.app.Dialog as PopupDialog
 import app.permission.WeatherAlertDialog
-import events.DailyNotificationEvent
-import events.ExitDialogAction
-import events.ExitDialogTracker
-import events.HomeEvent
-import events.TomorrowNotificationEvent
-import events.WidgetEvent
-import feedback.FeedbackHelper
-import forecast.ForecastListFragment
+import app.analytics.DailyNotificationEvent
+import app.analytics.RateDialogAction as ExitDialogAction
+import app.analytics.RateDialogEvents
+import app.analytics.AnalyticsEvent
+import app.analytics.TomorrowNotificationEvent
+import app.report.ProblemReporter as FeedbackHelper
+import app.hourly.HourlyFragment as ForecastListFragment
 import helper.ActivityResultHandler
 import helper.AppStartupQueueHelper
 import helper.ClickGuard
@@ -118,62 +115,64 @@ import helper.PermissionHelper
 import app.home.HomeFragment
 import inappupdate.InAppUpdateHelper
 import inappupdate.UpdateFailureListener
-import injection.AppInjector
-import intro.OnboardingFragment
+import app.di.AppServices as AppInjector
+import app.navigation.WelcomeFragment as OnboardingFragment
 import keyboard.SoftInputListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locale.CountryCodeHelper
 import location.LocationPrefs
-import locationdetail.LocationDetailFragment
-import logging.AppLog
-import mainflow.BackStackListener
-import mainflow.ConsentFormListener
-import mainflow.ConsentFormStep
+import app.home.callbacks.RadarFragment as LocationDetailFragment
+import logging.AppLogger
+import mainscreen.BackStackChangeListener as BackStackListener
+import mainscreen.MainFormCallback as ConsentFormListener
+import mainscreen.InterstitialPromptCallback as ConsentFormStep
 import mainflow.ConsentGatherListener
 import mainflow.ConsentListener
-import mainflow.EnableGpsStep
+import mainscreen.GpsPromptCallback as EnableGpsStep
 import mainflow.NotificationRequestListener
 import mainflow.OpaListener
-import mainflow.OverlayPermissionStep
-import mainflow.PostNotificationStep
+import mainscreen.LocationPermissionCallback as OverlayPermissionStep
+import mainscreen.ReviewPromptCallback as PostNotificationStep
 import mainflow.SplashTimeoutRunnable
-import mainflow.UnitSettingStep
-import news.WeatherNewsSettingFragment
-import notification.WarningNotificationType
-import onboarding.AbTestHelper
-import onboarding.LocationPermissionDialog
+import mainscreen.AdPromptCallback as UnitSettingStep
+import app.dailynews.DailyNewsFragment as WeatherNewsSettingFragment
+import app.realtime.MetricType as WarningNotificationType
+import app.onboarding.OnboardingVariantGate as AbTestHelper
+import app.onboarding.WelcomeDialog as LocationPermissionDialog
 import onboarding.MainAdsInitListener
 import onboarding.OnboardingFlow
-import onboarding.OnboardingVariant
+import app.onboarding.OnboardingVariant
 import onboarding.PermissionRequester
 import opa.OpaHelper
 import org.greenrobot.eventbus.EventBus
-import locale.LanguageUtils
-import rate.RateDialogBuilder
-import search.SearchLocationFragment
-import settings.SettingsFragment
-import sidemenu.SideMenuFragment
+import app.language.ContextInitializer
+import com.obralix.weather.ui.base.dialog.BaseMaterialDialogBuilder as RateDialogBuilder
+import app.search.SearchFragment as SearchLocationFragment
+import app.locations.ManageLocationFragment as SettingsFragment
+import app.debugsettings.NavMenuFragment as SideMenuFragment
 import update.UpdateCheckFailureListener
 import util.DeviceUtils
-import util.SharedPrefs
+import app.utils.PreferenceReader
 import utils.ContextUtils
-import utils.EventTracker
-import utils.IntentUtils
-import utils.TextFormatter
+import app.extensions.trackButtonClick
+import app.extensions.trackClickEvent
+import app.extensions.getWarningMessageExtra
+import app.extensions.removeEllipsisAndDots
+import androidx.core.text.HtmlCompat
 import utils.ThemeUtils
-import utils.gone
-import utils.isShowing
-import utils.visible
-import warningdialog.DialogDismissListener
-import warningdialog.DialogLayoutListener
-import warningdialog.ExpandClickListener
-import warningdialog.ReadMoreClickListener
-import warningdialog.WarningItemClickListener
-import warningdialog.WarningItemView
+import app.extensions.setGone as gone
+import app.extensions.isVisibleView as isShowing
+import app.extensions.setVisible as visible
+import app.listener.ConfigDismissListener as DialogDismissListener
+import app.listener.LayoutOnceListener as DialogLayoutListener
+import app.listener.WarningExpandClickListener as ExpandClickListener
+import app.listener.WarningShowClickListener as ReadMoreClickListener
+import app.listener.WarningDetailClickAction as WarningItemClickListener
+import app.listener.WeatherWarningView2 as WarningItemView
 import app.listener.WeatherWarningDialog
-import widget.WidgetPreviewFragment
-import widget.WidgetSettingsFragment
+import app.widget.settings.OpacitySettingsFragment as WidgetPreviewFragment
+import app.widget.settings.WidgetsFragment as WidgetSettingsFragment
 import java.util.Locale
 import java.util.Stack
 import java.util.WeakHashMap
@@ -182,20 +181,32 @@ import java.util.concurrent.atomic.AtomicBoolean
 @SuppressLint("LogNotTimber")
 class MainActivity : BaseActivity(), ExitRateListener {
 	var popupDialog: PopupDialog? = null
+	/** Set when the start-up queue asks for the overlay permission. */
+	@JvmField
+	var overlayRequested = false
 	lateinit var binding: ActivityMainBinding
 	var interstitialAd: InterstitialAdHelper? = null
 	var bannerAd: adformats.BannerAdHelper? = null
 	var exitDialog: ExitDialog? = null
+	@JvmField
 	var onboardingFragment: OnboardingFragment? = null
+	@JvmField
 	var homeFragment: HomeFragment? = null
+	@JvmField
 	var sideMenuFragment: SideMenuFragment? = null
+	@JvmField
 	var secondaryFragment: BaseScreenFragment? = null
 	var isOpaInProgress = false
 	var abTestHelper: AbTestHelper? = null
 	var permissionRequest: PermissionRequester? = null
 	var isStartupHandled = false
 	var isStartupTriggered = false
+	@JvmField
 	var appStartupQueue: AppStartupQueueHelper? = null
+	/** Set when the drawer asked the start-up queue for the location permission. */
+	var pendingLocationRequest = false
+	/** The drawer's language picker, shared with this activity. */
+	var changeLanguageHelper: app.language.LanguagePicker? = null
 	var shouldShowAddWidgetDialog = false
 	var flagV = false
 	var flagW = false
@@ -206,6 +217,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	var isFirstLaunch = false
 	var openCount = 0
 	var isSplashVisible = false
+	@JvmField
 	var isLocationRequested = false
 	var splashTimeoutRunnable: SplashTimeoutRunnable? = null
 	var tomorrowAddressId: Long? = null
@@ -223,15 +235,18 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	 * Volatile so status changes made from ad and consent callbacks are visible on every thread.
 	 */
 	@Volatile
+	@JvmField
 	var opaStatus = OPAStatus.NONE
 
 	@Volatile
+	@JvmField
 	var consentStatus = ConsentStatus.NONE
 
 	/**
 	 * Activity result launchers must be registered before the activity is started, hence a field
 	 * initializer.
 	 */
+	@JvmField
 	val activityResultLauncher = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult(),
 		ActivityResultHandler { permissionRequest?.checkGranted() }
@@ -242,7 +257,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	val backPressedCallback = object : OnBackPressedCallback(true) {
 		override fun handleOnBackPressed() {
-			EventTracker.log(HomeEvent.HOME_BACK)
+			trackClickEvent(AnalyticsEvent.HOME_BACK)
 			openCount++
 			if (OpaHelper.isFullScreenAdShowing()) return
 			if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -252,13 +267,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			val activity = this@MainActivity
 			val screenName = currentScreenName
 			var rateDialog: MaterialDialog? = null
-			val rateCount = SharedPrefs.getInt(activity, "PREF_RATE_DIALOG_COUNT", 0)
+			val rateCount = PreferenceReader.getInt(activity, "PREF_RATE_DIALOG_COUNT", 0)
 			// Counts 0 and 1 are only incremented and fall through to the exit dialog. Counts 2 to
 			// 5 show the rate dialog, which does not increment the count. A count of 6 or more
 			// skips rating entirely.
 			if (rateCount < 6) {
 				if (rateCount < 2) {
-					SharedPrefs.putInt(activity, "PREF_RATE_DIALOG_COUNT", rateCount + 1)
+					PreferenceReader.putInt(activity, "PREF_RATE_DIALOG_COUNT", rateCount + 1)
 				} else {
 					// Stays true unless one of the dialog buttons handled the exit
 					var closedByBack = true
@@ -305,19 +320,19 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					// The callbacks map is copied, cleared of any entry for this builder and
 					// reassigned before the new callback goes in. Keys are weak, so an entry
 					// disappears once its builder is collected.
-					val callbacks = WeakHashMap(DialogCallbacks.dismissCallbacks)
+					val callbacks = WeakHashMap(DialogCallbacks.dismissListeners)
 					callbacks.remove(builder)
-					DialogCallbacks.dismissCallbacks = callbacks
-					DialogCallbacks.dismissCallbacks[builder] = dismissCallback
+					DialogCallbacks.dismissListeners = callbacks
+					DialogCallbacks.dismissListeners[builder] = dismissCallback
 					try {
 						val materialDialog = builder.build()
-						ExitDialogTracker.log(null, activity.openCount)
+						RateDialogEvents.logRateDialogAction(null, activity.openCount)
 						materialDialog.show()
-						val helper = AppInjector.getInstance().getPreferences(activity)
+						val helper = AppInjector.getInstance().getPreferencesHelper(activity)
 						helper.putInt(helper.prefs.getInt("pref_rate_dialog_show_count", 0) + 1, "pref_rate_dialog_show_count")
 						rateDialog = materialDialog
 					} catch (e: Exception) {
-						AppLog.error(e)
+						AppLogger.error(e)
 					}
 				}
 			}
@@ -331,7 +346,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					exit.dismiss()
 				}
 			} else {
-				if (AppInjector.getInstance().getPreferences(activity).prefs.getBoolean("pref_show_exit_dialog", true)) {
+				if (AppInjector.getInstance().getPreferencesHelper(activity).prefs.getBoolean("pref_show_exit_dialog", true)) {
 					activity.showExitDialog()
 				} else {
 					activity.finish()
@@ -367,9 +382,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					// Returning while the OPA is still LOADING but with no interstitial or
 					// app-open ad on screen completes the flow, so the splash is not left showing.
 					if (opaStatus == OPAStatus.LOADING && !OpaHelper.isFullScreenAdShowing()) {
-						val opa = AdsManager.getInstance().interstitialOpa
+						val opa = AdsManager2.getInstance().interstitialOpaAd
 						if (opa == null || !opa.isShowing) {
-							val appOpen = AdsManager.getInstance().appOpenAd
+							val appOpen = AdsManager2.getInstance().appOpenAd
 							if (appOpen == null || !appOpen.isShowing) {
 								onAdOPACompleted()
 							}
@@ -410,19 +425,19 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					// open.
 					if (opaStatus != OPAStatus.COMPLETED) return@reload
 					val home = homeFragment ?: return@reload
-					if (home.J) return@reload
+					if (home.isRemoving) return@reload
 					val activity = home.activity ?: return@reload
 					home.networkDialog?.dismiss()
 					home.networkDialog = null
 					val homePrefs = home.preferences
 					if (homePrefs != null && homePrefs.isFirstOpenApp()) return@reload
-					val helper = AppInjector.getInstance().getPreferences(activity)
+					val helper = AppInjector.getInstance().getPreferencesHelper(activity)
 					val app = BaseApplication.instance
 					// In limited mode, reloading also needs the remote flag and the preference
 					// check.
 					if (app == null || app.isLimitedMode()) {
 						val context1 = home.requireContext()
-						if (!RemoteConfigManager.getInstance().isReloadOnNetworkEnabled()) return@reload
+						if (!RemoteConfigHelper.getInstance().isReloadOnNetworkEnabled()) return@reload
 						PreferencesHelper(context1)
 						if (!PreferencesHelper.canReloadOnNetworkChange(context1)) return@reload
 					}
@@ -443,7 +458,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				// If ads are allowed, the SDK is started now. Otherwise consent is gathered again
 				// on reconnection.
 				if (canRequestAds()) {
-					AppLog.info("loadAdsWhenNetworkConnected - initializeMobileAdsSdk immediate")
+					AppLogger.info("loadAdsWhenNetworkConnected - initializeMobileAdsSdk immediate")
 					initializeAdsSdk(false)
 				} else {
 					consentStatus = ConsentStatus.REQUESTING
@@ -451,8 +466,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 						.gatherConsent(this@MainActivity, ConsentGatherListener(this@MainActivity))
 				}
 				val onboarding = onboardingFragment
-				if (onboarding != null && !onboarding.J) {
-					onboarding.presenter?.onNetworkConnected()
+				// Back online: the welcome screen retries its location step (request code 102).
+				if (onboarding != null && !onboarding.isRemoving) {
+					onboarding.onOptionSelected(102)
 				}
 			}
 		}
@@ -478,7 +494,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			if (context != null && (intent.action == "android.intent.action.USER_PRESENT" ||
 					intent.action == "android.intent.action.USER_UNLOCKED")
 			) {
-				val prefs = AppInjector.getInstance().getPreferences(context).prefs
+				val prefs = AppInjector.getInstance().getPreferencesHelper(context).prefs
 				if (prefs.getBoolean("pref_must_show_fullscreen_notification_explain", false) || fullscreenExplainPending) {
 					mainHandler.removeCallbacksAndMessages(deferredSplashRunnable)
 					mainHandler.postDelayed(deferredSplashRunnable, 200L)
@@ -489,7 +505,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	val deferredSplashRunnable = Runnable {
 		fullscreenExplainPending = false
-		FullScreenExplainDialog(this).show()
+		FullScreenExplainDialog(this, currentScreenName, 0L, null).show()
 	}
 
 	val countryLazy = lazy { CountryCodeHelper(this) }
@@ -506,7 +522,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val type = object : TypeToken<WearDeleteNotificationData>() {}.type
 					val deleteData = Gson().fromJson<WearDeleteNotificationData?>(json, type)
 					if (deleteData != null) {
-						AppInjector.getInstance().appConfig?.cancelNotification(deleteData)
+						AppInjector.getInstance().cacheService?.deleteNotificationOnWear(deleteData)
 					}
 				}
 			}
@@ -516,14 +532,14 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		fun trackAppOpenSource(intent: Intent) {
 			// Track from where user open app
 			if (intent.action == "android.intent.action.MAIN") {
-				EventLogger.logOpenFrom("app_icon")
+				AnalyticsHelper.logOpenFrom("app_icon")
 			} else {
 				val extras = intent.extras
 				if (extras != null && extras.containsKey("extra_open_from")) {
 					val openFrom = intent.getStringExtra("extra_open_from")
 					if (openFrom != null && openFrom.length > 0) {
 						try {
-							EventLogger.logOpenFrom(openFrom.lowercase(Locale.ROOT))
+							AnalyticsHelper.logOpenFrom(openFrom.lowercase(Locale.ROOT))
 						} catch (e: Exception) {
 						}
 					}
@@ -534,7 +550,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		@JvmStatic
 		fun tryLoadSplash(activity: MainActivity) {
 			if (activity.isDestroyed) return
-			val isFirstOpen = AppInjector.getInstance().getPreferences(activity).isFirstOpenApp()
+			val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(activity).isFirstOpenApp()
 			if (activity.canRequestAds()) {
 				activity.loadAppOpenAd(!isFirstOpen && activity.isSplashScreenVisible())
 				// On a first open, the splash is hidden at once unless an OPA is in progress.
@@ -589,20 +605,20 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val addressId = intent.getLongExtra("address_id", -1L)
 		when (intent.action) {
 			"ACTION_CLICK_DAILY_NOTIFICATION_TEXT_TO_SPEECH" ->
-				if (isFromNotification) EventTracker.log(DailyNotificationEvent.TEXT_TO_SPEECH)
+				if (isFromNotification) trackClickEvent(DailyNotificationEvent.TEXT_TO_SPEECH)
 			"ACTION_CLICK_TOMORROW_NOTIFICATION_TEXT_TO_SPEECH" ->
-				if (isFromNotification) EventTracker.log(TomorrowNotificationEvent.TEXT_TO_SPEECH)
+				if (isFromNotification) trackClickEvent(TomorrowNotificationEvent.TEXT_TO_SPEECH)
 			"ACTION_CLICK_DAILY_NOTIFICATION_RAIN_PROBABILITY" -> {
 				pendingNavigation = Pair(addressId, "VIEW_HOURLY")
-				if (isFromNotification) EventTracker.log(DailyNotificationEvent.RAIN_PROBABILITY)
+				if (isFromNotification) trackClickEvent(DailyNotificationEvent.RAIN_PROBABILITY)
 			}
 			"ACTION_CLICK_DAILY_NOTIFICATION_WIND_SPEED" -> {
 				pendingNavigation = Pair(addressId, "VIEW_WIND_SPEED")
-				if (isFromNotification) EventTracker.log(DailyNotificationEvent.WIND_SPEED)
+				if (isFromNotification) trackClickEvent(DailyNotificationEvent.WIND_SPEED)
 			}
 			"ACTION_CLICK_DAILY_NOTIFICATION_AIR_QUALITY" -> {
 				pendingNavigation = Pair(addressId, "AIR_QUALITY_DETAIL")
-				if (isFromNotification) EventTracker.log(DailyNotificationEvent.AIR_QUALITY)
+				if (isFromNotification) trackClickEvent(DailyNotificationEvent.AIR_QUALITY)
 			}
 			"ACTION_CLICK_DAILY_NOTIFICATION_PRECIPITATION" ->
 				pendingNavigation = Pair(addressId, "VIEW_HOURLY")
@@ -612,16 +628,16 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				if (tomorrowId != null && tomorrowId == addressId) {
 					tomorrowAddressId = null
 				}
-				if (isFromNotification) EventTracker.log(TomorrowNotificationEvent.AIR_QUALITY)
+				if (isFromNotification) trackClickEvent(TomorrowNotificationEvent.AIR_QUALITY)
 			}
 			"ACTION_CLICK_DAILY_NOTIFICATION_HUMIDITY" ->
 				pendingNavigation = Pair(addressId, "VIEW_HUMILITY")
 			"ACTION_CLICK_DAILY_NOTIFICATION_WEATHER_WARNING" ->
-				if (isFromNotification) EventTracker.log(DailyNotificationEvent.WEATHER_WARNING)
+				if (isFromNotification) trackClickEvent(DailyNotificationEvent.WEATHER_WARNING)
 			"ACTION_CLICK_TOMORROW_NOTIFICATION_WIND_SPEED" ->
-				if (isFromNotification) EventTracker.log(TomorrowNotificationEvent.WIND_SPEED)
+				if (isFromNotification) trackClickEvent(TomorrowNotificationEvent.WIND_SPEED)
 			"ACTION_CLICK_TOMORROW_NOTIFICATION_RAIN_PROBABILITY" ->
-				if (isFromNotification) EventTracker.log(TomorrowNotificationEvent.RAIN_PROBABILITY)
+				if (isFromNotification) trackClickEvent(TomorrowNotificationEvent.RAIN_PROBABILITY)
 		}
 		if (intent.getBooleanExtra("is_from_view_details", false)) {
 			val source = when (openFrom) {
@@ -633,7 +649,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			}
 			// Unknown sources produce an empty string and are not logged.
 			if (source.length > 0) {
-				EventTracker.log(source, "viewDetails")
+				trackButtonClick(source, "viewDetails")
 			}
 		}
 		if (intent.hasExtra("EXTRA_NOTIFICATION_ID")) {
@@ -663,9 +679,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		// Navigation opens now only if no full-screen, OPA or app-open ad is showing. Otherwise
 		// pendingNavigation is kept for later.
 		if (pendingNavigation != null && !OpaHelper.isFullScreenAdShowing()) {
-			val opa = AdsManager.getInstance().interstitialOpa
+			val opa = AdsManager2.getInstance().interstitialOpaAd
 			if (opa == null || !opa.isShowing) {
-				val appOpen = AdsManager.getInstance().appOpenAd
+				val appOpen = AdsManager2.getInstance().appOpenAd
 				if (appOpen == null || !appOpen.isShowing) {
 					val home = homeFragment
 					if (home != null) {
@@ -720,7 +736,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun showWarningFromIntent(intent: Intent, callback: ((Boolean) -> Unit)?) {
 		if (hasWarningExtra(intent)) {
-			val warning = IntentUtils.getWarningMessage(intent)
+			val warning = intent.getWarningMessageExtra() as? WarningMessage
 			if (warning != null) {
 				// A warning already pending is shown instead of the one in this intent. Only the
 				// first warning is stored. The callback is invoked only when nothing is shown, and
@@ -757,13 +773,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			val notificationId = intent.getIntExtra("EXTRA_NOTIFICATION_ID", -1)
 			// A null tag cancels the untagged notification with this id.
 			NotificationManagerCompat.from(this).cancel(notificationTag, notificationId)
-			AppLog.debug("Cancel notificationId $notificationId, notificationTag $notificationTag")
+			AppLogger.debug("Cancel notificationId $notificationId, notificationTag $notificationTag")
 		}
 	}
 
 	fun showAddWidgetPrompt() {
 		if (!shouldCheckWidget) return
-		val sharedPrefs = AppInjector.getInstance().getPreferences(this)
+		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
 		if (sharedPrefs.isOnboardingFlowDone() && isHomeTopLevel()) {
 			shouldCheckWidget = false
 			if (sharedPrefs.prefs.getBoolean("PREF_SUGGEST_ADD_WIDGET_DIALOG_SHOWN", false)) return
@@ -824,12 +840,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 							home.locationDialog = locationDialog
 							if (locationDialog.show({ home.requestLocationPermission() }, { })) {
 								home.preferences?.putBoolean("pref_option_d_location_dialog_shown", true)
-								OnboardingTracker.logStep("home_location_dialog")
+								AnalyticsHelper.loadFor("home_location_dialog")
 								val stepEvent = OnboardingStepEv("home_location_dialog", 1.toString(), "")
-								EventLogger.logEvent(
+								AnalyticsHelper.logEvent(
 									"onboarding_step",
 									stepEvent.toBundle(),
-									EventLogger.configs.getOnboardingStepEvEnable()
+									AnalyticsHelper.configs.onboardingStepEvEnable
 								)
 							}
 						}
@@ -856,7 +872,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		try {
 			// During the first open, onboarding and then the secondary screen take precedence over
 			// the back stack.
-			if (AppInjector.getInstance().getPreferences(this).isFirstOpenApp()) {
+			if (AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()) {
 				val onboarding = onboardingFragment
 				if (onboarding != null) return onboarding
 				val secondary = secondaryFragment
@@ -896,7 +912,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val addressDao = DatabaseManager.getInstance().getAddressDao(this)
 		if (addressDao != null) {
 			val addresses = addressDao.getAddresses(false)
-			val useCurrentLocation = AppInjector.getInstance().getPreferences(this).isUseCurrentLocation()
+			val useCurrentLocation = AppInjector.getInstance().getPreferencesHelper(this).isUseCurrentLocation()
 			val defaultCurrentFlags = addresses.map { it.isDefaultCurrentLocation }
 			for (isDefault in defaultCurrentFlags) {
 				if (isDefault && !useCurrentLocation) continue
@@ -938,7 +954,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun loadInterstitialAd() {
 		if (canRequestAds()) {
-			val adsManager = AdsManager.getInstance()
+			val adsManager = AdsManager2.getInstance()
 			if (adsManager.interstitial == null && AdsConfig.getInstance().isAdsEnabled()) {
 				val adsId = adsManager.adsId
 				if (adsId != null && adsId.interstitial != null && AdsConfig.getInstance().isEnabled(AdsType.INTERSTITIAL)) {
@@ -959,58 +975,58 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		} else {
 			hideSplashScreen()
 		}
-		val adsManager = AdsManager.getInstance()
+		val adsManager = AdsManager2.getInstance()
 		adsManager.application = app
-		adsManager.initListener = MainAdsInitListener(this)
+		adsManager.timer = MainAdsInitListener(this)
 		// SDK initialisation starts only from NONE and only with consent. It runs on a separate
 		// thread, and the state moves to INITIALIZING so later calls do not start it again.
-		if (adsManager.initState == AdsState.NONE && ConsentManager.getInstance(app).consentInformation.canRequestAds()) {
-			adsManager.initState = AdsState.INITIALIZING
+		if (adsManager.adsState == AdsState.NONE && ConsentManager.getInstance(app).consentInformation.canRequestAds()) {
+			adsManager.adsState = AdsState.INITIALIZING
 			Thread(AdsInitializer(adsManager, app)).start()
 		}
 		val adsConfig = AdsConfig.getInstance()
 		// Enable states are restored from preferences only when none are loaded yet. A missing
 		// value falls back to the empty object "{}".
 		if (adsConfig.enableStates.isEmpty()) {
-			val json = SharedPrefs.getString(adsManager.application, "ads_enable_state", "{}")
+			val json = PreferenceReader.getString(adsManager.application, "ads_enable_state", "{}")
 			if (json != null) {
 				adsConfig.loadEnableStates(json)
 			}
 		}
 		adsManager.registerLifecycle(app)
-		AdsManager.getInstance()
-			.setAdsIds(RemoteConfigManager.getInstance().getAdsIdConfig())
-			.setDisplayConfig(RemoteConfigManager.getInstance().getAdsDisplayConfig())
+		AdsManager2.getInstance()
+			.setAdsIds(RemoteConfigHelper.getInstance().getAdsIdConfig())
+			.setDisplayConfig(RemoteConfigHelper.getInstance().getAdsDisplayConfig())
 		if (isShowSplashLoading) {
 			val opaListener = OpaListener(this)
 			// When cache_opa is off, any cached OPA is destroyed and a fresh load follows below.
 			// When it is on, a loaded interstitial is preferred, then a loaded app-open ad unless
 			// the brand is redmi.
-			val cacheOpa = RemoteConfigManager.getInstance().remoteConfig?.getBoolean("cache_opa") ?: false
+			val cacheOpa = RemoteConfigHelper.getInstance().remoteConfig?.getBoolean("cache_opa") ?: false
 			var isLoading = true
 			val isShown: Boolean
 			if (!cacheOpa) {
-				AdsManager.getInstance().destroyOpa()
+				AdsManager2.getInstance().releaseInterstitialOpa()
 				isShown = false
 			} else {
-				val interstitialOpa = AdsManager.getInstance().getInterstitialOpa(this, this)
+				val interstitialOpa = AdsManager2.getInstance().getInterstitialOpa(this, this)
 				if (interstitialOpa != null && interstitialOpa.isLoaded()) {
-					AdsLog.info("use InterstitialOPA cached to show OPA")
+					AdLogger.info("use InterstitialOPA cached to show OPA")
 					mainHandler.post { OpaHelper.showInterstitialOpa(interstitialOpa, this, this, opaListener) }
 					isShown = true
 				} else if (!Build.BRAND.toString().equals("redmi", ignoreCase = true)) {
-					val appOpenAd = AdsManager.getInstance().getAppOpenAd(this, this)
+					val appOpenAd = AdsManager2.getInstance().getAppOpenAd(this, this)
 					if (appOpenAd != null && appOpenAd.isLoaded()) {
-						val cachedAd = AdsManager.getInstance().getAppOpenAd(this, this)
+						val cachedAd = AdsManager2.getInstance().getAppOpenAd(this, this)
 						val shown: Boolean
 						if (cachedAd != null) {
 							if (cachedAd.loadingView == null) {
 								cachedAd.loadingView = View.inflate(this, 2131493191, null)
 							}
-							cachedAd.iconRes = 2131231024
+							cachedAd.imageRes = 2131231024
 							cachedAd.activity = this
 							shown = try {
-								AdsLog.debug(cachedAd.tag + "showAsOPA")
+								AdLogger.debug(cachedAd.logTag + "showAsOPA")
 								if (cachedAd.isLoaded() && AdsConfig.getInstance().canShowOpa()) {
 									lifecycleScope.launch(Dispatchers.Main) {
 										cachedAd.show(this@MainActivity, this@MainActivity)
@@ -1020,9 +1036,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 									false
 								}
 							} catch (e: Exception) {
-								AdsLog.error(e)
+								AdLogger.error(e)
 								cachedAd.isShowing = false
-								cachedAd.isLoading = false
+								cachedAd.loading = false
 								cachedAd.activity = null
 								cachedAd.destroy()
 								false
@@ -1030,7 +1046,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 						} else {
 							shown = false
 						}
-						AdsLog.info("use AppOpenAd cached to show OPA, show = $shown")
+						AdLogger.info("use AppOpenAd cached to show OPA, show = $shown")
 						isShown = shown
 					} else {
 						isShown = false
@@ -1046,7 +1062,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					onAdOPACompleted()
 					isLoading = false
 				} else {
-					val interstitialOpa = AdsManager.getInstance().getInterstitialOpa(this, this)
+					val interstitialOpa = AdsManager2.getInstance().getInterstitialOpa(this, this)
 					if (interstitialOpa != null) {
 						OpaHelper.showInterstitialOpa(interstitialOpa, this, this, null)
 					}
@@ -1082,7 +1098,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		if (pendingWarning == null && !intent.hasExtra("extra_weather_warning_data")) {
 			return false
 		}
-		return IntentUtils.getWarningMessage(intent) != null
+		return intent.getWarningMessageExtra() is WarningMessage
 	}
 
 	fun isHomeTopLevel(): Boolean {
@@ -1090,8 +1106,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	}
 
 	override fun onExitRated() {
-		FeedbackHelper.open(this)
-		ExitDialogTracker.log(ExitDialogAction.I_DONT_LIKE, openCount)
+		FeedbackHelper.reportProblem(this)
+		RateDialogEvents.logRateDialogAction(ExitDialogAction.I_DONT_LIKE, openCount)
 	}
 
 	fun onAdOPACompleted() {
@@ -1099,8 +1115,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		// 4, onboarding is not done, it is not the first open and no usable address exists. Search
 		// setup then opens instead of the start-up queue.
 		if (!isFinishing && !isDestroyed && !isInSetupSearchMode) {
-			val sharedPrefs = AppInjector.getInstance().getPreferences(this)
-			if (OnboardingVariant.getDefault() == OnboardingVariant.E && !sharedPrefs.isOnboardingFlowDone() &&
+			val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
+			if (OnboardingVariant.getDefault() == OnboardingVariant.WELCOME_E && !sharedPrefs.isOnboardingFlowDone() &&
 				!sharedPrefs.isFirstOpenApp() && sharedPrefs.prefs.getInt("pref_option_e_current_step", 0) >= 4 &&
 				!hasNonDefaultAddress()
 			) {
@@ -1117,7 +1133,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					try {
 						supportFragmentManager.executePendingTransactions()
 					} catch (e: Exception) {
-						AppLog.error(e)
+						AppLogger.error(e)
 					}
 				}
 			}
@@ -1134,7 +1150,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			steps.remove(AppStartupQueueHelper.Step.GOOGLE_CONSENT_FORM)
 			steps.reverse()
 			startupQueue.stepQueue = Stack<AppStartupQueueHelper.Step>().apply { addAll(steps) }
-			val sharedPrefs = AppInjector.getInstance().getPreferences(this)
+			val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
 			val handlers = HashMap<AppStartupQueueHelper.Step, AppStartupQueueHelper.StepHandler>()
 			handlers[AppStartupQueueHelper.Step.OVERLAY_PERMISSION] = OverlayPermissionStep(this)
 			handlers[AppStartupQueueHelper.Step.ENABLE_GPS] = EnableGpsStep(this, sharedPrefs)
@@ -1167,7 +1183,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			hasPendingLaunchIntent = false
 		}
 		handleNotificationAction(intent)
-		AppLog.debug("$tag - onAdOPACompleted \nmOPAStatus: $opaStatus, mConsentStatus: $consentStatus")
+		AppLogger.debug("$tag - onAdOPACompleted \nmOPAStatus: $opaStatus, mConsentStatus: $consentStatus")
 		// Everything above runs on every call. From here on, the code runs only on the first
 		// transition to COMPLETED.
 		if (opaStatus == OPAStatus.COMPLETED) return
@@ -1179,7 +1195,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		mainHandler.postDelayed({ onOpaFinished() }, 250L)
 		OpaHelper.onOpaCompleted(applicationContext)
 
-		val updatePriority = RemoteConfigManager.getInstance().remoteConfig?.getString("app_update_priority")
+		val updatePriority = RemoteConfigHelper.getInstance().remoteConfig?.getString("app_update_priority")
 		if (updatePriority != null) {
 			InAppUpdateHelper.updatePriority = updatePriority
 		}
@@ -1192,7 +1208,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 		val appSettingManager = AppInjector.getInstance().appSettingManager
 		if (appSettingManager != null && appSettingManager.isEnabled) {
-			AppInjector.getInstance().appConfig?.syncAppSetting()
+			AppInjector.getInstance().cacheService?.doOnSyncAppSetting()
 		}
 	}
 
@@ -1209,7 +1225,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			} catch (ignored: Exception) {
 			}
 		}
-		ExitDialogTracker.log(ExitDialogAction.RATE_US, openCount)
+		RateDialogEvents.logRateDialogAction(ExitDialogAction.RATE, openCount)
 	}
 
 	fun openSettingsFragment() {
@@ -1225,7 +1241,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onExitDialogClosed(isExit: Boolean) {
 		if (isExit) {
-			ExitDialogTracker.log(ExitDialogAction.CLOSE_D_BY_BACK, openCount)
+			RateDialogEvents.logRateDialogAction(ExitDialogAction.CLOSE_D_BY_BACK, openCount)
 		}
 		// Every close resets openCount, so exit tracking counts back presses since the last
 		// dialog.
@@ -1246,9 +1262,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	}
 
 	override fun onBackExit() {
-		if (AppInjector.getInstance().getPreferences(this).prefs.getBoolean("pref_show_exit_dialog", true)) {
+		if (AppInjector.getInstance().getPreferencesHelper(this).prefs.getBoolean("pref_show_exit_dialog", true)) {
 			showExitDialog()
-			ExitDialogTracker.log(ExitDialogAction.GIVE_ME_MORE_TIME, openCount)
+			RateDialogEvents.logRateDialogAction(ExitDialogAction.LATER, openCount)
 		} else {
 			finish()
 		}
@@ -1264,12 +1280,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun openDrawerMenu() {
 		binding.drawerLayout.openDrawer(GravityCompat.START)
-		sideMenuFragment?.isMenuChanged = false
+		sideMenuFragment?.navigatedAway = false
 	}
 
 	override fun finish() {
 		// App-open ads are disabled before finishing, so leaving does not trigger one.
-		AdsManager.getInstance().isAppOpenEnabled = false
+		AdsManager2.getInstance().isAppOpenEnabled = false
 		super.finish()
 	}
 
@@ -1309,7 +1325,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun handleWidgetSettingsIntent(intent: Intent, currentFragment: Fragment?) {
 		if (intent.action == "ACTION_OPEN_WIDGET_SETTINGS") {
-			EventTracker.log(WidgetEvent.WIDGET_SETTING)
+			trackClickEvent(AnalyticsEvent.WIDGET_SETTING)
 			val fragment = WidgetSettingsFragment()
 			fragment.arguments = Bundle()
 			addFragment(fragment, null)
@@ -1341,7 +1357,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun onSearchLocationClick() {
 		if (!DeviceUtils.isNetworkConnected(this)) {
-			NoInternetDialog(this, currentScreenName).display()
+			NoNetworkConnectDialog(this, currentScreenName).showNoNetworkDialog()
 			return
 		}
 		openMoreFragment()
@@ -1360,7 +1376,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val splash = binding.content.layoutSplash
 		splash.tvSplashLoading.dotTextView?.startAnimation()
 		val text = getText(2131821069)
-		splash.tvSplashLoading.setText(TextFormatter.toLoadingText(text))
+		splash.tvSplashLoading.setText(text.removeEllipsisAndDots())
 		splash.splashScreen.visible()
 		// isSplashVisible becomes true 100 ms after the splash is made visible.
 		mainHandler.postDelayed({ isSplashVisible = true }, 100L)
@@ -1399,10 +1415,6 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				currentFragment is WidgetSettingsFragment ||
 				currentFragment is SettingsFragment)
 		) {
-			if (currentFragment is SettingsFragment) {
-				// No interstitial is shown while a purchase flow is active.
-				if (currentFragment.billingHelper?.isPurchaseFlowActive == true) return
-			}
 			val ad = interstitialAd
 			if (ad != null && ad.interstitialAd != null) {
 				try {
@@ -1413,7 +1425,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 							val now = System.currentTimeMillis()
 							val app = adsConfig.application
 							val lastShown = if (app != null) {
-								SharedPrefs.getLong(app, "interstitial_showed_timestamp", 0L)
+								PreferenceReader.getLong(app, "interstitial_showed_timestamp", 0L)
 							} else {
 								0L
 							}
@@ -1421,12 +1433,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 							// passed since the last recorded show. The default cap is 900000 ms,
 							// which is 15 minutes. With no stored timestamp, lastShown is 0 and
 							// the check passes.
-							if (now - lastShown >= SharedPrefs.getLong(adsConfig.application, "freq_cap_inter_in_ms", 900000L)) {
+							if (now - lastShown >= PreferenceReader.getLong(adsConfig.application, "freq_cap_inter_in_ms", 900000L)) {
 								canShow = true
 							}
 						}
 						if (!canShow) {
-							AdsLog.info("RETURN when can't show Interstitial")
+							AdLogger.info("RETURN when can't show Interstitial")
 						} else {
 							ad.setFullScreenCallback(this)
 							ad.interstitialAd!!.show(this)
@@ -1434,7 +1446,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 						}
 					}
 				} catch (e: Exception) {
-					AppLog.error(e)
+					AppLogger.error(e)
 					ad.destroy()
 				}
 			} else {
@@ -1453,7 +1465,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val warningDialog = WeatherWarningDialog(this, currentScreenName, currentTimestamp)
 		// With a null or empty list, nothing is shown and the callback receives false.
 		if (weatherWarnings != null && weatherWarnings.isNotEmpty()) {
-			EventBus.getDefault().post(BusEvent.CLOSE_DIALOG_WEATHER_WARNING)
+			EventBus.getDefault().post(EventType.CLOSE_DIALOG_WEATHER_WARNING)
 			warningDialog.dialog?.dismiss()
 			val newDialog = Dialog(this)
 			// 1 is Window.FEATURE_NO_TITLE. Below, -1 and -2 are MATCH_PARENT and WRAP_CONTENT,
@@ -1476,7 +1488,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			warningDialog.loadNativeAd()
 
 			val isMultiple = weatherWarnings.size > 1
-			val itemClickListener = { warningDialog.dismiss() }
+			val itemClickListener: (WarningType) -> Unit = { warningDialog.dismiss() }
 			for (message in weatherWarnings) {
 				val item = WarningItemView(this)
 				val itemContext = item.mContext
@@ -1518,7 +1530,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				}
 				itemBinding.ivExpand.visibility = if (isMultiple) View.VISIBLE else View.GONE
 				val readMore = itemBinding.tvReadMore
-				readMore.text = TextFormatter.fromHtml(readMore.text.toString())
+				readMore.text = HtmlCompat.fromHtml(readMore.text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 				val messageType = message.messageType
 				// The value is parsed from its text form, which throws NumberFormatException if it
@@ -1535,18 +1547,18 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				val suffix: String
 				when (messageType) {
 					WarningType.AQI_INDEX -> {
-						val level = AqiLevel.fromValue(value)
-						levelTextRes = level.textRes
-						iconBackgroundRes = level.iconBgRes
-						backgroundRes = level.bgRes
+						val level = AqiLevel.fromPm25(value.toDouble())
+						levelTextRes = level.titleRes
+						iconBackgroundRes = level.colorRes
+						backgroundRes = level.secondaryColorRes
 						iconRes = level.iconRes
 						suffix = ""
 					}
 					WarningType.RAIN_PROBABILITY -> {
-						val level = RainLevel.fromValue(intValue)
-						levelTextRes = level.textRes
-						iconBackgroundRes = level.iconBgRes
-						backgroundRes = level.bgRes
+						val level = RainLevel.fromPercent(intValue)
+						levelTextRes = level.titleRes
+						iconBackgroundRes = level.colorRes
+						backgroundRes = level.secondaryColorRes
 						iconRes = level.iconRes
 						suffix = "%"
 					}
@@ -1560,10 +1572,10 @@ class MainActivity : BaseActivity(), ExitRateListener {
 						} else {
 							String.format(Locale.ENGLISH, "%.1f", value)
 						}
-						val level = UvLevel.fromValue(value)
-						levelTextRes = level.textRes
-						iconBackgroundRes = level.iconBgRes
-						backgroundRes = level.bgRes
+						val level = UvLevel.fromUvIndex(value)
+						levelTextRes = level.titleRes
+						iconBackgroundRes = level.colorRes
+						backgroundRes = level.secondaryColorRes
 						iconRes = level.iconRes
 						suffix = ""
 					}
@@ -1641,13 +1653,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The splash screen library must be installed before super.onCreate.
 		installSplashScreen()
-		ExitDialogTracker.appStartTime = SystemClock.elapsedRealtime()
+		RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
 		super.onCreate(savedInstanceState)
 		trackAppOpenSource(intent)
 		handleWearDeleteIntent(intent)
 		AppInjector.getInstance().appSettingManager?.sync()
 
-		val sharedPrefs = AppInjector.getInstance().getPreferences(this)
+		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
 		val listViewJson = sharedPrefs.prefs.getString("PREF_LIST_VIEW_HOME", "")
 		// The default home section layout is written only when the preference is missing or empty.
 		if (listViewJson == null || listViewJson.length == 0) {
@@ -1693,7 +1705,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			.add(R.id.contentContainer, home, "HomeFragment")
 			.commitNow()
 
-		if (AppInjector.getInstance().getPreferences(this).isFirstOpenApp()) {
+		if (AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()) {
 			setDrawerLocked(false)
 			isFirstLaunch = true
 			isOpaInProgress = true
@@ -1701,13 +1713,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			abTestHelper = helper
 			// A stored group means the user is already enrolled. Otherwise the helper waits for an
 			// event, with a 5000 ms timeout.
-			if (SharedPrefs.getLong(this, "ab_test_group", 0L) > 0L) {
-				helper.complete("enrolled")
+			if (PreferenceReader.getLong(this, "ab_test_group", 0L) > 0L) {
+				helper.resolve("enrolled")
 			} else {
 				if (!EventBus.getDefault().isRegistered(helper)) {
 					EventBus.getDefault().register(helper)
 				}
-				helper.handler.postDelayed(helper.timeoutRunnable, 5000L)
+				helper.handler.postDelayed(helper.timeoutTask, 5000L)
 			}
 		}
 
@@ -1722,19 +1734,19 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 		// The owner id records which activity instance created the OPA. onDestroy compares it
 		// before destroying.
-		AdsManager.getInstance().ownerId = instanceId
+		AdsManager2.getInstance().activeTag = instanceId
 		if (application != null) {
 			if (canRequestAds()) {
-				AppLog.info("initializeMobileAdsSdk immediate")
+				AppLogger.info("initializeMobileAdsSdk immediate")
 				// The app-open splash loading is used only on non-first opens. On the first open,
 				// the onboarding path handles the splash.
-				initializeAdsSdk(!AppInjector.getInstance().getPreferences(this).isFirstOpenApp())
+				initializeAdsSdk(!AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp())
 			} else {
-				val isFirstOpen = AppInjector.getInstance().getPreferences(this).isFirstOpenApp()
+				val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()
 				if (isFirstOpen) {
 					showSplashLoading()
 				} else {
-					AppLog.warn("waitConsentStatus")
+					AppLogger.warn("waitConsentStatus")
 					consentStatus = ConsentStatus.REQUESTING
 					showSplashLoading()
 				}
@@ -1771,9 +1783,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		} catch (e: Exception) {
 		}
 
-		val weatherNewsFlag = SharedPrefs.getString(this, "FLAG_SHOW_WEATHER_NEWS", "")!!
+		val weatherNewsFlag = PreferenceReader.getString(this, "FLAG_SHOW_WEATHER_NEWS", "")!!
 		if (weatherNewsFlag.length == 0) {
-			WeatherNewsHelper.schedule(this)
+			WeatherNewsHelper.saveNewsFlagAndRandomMinutes(this)
 		}
 
 		handleWidgetSettingsIntent(intent, null)
@@ -1781,11 +1793,11 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 		if (intent != null && intent.hasExtra("EXTRA_LANGUAGE_CHANGED")) {
 			intent.removeExtra("EXTRA_LANGUAGE_CHANGED")
-			AppLog.debug("EXTRA_LANGUAGE_CHANGED => doOnSyncAppSetting")
-			AppInjector.getInstance().appConfig?.syncAppSetting()
-		} else if (LanguageUtils.getLanguage(this) == "auto") {
-			if (AppInjector.getInstance().appConfig != null) {
-				AppConfig.updateLocale(this)
+			AppLogger.debug("EXTRA_LANGUAGE_CHANGED => doOnSyncAppSetting")
+			AppInjector.getInstance().cacheService?.doOnSyncAppSetting()
+		} else if (ContextInitializer.getLanguage(this) == "auto") {
+			if (AppInjector.getInstance().cacheService != null) {
+				ContextInitializer.updateLocale(this)
 			}
 		}
 		KeyboardUtils.registerSoftInputChangedListener(window, keyboardListener)
@@ -1805,7 +1817,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			}
 			// A cached IP country code is used directly. Otherwise it is fetched on the IO
 			// dispatcher and saved once returned.
-			val cachedCode: String = SharedPrefs.getString(this, "country_code_by_ip", "")
+			val cachedCode: String = PreferenceReader.getString(this, "country_code_by_ip", "")
 			if (cachedCode.length > 0) {
 				callbackSuccess(cachedCode)
 			} else {
@@ -1838,13 +1850,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(userReturnReceiver)
 		} catch (e: Exception) {
 		}
-		val cacheAppOpenAd = RemoteConfigManager.getInstance().remoteConfig?.getBoolean("cache_opa") ?: false
+		val cacheAppOpenAd = RemoteConfigHelper.getInstance().remoteConfig?.getBoolean("cache_opa") ?: false
 		// An OPA is destroyed only when caching is off and this instance is the recorded owner, so
 		// a newer instance's ad survives an older instance's destruction.
-		if (!cacheAppOpenAd && TextUtils.equals(AdsManager.getInstance().ownerId, instanceId)) {
-			AdsManager.getInstance().destroyOpa()
+		if (!cacheAppOpenAd && TextUtils.equals(AdsManager2.getInstance().activeTag, instanceId)) {
+			AdsManager2.getInstance().releaseInterstitialOpa()
 		}
-		AdsManager.getInstance().release(instanceId)
+		AdsManager2.getInstance().releaseByTag(instanceId)
 		abTestHelper?.release()
 		abTestHelper = null
 		PermissionHelper.callbacks.clear()
@@ -1876,8 +1888,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 					val home = homeFragment
 					if (home != null) {
-						home.homeBinding?.viewPager?.setCurrentItem(0, false)
-						home.viewModel?.selectAddress(addressId)
+						home.binding?.viewpager?.setCurrentItem(0, false)
+						home.viewModel?.focusAddressById(addressId)
 					}
 				}
 				shouldReset = true
@@ -1896,12 +1908,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("ACTION_STOP_LOCK_SCREEN_SERVICE"))
 				}
 			}
-			val contentView = homeFragment?.homeBinding?.contentView
+			val contentView = homeFragment?.binding?.root
 			// The listener removes itself on the first layout pass, so the alert and warning are
 			// shown once, after home has been laid out.
 			contentView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 				override fun onGlobalLayout() {
-					homeFragment?.homeBinding?.contentView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+					homeFragment?.binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
 					if (weatherAlert != null) {
 						WeatherAlertDialog(this@MainActivity, currentScreenName).show(weatherAlert)
 					}
@@ -1914,8 +1926,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		KeyboardUtils.hideSoftInput(this)
 		if (shouldReset) {
 			closeDrawer()
-			sideMenuFragment?.isMenuChanged = false
-			EventBus.getDefault().post(BusEvent.CLOSE_ALL_DIALOG)
+			sideMenuFragment?.navigatedAway = false
+			EventBus.getDefault().post(EventType.CLOSE_ALL_DIALOG)
 			locationHelper?.cancel()
 			locationHelper = null
 			for ((_, value) in dialogMap) {
@@ -1924,9 +1936,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			dialogMap.clear()
 			exitDialog?.dismiss()
 		}
-		val showingOpa = AdsManager.getInstance().interstitialOpa
+		val showingOpa = AdsManager2.getInstance().interstitialOpaAd
 		val isOpaShowing = if (showingOpa == null || !showingOpa.isShowing) {
-			val showingAppOpen = AdsManager.getInstance().appOpenAd
+			val showingAppOpen = AdsManager2.getInstance().appOpenAd
 			showingAppOpen != null && showingAppOpen.isShowing
 		} else {
 			true
@@ -1934,11 +1946,11 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		// A showing OPA or app-open ad is force-closed with its listeners cleared before
 		// completion runs, so no late ad callback runs on the new intent's state.
 		if (isOpaShowing) {
-			val opa = AdsManager.getInstance().interstitialOpa
+			val opa = AdsManager2.getInstance().interstitialOpaAd
 			if (opa != null && opa.isShowing) {
-				val opaToClose = AdsManager.getInstance().interstitialOpa
+				val opaToClose = AdsManager2.getInstance().interstitialOpaAd
 				if (opaToClose != null) {
-					AdsLog.info(opaToClose.tag + "forceClose")
+					AdLogger.info(opaToClose.tag + "forceClose")
 					opaToClose.listener = null
 					opaToClose.countingState = CountingState.NONE
 					opaToClose.loadingState = LoadingState.NONE
@@ -1948,14 +1960,14 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					opaToClose.destroy()
 				}
 			}
-			val appOpen = AdsManager.getInstance().appOpenAd
+			val appOpen = AdsManager2.getInstance().appOpenAd
 			if (appOpen != null && appOpen.isShowing) {
-				val appOpenToClose = AdsManager.getInstance().appOpenAd
+				val appOpenToClose = AdsManager2.getInstance().appOpenAd
 				if (appOpenToClose != null) {
-					AdsLog.info(appOpenToClose.tag + "forceClose")
+					AdLogger.info(appOpenToClose.logTag + "forceClose")
 					appOpenToClose.callback = null
 					appOpenToClose.isShowing = false
-					appOpenToClose.isLoading = false
+					appOpenToClose.loading = false
 					appOpenToClose.reset()
 					appOpenToClose.destroy()
 				}
@@ -1976,7 +1988,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onPause() {
 		super.onPause()
-		AdsManager.getInstance().banner?.adView?.pause()
+		AdsManager2.getInstance().bannerBottom?.adView?.pause()
 	}
 
 	override fun onRequestPermissionsResult(
@@ -1996,7 +2008,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			// meantime.
 			binding.root.post { registerExitCallback() }
 		}
-		AdsManager.getInstance().banner?.adView?.resume()
+		AdsManager2.getInstance().bannerBottom?.adView?.resume()
 		val exit = exitDialog
 		if (exit != null && exit.isShowing()) {
 			exitDialog?.loadNativeAd()
@@ -2069,7 +2081,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	}
 
 	fun handleStartupRequests() {
-		val sharedPrefs = AppInjector.getInstance().getPreferences(this)
+		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
 		if (sharedPrefs.isOnboardingFlowDone()) {
 			if (isStartupHandled) return
 			val queue = appStartupQueue
@@ -2079,8 +2091,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				if (app != null) {
 					// The stored open count grows by one each time the queue is started from here.
 					// It stays 0 when the application instance is null.
-					openTimes = SharedPrefs.getInt(app, "pref_count_open_time", 0) + 1
-					SharedPrefs.putInt(app, "pref_count_open_time", openTimes)
+					openTimes = PreferenceReader.getInt(app, "pref_count_open_time", 0) + 1
+					PreferenceReader.putInt(app, "pref_count_open_time", openTimes)
 				}
 				queue.openCount = openTimes
 				Log.i("AppStartupQueueHelper", "startRequestWithQueues - count open: $openTimes")
@@ -2098,9 +2110,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val hasAddress = hasNonDefaultAddress()
 		// Variant E always takes its own flow. Variant D uses the empty-state flow only without a
 		// usable address. Everything else goes through the coordinator.
-		val flow = if (variant == OnboardingVariant.E) {
+		val flow = if (variant == OnboardingVariant.WELCOME_E) {
 			OnboardingFlow.OPTION_E
-		} else if (variant == OnboardingVariant.D && !hasAddress) {
+		} else if (variant == OnboardingVariant.OPTION_D && !hasAddress) {
 			OnboardingFlow.OPTION_D_EMPTY
 		} else {
 			OnboardingFlow.COORDINATOR
@@ -2108,7 +2120,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		when (flow) {
 			OnboardingFlow.OPTION_E -> {
 				if (!isInSetupSearchMode) {
-					val prefs = AppInjector.getInstance().getPreferences(this)
+					val prefs = AppInjector.getInstance().getPreferencesHelper(this)
 					if (hasNonDefaultAddress()) {
 						prefs.putBoolean("pref_ab_onboarding_flow_done", true)
 					} else if (prefs.prefs.getInt("pref_option_e_current_step", 0) >= 4) {
@@ -2123,7 +2135,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		}
 	}
 
-	fun addFragment(fragment: BaseFragment, tag: String?) {
+	fun addFragment(fragment: ScreenAnalyticsFragment, tag: String?) {
 		// Adding a fragment after state is saved or after destruction would be rejected, so the
 		// add is skipped and logged instead.
 		if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {

@@ -1,8 +1,8 @@
 package com.obralix.weather.ui.notification
 
 import adapter.LocationListAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsLogger
+import app.analytics.BackEvent
+import app.state.AnalyticsHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.extensions.lifecycleScope
+import app.base.ScreenAnalyticsFragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -23,9 +23,9 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.helper.realtimenotification.NotificationHelper
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationService
 import com.obralix.norterio.models.Address
-import database.GreenDaoProvider
+import app.norterio.NorteRioManager as GreenDaoProvider
 import databinding.RealtimeNotificationBinding
-import db.GreenDaoHelper
+import app.repository.AddressRepository as GreenDaoHelper
 import dialog.LocationSelectorDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,15 +33,15 @@ import kotlinx.coroutines.withContext
 import notification.NotificationManagerHelper
 import notification.NotificationType
 import prefs.PreferencesProvider
-import res.R
-import support.DebugLogger
+import com.obralix.weather.R
+import logging.AppLogger
 import support.MessageHelper
-import utils.AddressRepository
+import utils.CommonUtils
 import utils.LocationPermissionHelper
 import viewmodel.RealtimeNotificationViewModel
 import viewmodel.ViewModelFactory
 
-class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
+class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickListener {
 
     private lateinit var binding: RealtimeNotificationBinding
     private lateinit var viewModel: RealtimeNotificationViewModel
@@ -150,8 +150,8 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
     private fun initView() {
         binding.masterToggle.isChecked = preferencesHelper.isMasterEnabled()
         binding.masterToggle.setOnCheckedChangeListener { buttonView, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.masterToggle.isChecked) AnalyticsEvent.ON else AnalyticsEvent.OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.masterToggle.isChecked) BackEvent.ON else BackEvent.OFF,
             )
             setAllTogglesEnabled(isChecked)
             // The checked state is passed on as isPullSync for the view model's update.
@@ -185,8 +185,8 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
             }
         }
         binding.rainItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.rainItem.toggle.isChecked) AnalyticsEvent.RAIN_PROBABILITY_ON else AnalyticsEvent.RAIN_PROBABILITY_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.rainItem.toggle.isChecked) BackEvent.RAIN_PROBABILITY_ON else BackEvent.RAIN_PROBABILITY_OFF,
             )
             applyNotificationItem(NotificationType.RAIN_PROBABILITY, isChecked)
             persistEnabledItems()
@@ -198,8 +198,8 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
             }
         }
         binding.sunriseItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.sunriseItem.toggle.isChecked) AnalyticsEvent.SUNRISE_ON else AnalyticsEvent.SUNRISE_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.sunriseItem.toggle.isChecked) BackEvent.SUNRISE_ON else BackEvent.SUNRISE_OFF,
             )
             applyNotificationItem(NotificationType.SUNRISE, isChecked)
             persistEnabledItems()
@@ -211,8 +211,8 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
             }
         }
         binding.sunsetItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.sunsetItem.toggle.isChecked) AnalyticsEvent.SUNSET_ON else AnalyticsEvent.SUNSET_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.sunsetItem.toggle.isChecked) BackEvent.SUNSET_ON else BackEvent.SUNSET_OFF,
             )
             applyNotificationItem(NotificationType.SUNSET, isChecked)
             persistEnabledItems()
@@ -224,16 +224,16 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
             }
         }
         binding.uvItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.uvItem.toggle.isChecked) AnalyticsEvent.UV_ON else AnalyticsEvent.UV_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.uvItem.toggle.isChecked) BackEvent.UV_ON else BackEvent.UV_OFF,
             )
             applyNotificationItem(NotificationType.UV, isChecked)
             persistEnabledItems()
         }
 
         binding.airQualityItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.airQualityItem.toggle.isChecked) AnalyticsEvent.AIR_QUALITY_ON else AnalyticsEvent.AIR_QUALITY_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.airQualityItem.toggle.isChecked) BackEvent.AIR_QUALITY_ON else BackEvent.AIR_QUALITY_OFF,
             )
             applyNotificationItem(NotificationType.AIR_QUALITY, isChecked)
             persistEnabledItems()
@@ -245,8 +245,8 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
         }
 
         binding.visibilityItem.toggle.setOnCheckedChangeListener { _, isChecked ->
-            AnalyticsLogger.logEvent(
-                if (binding.visibilityItem.toggle.isChecked) AnalyticsEvent.VISIBILITY_ON else AnalyticsEvent.VISIBILITY_OFF,
+            AnalyticsHelper.logEvent(
+                if (binding.visibilityItem.toggle.isChecked) BackEvent.VISIBILITY_ON else BackEvent.VISIBILITY_OFF,
             )
             applyNotificationItem(NotificationType.VISIBILITY, isChecked)
             persistEnabledItems()
@@ -377,7 +377,7 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
         // Navigation goes through the dispatcher, so the callback registered above pops the
         // fragment here too.
         binding.toolbar.setNavigationOnClickListener {
-            AnalyticsLogger.logEvent(AnalyticsEvent.BACK)
+            AnalyticsHelper.logEvent(BackEvent.BACK)
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
@@ -387,7 +387,7 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
             // Load the addresses selected for notifications
             val addressIds = preferencesHelper.getSelectedAddressIds()
             selectedAddresses =
-                AddressRepository.getAddressesByIds(
+                CommonUtils.getAddressesByIds(
                     requireContext(),
                     addressIds
                 )
@@ -420,11 +420,11 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // Clicks return early whenever AddressRepository.canClick() is false.
-        if (!AddressRepository.canClick()) return
+        // Clicks return early whenever CommonUtils.canClick() is false.
+        if (!CommonUtils.canClick()) return
         when (view.id) {
             binding.locationItem.getId() -> {
-                AnalyticsLogger.logEvent(AnalyticsEvent.LOCATION_WARNING)
+                AnalyticsHelper.logEvent(BackEvent.LOCATION_WARNING)
                 // allowWithoutItems lets the location be changed whenever the master switch is on,
                 // even when only one item is enabled.
                 if (!canEnableNotifications(allowWithoutItems = true)) return
@@ -434,11 +434,11 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
                     selectLocation(
                         selected,
                         onSelectDone@{ selectedAddress, newSelectedAddress, unselectedAddress ->
-                            AnalyticsLogger.logEvent(AnalyticsEvent.SELECT_LOCATION_DONE)
+                            AnalyticsHelper.logEvent(BackEvent.SELECT_LOCATION_DONE)
 
                             // skip if nothing changed
                             if (selectedAddress == selectedAddresses) {
-                                DebugLogger.log("Same addresses, skip")
+                                AppLogger.log("Same addresses, skip")
                                 return@onSelectDone
                             }
 
@@ -534,7 +534,7 @@ class RealtimeNotificationFragment : BaseFragment(), View.OnClickListener {
         override fun onItemSelected(item: String) {
             // Picking a single item only logs an event; the result comes through
             // SelectionResultMapper.
-            AnalyticsLogger.logEvent(AnalyticsEvent.SELECT_LOCATION_ITEM)
+            AnalyticsHelper.logEvent(BackEvent.SELECT_LOCATION_ITEM)
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import utils.ViewUtils;
+import app.extensions.ViewExtKt;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.obralix.norterio.models.Address;
@@ -30,7 +30,7 @@ import app.AppContainer;
 import provider.WeatherProvider;
 import webbridge.RadarCallback;
 import webbridge.RadarJsBridge;
-import events.SettingEventType;
+import app.events.SettingEventType;
 import radarmap.RadarMapHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,17 +163,17 @@ public final class WebRadarWrapper implements DefaultLifecycleObserver, NetworkU
                     // hasError is reset in onPageStarted, so this reflects only errors seen during
                     // the current load.
                     if (WebRadarWrapper.this.hasError) {
-                        ViewUtils.hide(WebRadarWrapper.this.webView);
+                        ViewExtKt.setGone(WebRadarWrapper.this.webView);
                         View contentView = WebRadarWrapper.this.contentView;
-                        if(contentView != null) ViewUtils.show(contentView);
+                        if(contentView != null) ViewExtKt.setVisible(contentView);
                         View errorView = WebRadarWrapper.this.errorView;
-                        if(errorView != null) ViewUtils.show(errorView);
+                        if(errorView != null) ViewExtKt.setVisible(errorView);
                     } else {
                         View contentView = WebRadarWrapper.this.contentView;
-                        if(contentView != null) ViewUtils.hide(contentView);
+                        if(contentView != null) ViewExtKt.setGone(contentView);
                         View errorView = WebRadarWrapper.this.errorView;
-                        if(errorView != null) ViewUtils.hide(errorView);
-                        ViewUtils.show(WebRadarWrapper.this.webView);
+                        if(errorView != null) ViewExtKt.setGone(errorView);
+                        ViewExtKt.setVisible(WebRadarWrapper.this.webView);
                     }
                     View loadingView = WebRadarWrapper.this.loadingView;
                     if(loadingView != null) loadingView.setVisibility(8);

@@ -4,13 +4,12 @@ import app.analytics.ScreenViewEventHelper
 import app.base.EdgeToEdgeActivity
 import app.di.AppServices
 import app.ui.binding.IconItemBinding
-import Y1.d_2
+import com.bumptech.glide.signature.ObjectKey
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.obralix.weather.R
 
 class TextToSpeechGuideActivity : EdgeToEdgeActivity() {
@@ -28,10 +27,10 @@ class TextToSpeechGuideActivity : EdgeToEdgeActivity() {
         mBinding = binding
         setContentView(binding.root)
 
-        (b_2.b(this).c(this).l(R.drawable.hplus_intro_img1).r(d_2("1000009")) as l_2<*>)
-            .D(binding.firstIconView)
-        (b_2.b(this).c(this).l(R.drawable.hplus_intro_img2).r(d_2("1000009")) as l_2<*>)
-            .D(binding.secondIconView)
+        Glide.with(this).load(R.drawable.hplus_intro_img1).signature(ObjectKey("1000009"))
+            .into(binding.firstIconView)
+        Glide.with(this).load(R.drawable.hplus_intro_img2).signature(ObjectKey("1000009"))
+            .into(binding.secondIconView)
 
         // Both the image and the text close the guide through the back dispatcher, so any
         // registered back callbacks run just as they would on a system back press.

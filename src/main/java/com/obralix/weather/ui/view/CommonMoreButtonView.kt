@@ -1,6 +1,6 @@
 package com.obralix.weather.ui.view
 
-import P.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -26,7 +26,7 @@ class CommonMoreButtonView(
             try {
                 val typedValue = TypedValue()
                 context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
-                foreground = a_2.getDrawable(context, typedValue.resourceId)
+                foreground = ContextCompat.getDrawable(context, typedValue.resourceId)
             } catch (e: Exception) {
             }
         }
@@ -37,7 +37,7 @@ class CommonMoreButtonView(
         appCompatTextView = AppCompatTextView(context, null).apply {
             textSize = textSizeSp
             includeFontPadding = false
-            setTextColor(a_2.getColor(context, R.color.title_text_color))
+            setTextColor(ContextCompat.getColor(context, R.color.title_text_color))
             // 4dp gap between the text and the arrow, converted to pixels and truncated, e.g. 4 *
             // 2.75 = 11 px.
             val drawablePadding = (4 * context.resources.displayMetrics.density).toInt()

@@ -4,7 +4,7 @@ import app.calendar.DateListAdapter
 import app.di.AppServices
 import app.lifecycle.IndexViewStyleable
 import app.notification2.getShortDatePattern
-import P.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -38,7 +38,7 @@ class TimelineView(context: Context, attrs: AttributeSet?) :
             typedArray.recycle()
         }
 
-        background = a_2.getDrawable(context, R.drawable.timeline_background_tabhost)
+        background = ContextCompat.getDrawable(context, R.drawable.timeline_background_tabhost)
 
         val dimension: Int = context.resources.getDimension(R.dimen.timeline_tabhost_padding_bottom).toInt()
         setPadding(0, 0, 0, dimension)

@@ -1,14 +1,14 @@
 package com.obralix.weather.ui.widgets
 
-import analytics.WidgetType
+import app.analytics.WidgetType
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.provider.AlarmClock
 import android.provider.CalendarContract
 import com.blankj.utilcode.util.LogUtils
-import extensions.trackClickEvent
-import host.HostActivity
+import app.extensions.trackClickEvent
+import app.host.HostActivity
 
 /**
  * Trampoline for widget clicks. It opens the target for the action, then closes without showing

@@ -1,7 +1,7 @@
 package com.obralix.weather.ui.widgets
 
 import app.analytics.ScreenViewEventHelper
-import analytics.WidgetClickType
+import app.analytics.AnalyticsEvent
 import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.EdgeToEdgeActivity
 import com.blankj.utilcode.util.ToastUtils
@@ -18,8 +18,8 @@ import com.obralix.weather.R
 import com.obralix.norterio.models.Address
 import app.ui.binding.RecyclerToolbarBinding
 import app.di.AppServices
-import extensions.setVisible
-import extensions.trackWidgetClickEvent
+import app.extensions.setVisible
+import app.extensions.trackClickEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -102,9 +102,9 @@ class WidgetSelectLocationActivity : EdgeToEdgeActivity() {
         }
 
         // auto create widget on huawei
-        if (Build.MODEL == "HMA-L29" && AppServices.giveInstance().givePreferencesHelper(this).giveAutoCreateWidgetOnHuawei()) {
-            AppServices.giveInstance().givePreferencesHelper(this).putAutoCreateWidgetOnHuawei(false)
-            saveLocationAndFinish(AppServices.giveInstance().givePreferencesHelper(this).giveHomeAddressId())
+        if (Build.MODEL == "HMA-L29" && AppServices.getInstance().getPreferencesHelper(this).autoCreateWidgetOnHuawei) {
+            AppServices.getInstance().getPreferencesHelper(this).autoCreateWidgetOnHuawei = false
+            saveLocationAndFinish(AppServices.getInstance().getPreferencesHelper(this).homeAddressId)
             return
         }
 
@@ -140,7 +140,7 @@ class WidgetSelectLocationActivity : EdgeToEdgeActivity() {
             AppWidgetHost(this, 1).deleteAppWidgetId(appWidgetId)
         }
         // No screen-stop event is sent while the welcome screen is still due.
-        if (!AppServices.giveInstance().givePreferencesHelper(this).isMustShowWelcomeScreen) {
+        if (!AppServices.getInstance().getPreferencesHelper(this).isMustShowWelcomeScreen) {
             if (screenTracker == null) {
                 screenTracker = ScreenViewEventHelper("WidgetSelectLocation", this)
             }
@@ -172,7 +172,7 @@ class WidgetSelectLocationActivity : EdgeToEdgeActivity() {
          * Only records the analytics event.
          */
         override fun onSelected(item: String) {
-            trackWidgetClickEvent(WidgetClickType.WIDGET_SELECT_LOCATION_ITEM_LOCATION)
+            trackClickEvent(AnalyticsEvent.WIDGET_SELECT_LOCATION_ITEM_LOCATION)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.weather.airquality.models.aqi;
 
-import health.AqiDescriptionProvider;
+import app.aqi.AqiHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import cache.AirQualityCache;
+import airquality.AirQualityCache;
 
 import org.json.JSONObject;
 
@@ -156,7 +156,7 @@ public class AqiAllData {
         List<Pair<String, Double>> dataList = new ArrayList<>();
 
         if (TextUtils.equals(targetModel.getPolID(), "aqi")) {
-            if(AirQualityCache.getInstance().standard == 0) {
+            if(AirQualityCache.getInstance().aqiIndex == 0) {
                 dataList.addAll(targetModel.getAqiUs());
             } else {
                 dataList.addAll(targetModel.getAqiCn());
@@ -297,7 +297,7 @@ public class AqiAllData {
     }
 
     public HealthRecommendations getHealthRecommendations(Context context) {
-        return AqiDescriptionProvider.getRecommendations(
+        return AqiHelper.getAqiInfo(
                 context,
                 aqiDetail.getReallyAqiIntValue());
     }

@@ -8,7 +8,6 @@ import util.LogUtil;
 
 import util.MessageHelper;
 
-import R7.F_2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -19,7 +18,7 @@ import android.util.Pair;
 
 import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.GetAQIDataListener;
-import com.weather.airquality.data.R;
+import com.obralix.weather.R;
 import com.weather.airquality.database.AppDatabase;
 import com.weather.airquality.helper.AirQualityTestData;
 import com.weather.airquality.models.address_info.GeoPlace;
@@ -169,8 +168,8 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
                         if (errorMessage.contains("Failed to connect to")) {
                             notifyError(new Throwable(context.getString(R.string.error_can_not_connect)));
                         } else if (errorMessage.contains("empty_data")) {
-                            E_2 body = E_2.w("", null);
-                            notifyError(new R7.m_2(F_2.c(400, body)));
+                            okhttp3.ResponseBody body = okhttp3.ResponseBody.create(null, "");
+                            notifyError(new retrofit2.HttpException(retrofit2.Response.error(400, body)));
                         } else {
                             notifyError(throwable);
                         }

@@ -1,11 +1,11 @@
 package com.weather.airquality.v2.network;
 
-import U7.f_2;
-import U7.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-import f6.m_2;
+import io.reactivex.Observable;
 
-import i7.E_2;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -13,8 +13,8 @@ public interface AirVisualApiService {
     /**
      * The packageName argument is a whole String-to-String map, not one package name.
      */
-    @f_2("airquality_iqair.php")
-    m_2<E_2> getAQIData(
-            @u_2(encoded = true) Map<String, String> packageName
+    @GET("airquality_iqair.php")
+    Observable<ResponseBody> getAQIData(
+            @QueryMap(encoded = true) Map<String, String> packageName
     );
 }

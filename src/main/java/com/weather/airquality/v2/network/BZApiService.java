@@ -1,18 +1,18 @@
 package com.weather.airquality.v2.network;
 
-import U7.f_2;
-import U7.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-import f6.g_2;
+import io.reactivex.Single;
 
-import i7.E_2;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
 public interface BZApiService {
     /**
-     * Same map argument as AirVisualApiService, but this returns g_2 rather than m_2.
+     * Same map argument as AirVisualApiService, but this returns a Single rather than an Observable.
      */
-    @f_2("current-conditions")
-    g_2<E_2> getAQIData(@u_2(encoded = true) Map<String, String> packageName);
+    @GET("current-conditions")
+    Single<ResponseBody> getAQIData(@QueryMap(encoded = true) Map<String, String> packageName);
 }

@@ -18,7 +18,7 @@ import com.obralix.norterio.models.weather.Hourly;
 import com.wftab.weather.forecast.R;
 
 import settings.AppSettings;
-import logging.AppLog;
+import logging.AppLogger;
 import navigation.FragmentHelper;
 import base.NavigationPresenter;
 import base.RefreshableFragment;
@@ -144,7 +144,7 @@ public class HourlyByTimeFragment extends RefreshableFragment<HourlyByTimePresen
                 ((HourlyFragment) fragment).showHours(dataHours, 1);
             }
         } catch (Exception ex) {
-            AppLog.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 

@@ -59,7 +59,7 @@ import setup.AppInitializer;
 import java.util.Collections;
 import java.util.List;
 
-import utils.AppLog;
+import logging.AppLogger;
 import utils.LocationUtils;
 import utils.NetworkUtils;
 import utils.Prefs;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import helpers.AppFlags;
-import helpers.LocaleUtils;
+import app.language.ContextInitializer;
 import database.AddressManager;
 import events.AppEvent;
 import events.AppEventWrapper;
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         long initStartMillis = SystemClock.elapsedRealtime();
-        AppFlags.language = LocaleUtils.getLocale(getResources()).getLanguage();
+        AppFlags.language = ContextInitializer.getLocale(getResources()).getLanguage();
         SessionState.mainOpened = true;
 
         boolean isFound = false;
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // setup, unlike totalInitMs.
         long totalOnCreateMs = SystemClock.elapsedRealtime() - createdAtMillis;
 
-        AppLog.info("\nFinish init onCreate MainActivity -> take: " + totalInitMs + " ms"
+        AppLogger.info("\nFinish init onCreate MainActivity -> take: " + totalInitMs + " ms"
                + "\nFinish onCreate MainActivity -> take: " + totalOnCreateMs + " ms");
     }
 
@@ -563,11 +563,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (!LocationUtils.hasLocationPermission(this)) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
                 AppSettings.setLocationNeverAskAgain(this, neverAskAgain);
-                AppLog.info("Permission Denied - neverAskAgainSelected: " + neverAskAgain);
+                AppLogger.info("Permission Denied - neverAskAgainSelected: " + neverAskAgain);
             }
             else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && !LockScreenHelper.hasBackgroundLocationPermission(this)) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                AppLog.info("Permission Denied - neverAskAgainSelected: : " + neverAskAgain);
+                AppLogger.info("Permission Denied - neverAskAgainSelected: : " + neverAskAgain);
                 AppSettings.setLocationNeverAskAgain(this, neverAskAgain);
             }
         }
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!LockScreenHelper.hasBackgroundLocationPermission(this)) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                AppLog.info("Permission Denied - neverAskAgainSelected: : " + neverAskAgain);
+                AppLogger.info("Permission Denied - neverAskAgainSelected: : " + neverAskAgain);
                 AppSettings.setLocationNeverAskAgain(this, neverAskAgain);
             }
         }
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     public void refreshLocation(boolean checkReceiver) {
-        AppLog.debug("Start refresh detect location");
+        AppLogger.debug("Start refresh detect location");
         if (getPresenter() != null) getPresenter().refreshCurrentLocation(checkReceiver);
     }
 

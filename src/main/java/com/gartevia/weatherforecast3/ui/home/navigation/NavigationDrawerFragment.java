@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 
 import adapter.BaseRecyclerAdapter;
@@ -847,7 +847,7 @@ public class NavigationDrawerFragment extends RefreshableFragment<NavigationPres
                 && requestLockScreen
                 && requestDailyBackground
                 && !ImageUtils2.isLocationEnabled(getActivity())) {
-            AppLog.log("RETURN when do not any background running function have enabled");
+            AppLogger.log("RETURN when do not any background running function have enabled");
             //hide the auto start warning
             if (rllAutoStartManager != null) {
                 rllAutoStartManager.setVisibility(View.GONE);
@@ -868,7 +868,7 @@ public class NavigationDrawerFragment extends RefreshableFragment<NavigationPres
         }
 
         if (AutoStartHelper.shouldShowAutoStart(getActivity())) {
-            AppLog.log("shouldShowEnableAutoStart");
+            AppLogger.log("shouldShowEnableAutoStart");
 
             if (AutoStartHelper.isAutoStartEnabled(getActivity())) {
                 rllAutoStartManager.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import tools.ImageUtils2;
 import radarhelper.LayerUtils;
 import radarhelper.SessionState;
 import prefs.AppSettings;
-import common.AppLog;
+import logging.AppLogger;
 import common.NetworkUtils;
 import radar.RadarPresenterImpl;
 
@@ -182,7 +182,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             + SessionState.getLayerParams(getContext(), radarType)
             + "&application_id=APPLICATION_ID_PLACEHOLDER";
 
-        AppLog.logWarning(url);
+        AppLogger.logWarning(url);
         webViewRadar.addJavascriptInterface(
             new JavaScriptBridge(getContext(), this), "Android"
         );
@@ -214,7 +214,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
                 if (handler == null) {
                     handler = new Handler();
                 }
-                AppLog.log("onPageFinished:\nurl: " + url);
+                AppLogger.log("onPageFinished:\nurl: " + url);
                 // A finished load whose URL contains the overlay tile host hides the reload
                 // button.
                 if (url.contains("tiles.overlay.example")) {
@@ -238,7 +238,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                AppLog.log("onPageStarted: " + url);
+                AppLogger.log("onPageStarted: " + url);
                 super.onPageStarted(view, url, favicon);
                 if (rlProgress != null) {
                     rlProgress.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             }
 
             private void onPageReady() {
-                AppLog.log(SessionState.PAGE_LOADED_MESSAGE);
+                AppLogger.log(SessionState.PAGE_LOADED_MESSAGE);
                 moveRadarToPosition();
                 SessionState.applyRadarType(getContext(), webViewRadar, radarType);
                 if (getPresenter() != null) {
@@ -261,7 +261,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                AppLog.logWarning(error.getDescription());
+                AppLogger.logWarning(error.getDescription());
                 // Errors other than a DNS failure, arriving before the page has loaded, go through
                 // showRadarError and its automatic retries. A DNS failure only marks the load as
                 // failed, so a later network change or relocate tap triggers the reload.
@@ -277,7 +277,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             @SuppressWarnings("deprecation")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                AppLog.log("shouldOverrideUrlLoading: " + url);
+                AppLogger.log("shouldOverrideUrlLoading: " + url);
                 // Returning true cancels the navigation, so only https pages, and no null URL, can
                 // be opened inside the map.
                 if (url == null || !isHttpsUri(Uri.parse(url))) {
@@ -289,7 +289,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request != null) {
-                    AppLog.log("shouldOverrideUrlLoading - WebResourceRequest: "
+                    AppLogger.log("shouldOverrideUrlLoading - WebResourceRequest: "
                         + request.getUrl());
                     if (!isHttpsUri(request.getUrl())) {
                         return true;
@@ -333,12 +333,12 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
                 js.append(address.getLongitude());
                 js.append("])");
                 webViewRadar.evaluateJavascript(js.toString(), null);
-                AppLog.log("moveRadarToPosition" + "\n" + js.toString());
+                AppLogger.log("moveRadarToPosition" + "\n" + js.toString());
             }
             // Map settings are applied even when there is no address to move to.
             SessionState.applyMapSettings(getContext(), webViewRadar);
         } catch (Exception ex) {
-            AppLog.logError(ex);
+            AppLogger.logError(ex);
         }
     }
 
@@ -376,7 +376,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
             // recenter.
             loadMapRadar();
         } else {
-            AppLog.logWarning("showRadarErrorButton");
+            AppLogger.logWarning("showRadarErrorButton");
             btnReloadRadar.setVisibility(View.VISIBLE);
             pageLoaded = false;
             if (rlProgress != null) {
@@ -491,7 +491,7 @@ public class TabRadarFragment extends RefreshableFragment<RadarPresenter>
         // A full page load happens only if the last load failed or never finished. Otherwise the
         // existing map is just recentred on the address.
         if (loadFailed || !pageLoaded) {
-            AppLog.logWarning("loadMapRadar");
+            AppLogger.logWarning("loadMapRadar");
             // The reload is posted to the current thread's looper instead of run inline. A caller
             // inside a WebViewClient callback, such as showRadarError, therefore returns before
             // the WebView is reloaded.

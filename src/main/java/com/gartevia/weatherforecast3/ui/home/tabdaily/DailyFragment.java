@@ -19,8 +19,8 @@ import com.obralix.norterio.models.Address;
 import com.obralix.norterio.models.weather.DataDay;
 import com.wftab.weather.forecast.R;
 
-import ge.EventBus;
-import ge.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import s9.NavigationPresenter;
 import s9.RefreshableFragment;

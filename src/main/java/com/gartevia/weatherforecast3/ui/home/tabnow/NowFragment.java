@@ -53,13 +53,13 @@ import eb.AppEvent;
 import eb.AppEventWrapper;
 import g3.j_2;
 import g3.k_2;
-import ge.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import i9.AppSettings;
-import kb.AppLog;
+import logging.AppLogger;
 import kb.NetworkUtils;
 import m9.BaseRecyclerAdapter;
-import p1.DialogAction;
-import p1.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import s9.NavigationPresenter;
 import s9.RefreshableFragment;
 import ta.ColorUtils;
@@ -612,7 +612,7 @@ public class NowFragment extends RefreshableFragment<NowPresenter> implements No
                 wvRadarMap.pauseTimers();
                 wvRadarMap.destroy();
             } catch (Exception e) {
-                AppLog.logException(e);
+                AppLogger.logException(e);
             }
         }
     }

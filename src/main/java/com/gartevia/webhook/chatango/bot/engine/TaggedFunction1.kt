@@ -2,7 +2,7 @@ package com.gartevia.webhook.chatango.bot.engine
 
 import android.content.res.Configuration
 import app.customlayout2.AirQualityLayout
-import extensions.setGone
+import app.extensions.setGone
 import app.listener.WeatherWarningDialog
 import com.gartevia.webhook.chatango.bot.api.User
 import weatherpage.WeatherPageFragment

@@ -1,14 +1,14 @@
 package com.obralix.weather.data.local.db;
 
-import e1.u_2;
+import androidx.room.RoomDatabase;
 
-import f1.b_2;
+import androidx.room.migration.Migration;
 
-import i1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import of.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class AppDatabase extends u_2 {
+public abstract class AppDatabase extends RoomDatabase {
    public static final Companion companion = new Companion(null);
    private static final Migration1To2 MIGRATION_1_2;
    private static final Migration2To3 MIGRATION_2_3;
@@ -22,36 +22,36 @@ public abstract class AppDatabase extends u_2 {
       private Companion() {
       }
 
-      public Companion(g_2 constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }
 
    // Adds the content column to History.
-   private static final class Migration1To2 extends b_2 {
+   private static final class Migration1To2 extends Migration {
       public Migration1To2() {
          super(1, 2);
       }
 
       @Override
-      public void a(j_2 database) {
+      public void migrate(SupportSQLiteDatabase database) {
          // SQLite refuses to add a NOT NULL column without a default, so existing rows get the
          // empty string.
-         database.f("ALTER TABLE History ADD COLUMN content TEXT NOT NULL DEFAULT''");
+         database.execSQL("ALTER TABLE History ADD COLUMN content TEXT NOT NULL DEFAULT''");
       }
    }
 
    // Creates the Record table.
-   private static final class Migration2To3 extends b_2 {
+   private static final class Migration2To3 extends Migration {
       public Migration2To3() {
          super(2, 3);
       }
 
       @Override
-      public void a(j_2 database) {
+      public void migrate(SupportSQLiteDatabase database) {
          // With INTEGER type, the table-level PRIMARY KEY makes id an alias of the rowid, so a
          // null id is assigned automatically.
-         database.f("CREATE TABLE `Record` (`id` INTEGER, `name` TEXT, PRIMARY KEY(`id`))");
+         database.execSQL("CREATE TABLE `Record` (`id` INTEGER, `name` TEXT, PRIMARY KEY(`id`))");
       }
    }
 }

@@ -16,9 +16,10 @@ import com.obralix.weather.data.models.VisibilityUnit
 import com.obralix.weather.data.models.WindSpeed
 import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.worker.FreqSendFcmInfoWork
-import config.FeatureFlags
-import events.WeatherEventType
-import events.WeatherMessageEvent
+import app.utils.PreferenceReader
+import app.language.ContextInitializer
+import app.events.WeatherEventType
+import app.events.WeatherMessageEvent
 import app.helper.RemoteConfigHelper
 import keys.PrefKeys
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import prefs.PreferenceListener
 import app.norterio.NorteRioManager
-import work.WorkDb
+import androidx.work.WorkManager as WorkDb
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -116,6 +117,11 @@ class PreferencesHelper(val context: Context) {
                 ?: WindSpeed.Kmh.toString()
         }
 
+    // Read once on the HMA-L29 model, where a pinned widget gets no success callback.
+    var autoCreateWidgetOnHuawei: Boolean
+        get() = preferences.getBoolean("pref_auto_create_widget_on_huawei", true)
+        set(value) = putBoolean("pref_auto_create_widget_on_huawei", value)
+
     var isCurrentLocationEnable: Boolean
         get() {
             return preferences.getBoolean("pref_current_location_enable", false)
@@ -124,10 +130,11 @@ class PreferencesHelper(val context: Context) {
             putBoolean("pref_current_location_enable", value)
         }
 
-    val isAbOnboardingFlowDone: Boolean
+    var isAbOnboardingFlowDone: Boolean
         get() {
             return preferences.getBoolean("pref_ab_onboarding_flow_done", true)
         }
+        set(value) = putBoolean("pref_ab_onboarding_flow_done", value)
 
     var isLockScreenEnable: Boolean
         get() {
@@ -197,7 +204,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isOngoingNotifyEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isOngoingNotifyEnable
 
             // The default applies only until the user sets the key. It is on only when remote
             // config allows it and the welcome screen is no longer due, so a fresh install reads
@@ -208,7 +215,7 @@ class PreferencesHelper(val context: Context) {
         }
         set(value) {
             // Drops the cached ongoing notification so the next build uses the new setting.
-            BaseApplication.instance?.ongoingNotificationCache = null
+            BaseApplication.instance?.wearNotificationData = null
             putBoolean("pref_ongoing_notification_enable", value)
         }
 
@@ -220,7 +227,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isDailyNotifyEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isDailyNotifyEnable
 
             return preferences.getBoolean(
                 "pref_daily_notification_enable", isSupportTheme && (!isMustShowWelcomeScreen)
@@ -238,7 +245,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isTomorrowNotifyEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isTomorrowNotifyEnable
 
             return preferences.getBoolean(
                 "pref_tomorrow_notification_enable", isSupportTheme && (!isMustShowWelcomeScreen)
@@ -264,7 +271,7 @@ class PreferencesHelper(val context: Context) {
                     // A null result from cancelByName throws here, and the catch below swallows it
                     // like any other failure.
                     WorkDb.getInstance(context)
-                        .cancelByName("frequency_send_fcm_data_to_server")!!
+                        .cancelUniqueWork("frequency_send_fcm_data_to_server")!!
                 } catch (e: Exception) {
                     // ignored
                 }
@@ -279,7 +286,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isDailyNewsEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isDailyNewsEnable
 
             return preferences.getBoolean(
                 "pref_weather_news_enable", isSupportTheme && (!isMustShowWelcomeScreen)
@@ -296,7 +303,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isBadWeatherWarningEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isBadWeatherWarningEnable
 
             return preferences.getBoolean(
                 "PREF_BAD_WEATHER_WARNING_ENABLE_v146", isSupportTheme && (!isMustShowWelcomeScreen)
@@ -311,7 +318,7 @@ class PreferencesHelper(val context: Context) {
             }
 
             val isSupportTheme =
-                RemoteConfigHelper.instance!!.funcStateConfig.isRealtimeNotifyEnable()
+                RemoteConfigHelper.instance!!.funcStateConfig.isRealtimeNotifyEnable
 
             return preferences.getBoolean(
                 "PREF_ENABLE_REALTIME_NOTIFICATION_v146", isSupportTheme && (!isMustShowWelcomeScreen)
@@ -352,7 +359,7 @@ class PreferencesHelper(val context: Context) {
      * When unset or empty, this falls back to a one-element list holding homeAddressId, which is
      * -1 if no home is set.
      */
-    fun getDailyNotificationAddressIds(): List<Long>? {
+    val dailyNotificationAddressIds: List<Long>? get() {
         val value = preferences.getString(
             "PREF_LIST_ADDRESS_DAILY_NOTIFICATION", null
         )
@@ -381,7 +388,7 @@ class PreferencesHelper(val context: Context) {
         }
     }
 
-    fun getTomorrowNotificationAddressIds(): List<Long>? {
+    val tomorrowNotificationAddressIds: List<Long>? get() {
         val value = preferences.getString(
             "PREF_LIST_ADDRESS_TOMORROW_NOTIFICATION", null
         )
@@ -408,7 +415,7 @@ class PreferencesHelper(val context: Context) {
         }
     }
 
-    fun getRealtimeNotificationAddressIds(): List<Long>? {
+    val realtimeNotificationAddressIds: List<Long>? get() {
         val value = preferences.getString(
             "PREF_LIST_ADDRESS_NOTIFICATION_REALTIME_NOTIFICATION", null
         )
@@ -435,7 +442,7 @@ class PreferencesHelper(val context: Context) {
         )
     }
 
-    fun getBadWeatherWarningAddressIds(): List<Long>? {
+    val badWeatherWarningAddressIds: List<Long>? get() {
         val value = preferences.getString(
             "PREF_LIST_ADDRESS_NOTIFICATION_BAD_WEATHER_WARNING", null
         )
@@ -485,17 +492,19 @@ class PreferencesHelper(val context: Context) {
         }
 
     companion object {
+        @JvmStatic
+        fun setBackgroundDetectLocationEnable(context: Context?, enable: Boolean) =
+            PreferenceReader.putBoolean(context, "background_detect_location_enable", enable)
+
         /**
          * This is read from FeatureFlags, not from these preferences, and defaults to false.
          */
         @JvmStatic
         fun isBackgroundDetectLocationEnable(context: Context?): Boolean {
-            return FeatureFlags.getBoolean(
+            return PreferenceReader.getBoolean(
                 context,
                 "background_detect_location_enable",
-                false,
-                "getBoolean(...)"
-            )
+                false)
         }
     }
 
@@ -524,7 +533,7 @@ class PreferencesHelper(val context: Context) {
         )
     }
 
-    private fun putBoolean(key: String, boolean: Boolean) {
+    fun putBoolean(key: String, boolean: Boolean) {
         val editor = preferences.edit()
         editor.putBoolean(key, boolean)
         editor.apply()
@@ -539,17 +548,55 @@ class PreferencesHelper(val context: Context) {
         editor.apply()
     }
 
-    private fun putLong(value: Long, key: String) {
+    fun putLong(value: Long, key: String) {
         val editor = preferences.edit()
         editor.putLong(key, value)
         editor.apply()
     }
 
-    private fun putInt(value: Int, key: String) {
+    fun putInt(value: Int, key: String) {
         val editor = preferences.edit()
         editor.putInt(key, value)
         editor.apply()
     }
+
+    val sharedPreferences: SharedPreferences get() = preferences
+    fun getBoolean(key: String, def: Boolean): Boolean = preferences.getBoolean(key, def)
+    fun getInt(key: String, def: Int): Int = preferences.getInt(key, def)
+    fun getString(key: String, def: String?): String? = preferences.getString(key, def)
+
+    // pref_time_format true means 24-hour time; pref_temperature_unit true means Celsius.
+    fun is24HourFormat(): Boolean = isTimeFormat
+    fun useCelsius(): Boolean = isTemperatureUnit
+
+    val isMustRequestNotificationPermission: Boolean
+        get() = preferences.getBoolean("pref_must_request_notification_permission", false)
+
+    fun getDisplayingAddressId(): Long = preferences.getLong("PREF_HOME_SCREEN_ADDRESS_DISPLAYING", -1)
+
+    fun getLanguage(context: Context): String = ContextInitializer.getLanguage(context)
+    fun saveLanguage(language: String) = ContextInitializer.saveLanguage(context, language)
+
+    fun isShowConfirmAddLocationDialog(): Boolean =
+        preferences.getBoolean("pref_show_confirm_add_location_dialog", true)
+
+    fun setIsOpenFullScreenOfNotification(notificationId: Int, value: Boolean) =
+        putBoolean(PrefKeys.withIndex(notificationId, "PREF_IS_OPEN_FULL_SCREEN_OF_NOTIFICATION"), value)
+
+    // The enable_lockscreen / enable_daily_news values exist only after the first remote config check.
+    fun canCheckRemoteConfigForLockScreenAndNews(context: Context): Boolean =
+        !preferences.getBoolean("pref_first_check_config", true)
+
+    fun getRainUnit(): String = precipitationUnit
+
+    // Remote switch for the permission prompts (exact alarm, battery optimization); on until remote config says otherwise.
+    fun isPermissionDialogEnabled(): Boolean =
+        RemoteConfigHelper.getInstance().remoteConfig?.getBoolean("permission_dialog_enable") ?: true
+
+    fun canShowBatteryOptimizeReminder(): Boolean =
+        preferences.getBoolean("pref_show_battery_optimize_reminder", true)
+
+    fun setShowBatteryOptimizeReminder(show: Boolean) = putBoolean("pref_show_battery_optimize_reminder", show)
 
     fun hasKey(key: String): Boolean {
         return preferences.contains(key)

@@ -1,23 +1,23 @@
 package com.obralix.weather.data.models.config
 
-import U4.b_2
+import com.google.gson.annotations.SerializedName
 import app.norterio.NorteRioManager
 
 // Cache durations are configured in minutes and returned in milliseconds.
 class CacheTimeOfFunc {
-    @b_2("widgets")
+    @SerializedName("widgets")
     private var widgets: Int = 30
 
-    @b_2("weather_warning")
+    @SerializedName("weather_warning")
     private var weatherWarning: Int = 24 * 60
 
-    @b_2("air_quality")
+    @SerializedName("air_quality")
     private var airQuality: Int = 30
 
-    @b_2("realtime_notify")
+    @SerializedName("realtime_notify")
     private var realtimeNotify: Int = 24 * 60
 
-    @b_2("ongoing_notify")
+    @SerializedName("ongoing_notify")
     private var ongoingNotify: Int = 30
 
     fun widgetsByMillis(): Long {

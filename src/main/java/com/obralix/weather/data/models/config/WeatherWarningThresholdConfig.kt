@@ -1,17 +1,17 @@
 package com.obralix.weather.data.models.config
 
-import U4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every threshold is nullable and defaults to null when not given.
  */
 data class WeatherWarningThresholdConfig(
-    @b_2("uv")
+    @SerializedName("uv")
     val uv: Int? = null,
-    @b_2("rain_probability")
+    @SerializedName("rain_probability")
     val rainProbability: Int? = null,
-    @b_2("humidity")
+    @SerializedName("humidity")
     val humidity: Int? = null,
-    @b_2("air_quality")
+    @SerializedName("air_quality")
     val airQuality: Int? = null
 )

@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes
 import app.airquality.AirQualityLevel
 import chart.FogTables
 import com.obralix.weather.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 /**
  * One column of a joined chart: the curve runs from half a column left to half a column right, so
@@ -158,7 +158,7 @@ open class ItemAirQualityHourlyCurveChart(context: Context, attrs: AttributeSet?
 
         // The value is truncated before the PM2.5 level is chosen, so 35.9 is rated as 35.
         val color =
-            ContextCompatHelper.getColor(context, AirQualityLevel.fromPm25(data.value.toInt().toString().toDouble()).colorRes)
+            ContextCompat.getColor(context, AirQualityLevel.fromPm25(data.value.toInt().toString().toDouble()).colorRes)
         mAirQualityColorStatePaint.color = color
 
         // Height 200, unit 16, current 2 and margin 8 put the dot at 200 - 40 = 160.

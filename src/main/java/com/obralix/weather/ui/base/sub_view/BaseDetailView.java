@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BaseRecyclerAdapter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 import observer.DataChangeListener;
 import observer.DataChangeNotifier;
 
-import util.ViewUtils;
+import app.extensions.ViewExtKt;
 
 /**
  * An expandable section around a RecyclerView. It toggles between the first measured height and
@@ -114,15 +114,15 @@ public abstract class BaseDetailView<T1, T2> extends FrameLayout implements Defa
             RecyclerView recyclerViewS = getRecyclerView();
 
             if (recyclerViewS != null) {
-                ViewUtils.animateRecyclerHeight(recyclerViewS, isExpanded, adapter.getFullHeight(),
-                        collapsedHeight, new ExpandCallback(), 0L, 16, null);
+                ViewExtKt.animateRecyclerHeight(recyclerViewS, isExpanded, adapter.getFullHeight(),
+                        collapsedHeight, new ExpandCallback());
             }
         } else {
             RecyclerView recyclerViewS = getRecyclerView();
 
             if (recyclerViewS != null) {
-                ViewUtils.animateRecyclerHeight(recyclerViewS, isExpanded, adapter.getFullHeight(),
-                        collapsedHeight, new CollapseCallback(), 0L, 16, null);
+                ViewExtKt.animateRecyclerHeight(recyclerViewS, isExpanded, adapter.getFullHeight(),
+                        collapsedHeight, new CollapseCallback());
             }
         }
     }
@@ -224,7 +224,7 @@ public abstract class BaseDetailView<T1, T2> extends FrameLayout implements Defa
     private static void onArrowClick(BaseDetailView _this, View clickedView) {
         // The event is sent on every arrow click, even when the expansion below turns out to be a
         // no-op.
-        Analytics.sendEvent(AnalyticsEvent.HOME_CHART_EXPAND, null, 2, null);
+        AnalyticsHelper.logEvent(AnalyticsEvent.HOME_CHART_EXPAND, null);
 
         RecyclerView recyclerViewS = _this.getRecyclerView();
 

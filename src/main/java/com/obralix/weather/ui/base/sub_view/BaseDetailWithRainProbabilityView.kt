@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import adapters.DetailAdapter
-import analytics.HomeEvent
-import analytics.logClickViewEvent
+import app.analytics.AnalyticsEvent
+import app.extensions.trackClickEvent
 import app.AppContainer
 import extensions.animateHeight
 import extensions.io
@@ -68,7 +68,7 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
     abstract fun showNoData()
 
     private fun onArrowClicked(arrow: View) {
-        logClickViewEvent(HomeEvent.HOME_CHART_EXPAND)
+        trackClickEvent(AnalyticsEvent.HOME_CHART_EXPAND)
 
         // A registered listener replaces the default behaviour, so the list is then neither
         // stopped nor expanded here.

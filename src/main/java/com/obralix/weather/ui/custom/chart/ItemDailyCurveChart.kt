@@ -16,8 +16,8 @@ import android.util.LayoutDirection
 import android.view.View
 import androidx.annotation.DimenRes
 import com.obralix.weather.R
-import curve.CurveData
-import curve.CurvePoint
+import chartdata.CurveData
+import chartdata.CurvePoint
 
 /**
  * Draws one slice of a high and a low curve. Each curve runs from -0.5 to 1.5 times the width,
@@ -107,19 +107,19 @@ class ItemDailyCurveChart(
                 // Control points sit at the thirds of each half-span. With width 300, the left
                 // half runs from x=-150 to 150 with controls at -50 and 50. e shapes the left half
                 // and f the right.
-                moveTo(-chartWidth / 2, h - highData.c * unitScale)
-                highData.e.let {
+                moveTo(-chartWidth / 2, h - highData.previousY * unitScale)
+                highData.leftControl.let {
                     cubicTo(
-                            -chartWidth / 6, h - it.a * unitScale,
-                            chartWidth / 6, h - it.b * unitScale,
-                            chartWidth * 0.5f, h - highData.b * unitScale
+                            -chartWidth / 6, h - it.y1 * unitScale,
+                            chartWidth / 6, h - it.y2 * unitScale,
+                            chartWidth * 0.5f, h - highData.currentY * unitScale
                     )
                 }
-                lastPoint = highData.f
+                lastPoint = highData.rightControl
                 cubicTo(
-                        chartWidth * 0.8333333f, h - lastPoint.a * unitScale,
-                        chartWidth * 1.1666666f, h - lastPoint.b * unitScale,
-                        chartWidth * 1.5f, h - highData.d * unitScale
+                        chartWidth * 0.8333333f, h - lastPoint.y1 * unitScale,
+                        chartWidth * 1.1666666f, h - lastPoint.y2 * unitScale,
+                        chartWidth * 1.5f, h - highData.nextY * unitScale
                 )
             }
 
@@ -127,19 +127,19 @@ class ItemDailyCurveChart(
             // bottom edge from where this curve ends.
             lowCurve = Path().apply {
                 val l = chartHeight - lowOffset
-                moveTo(chartWidth * 1.5f, l - lowData.d * unitScale)
-                lowData.f.let {
+                moveTo(chartWidth * 1.5f, l - lowData.nextY * unitScale)
+                lowData.rightControl.let {
                     cubicTo(
-                            chartWidth * 1.1666666f, l - it.b * unitScale,
-                            chartWidth * 0.8333333f, l - it.a * unitScale,
-                            chartWidth / 2, l - lowData.b * unitScale
+                            chartWidth * 1.1666666f, l - it.y2 * unitScale,
+                            chartWidth * 0.8333333f, l - it.y1 * unitScale,
+                            chartWidth / 2, l - lowData.currentY * unitScale
                     )
                 }
-                lowData.e.let {
+                lowData.leftControl.let {
                     cubicTo(
-                            chartWidth / 6, l - it.b * unitScale,
-                            -chartWidth / 6, l - it.a * unitScale,
-                            chartWidth * -0.5f, l - lowData.c * unitScale
+                            chartWidth / 6, l - it.y2 * unitScale,
+                            -chartWidth / 6, l - it.y1 * unitScale,
+                            chartWidth * -0.5f, l - lowData.previousY * unitScale
                     )
                 }
             }
@@ -149,19 +149,19 @@ class ItemDailyCurveChart(
             highFillPath = Path().apply {
                 addPath(highCurve!!)
                 val l = chartHeight - lowOffset
-                lineTo(chartWidth * 1.5f, l - lowData.d * unitScale)
-                lowData.f.let {
+                lineTo(chartWidth * 1.5f, l - lowData.nextY * unitScale)
+                lowData.rightControl.let {
                     cubicTo(
-                            chartWidth * 1.1666666f, l - it.b * unitScale,
-                            chartWidth * 0.8333333f, l - it.a * unitScale,
-                            chartWidth / 2, l - lowData.b * unitScale
+                            chartWidth * 1.1666666f, l - it.y2 * unitScale,
+                            chartWidth * 0.8333333f, l - it.y1 * unitScale,
+                            chartWidth / 2, l - lowData.currentY * unitScale
                     )
                 }
-                lowData.e.let {
+                lowData.leftControl.let {
                     cubicTo(
-                            chartWidth / 6, l - it.b * unitScale,
-                            -chartWidth / 6, l - it.a * unitScale,
-                            chartWidth * -0.5f, l - lowData.c * unitScale
+                            chartWidth / 6, l - it.y2 * unitScale,
+                            -chartWidth / 6, l - it.y1 * unitScale,
+                            chartWidth * -0.5f, l - lowData.previousY * unitScale
                     )
                 }
                 fillType = Path.FillType.WINDING
@@ -179,37 +179,37 @@ class ItemDailyCurveChart(
             // -w/6 ↔ 1.1667w.
             highCurve = Path().apply {
                 val h = chartHeight - highOffset
-                moveTo(chartWidth * 1.5f, h - highData.c * unitScale)
-                highData.e.let {
+                moveTo(chartWidth * 1.5f, h - highData.previousY * unitScale)
+                highData.leftControl.let {
                     cubicTo(
-                            chartWidth * 1.1666666f, h - it.a * unitScale,
-                            chartWidth * 0.8333333f, h - it.b * unitScale,
-                            chartWidth * 0.5f, h - highData.b * unitScale
+                            chartWidth * 1.1666666f, h - it.y1 * unitScale,
+                            chartWidth * 0.8333333f, h - it.y2 * unitScale,
+                            chartWidth * 0.5f, h - highData.currentY * unitScale
                     )
                 }
-                lastPoint = highData.f
+                lastPoint = highData.rightControl
                 cubicTo(
-                        chartWidth * 0.16666667f, h - lastPoint.a * unitScale,
-                        chartWidth * -0.16666667f, h - lastPoint.b * unitScale,
-                        chartWidth * -0.5f, h - highData.d * unitScale
+                        chartWidth * 0.16666667f, h - lastPoint.y1 * unitScale,
+                        chartWidth * -0.16666667f, h - lastPoint.y2 * unitScale,
+                        chartWidth * -0.5f, h - highData.nextY * unitScale
                 )
             }
 
             lowCurve = Path().apply {
                 val l = chartHeight - lowOffset
-                moveTo(chartWidth * -0.5f, l - lowData.d * unitScale)
-                lowData.f.let {
+                moveTo(chartWidth * -0.5f, l - lowData.nextY * unitScale)
+                lowData.rightControl.let {
                     cubicTo(
-                            chartWidth * -0.16666667f, l - it.b * unitScale,
-                            chartWidth * 0.16666667f, l - it.a * unitScale,
-                            chartWidth * 0.5f, l - lowData.b * unitScale
+                            chartWidth * -0.16666667f, l - it.y2 * unitScale,
+                            chartWidth * 0.16666667f, l - it.y1 * unitScale,
+                            chartWidth * 0.5f, l - lowData.currentY * unitScale
                     )
                 }
-                lowData.e.let {
+                lowData.leftControl.let {
                     cubicTo(
-                            chartWidth * 0.8333333f, l - it.b * unitScale,
-                            chartWidth * 1.1666666f, l - it.a * unitScale,
-                            chartWidth * 1.5f, l - lowData.c * unitScale
+                            chartWidth * 0.8333333f, l - it.y2 * unitScale,
+                            chartWidth * 1.1666666f, l - it.y1 * unitScale,
+                            chartWidth * 1.5f, l - lowData.previousY * unitScale
                     )
                 }
             }
@@ -217,19 +217,19 @@ class ItemDailyCurveChart(
             highFillPath = Path().apply {
                 addPath(highCurve!!)
                 val l = chartHeight - lowOffset
-                lineTo(chartWidth * -0.5f, l - lowData.d * unitScale)
-                lowData.f.let {
+                lineTo(chartWidth * -0.5f, l - lowData.nextY * unitScale)
+                lowData.rightControl.let {
                     cubicTo(
-                            chartWidth * -0.16666667f, l - it.b * unitScale,
-                            chartWidth * 0.16666667f, l - it.a * unitScale,
-                            chartWidth * 0.5f, l - lowData.b * unitScale
+                            chartWidth * -0.16666667f, l - it.y2 * unitScale,
+                            chartWidth * 0.16666667f, l - it.y1 * unitScale,
+                            chartWidth * 0.5f, l - lowData.currentY * unitScale
                     )
                 }
-                lowData.e.let {
+                lowData.leftControl.let {
                     cubicTo(
-                            chartWidth * 0.8333333f, l - it.b * unitScale,
-                            chartWidth * 1.1666666f, l - it.a * unitScale,
-                            chartWidth * 1.5f, l - lowData.c * unitScale
+                            chartWidth * 0.8333333f, l - it.y2 * unitScale,
+                            chartWidth * 1.1666666f, l - it.y1 * unitScale,
+                            chartWidth * 1.5f, l - lowData.previousY * unitScale
                     )
                 }
                 fillType = Path.FillType.WINDING
@@ -280,12 +280,12 @@ class ItemDailyCurveChart(
             canvas.restore()
         }
 
-        var text = "${highData.a.toInt()}°"
+        var text = "${highData.value.toInt()}°"
         highTextPaint.getTextBounds(text, 0, text.length, TEXT_BOUNDS)
         // highLabelX is taken from the high text's bounds now, because TEXT_BOUNDS, shared by all
         // instances, is overwritten by the low label below.
         val highLabelX = chartWidth * 0.5f - TEXT_BOUNDS.width() * 0.5f
-        val highLabelY = chartHeight - TEXT_BOUNDS.height() - highOffset - highData.b * unitScale
+        val highLabelY = chartHeight - TEXT_BOUNDS.height() - highOffset - highData.currentY * unitScale
 
         // The text moves left and the icon right by the same width / 1.63, so the pair straddles
         // the centre. The text is raised by about a third of the icon height.
@@ -297,12 +297,12 @@ class ItemDailyCurveChart(
             canvas.drawBitmap(it, highLabelX + (TEXT_BOUNDS.width() / 1.63f), highLabelY - it.height - 4, bitmapPaint)
         }
 
-        text = "${lowData.a.toInt()}°"
+        text = "${lowData.value.toInt()}°"
         lowTextPaint.getTextBounds(text, 0, text.length, TEXT_BOUNDS)
 
         // The low label reuses the high label's x.
         textX = highLabelX
-        textY = chartHeight - TEXT_BOUNDS.height() - lowOffset - lowData.b * unitScale
+        textY = chartHeight - TEXT_BOUNDS.height() - lowOffset - lowData.currentY * unitScale
         canvas.drawText(text, textX, textY, lowTextPaint)
 
         highCurve?.let {
@@ -313,9 +313,9 @@ class ItemDailyCurveChart(
             // The blurred circle goes under a smaller white core. maskFilter stays set, so the
             // core is drawn with it too.
             dotPaint.maskFilter = glowFilter
-            canvas.drawCircle(chartWidth / 2, chartHeight - highOffset - highData.b * unitScale, 9f, dotPaint)
+            canvas.drawCircle(chartWidth / 2, chartHeight - highOffset - highData.currentY * unitScale, 9f, dotPaint)
             dotPaint.color = Color.WHITE
-            canvas.drawCircle(chartWidth / 2, chartHeight - highOffset - highData.b * unitScale, 7f, dotPaint)
+            canvas.drawCircle(chartWidth / 2, chartHeight - highOffset - highData.currentY * unitScale, 7f, dotPaint)
         }
 
         lowCurve?.let {
@@ -323,9 +323,9 @@ class ItemDailyCurveChart(
             canvas.drawPath(it, linePaint)
             dotPaint.color = 0xFF31DAFF.toInt()
             dotPaint.maskFilter = glowFilter
-            canvas.drawCircle(chartWidth / 2, chartHeight - lowOffset - lowData.b * unitScale, 8f, dotPaint)
+            canvas.drawCircle(chartWidth / 2, chartHeight - lowOffset - lowData.currentY * unitScale, 8f, dotPaint)
             dotPaint.color = Color.WHITE
-            canvas.drawCircle(chartWidth / 2, chartHeight - lowOffset - lowData.b * unitScale, 6f, dotPaint)
+            canvas.drawCircle(chartWidth / 2, chartHeight - lowOffset - lowData.currentY * unitScale, 6f, dotPaint)
         }
     }
 

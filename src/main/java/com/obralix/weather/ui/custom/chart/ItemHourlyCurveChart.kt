@@ -22,8 +22,8 @@ import chartdata.ChartAdapterBase
 import chartdata.CurveData
 import com.obralix.weather.R
 import com.obralix.norterio.models.weather.DataHour
-import utils.formatWithPattern
-import weathericon.WeatherIconMapper
+import app.notification2.formatWithPattern
+import app.icons.WeatherIconMapper
 
 /**
  * Draws one hourly cell of the temperature curve: the segment through this hour's point, a
@@ -158,7 +158,7 @@ class ItemHourlyCurveChart(
     @Suppress("KotlinConstantConditions")
     fun bindData(itemData: DataHour, data: CurveData, type: Int, city_index: Int) {
         curveData = data
-        val icon = WeatherIconMapper.getIconRes(
+        val icon = WeatherIconMapper.getWeatherIcon(
             Integer.parseInt(
                 formatWithPattern(
                     city_index,

@@ -216,7 +216,7 @@ class ItemRainProbabilityCurveChart(
         // compiling.
         val levelBitmap = when (data.probabilityLevel) {
             RainProbabilityLevel.LOW -> bitmapLow
-            RainProbabilityLevel.MEDIUM -> bitmapMedium
+            RainProbabilityLevel.MODERATE -> bitmapMedium
             RainProbabilityLevel.HIGH -> bitmapHigh
         }
         canvas.drawBitmap(

@@ -98,7 +98,7 @@ class RainProbabilityCupView(context: Context, attrs: AttributeSet?) : LinearLay
         // The amount is taken as millimetres and divided by 25.4 for inches, so 12.7 gives 0.5. An
         // unknown stored unit name makes valueOf throw.
         val (precipitation, convertedValue) = AppServices.getInstance()!!
-            .getPreferencesHelper(context).getPrecipitationUnit().let { precipitationStr ->
+            .getPreferencesHelper(context).precipitationUnit.let { precipitationStr ->
                 val precipitation = Precipitation.valueOf(precipitationStr)
                 precipitation to if (precipitation == Precipitation.inch) value / 25.4 else value
             }

@@ -1,6 +1,6 @@
 package com.obralix.weather.ui.custom.home_tab_layout
 
-import P.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
@@ -55,7 +55,7 @@ class ItemHomeTabLayout(
             // SRC_IN keeps the icon's shape and replaces its colours with the accent or default
             // colour.
             iconView.drawable.colorFilter =
-                PorterDuffColorFilter(ContextCompatHelper.getColor(mContext, colorId), PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(ContextCompat.getColor(mContext, colorId), PorterDuff.Mode.SRC_IN)
 
             labelView.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
             contentLayout.background = null

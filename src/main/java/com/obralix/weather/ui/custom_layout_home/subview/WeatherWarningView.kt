@@ -1,7 +1,7 @@
 package com.obralix.weather.ui.custom_layout_home.subview
 
-import P.ContextCompatHelper
-import X6.underlineText
+import androidx.core.content.ContextCompat
+import app.extensions.underlineText
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -94,16 +94,16 @@ class WeatherWarningView(
         with(mBinding) {
             if (!warnings.isNullOrEmpty()) {
                 icon.setImageDrawable(
-                    ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_circle)
+                    ContextCompat.getDrawable(context, R.drawable.ic_warning_circle)
                 )
-                container.background = ContextCompatHelper.getDrawable(
+                container.background = ContextCompat.getDrawable(
                     context, R.drawable.bg_weather_warning
                 )
             } else {
                 icon.setImageDrawable(
-                    ContextCompatHelper.getDrawable(context, R.drawable.ic_watching)
+                    ContextCompat.getDrawable(context, R.drawable.ic_watching)
                 )
-                container.background = ContextCompatHelper.getDrawable(
+                container.background = ContextCompat.getDrawable(
                     context, R.drawable.bg_weather_warning_default
                 )
             }

@@ -15,10 +15,10 @@ import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.ui.dialogs.BaseDialog
 import com.obralix.weather.ui.main.MainActivity
 import sb.WarningView
-import ea.AppDimens
-import bd.DialogHelper
-import pa.WeatherEvent
-import q9.FeatureFlags
+import res.AppDimens
+import helpers.DialogHelper
+import app.events.EventType
+import ads.AdsManager2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +36,7 @@ class WeatherWarningDialog(private val activity: FragmentActivity) : BaseDialog(
     ): Boolean {
         warningId = id
         currentActivity?.let { context ->
-            EventBus.getDefault().post(WeatherEvent.CLOSE_DIALOG_WEATHER_WARNING)
+            EventBus.getDefault().post(EventType.CLOSE_DIALOG_WEATHER_WARNING)
             // Drops this instance's previous dialog so only one window is ever held.
             dialog?.dismiss()
             dialog = Dialog(context).also {
@@ -108,7 +108,7 @@ class WeatherWarningDialog(private val activity: FragmentActivity) : BaseDialog(
             // when DialogHelper refuses, it returns false.
             if (DialogHelper.canShow(context)) {
                 dialog?.show()
-                if (FeatureFlags.getInstance().isEnabled()) {
+                if (AdsManager2.getInstance().canShowAds()) {
                     val handled = AtomicBoolean(false)
                     // The ad is loaded only after the container has been laid out.
                     binding.adContainer.viewTreeObserver.addOnGlobalLayoutListener(
@@ -128,9 +128,9 @@ class WeatherWarningDialog(private val activity: FragmentActivity) : BaseDialog(
      * Dismissal touches views, so the event is handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WeatherEvent) {
+    fun onEvent(event: EventType) {
         when (event) {
-            WeatherEvent.CLOSE_DIALOG_WEATHER_WARNING -> {
+            EventType.CLOSE_DIALOG_WEATHER_WARNING -> {
                 dismissDialog()
             }
 

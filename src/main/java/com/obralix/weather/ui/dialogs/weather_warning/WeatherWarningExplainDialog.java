@@ -33,9 +33,9 @@ import databinding.WeatherWarningExplainBinding;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.WeatherEvent;
+import app.events.EventType;
 
-import ads.FeatureFlags;
+import ads.AdsManager2;
 
 import adapters.WarningAdapter;
 import adapters.WarningRow;
@@ -177,7 +177,7 @@ public final class WeatherWarningExplainDialog extends BaseDialog {
                     }
                 }
 
-                if (FeatureFlags.getInstance().canShowAds()) {
+                if (AdsManager2.getInstance().canShowAds()) {
                     // The flag is shared with the listener so the ad is shown at most once, even
                     // if more layout passes arrive before removal.
                     AtomicBoolean handled = new AtomicBoolean(false);
@@ -192,10 +192,10 @@ public final class WeatherWarningExplainDialog extends BaseDialog {
     }
 
     @Override
-    @dh.m_2(threadMode = ThreadMode.MAIN)
-    public void onWeatherEvent(WeatherEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeatherEvent(EventType event) {
         super.onWeatherEvent(event);
-        if (event == WeatherEvent.CLOSE_DIALOG_WEATHER_WARNING) {
+        if (event == EventType.CLOSE_DIALOG_WEATHER_WARNING) {
             dismissDialog();
         }
     }

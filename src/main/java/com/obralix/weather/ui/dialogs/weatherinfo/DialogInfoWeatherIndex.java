@@ -13,7 +13,7 @@ import ads.AdManager;
 import app.AppContainer;
 import databinding.DialogWeatherInfoBinding;
 import provider.WeatherProvider;
-import utils.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Shows one weather index (subtitle, summary, icon) from a home detail item in a dialog with a
@@ -39,7 +39,7 @@ public final class DialogInfoWeatherIndex extends BaseDialog {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Dialog dialog = new Dialog(activity);
-            DialogHelper.setupDialog(dialog, 0, 0, 3, null);
+            DialogHelper.setupWindow(dialog);
             dialog.setContentView(binding.getRoot());
 
             binding.tvSubTitle.setText(detailView.getSubTitle());

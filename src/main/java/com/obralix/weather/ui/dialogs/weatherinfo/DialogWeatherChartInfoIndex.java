@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import ads.AdManager;
 import databinding.DialogWeatherChartBinding;
-import utils.DialogHelper;
+import helpers.DialogHelper;
 
 /**
  * Shows one weather index as a chart in a dialog, with a banner ad. The chart view is created in
@@ -49,7 +49,7 @@ public final class DialogWeatherChartInfoIndex extends BaseDialog {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Dialog dialog = new Dialog(activity);
-            DialogHelper.setupDialog(dialog, 0, 0, 3, null);
+            DialogHelper.setupWindow(dialog);
             dialog.setContentView(binding.getRoot());
             
             // The title is the item subtitle followed by the chart type's suffix.

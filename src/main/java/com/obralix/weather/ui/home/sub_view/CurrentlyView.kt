@@ -12,7 +12,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.subview.WeatherWarningView
 import com.obralix.norterio.models.weather.Currently
 import com.obralix.norterio.models.weather.DataDay
-import util.TemperatureConverter
+import app.units.TemperatureConverter
 
 class CurrentlyView : FrameLayout {
 
@@ -62,16 +62,16 @@ class CurrentlyView : FrameLayout {
                 )
             }
         } else {
-            tvTemperatureCurrent.text = (TemperatureConverter.convert(currently.temperature)).toString()
+            tvTemperatureCurrent.text = (TemperatureConverter.roundToLong(currently.temperature)).toString()
             if (day != null) {
                 tvTemperatureLow.text = String.format(
                     "%s%s",
-                    TemperatureConverter.convert(day.temperatureMin).toString(),
+                    TemperatureConverter.roundToLong(day.temperatureMin).toString(),
                     degree
                 )
                 tvTemperatureHigh.text = String.format(
                     "%s%s",
-                    TemperatureConverter.convert(day.temperatureMax).toString(),
+                    TemperatureConverter.roundToLong(day.temperatureMax).toString(),
                     degree
                 )
             }

@@ -17,8 +17,7 @@ import com.obralix.norterio.models.weather.Currently;
 import com.obralix.norterio.models.weather.DataDay;
 
 import utils.DateHelper;
-import utils.WeatherFormatter;
-
+import app.notification2.WeatherFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,8 +28,8 @@ import lang.UnitValue;
 
 import databinding.HomeDetailBinding;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsEvent;
+import app.state.AnalyticsHelper;
 
 import functions.ItemCallback;
 
@@ -376,7 +375,7 @@ public final class HomeDetailView extends FrameLayout {
                                                 (Checks.areEqual(view, binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_OZONE:
                                                         AnalyticsEvent.HOME_DETAILS_INFO_OZONE)))))))))));
 
-        AnalyticsTracker.logEvent(event, null, 2, null);
+        AnalyticsHelper.logEvent(event, null);
 
     }
 
@@ -400,7 +399,7 @@ public final class HomeDetailView extends FrameLayout {
                                                                                                         (Checks.areEqual(view,binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_OZONE:
                                                                                                                 AnalyticsEvent.HOME_DETAILS_INFO_ITEM_OZONE)))))))))));
 
-        AnalyticsTracker.logEvent(event, null, 2, null);
+        AnalyticsHelper.logEvent(event, null);
 
     }
 

@@ -72,7 +72,7 @@ class HomeWidgetView constructor(
         // skipped. widgetClasses and widgetTitles are appended together so that page i and title i
         // always refer to the same widget.
         val menus =
-            RemoteConfigHelper.instance().homeWidgetsConfig.split(";")
+            RemoteConfigHelper.getInstance().homeWidgetsConfig.split(";")
 
         (menus.ifEmpty { "4x2;4x1".split(";") }).forEach { type ->
             when (type) {

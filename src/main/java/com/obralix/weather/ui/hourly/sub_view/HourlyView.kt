@@ -1,19 +1,19 @@
 package com.obralix.weather.ui.hourly.sub_view
 
 import F.BarUtils
-import P.ContextCompatHelper
-import R5.BarChartAdapter
-import R5.ChartData
-import R5.RainProbabilityData
-import U5.BaseDetailWithRainProbabilityView
+import androidx.core.content.ContextCompat
+import app.weather.model.BarChartAdapter
+import app.weather.model.ChartData
+import app.weather.model.RainProbabilityData
+import ui.subview.BaseDetailWithRainProbabilityView
 import X5.ChartBarStyle
 import X5.ChartHelper
 import X5.ChartItem
 import X5.ChartMath
 import X5.ChartViewHolder
 import X5.PrecipType
-import X6.setGone
-import X6.setVisibleOrGone
+import app.extensions.setGone
+import app.extensions.setVisibleOrGone
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -77,7 +77,7 @@ class HourlyView : BaseDetailWithRainProbabilityView<DataHour, ChartItem<DataHou
         btMore = binding.btMore
         binding.toolbarContainer.setOnClickListener(HourlyViewClickListener())
         // set background for HourlyView
-        background = ContextCompatHelper.getDrawable(context, R.drawable.rounded_rect_dark)
+        background = ContextCompat.getDrawable(context, R.drawable.rounded_rect_dark)
     }
 
     /**
@@ -217,7 +217,7 @@ class HourlyView : BaseDetailWithRainProbabilityView<DataHour, ChartItem<DataHou
             // it shows and loads the ad and hides the toolbar.
             binding.adView.visibility = View.GONE
             binding.adView.clearAd()
-            binding.recyclerView.h0(0)
+            binding.recyclerView.scrollToPosition(0)
             loadingView.setGone()
         }
     }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import bd.DialogHelper;
+import helpers.DialogHelper;
 import bd.NetworkActions;
-import bd.ViewUtils;
+import app.extensions.ViewExtKt;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -22,7 +22,7 @@ import com.obralix.norterio.models.Address;
 import com.obralix.norterio.models.weather.Currently;
 import com.obralix.norterio.models.weather.WeatherEntity;
 
-import ea.AppStrings;
+import res.AppStrings;
 
 import fd.RepositoryProvider;
 
@@ -38,8 +38,8 @@ import na.ConfirmLocationBinding;
 
 import nd.Logger;
 
-import oa.Analytics;
-import oa.AnalyticsEvent;
+import app.state.AnalyticsHelper;
+import app.analytics.AnalyticsEvent;
 
 import pc.WeatherLoader;
 
@@ -47,7 +47,7 @@ import pf.ActionCallback;
 
 import q9.AdManager;
 
-import wd.WeatherIconMapper;
+import app.icons.WeatherIconMapper;
 
 import zc.DateFormatter;
 import zc.LocationStore;
@@ -137,7 +137,7 @@ public final class ConfirmAddLocationDialog extends BaseDialog
         }
         // Cleared so a later reconnect does not reload data that has already arrived.
         loadFailed = false;
-        ViewUtils.hide(binding.tvEmpty);
+        ViewExtKt.setGone(binding.tvEmpty);
         loadWeatherData();
     }
 
@@ -145,8 +145,8 @@ public final class ConfirmAddLocationDialog extends BaseDialog
     public void onWeatherError(String s, long l) {
         // Lets onConnected start the load again once the network returns.
         loadFailed = true;
-        ViewUtils.show(binding.tvEmpty);
-        ViewUtils.hide(binding.pgLoading);
+        ViewExtKt.setVisible(binding.tvEmpty);
+        ViewExtKt.setGone(binding.pgLoading);
         binding.hourlyView.setLoadingViewVisible(false);
     }
 
@@ -176,7 +176,7 @@ public final class ConfirmAddLocationDialog extends BaseDialog
     }
 
     private void loadWeatherData() {
-        ViewUtils.hide(binding.pgLoading);
+        ViewExtKt.setGone(binding.pgLoading);
         // Holders carry results from the background task to the completion callback, since the
         // lambdas can only capture effectively final locals.
         AtomicReference<List> hourlyRef = new AtomicReference<>();
@@ -193,7 +193,7 @@ public final class ConfirmAddLocationDialog extends BaseDialog
 
 
     private static void onAddClicked(Dialog dialog, ConfirmAddLocationDialog owner, ActionCallback callback, View view) {
-        Analytics.logEvent(AnalyticsEvent.ADD, null);
+        AnalyticsHelper.logEvent(AnalyticsEvent.ADD, null);
 
         Context context = dialog.getContext();
         NetworkActions.runAsync(
@@ -220,7 +220,7 @@ public final class ConfirmAddLocationDialog extends BaseDialog
     }
 
     private static void onCancelClicked(Dialog dialog, ConfirmAddLocationDialog owner, View view) {
-        Analytics.logEvent(AnalyticsEvent.CANCEL, null);
+        AnalyticsHelper.logEvent(AnalyticsEvent.CANCEL, null);
 
         Context context = dialog.getContext();
         // The dialog closes at once without waiting for the removal, which has no completion step.
@@ -266,11 +266,11 @@ public final class ConfirmAddLocationDialog extends BaseDialog
         // nothing is bound.
         if (currentlyRef.get() != null) {
             CurrentlyView currentlyView = binding.currentlyView;
-            ViewUtils.hide(currentlyView.getWeatherWarningView());
-            ViewUtils.show(currentlyView);
+            ViewExtKt.setGone(currentlyView.getWeatherWarningView());
+            ViewExtKt.setVisible(currentlyView);
             currentlyView.bind(currentlyRef.get(), owner.weatherEntity.getDataDay());
             owner.updateWeatherStatus(currentlyRef.get().getIcon(), owner.weatherEntity.getOffsetMillis());
-            ViewUtils.show(binding.hourlyView);
+            ViewExtKt.setVisible(binding.hourlyView);
         }
 
         if (hourlyRef.get() != null) {

@@ -23,7 +23,7 @@ import org.joda.time.DateTimeZone
 import theme.ThemeBackgrounds
 
 import utils.PreviewTransformation
-import utils.WeatherUtils
+import app.notification2.WeatherUtils
 
 class ApplyPreviewData(private val fragment: ItemThemePreviewFragment) {
     suspend operator fun invoke() {
@@ -38,12 +38,12 @@ class ApplyPreviewData(private val fragment: ItemThemePreviewFragment) {
             val background = (ThemeBackgrounds.getThemes()[themeId] as? BackgroundTheme)
                 ?.backgroundForState?.invoke(fragment.weatherCode)
             if (background != null) {
-                if (DeviceUtils.isTablet(fragment.d0())) {
-                    Glide.with(fragment.d0()).load(background)
+                if (DeviceUtils.isTablet(fragment.requireContext())) {
+                    Glide.with(fragment.requireContext()).load(background)
                         .override(binding.ivBackground.measuredWidth, ScreenUtils.getAppScreenHeight() - 150)
                         .transform(PreviewTransformation()).into(binding.ivBackground)
                 } else
-                    Glide.with(fragment.d0()).load(background).e(F1.l_2.a).into(binding.ivBackground)
+                    Glide.with(fragment.requireContext()).load(background).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.ivBackground)
             }
             binding.ivBackground.clipToOutline = true
         }
@@ -57,7 +57,7 @@ class ApplyPreviewData(private val fragment: ItemThemePreviewFragment) {
         binding.hourlyView.setDisableThemeChangeSubscriber(true)
         binding.hourlyView.isEnabled = false
 
-        val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit()
+        val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit
         val degree = fragment.getString(2131821526)
         fragment.weatherData?.also { weatherData ->
             fragment.dailyData = weatherData.daily.data[0]
@@ -227,9 +227,9 @@ class ApplyPreviewData(private val fragment: ItemThemePreviewFragment) {
                             )
                         }
                     }
-                    binding.tvInfo.text = WeatherUtils.getInfoText(fragment.d0())
-                    binding.tvWindSpeed.text = WeatherUtils.getWindSpeedText(fragment.d0(), currently.windSpeed)
-                    binding.tvWindDirection.text = WeatherUtils.getWindDirectionText(fragment.q(), currently.windBearing)
+                    binding.tvInfo.text = WeatherUtils.getInfoText(fragment.requireContext())
+                    binding.tvWindSpeed.text = WeatherUtils.getWindSpeedText(fragment.requireContext(), currently.windSpeed)
+                    binding.tvWindDirection.text = WeatherUtils.getWindDirectionText(fragment.context, currently.windBearing)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.obralix.weather.ui.style.preview
 
 import assets.AssetUtils
 
-import base.BaseFragment
+import app.base.ScreenAnalyticsFragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.lifecycleScope
+import app.extensions.lifecycleScope
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ItemThemePreviewFragment : BaseFragment() {
+class ItemThemePreviewFragment : ScreenAnalyticsFragment() {
     lateinit var mBinding: ItemThemePreviewBinding
 
     var weatherCode: Int = 0

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.pool.Pair2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,8 +88,8 @@ public class AQIHistoric {
             hashMapAqiModel.put("aqi", aqiModel);
             aqiModel.setPolID("aqi");
         }
-        aqiModel.getAqiCn().add(new Pair2<>(ts, jsonObjectA.optDouble("aqicn", 0)));
-        aqiModel.getAqiUs().add(new Pair2<>(ts, jsonObjectA.optDouble("aqius", 0)));
+        aqiModel.getAqiCn().add(new Pair<>(ts, jsonObjectA.optDouble("aqicn", 0)));
+        aqiModel.getAqiUs().add(new Pair<>(ts, jsonObjectA.optDouble("aqius", 0)));
         aqiModel.mainUs = jsonObjectA.optString("mainus", "");
         aqiModel.mainCn = jsonObjectA.optString("maincn", "");
     }

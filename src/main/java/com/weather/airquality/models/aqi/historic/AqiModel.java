@@ -4,7 +4,7 @@ import logging.AppLogger;
 
 import ads.AdWrapper;
 
-import app.pool.Pair2;
+import androidx.core.util.Pair;
 
 import app.airquality.SeriesParser;
 
@@ -19,9 +19,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import datetime.SimpleDateTime;
 
-import dateparse.DateParsers;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * One pollutant's hourly series. In data each pair is (hour index, value), and index j is j hours
@@ -33,10 +32,10 @@ public class AqiModel implements Serializable {
     private Date date;
     private int hoffset;
     private long hstart;
-    private List<Pair2<Integer, Double>> data;
-    private List<Pair2<String, Double>> aqiUs = new ArrayList<>();
-    private List<Pair2<String, Double>> aqiCn = new ArrayList<>();
-    private List<Pair2<String, Double>> conC = new ArrayList<>();
+    private List<Pair<Integer, Double>> data;
+    private List<Pair<String, Double>> aqiUs = new ArrayList<>();
+    private List<Pair<String, Double>> aqiCn = new ArrayList<>();
+    private List<Pair<String, Double>> conC = new ArrayList<>();
     public String mainUs;
     public String mainCn;
 
@@ -46,7 +45,7 @@ public class AqiModel implements Serializable {
     public AqiModel() {
     }
 
-    public AqiModel(String polID, Date date, List<Pair2<Integer, Double>> data, int hOffset) {
+    public AqiModel(String polID, Date date, List<Pair<Integer, Double>> data, int hOffset) {
         this.polID = polID;
         this.date = date;
 
@@ -60,20 +59,20 @@ public class AqiModel implements Serializable {
         hstart = calendar.get(Calendar.HOUR_OF_DAY);
     }
 
-    private List<Pair2<Integer, Double>> dataCn;
+    private List<Pair<Integer, Double>> dataCn;
 
     /**
      * Keeps indexes 0 to 168 inclusive, which is seven days of hours plus the end hour. Null data
      * gives an empty list.
      */
-    private List<Pair2<Integer, Double>> getDataWeek() {
+    private List<Pair<Integer, Double>> getDataWeek() {
         if (data == null) {
             return new ArrayList<>();
         }
 
-        List<Pair2<Integer, Double>> result = new ArrayList<>();
+        List<Pair<Integer, Double>> result = new ArrayList<>();
 
-        for (Pair2<Integer, Double> doublePair2 : data) {
+        for (Pair<Integer, Double> doublePair2 : data) {
             if (doublePair2.first <= 168) {
                 result.add(doublePair2);
             }
@@ -86,19 +85,15 @@ public class AqiModel implements Serializable {
      */
     public void addPoll(String duaiTrucTs, JSONObject jsonObjectA) {
 
-        aqiUs.add(new Pair2<>(duaiTrucTs, jsonObjectA.optDouble("aqius", 0)));
-        aqiCn.add(new Pair2<>(duaiTrucTs, jsonObjectA.optDouble("aqicn", 0)));
-        conC.add(new Pair2<>(duaiTrucTs, jsonObjectA.optDouble("conc", 0)));
+        aqiUs.add(new Pair<>(duaiTrucTs, jsonObjectA.optDouble("aqius", 0)));
+        aqiCn.add(new Pair<>(duaiTrucTs, jsonObjectA.optDouble("aqicn", 0)));
+        conC.add(new Pair<>(duaiTrucTs, jsonObjectA.optDouble("conc", 0)));
     }
 
     public void createDate(String dateStr) {
 
         // The "T" separator becomes a space and "Z" is dropped so the string fits the pattern.
-        SimpleDateTime simpleDateTime = DateParsers
-                .forPattern("yyyy-MM-dd HH:mm:ss.SSS")
-                .parse(dateStr.replace("T", " ").replace("Z", ""));
-
-        date = new Date(simpleDateTime.timeMillis);
+        date = new Date(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS").parseMillis(dateStr.replace("T", " ").replace("Z", "")));
     }
 
     /**
@@ -112,7 +107,7 @@ public class AqiModel implements Serializable {
             return a;
         }
 
-        for (Pair2<Integer, Double> item : data) {
+        for (Pair<Integer, Double> item : data) {
             a = item.first;
         }
         return a;
@@ -122,10 +117,10 @@ public class AqiModel implements Serializable {
      * Expands the week data to one value per hour, from 0 to the last index, then splits it into
      * local days. Indexes must be ascending, because the walk advances one sample at a time.
      */
-    public List<List<Pair2<Integer, Double>>> getAllDataGroupByDay() {
-        var result = new ArrayList<List<Pair2<Integer, Double>>>();
+    public List<List<Pair<Integer, Double>>> getAllDataGroupByDay() {
+        var result = new ArrayList<List<Pair<Integer, Double>>>();
 
-        List<Pair2<Integer, Double>> listDataWeek = getDataWeek();
+        List<Pair<Integer, Double>> listDataWeek = getDataWeek();
 
         if (listDataWeek == null || listDataWeek.isEmpty()) {
             return result;
@@ -134,22 +129,22 @@ public class AqiModel implements Serializable {
 
         int j = 0;
 
-        var x = new ArrayList<Pair2<Integer, Double>>();
+        var x = new ArrayList<Pair<Integer, Double>>();
 
         int last = listDataWeek.get(listDataWeek.size() - 1).first;
 
         while (j <= last) {
-            Pair2<Integer, Double> itData = listDataWeek.get(count);
+            Pair<Integer, Double> itData = listDataWeek.get(count);
 
-            Pair2<Integer, Double> haha;
+            Pair<Integer, Double> haha;
 
             // Hours without a sample reuse the previous sample's value
             if (j < itData.first) {
                 // Hours before the first sample take the first sample's value.
                 if (count == 0) {
-                    haha = new Pair2<>(j, itData.second);
+                    haha = new Pair<>(j, itData.second);
                 } else {
-                    haha = new Pair2<>(j, listDataWeek.get(count - 1).second);
+                    haha = new Pair<>(j, listDataWeek.get(count - 1).second);
                 }
             } else {
                 count++;
@@ -181,19 +176,19 @@ public class AqiModel implements Serializable {
         return result;
     }
 
-    public List<Pair2<String, Double>> getAqiCn() {
+    public List<Pair<String, Double>> getAqiCn() {
         return aqiCn;
     }
 
-    public List<Pair2<String, Double>> getAqiUs() {
+    public List<Pair<String, Double>> getAqiUs() {
         return aqiUs;
     }
 
-    public List<Pair2<String, Double>> getConCs() {
+    public List<Pair<String, Double>> getConCs() {
         return conC;
     }
 
-    public List<Pair2<Integer, Double>> getData() {
+    public List<Pair<Integer, Double>> getData() {
         return data;
     }
 
@@ -226,12 +221,12 @@ public class AqiModel implements Serializable {
      * No data gives an empty list. Otherwise the result is exactly six per-day maxima: the first
      * six days, or the existing days padded.
      */
-    public List<Pair2<Integer, Double>> getListMaxValInDay() {
-        List<List<Pair2<Integer, Double>>> allDataGroupByDay = getAllDataGroupByDay();
+    public List<Pair<Integer, Double>> getListMaxValInDay() {
+        List<List<Pair<Integer, Double>>> allDataGroupByDay = getAllDataGroupByDay();
 
-        List<Pair2<Integer, Double>> listMaxValInDay = new ArrayList<>();
+        List<Pair<Integer, Double>> listMaxValInDay = new ArrayList<>();
 
-        for (List<Pair2<Integer, Double>> day : allDataGroupByDay) {
+        for (List<Pair<Integer, Double>> day : allDataGroupByDay) {
             listMaxValInDay.add(getMaxValueInDay(day));
         }
 
@@ -245,14 +240,14 @@ public class AqiModel implements Serializable {
 
         if (listMaxValInDay.size() < 6) {
 
-            Pair2<Integer, Double> fillX = AdWrapper.getFromEnd(listMaxValInDay, 1);
+            Pair<Integer, Double> fillX = AdWrapper.getFromEnd(listMaxValInDay, 1);
 
             int numberDrawEmpty = 6 - listMaxValInDay.size();
 
             // Pad up to six days with copies of the last day, one day apart
             for (int x = 0; x < numberDrawEmpty; x++) {
                 // With fillX at index 80 and four days, this adds (104, v) and (128, v).
-                listMaxValInDay.add(listMaxValInDay.size(), new Pair2<>(fillX.first + (x + 1) * 24, fillX.second));
+                listMaxValInDay.add(listMaxValInDay.size(), new Pair<>(fillX.first + (x + 1) * 24, fillX.second));
             }
         }
 
@@ -271,14 +266,14 @@ public class AqiModel implements Serializable {
      * Ties go to the later pair. An empty day gives (0, 0.0). A zero maximum is reported as 0.01
      * at the same index.
      */
-    public Pair2<Integer, Double> getMaxValueInDay(List<Pair2<Integer, Double>> dayData) {
+    public Pair<Integer, Double> getMaxValueInDay(List<Pair<Integer, Double>> dayData) {
         if (dayData.isEmpty()) {
-            return new Pair2<>(0, (double) 0);
+            return new Pair<>(0, (double) 0);
         }
 
-        Pair2<Integer, Double> maxItem = dayData.get(0);
+        Pair<Integer, Double> maxItem = dayData.get(0);
 
-        for (Pair2<Integer, Double> doublePair2 : dayData) {
+        for (Pair<Integer, Double> doublePair2 : dayData) {
 
             if (maxItem.second > doublePair2.second) {
                 continue;
@@ -286,7 +281,7 @@ public class AqiModel implements Serializable {
             maxItem = doublePair2;
         }
         if (maxItem.second == 0) {
-            return new Pair2<>(maxItem.first, 0.01d);
+            return new Pair<>(maxItem.first, 0.01d);
         }
 
         return maxItem;
@@ -297,7 +292,7 @@ public class AqiModel implements Serializable {
         return polID;
     }
 
-    public String getStringDate(Pair2<Integer, Double> itemData) {
+    public String getStringDate(Pair<Integer, Double> itemData) {
 
         // Same mapping as getAllDataGroupByDay. With hstart 10, hoffset 2 and index 15, 10 - 17 =
         // -7, which is reported as "17".
@@ -314,19 +309,19 @@ public class AqiModel implements Serializable {
         return date.getTime() - (item * 3600_000);
     }
 
-    public void setAqiCn(List<Pair2<String, Double>> aqiCn) {
+    public void setAqiCn(List<Pair<String, Double>> aqiCn) {
         this.aqiCn = aqiCn;
     }
 
-    public void setAqiUs(List<Pair2<String, Double>> aqiUs) {
+    public void setAqiUs(List<Pair<String, Double>> aqiUs) {
         this.aqiUs = aqiUs;
     }
 
-    public void setConCs(List<Pair2<String, Double>> conCs) {
+    public void setConCs(List<Pair<String, Double>> conCs) {
         this.conC = conCs;
     }
 
-    public void setData(ArrayList<Pair2<Integer, Double>> data) {
+    public void setData(ArrayList<Pair<Integer, Double>> data) {
         this.data = data;
     }
 
@@ -382,12 +377,12 @@ public class AqiModel implements Serializable {
             // date is one hour after uTime, so uTime 0 gives 3,600,000 ms.
             Date date = new Date((3600L + uTime) * 1000L);
 
-            ArrayList<Pair2<Integer, Double>> data;
+            ArrayList<Pair<Integer, Double>> data;
 
             if (dataStr == null || dataStr.length() == 0) {
                 data = new ArrayList<>();
             } else {
-                data = (ArrayList<Pair2<Integer, Double>>)
+                data = (ArrayList<Pair<Integer, Double>>)
                         SeriesParser.parse(1, 0, dataStr, 1);
             }
 

@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 import ta.DateUtils;
 import ta.ImageUtils2;
-import ta.LanguageUtils;
+import app.language.ContextInitializer;
 
 /**
  * Daily list adapter. It reuses the hourly item layout, so bind hides or shows the views that
@@ -173,8 +173,8 @@ public class DailyAdapter extends BaseRecyclerAdapter<DataDay, DailyAdapter.Dail
             // When the summary is shown for all languages, its visibility is not changed here.
             // Otherwise only language codes starting with "en" or "vi" show it.
             if (!AppConfig.getInstance().isSummaryShownForAllLanguages()) {
-                if ((LanguageUtils.getLanguageCode(context).startsWith("en"))
-                        || LanguageUtils.getLanguageCode(context).startsWith("vi")) {
+                if ((ContextInitializer.getLanguageCode(context).startsWith("en"))
+                        || ContextInitializer.getLanguageCode(context).startsWith("vi")) {
                     tvSummary.setVisibility(View.VISIBLE);
                 } else {
                     tvSummary.setVisibility(View.GONE);

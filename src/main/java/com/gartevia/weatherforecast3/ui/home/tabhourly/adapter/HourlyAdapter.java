@@ -26,7 +26,7 @@ import adapters.BaseRecyclerAdapter;
 import viewholders.BaseViewHolder;
 import utils.DateUtils;
 import utils.ImageUtils2;
-import utils.LanguageUtils;
+import app.language.ContextInitializer;
 
 /**
  * Adapter for DataHour rows. Display mode 0 uses the compact item layout, and any other mode uses
@@ -178,7 +178,7 @@ public class HourlyAdapter extends BaseRecyclerAdapter<DataHour, HourlyAdapter.H
             // In pro builds the summary keeps the visibility it already had. Otherwise it shows
             // only when the language code starts with "en" or "vi".
             if (!AppConfig.getInstance().isPro()) {
-                if (LanguageUtils.getLanguage(context).startsWith("en") || LanguageUtils.getLanguage(context).startsWith("vi")) {
+                if (ContextInitializer.getLanguage(context).startsWith("en") || ContextInitializer.getLanguage(context).startsWith("vi")) {
                     tvSummary.setVisibility(View.VISIBLE);
                 } else {
                     tvSummary.setVisibility(View.GONE);

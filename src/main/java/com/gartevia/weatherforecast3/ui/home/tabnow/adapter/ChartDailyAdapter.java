@@ -14,7 +14,7 @@ import com.wftab.weather.forecast.R;
 
 import java.util.List;
 
-import kb.AppLog;
+import logging.AppLogger;
 import kb.NetworkUtils;
 import m9.BaseRecyclerAdapter;
 import n9.BaseViewHolder;
@@ -64,7 +64,7 @@ public class ChartDailyAdapter extends BaseRecyclerAdapter<BarChartItem, ChartDa
                 layoutParams.height = rate;
                 barView.setLayoutParams(layoutParams);
             } catch (Exception ex) {
-                AppLog.e(ex);
+                AppLogger.e(ex);
             }
         }
 

@@ -17,8 +17,8 @@ import cb.AddressManager;
 import i9.AppSettings;
 import m9.BaseRecyclerAdapter;
 import n9.BaseViewHolder;
-import p1.DialogAction;
-import p1.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import ta.ColorUtils;
 import ta.DialogUtils;
 

@@ -1,8 +1,8 @@
 package com.obralix.weather.ui.home.sub_view.navigation
 
-import P.ContextCompatHelper
-import S3.ViewBindings
-import X6.setVisibleOrGone
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.extensions.setVisibleOrGone
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -105,10 +105,10 @@ class ListLocationViewNavigation(context: Context, attrs: AttributeSet?) :
             val text = text
             if (isEdit) {
                 text.text = context.getString(R.string.collapse)
-                icon.setImageDrawable(ContextCompatHelper.getDrawable(context, R.drawable.ic_arrow_up))
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_up))
             } else {
                 text.text = context.getString(R.string.show_amount)
-                icon.setImageDrawable(ContextCompatHelper.getDrawable(context, R.drawable.ic_arrow_down))
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down))
             }
         }
 	}

@@ -1,0 +1,12 @@
+package airquality
+
+import com.weather.airquality.models.aqi.AqiAllData
+
+/** Hears one air-quality request: cached data shown first, then the fresh result or the failure. */
+interface AirQualityCallback {
+    fun onSuccess(data: AqiAllData?)
+
+    fun onCachedData(data: AqiAllData?)
+
+    fun onError(e: Throwable?)
+}

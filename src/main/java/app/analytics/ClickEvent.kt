@@ -1,0 +1,8 @@
+package app.analytics
+
+/** A button click that trackClickEvent logs: the screen, the button and the popup it sits in. */
+interface ClickEvent {
+    var screenName: String
+    var eventName: String
+    val popupName: String
+}

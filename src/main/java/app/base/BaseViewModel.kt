@@ -1,0 +1,26 @@
+package app.base
+
+import androidx.lifecycle.ViewModel
+import app.aqi.AqiRequest
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import logging.AppLogger
+import kotlin.coroutines.CoroutineContext
+
+/** Base of the app's view models: the IO context for background work and the subscriptions ended with the model. */
+abstract class BaseViewModel : ViewModel() {
+    val ioContext: CoroutineContext = Dispatchers.IO
+    /** Logs a failure of a coroutine launched with it instead of crashing the app. */
+    val exceptionHandler = CoroutineExceptionHandler { _, e -> AppLogger.logException(e) }
+    val disposables = AqiRequest()
+
+    /** Called once when the model is cleared; subclasses release listeners here. */
+    open fun onDestroy() {
+        disposables.clear()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        onDestroy()
+    }
+}

@@ -1,0 +1,13 @@
+package app.events
+
+/** Which settings changed; a list of these is the payload of EventType.UNIT_SETTING_CHANGED. */
+enum class SettingEventType {
+    TEMPERATURE_FORMAT_CHANGED,
+    TIME_FORMAT_CHANGED,
+    DATE_FORMAT_CHANGED,
+    WIND_SPEED_UNIT_CHANGED,
+    VISIBILITY_SPEED_UNIT_CHANGED,
+    PRESSURE_UNIT_CHANGED,
+    PRECIPITATION_UNIT_CHANGED,
+    RADAR_LAYER_TYPE_CHANGED
+}

@@ -1,0 +1,39 @@
+package app.helpers
+
+import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewTreeObserver
+
+/**
+ * Follows the scrolling of the home page: each scroll change passes the scroll position to the
+ * listeners, and [callback] runs once the page has stopped scrolling for 100 ms.
+ */
+class ListScrollHelper(val scrollView: View) {
+    val listeners = ArrayList<(Int) -> Unit>()
+    var callback: (() -> Unit)? = null
+    val handler = Handler(Looper.getMainLooper())
+
+    val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        val scrollY = scrollView.scrollY
+        for (listener in ArrayList(listeners)) listener(scrollY)
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({ callback?.invoke() }, 100L)
+    }
+
+    init {
+        scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    companion object {
+        /**
+         * Pixels of [view] hidden above the visible area: 0 while its top shows, its full height
+         * once it has left the screen.
+         */
+        fun computeOffset(view: View): Int {
+            val rect = Rect()
+            return if (view.getLocalVisibleRect(rect)) rect.top else view.height
+        }
+    }
+}

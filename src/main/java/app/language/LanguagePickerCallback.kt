@@ -1,0 +1,6 @@
+package app.language
+
+/** Told after the user picked another app language. */
+interface LanguagePickerCallback {
+    fun onLanguageChanged()
+}

@@ -1,0 +1,74 @@
+package helper
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.obralix.weather.ui.main.MainActivity
+import java.util.Stack
+
+/**
+ * The queue of start-up prompts on the home screen. Each step has a handler; start() pops the
+ * steps in order and stops at the first one that shows something. Calling start() again goes on
+ * with the next step, and when the queue is empty onFinished runs once.
+ */
+class AppStartupQueueHelper(
+    val activity: MainActivity,
+    val launcher: ActivityResultLauncher<Intent>,
+    val onFinished: () -> Unit
+) {
+    enum class Step { GOOGLE_CONSENT_FORM, POST_NOTIFICATION, ENABLE_GPS, UNIT_SETTING_DIALOG, OVERLAY_PERMISSION }
+
+    interface StepHandler {
+        fun onPrepare()
+        fun onComplete()
+        fun canShow(): Boolean
+        fun tryShow(): Boolean
+    }
+
+    val context: Context get() = activity
+
+    var canShowConsentForm = false
+    var completedSteps: HashSet<Step> = HashSet()
+    var stepQueue: Stack<Step> = Stack()
+    var stepHandlers: Map<Step, StepHandler> = HashMap()
+    var openCount = 0
+    var currentStep: Step? = null
+    private var finished = false
+
+    fun isCompleted(): Boolean = finished
+
+    fun start() {
+        if (finished || activity.isFinishing || activity.isDestroyed) return
+        currentStep?.let { stepHandlers[it]?.onComplete() }
+        currentStep = null
+        while (stepQueue.isNotEmpty()) {
+            val step = stepQueue.pop()
+            if (!completedSteps.add(step)) continue
+            val handler = stepHandlers[step] ?: continue
+            handler.onPrepare()
+            if (handler.canShow() && handler.tryShow()) {
+                // The step is on screen: the next start() goes on from here.
+                currentStep = step
+                return
+            }
+            handler.onComplete()
+        }
+        finished = true
+        canShowConsentForm = true
+        onFinished()
+    }
+
+    /** Runs the location step of the queue on its own, outside the order. */
+    fun show(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean) {
+        requestLocationPermission(checkBackground, allowDisableAlert, hideCheckBox)
+    }
+
+    fun requestLocationPermission(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean) {
+        if (checkBackground) activity.requestEnableGps() else stepHandlers[Step.ENABLE_GPS]?.tryShow()
+    }
+
+    /** Drops the step on screen and goes on with the queue. */
+    fun dismiss() {
+        start()
+    }
+}

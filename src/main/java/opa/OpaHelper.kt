@@ -1,0 +1,60 @@
+package opa
+
+import android.app.Activity
+import android.content.Context
+import ads.banner.InterstitialOpaAd
+import com.blankj.utilcode.util.ActivityUtils
+import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * Shows the app-open interstitial (OPA) of the splash and knows whether a full-screen ad is on
+ * screen, so MainActivity holds back navigation and back presses meanwhile.
+ */
+object OpaHelper {
+    @Volatile
+    private var opaShowing = false
+
+    @JvmStatic
+    fun isFullScreenAdShowing(): Boolean = opaShowing || ActivityUtils.getTopActivity() is AdActivity
+
+    /**
+     * Shows the loaded OPA on activity; onClosed runs once it is dismissed or fails to show, or at
+     * once when no ad is loaded. The ad's own callback (logging, release) still gets every event.
+     */
+    @JvmStatic
+    fun showInterstitialOpa(opa: InterstitialOpaAd, activity: Activity, caller: Any?, onClosed: (() -> Unit)?) {
+        val ad = opa.interstitialAd
+        if (ad == null) {
+            onClosed?.invoke()
+            return
+        }
+        val inner = ad.fullScreenContentCallback
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdClicked() { inner?.onAdClicked() }
+            override fun onAdImpression() { inner?.onAdImpression() }
+            override fun onAdShowedFullScreenContent() {
+                opaShowing = true
+                inner?.onAdShowedFullScreenContent()
+            }
+            override fun onAdDismissedFullScreenContent() {
+                opaShowing = false
+                inner?.onAdDismissedFullScreenContent()
+                onClosed?.invoke()
+            }
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                opaShowing = false
+                inner?.onAdFailedToShowFullScreenContent(error)
+                onClosed?.invoke()
+            }
+        }
+        ad.show(activity)
+    }
+
+    /** The splash OPA step is over (shown, skipped or failed): no OPA counts as on screen any more. */
+    @JvmStatic
+    fun onOpaCompleted(context: Context) {
+        opaShowing = false
+    }
+}

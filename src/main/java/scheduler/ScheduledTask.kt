@@ -1,0 +1,6 @@
+package scheduler
+
+/** Work handed to a posted runnable and run when it fires. */
+fun interface ScheduledTask {
+    fun execute()
+}

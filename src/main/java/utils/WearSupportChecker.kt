@@ -1,0 +1,12 @@
+package utils
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+
+/** The Wearable API comes with Google Play services: without them nothing is sent to a watch. */
+object WearSupportChecker {
+    @JvmStatic
+    fun isSupported(context: Context): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+}
