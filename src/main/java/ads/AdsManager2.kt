@@ -278,10 +278,10 @@ class AdsManager2 {
      */
     fun applyAdsIds() {
         adsIds?.also { ids ->
-            bannerBottom?.setAdIds(ids.banner_bottom)
-            bannerEmptyScreen?.setAdIds(ids.banner_empty_screen)
-            bannerExitDialog?.setAdIds(ids.banner_exit_dialog)
-            bannerNewsDialog?.setAdIds(ids.banner_news_dialog)
+            bannerBottom?.setAdIds(ids.banner_bottom.orEmpty())
+            bannerEmptyScreen?.setAdIds(ids.banner_empty_screen.orEmpty())
+            bannerExitDialog?.setAdIds(ids.banner_exit_dialog.orEmpty())
+            bannerNewsDialog?.setAdIds(ids.banner_news_dialog.orEmpty())
 
             interstitialAd?.also { ad ->
                 val adIds = ids.interstitial
@@ -452,7 +452,7 @@ class AdsManager2 {
                 isAdTypeEnabled(AdsType.NATIVE_AD_DIALOG)) {
             application?.also {
                 if (nativeAdDialog == null) {
-                    nativeAdDialog = NativeAdViewWrapper(it, adsIds!!.native_ad_dialog, NativeAdType.DIALOG)
+                    nativeAdDialog = NativeAdViewWrapper(it, adsIds?.native_ad_dialog.orEmpty(), NativeAdType.DIALOG)
                 }
                 nativeAdDialog!!.loadAds(application, nativeAdContainer)
                 return
@@ -530,6 +530,13 @@ class AdsManager2 {
     fun canRequestAds(): Boolean = application?.let { ConsentManager.getInstance(it).consentInfo.canRequestAds() } ?: false
 
     fun canShowAds(): Boolean = isAdsEnabled() && canRequestAds()
+
+    /** The OPA frequency cap ("freq_cap_opa_in_ms" since the last OPA shown) has passed. */
+    fun canShowOpa(): Boolean {
+        val app = application ?: return false
+        val last = PreferenceReader.getLong(app, "last_time_interstitial_opa_showed", 0L)
+        return System.currentTimeMillis() - last >= PreferenceReader.getLong(app, "freq_cap_opa_in_ms", 0L)
+    }
 
     fun markFailed(adId: String?) {
         if (!adId.isNullOrEmpty()) failedAdIds[adId] = System.currentTimeMillis()

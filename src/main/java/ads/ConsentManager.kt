@@ -28,6 +28,13 @@ class ConsentManager(context: Context) {
     // --- Core consent info
     @JvmField
     val consentInfo: ConsentInformation
+    val consentInformation: ConsentInformation get() = consentInfo
+
+    /** Clears the stored consent information and the cached form. */
+    fun resetConsentStatus() {
+        consentInfo.reset()
+        consentForm = null
+    }
 
     /**
      * Keeps the application context so no activity is held. The main-looper handler runs posted

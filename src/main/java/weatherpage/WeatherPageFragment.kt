@@ -96,29 +96,29 @@ import kotlinx.coroutines.withContext
 class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefreshListener,
     DailyItemListener, OnLifecycleListener, LocationPageFragment {
 
-    private lateinit var mSubViewCreator: ViewRegistry
+    lateinit var mSubViewCreator: ViewRegistry
     private var mHomeViewSettings: HomeLayoutLoader? = null
-    private var mThemeHelper: ThemeHelper? = null
-    private var mThemeBackground: ThemeBackgroundView? = null
-    private var mMainActivity: MainActivity? = null
-    private var isShowAsSubView = false
+    var mThemeHelper: ThemeHelper? = null
+    var mThemeBackground: ThemeBackgroundView? = null
+    var mMainActivity: MainActivity? = null
+    var isShowAsSubView = false
     var mBinding: MainScreenBinding? = null
     private var mViewModel: WeatherPageViewModel? = null
-    private var listScrollHelper: ListScrollHelper? = null
-    private lateinit var mPreferencesHelper: PreferencesHelper
-    private var mAddress: Address? = null
+    var listScrollHelper: ListScrollHelper? = null
+    lateinit var mPreferencesHelper: PreferencesHelper
+    var mAddress: Address? = null
     var mWeatherEntity: WeatherEntity? = null
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
     /**
      * -1 means no address. Arguments and onAddressSelected set it, and notification actions match
      * against it.
      */
-    private var mAddressId = -1L
+    var mAddressId = -1L
     /**
      * This is milliseconds, used with DateTimeZone.forOffsetMillis. It holds the device's raw
      * offset until onAddressSelected sets the address offset.
      */
-    private var mTimeZoneOffset: Int = TimeZone.getDefault().rawOffset
+    var mTimeZoneOffset: Int = TimeZone.getDefault().rawOffset
     private var pendingCallback: (() -> Unit)? = null
     private var mAddressPosition = -1
     private var mScreenName = ""
@@ -592,7 +592,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                     view.moreButton?.setVisible()
                     view.setVisible()
                 }
-                view.contentView.bindAirQualityDetail(data.aqiDetail)
+                view.contentView.updateAirState(data.aqiDetail)
                 view.mHealthTipsView.setData(
                     data.getHealthRecommendations(
                         view.mContext

@@ -47,7 +47,7 @@ class OpaInterstitialCallback(val manager: InterstitialOpaAd) : FullScreenConten
         super.onAdShowedFullScreenContent()
         // The last-shown timestamp is stored only for gift ads.
         if (manager.isGiftAds) {
-            val application: BaseApplication? = AdsManager2.getInstance().application
+            val application = AdsManager2.getInstance().application
             application?.let{
                 PreferenceReader.putLong(it, "last_time_interstitial_opa_showed", System.currentTimeMillis())
             }

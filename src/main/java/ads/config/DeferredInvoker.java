@@ -32,7 +32,7 @@ public final class DeferredInvoker implements Function0 {
                 // queued afterwards.
                 service.pendingRequest = null;
                 service.pendingCallback = null;
-                AbsLifeCycleApplication application = BaseApplication.lifeCycleApplication;
+                AbsLifeCycleApplication application = BaseApplication.instance;
                 // The static application may be unset. The ad-state update is then skipped, but
                 // the work is still finished.
                 if (application != null) {

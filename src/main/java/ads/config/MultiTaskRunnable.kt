@@ -1,7 +1,6 @@
 package ads.config
 
 import android.media.AudioManager
-import androidx.fragment.app.l_2
 import app.debugsettings.PermissionResultHandler
 import logging.AppLogger
 import com.obralix.weather.services.LockScreenService
@@ -25,11 +24,7 @@ class MultiTaskRunnable(private val target: Any, private val type: Int) : Runnab
                 }
             }
 
-            1 -> (target as l_2).apply {
-                Y.o.b(n)
-                // Cleared after use, so a later run passes null.
-                n = null
-            }
+            // (kind 1 served a fragment-library internal)
 
             else -> (target as MainActivity).registerExitCallback()
         }

@@ -85,7 +85,7 @@ class MultiTaskRunnable2(val widget: Any, val kind: Int) : Runnable {
             }
             3 -> run {
                 val context = obj as Toolbar
-                context.W?.e?.collapseActionView()
+                context.collapseActionView()
             }
             else -> {
                 RemoteConfigHelper.getInstance().initialize(obj as MainActivity)

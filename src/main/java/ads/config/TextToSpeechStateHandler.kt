@@ -5,7 +5,7 @@ import app.di.AppServices
 import app.events.EventType
 import app.notification.pushUpdateIconTextToSpeech
 import com.obralix.weather.services.TextToSpeechService
-import j9.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Takes whether a notification is now playing and its id. The preference holds at most one playing
@@ -45,7 +45,7 @@ class TextToSpeechStateHandler(val service: TextToSpeechService) : Function2<Boo
             if (isNotificationVisible) notificationId else -1,
             "PREF_NOTIFICATION_ID_PLAYING_TEXT_TO_SPEECH"
         )
-        b_2.b().f(EventType.STOP_SPEECH_FULL_SCREEN_NOTIFICATION)
+        EventBus.getDefault().post(EventType.STOP_SPEECH_FULL_SCREEN_NOTIFICATION)
         pushUpdateIconTextToSpeech(
             service,
             notificationId,

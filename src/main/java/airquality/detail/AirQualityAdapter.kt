@@ -1,6 +1,6 @@
 package airquality.detail
 
-import adapter.BaseViewHolder
+import app.base.BindingViewHolder as BaseViewHolder
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -9,7 +9,9 @@ import app.aqi.data.AqiDataHelper
 import com.obralix.weather.BaseApplication
 import com.weather.airquality.models.aqi.AqiAllData
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.prefs.SnapshotRecord
 import app.di.AppServices
 import utils.getAddressById
@@ -55,6 +57,13 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
     override fun onError(e: Throwable?) {
         // Clears the displayed data but leaves aqiData untouched.
         aqiLiveData.value = Pair(loaded, null)
+    }
+
+    /** Posts the history chart points of one pollutant id ("aqi", "pm25", ...) of the loaded data. */
+    suspend fun updateAqiTrend(type: String) {
+        val data = aqiData ?: return
+        val points = withContext(Dispatchers.Default) { data.getAqiHistoricChartPointByType(type) }
+        trendLiveData.value = Pair(type, points)
     }
 
     override fun onCleared() {

@@ -39,10 +39,10 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     /**
      * The result itself is ignored; helper must be set before launching, or the callback throws.
      */
-    val settingsLauncher: f.c_2<Intent> = registerForActivityResult(g.c_2()) {
+    val settingsLauncher: androidx.activity.result.ActivityResultLauncher<Intent> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
         helper!!.onHandlePermissionView(this)
     }
-    var permissionLauncher: f.b_2<f.a_2>? = null
+    var permissionLauncher: androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>? = null
 
     abstract fun getBannerContainer(): ViewGroup?
     open fun getScreenTag(): String = ""

@@ -92,7 +92,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     /** Report hidden state and flush visible duration as STOP event. */
     fun trackScreenHidden() {
         // This falls back to the application context and returns silently if neither is available.
-        val appCtx = context ?: BaseApplication.A ?: return
+        val appCtx = context ?: BaseApplication.instance ?: return
         if (AppServices.instance == null) {
             AppServices.instance = AppServices()
         }
@@ -141,7 +141,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
             val popup = trackedActivity?.popupKey
             if (name.isNotEmpty()) {
                 AnalyticsHelper.trackScreenStart(name, popup ?: "")
-                (BaseApplication.A)?.setScreenName(name)
+                BaseApplication.instance?.screenName = name
             }
         }
         screenState = if (visible) ScreenState.VISIBLE else ScreenState.HIDDEN

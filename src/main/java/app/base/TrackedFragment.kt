@@ -17,7 +17,8 @@ import app.language.ContextInitializer
  */
 abstract class TrackedFragment : Fragment() {
 
-    private lateinit var appContext: Context
+    /** Context cached in onCreate. */
+    lateinit var appContext: Context
     protected var trackedActivity: BaseActivity? = null
 
     val lifecycleTracker = AqiRequest()
@@ -51,9 +52,6 @@ abstract class TrackedFragment : Fragment() {
         super.onDestroy()
         lifecycleTracker.clear()
     }
-
-    /** Context cached in onCreate. */
-    fun getAppContext(): Context = appContext
 
     /** Whether this fragment is resumed, added and visible to the user. */
     @Suppress("DEPRECATION")

@@ -3,10 +3,8 @@ package app.base
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import android.view.View
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.messaging.FirebaseMessaging
 
-class WindowInsetsListener(val host: Any) : OnApplyWindowInsetsListener, OnSuccessListener<Any?> {
+class WindowInsetsListener(val host: Any) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = host as EdgeToEdgeActivity
         val handler = activity.handler
@@ -18,8 +16,5 @@ class WindowInsetsListener(val host: Any) : OnApplyWindowInsetsListener, OnSucce
         return insets
     }
 
-    override fun onSuccess(result: Any?) {
-        // Here host must be a FirebaseMessaging.
-        FirebaseMessaging.a(host as FirebaseMessaging, result as Void?)
-    }
+    // (a second role, a success listener inside FirebaseMessaging, served a library internal)
 }

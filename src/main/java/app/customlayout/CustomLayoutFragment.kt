@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
-import j9.b_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.reflect.Type
 
 /**
@@ -96,7 +96,7 @@ class CustomLayoutFragment : ScreenAnalyticsFragment(), View.OnClickListener {
             // and CHANGE_LAYOUT_HOME is then posted.
             val layoutHomes = GsonUtils.toJson(mAdapter.homes)
             mPreferencesHelper.putString("PREF_LIST_VIEW_HOME", layoutHomes)
-            b_2.b().f(EventMessage(EventType.CHANGE_LAYOUT_HOME, null))
+            EventBus.getDefault().post(EventMessage(EventType.CHANGE_LAYOUT_HOME, null))
             requireActivity().onBackPressedDispatcher.onBackPressed()
             ToastUtils.showShort(R.string.dialog_message_result)
         }

@@ -8,7 +8,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 
 class HomeLayoutLoader(private val mContext: Context) {
-    private val preferences: PreferencesHelper = AppServices.getInstance().getPreferencesHelper(mContext)
+    val preferences: PreferencesHelper = AppServices.getInstance().getPreferencesHelper(mContext)
 
     fun loadHomes(): Array<SubViewHome>? {
         // Any exception while reading or converting the stored layout is logged, and null is

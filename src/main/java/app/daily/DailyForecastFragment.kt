@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import viewmodel.ViewModelFactory
 import app.daily.forecast.DailyForecastAdapter
 import ui.daily.DailyView
-import app.ui.binding.HourlyForecastBinding
+import app.ui.binding.DailyForecastBinding
 import events.EventBusRegistry
 import events.ViewAttachListener
 import app.extensions.enableMarquee
@@ -50,7 +50,7 @@ import java.util.TimeZone
  */
 class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAttachListener {
 
-    internal var binding: HourlyForecastBinding? = null
+    internal var binding: DailyForecastBinding? = null
     internal lateinit var mViewModel: DailyViewModel
 
     internal var dailyView: DailyView? = null
@@ -81,13 +81,13 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         if (!PreferenceReader.getBoolean(context, "enable_custom_orientation_layout", false)) {
             if (showAsSubView) {
                 scrollPosition =
-                    (getRecyclerView()?.layoutManager as? LinearLayoutManager)?.T0() ?: -1
+                    (getRecyclerView()?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                 needsRelayout = true
                 scrollOffset = 0
                 binding?.root?.removeAllViews()
                 // This inflates into the root that was just cleared. setupViews then makes a new
                 // DailyView and adapter for it.
-                binding = HourlyForecastBinding.inflate(layoutInflater, binding!!.root, true)
+                binding = DailyForecastBinding.inflate(layoutInflater, binding!!.root, true)
                 binding!!.contentLayout?.setBackgroundColor(Color.TRANSPARENT)
 
                 setupViews()
@@ -112,7 +112,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         mViewModel = ViewModelProvider(
             this, ViewModelFactory(requireContext())
         )[DailyViewModel::class.java]
-        binding = HourlyForecastBinding.inflate(inflater, container, false)
+        binding = DailyForecastBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

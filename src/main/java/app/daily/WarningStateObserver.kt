@@ -6,6 +6,7 @@ import app.extensions.setGone
 import app.extensions.setVisibleOrGone
 import app.home.HomeFragment
 import app.home.WarningLayoutListener
+import com.obralix.weather.helper.weatherwarning.WarningMessage
 import weatherpage.WeatherPageFragment as HomePageFragment
 import logging.AppLogger
 import app.utils.CollectionUtils
@@ -61,7 +62,8 @@ class WarningStateObserver(
      * warnings, but the toolbar layout listener is still added.
      */
     private fun bindWarnings(value: Any?) {
-        val pair = value as Pair<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val pair = value as Pair<Int, List<WarningMessage>>
         val intValue = (pair.first as Number).toInt()
         val warnings = pair.second as List<*>?
         val fragment = target as HomeFragment

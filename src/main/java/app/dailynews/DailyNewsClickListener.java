@@ -8,9 +8,9 @@ import app.ui.binding.NewsSettingsBinding;
 
 public final class DailyNewsClickListener implements View.OnClickListener {
     public final NewsSettingsBinding binding;
-    public final DailyNewsSettingsFragment screen;
+    public final DailyNewsFragment screen;
 
-    public DailyNewsClickListener(NewsSettingsBinding binding, DailyNewsSettingsFragment screen) {
+    public DailyNewsClickListener(NewsSettingsBinding binding, DailyNewsFragment screen) {
         this.binding = binding;
         this.screen = screen;
     }
@@ -23,6 +23,6 @@ public final class DailyNewsClickListener implements View.OnClickListener {
         boolean isChecked = this.binding.newsSwitch.isChecked();
         AnalyticsEvent event = isChecked ? AnalyticsEvent.DAILY_WEATHER_NEWS_ON : AnalyticsEvent.DAILY_WEATHER_NEWS_OFF;
         str = event.getEventName();
-        this.screen.logEvent(str, "");
+        this.screen.logButtonClick(str, "");
     }
 }

@@ -40,9 +40,12 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
     lateinit var mPreferences: PreferencesHelper
     lateinit var mGreenDAOHelper: AddressRepository
     lateinit var vm: WeatherViewModel
-    lateinit var mResultLauncherRequestOverlay: ActivityResultLauncher<Intent>
+    val mResultLauncherRequestOverlay: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            OverlayPermissionAction(this, requireView()).invoke()
+        }
     var pickerState = PickerState.NONE
-    var timePickerTarget = TimePickerTarget.NONE
+    @JvmField var timePickerTarget = TimePickerTarget.NONE
     var addresses: ArrayList<Address>? = null
     var mSelectedAddress: Address? = null
     val startCalendar: Calendar = Calendar.getInstance()
@@ -64,9 +67,6 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
         mPreferences = AppServices.getPreferencesHelper(context)
         mGreenDAOHelper = NorteRioManager.getInstance().getDao(context)
         vm = ViewModelProvider(this, WeatherStoreFactory(this).invoke())[WeatherViewModel::class.java]
-        mResultLauncherRequestOverlay = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            OverlayPermissionAction(this, view).invoke()
-        }
         val prefs = mPreferences.preferences
         startCalendar.timeInMillis = prefs.getLong("pref_daily_news_start_time", 1691964000000L)
         endCalendar.timeInMillis = prefs.getLong("pref_daily_news_end_time", 1691978400000L)
@@ -94,8 +94,6 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
     }
 
     fun getLoadTimestamp(): Long = loadTimestamp
-
-    fun logEvent(name: String, popup: String) = logButtonClick(name, popup)
 
     fun onNewsSwitchChanged(isChecked: Boolean) {
         vm.setWeatherNewsEnabled(

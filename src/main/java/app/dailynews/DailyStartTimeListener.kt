@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import android.widget.Toast
 import java.util.Calendar
 import kotlin.Pair

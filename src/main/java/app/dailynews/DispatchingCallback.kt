@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import android.content.Context
 import android.widget.Toast
 import app.state.AnalyticsHelper

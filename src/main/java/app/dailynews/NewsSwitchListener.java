@@ -3,9 +3,9 @@ package app.dailynews;
 import android.widget.CompoundButton;
 
 public final class NewsSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final DailyNewsSettingsFragment screen;
+    public final DailyNewsFragment screen;
 
-    public NewsSwitchListener(DailyNewsSettingsFragment screen) {
+    public NewsSwitchListener(DailyNewsFragment screen) {
         this.screen = screen;
     }
 

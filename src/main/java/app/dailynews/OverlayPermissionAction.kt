@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import android.view.View
 import app.notification2.PermissionUtils
 import app.state.AnalyticsHelper
@@ -22,7 +24,7 @@ class OverlayPermissionAction(private val fragment: WeatherNewsFragment, private
                 view.context,
                 false,
                 "dailyWeatherNews",
-                fragment.childFragmentManager,
+                fragment.getLoadTimestamp(),
                 null,
                 null
             )

@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import android.view.View
 import android.widget.Toast
 import app.permission.AddressListPicker
@@ -10,7 +12,7 @@ import com.obralix.norterio.models.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SelectLocationJob(
+internal class SelectLocationJob(
     private val label: DispatchFunction1,
     private val address: Address?,
     private val fragment: WeatherNewsFragment
@@ -36,7 +38,7 @@ class SelectLocationJob(
         private class LocationItemCallback(private val fragment: WeatherNewsFragment) :
             RadioAdapter.OnRadioSelectedListener {
             override fun onSelected(item: String) {
-                fragment.logSelection("ItemLocation", "selectLocation")
+                fragment.logButtonClick("ItemLocation", "selectLocation")
             }
         }
 

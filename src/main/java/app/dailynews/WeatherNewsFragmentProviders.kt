@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,7 +13,7 @@ class DailyNewsRefresher(private val fragment: WeatherNewsFragment) {
         val preferencesHelper = fragment.mPreferences
         // Reloads the switch, address and both times from stored state into the views.
         binding.newsSwitch.isChecked = preferencesHelper.isWeatherNewsEnable
-        fragment.updateAddress(fragment.mAddress?.addressName)
+        fragment.updateAddressName(fragment.mSelectedAddress?.addressName)
         binding.summaryText.text = fragment.formatTime(fragment.startCalendar.timeInMillis)
         binding.titleText.text = fragment.formatTime(fragment.endCalendar.timeInMillis)
     }

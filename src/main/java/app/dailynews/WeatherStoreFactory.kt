@@ -1,5 +1,7 @@
 package app.dailynews
 
+import app.dailynews.DailyNewsFragment as WeatherNewsFragment
+
 import app.debugsettings.WeatherViewModelFactory
 
 class WeatherStoreFactory(private val fragment: WeatherNewsFragment) : () -> WeatherViewModelFactory {

@@ -29,7 +29,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             0 -> {
                 val f = target as SettingsFragment
                 val ctx = f.context
-                // The reset is skipped when the fragment has no context, but i0() below still
+                // The reset is skipped when the fragment has no context, but restartAfterConfigChange() below still
                 // runs.
                 if (ctx != null) {
                     // Reset the A/B test assignment and the onboarding flow state
@@ -49,14 +49,14 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     // and putString calls above.
                     prefsHelper.putInt(0, "pref_option_e_current_step")
                 }
-                f.i0()
+                f.restartAfterConfigChange()
             }
 
             1 -> {
                 val frag = target as DailyTimeDialogFragment
-                frag.invokeClick("cancel", "tomorrowTime")
+                frag.logButtonClick("cancel", "tomorrowTime")
                 // The cancel is skipped when timeDialog is null.
-                frag.timeDialog?.cancel()
+                frag.pickerDialog?.cancel()
             }
 
             2 -> {

@@ -64,7 +64,7 @@ import kotlin.jvm.functions.Function1;
                         if (!preferencesHelper.isAbOnboardingFlowDone()) {
                             Address currentAddress = addressRepository.getCurrentAddress();
                             if (currentAddress != null) {
-                                j9.b_2.b().f(new EventMessage(EventType.CONFIRM_SAVE_NEW_ADDRESS, currentAddress));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventType.CONFIRM_SAVE_NEW_ADDRESS, currentAddress));
                             }
                         }
                     }

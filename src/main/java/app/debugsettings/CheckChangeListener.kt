@@ -40,7 +40,7 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
             else -> {
                 val dailyTimeDialogFragment = owner as DailyTimeDialogFragment
                 // Nothing happens unless A() returns true.
-                if (dailyTimeDialogFragment.A()) {
+                if (dailyTimeDialogFragment.isAdded) {
                     val viewModel = dailyTimeDialogFragment.mViewModel
                     val context = dailyTimeDialogFragment.requireContext()
                     val callback = DailyTimeCallback(dailyTimeDialogFragment, 0)
@@ -53,8 +53,8 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
                         // updated before any permission prompt, whatever its outcome.
                         NotificationHelper.refreshAll(context)
                         // The permission dialog can appear only when enabling, when the context is
-                        // an i.g_2, and when shouldRequest returns true.
-                        if (isChecked && context is i.g_2 &&
+                        // an AppCompatActivity, and when shouldRequest returns true.
+                        if (isChecked && context is androidx.appcompat.app.AppCompatActivity &&
                             NotificationPermissionHelper.shouldRequest(
                                 context,
                                 viewModel.permissionLauncher,

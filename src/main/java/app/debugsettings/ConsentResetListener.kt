@@ -3,8 +3,8 @@ package app.debugsettings
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ads.AdsController
-import app.ads.GoogleConsentManager
+import ads.AdsManager2 as AdsController
+import ads.ConsentManager as GoogleConsentManager
 import airquality.detail.AirQualityDetailFragment
 import app.databinding.FragmentAirQualityDetailBinding
 import app.utils.PreferenceReader

@@ -51,7 +51,7 @@ class DataConsumer(@JvmField val owner: ScreenAnalyticsFragment, @JvmField val k
                         val aqiDetail = data.aqiDetail
                         // ViewUpdater reads tabTypes when it builds the pollutant tabs.
                         fragment.tabTypes = aqiDetail?.listPollutantHasValue
-                        binding.airQualityOverview.bindData(data.aqiDetail)
+                        binding.airQualityOverview.updateAirState(data.aqiDetail)
                         fragment.aqiDataListener?.invoke(data)
                         val context = fragment.context
                         val activity = if (context is AppCompatActivity) context else null

@@ -28,7 +28,7 @@ class DebugClickListener(private val target: Any, private val kind: Int) : View.
                     "test_firebase_events_config",
                     "{\n  \"iap_ev_enable\": true,\n  \"show_rate_dialog_ev_enable\": true,\n  \"time_open_app_ev_enable\": true,\n  \"load_ad_ev_enable\": true,\n  \"show_ad_ev_enable\": true,\n  \"open_app_from_ev_enable\": true,\n  \"screen_view_ev_enable\": true,\n  \"click_btn_ev_enable\": true,\n  \"paid_ad_impression_ev_enable\": true,\n  \"app_exit_ev_enable\": true,\n  \"onboarding_step_enable\": true\n}\n"
                 )
-                val eventTypes = adsManager.parseEventsConfig(mapConfigFirebase)
+                val eventTypes = adsManager.parseConfigs(mapConfigFirebase)
                 val items = eventTypes.keys.toList()
                 val status = eventTypes.values.toList()
                 val selectedItems: ArrayList<Int> = ArrayList()

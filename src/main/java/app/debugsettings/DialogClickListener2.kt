@@ -48,8 +48,8 @@ class DialogClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
             1 -> {
                 val notificationEvent = AnalyticsEvent.NOTIFICATION_ONGOING_ON
                 val fragment = target as DailyTimeDialogFragment
-                fragment.logAction("cancel", "dailyAfternoonTime")
-                fragment.dialog?.cancel()
+                fragment.logButtonClick("cancel", "dailyAfternoonTime")
+                fragment.pickerDialog?.cancel()
             }
             2 -> {
                 val airQualityEvent = AnalyticsEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS

@@ -66,10 +66,10 @@ import ui.alert.PeriodSwitchFragment
 
 class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, LocationNavigationCallback {
     private lateinit var mBinding: MenuLayoutBinding
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     private var permissionDialog: AppDialog? = null
 
-    private lateinit var mPreferencesHelper: PreferencesHelper
+    lateinit var mPreferencesHelper: PreferencesHelper
     private var locationListFragment: LocationListFragment? = null
     private var changeLanguageHelper: LanguagePicker? = null
     private lateinit var mViewModel: WeatherViewModel

@@ -49,7 +49,7 @@ class NavigationClickListener(
             2 -> {
                 val eventToTrack = AnalyticsEvent.DAILY_WEATHER_NEWS_ON
                 val dailyNewsFragment = target as DailyNewsFragment
-                dailyNewsFragment.logAction("back", "")
+                dailyNewsFragment.logButtonClick("back", "")
                 dailyNewsFragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             else -> {

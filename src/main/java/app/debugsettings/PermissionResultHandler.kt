@@ -20,7 +20,7 @@ import com.obralix.weather.services.WidgetsControllerService
         class PermissionResultHandler(private val target: Any, private val extra: Any, private val enabled: Boolean, private val kind: Int) : (Any?) -> Any? {
             override fun invoke(p1: Any?): Any? = when (kind) {
                 // p1 must be a Boolean. False hides all three items and sends
-                // ACTION_STOP_WIDGET_SERVICE through D0.a_2.
+                // ACTION_STOP_WIDGET_SERVICE through LocalBroadcastManager.
                 else -> { val context = target as Context; val n = extra as NavMenuFragment; val enabledx = enabled; if (p1 as Boolean) {
                     if (PermissionUtils.isGranted(context)) n.refreshBackgroundPermissionItem()
                     // The MIUI item is shown only on Xiaomi devices that report a non-empty MIUI
@@ -33,7 +33,7 @@ import com.obralix.weather.services.WidgetsControllerService
                     if (AppServices.instance == null) { AppServices.instance = AppServices() }; val preferencesHelper = AppServices.instance!!.getPreferencesHelper(context); if (preferencesHelper.isCurrentLocationEnable && Build.VERSION.SDK_INT >= 29 && !(LocationPermissions.hasBackgroundLocationPermission(context)) && PreferencesHelper.isBackgroundDetectLocationEnable(context)) { n.binding.itemBackgroundLocationPermission.setVisible(); if (enabledx && preferencesHelper.preferences.getInt("pref_do_not_allow_location_permission", 0) < 1) { val mainActivity = n.mainActivity; if (mainActivity != null) { val startupQueue = mainActivity.appStartupQueue; if (startupQueue != null) { startupQueue.requestLocationPermission(true, false, true); mainActivity.locationPermissionRequested = true } } } } else n.binding.itemBackgroundLocationPermission.setGone()
                     // Starts the widget service only when it is not already running.
                     if (!CollectionUtils.isServiceRunning(context, WidgetsControllerService::class.java)) WidgetsControllerService.startService(context) }
-                    else { n.binding.itemRunningBackgroundPermission.setGone(); n.binding.itemMiuiPermission.setGone(); n.binding.itemBackgroundLocationPermission.setGone(); D0.a_2.a(context).c(Intent("ACTION_STOP_WIDGET_SERVICE")) }
+                    else { n.binding.itemRunningBackgroundPermission.setGone(); n.binding.itemMiuiPermission.setGone(); n.binding.itemBackgroundLocationPermission.setGone(); androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_STOP_WIDGET_SERVICE")) }
                     Unit }
             }
         }

@@ -1,15 +1,12 @@
 package app.debugsettings
 
-import android.content.ComponentName
 import android.content.Context
 import android.os.Build
-import android.os.LocaleList
 import androidx.appcompat.widget.AppCompatImageView
 import ads.AdsManager2
 import app.listeners.DailyTimeDialogFragment
 import app.extensions.setGone
 import com.obralix.weather.ui.main.MainActivity
-import java.lang.ref.WeakReference
 
 /**
  * The kind value selects the branch, and the owner must match the cast in that branch.
@@ -55,60 +52,7 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
                 }
             }
 
-            2 -> {
-                // Moves the stored app locales to the framework once on API 33+
-                val sdkInt = Build.VERSION.SDK_INT
-                // On API 33 and above, per-app locales live in the framework's "locale" system
-                // service.
-                if (sdkInt >= 33) {
-                    val context = owner as Context
-                    val name = ComponentName(
-                        context,
-                        "androidx.appcompat.app.AppLocalesMetadataHolderService"
-                    )
-                    // State 1 is COMPONENT_ENABLED_STATE_ENABLED. The service is enabled at the
-                    // end of this block, so the migration below runs only once.
-                    if (context.packageManager.getComponentEnabledSetting(name) != 1) {
-                        val locales: X.i_2
-                        if (sdkInt >= 33) {
-                            var localeService: Any? = null
-                            val iterator = i.i_2.q.a_2()
-                            // The first delegate that is still alive and has a context supplies
-                            // the locale service. Cleared references are skipped.
-                            while (iterator.hasNext()) {
-                                val delegate = (iterator.next() as WeakReference<*>).get() as i.i_2?
-                                    ?: continue
-                                val delegateContext = delegate.f() ?: continue
-                                localeService = delegateContext.getSystemService("locale")
-                                break
-                            }
-                            locales = if (localeService != null) {
-                                val list: LocaleList = i.i_2.b_2.a(localeService)
-                                X.i_2(X.q_2(list))
-                            } else {
-                                X.i_2.b
-                            }
-                        } else {
-                            locales = i.i_2.i_4 ?: X.i_2.b
-                        }
-                        // Stored tags are pushed to the framework only when it has no app locales,
-                        // so an existing framework setting is kept.
-                        if (locales.a.isEmpty()) {
-                            val storedTags = O.g_2.b(context)
-                            val systemService = context.getSystemService("locale")
-                            if (systemService != null) {
-                                i.i_2.b_2.b(systemService, i.i_2.a_2.a(storedTags))
-                            }
-                        }
-                        // The flags value 1 is DONT_KILL_APP, so enabling the component does not
-                        // restart the app.
-                        context.packageManager.setComponentEnabledSetting(name, 1, 1)
-                    }
-                }
-                // This flag is set on every run, including below API 33 and when the migration had
-                // already happened.
-                i.i_2.p_3 = true
-            }
+            // (kind 2, moving stored app locales to the framework, served an appcompat internal)
 
             else -> {
                 val binding = (owner as MainActivity).mBinding

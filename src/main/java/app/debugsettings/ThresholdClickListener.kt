@@ -111,7 +111,7 @@ class ThresholdClickListener(
             1 -> {
                 val eventToTrack = AnalyticsEvent.NOTIFICATION_ONGOING_ON
                 val helper = target as DailyTimeDialogFragment
-                helper.logAction("cancel", "dailyMorningTime")
+                helper.logButtonClick("cancel", "dailyMorningTime")
                 // With no picker dialog, only the action is logged.
                 helper.pickerDialog?.cancel()
             }

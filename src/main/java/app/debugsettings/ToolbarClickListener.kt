@@ -13,7 +13,6 @@ import app.analytics.BackEvent
 import app.analytics.AnalyticsEvent
 import app.base.ScreenAnalyticsFragment
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
-import app.disposables.DisposableUtils
 import app.extensions.isActivityAlive
 import app.extensions.trackClickEvent
 import app.weather3.SearchMode
@@ -25,7 +24,8 @@ import app.navigation.WelcomeFragment
 import app.listeners.DetailOrAllowClickListener
 import app.notification.NotificationSettingsFragment
 import app.notification.style.NotificationLayoutFragment
-import app.observers.SearchResultObserver
+import app.request.SearchCallback
+import app.norterio.NorteRioManager
 import app.permission.LocationPermissionExplainDialog
 import app.permission.ManualSearchClickListener
 import app.radar.PermissionAllowAction
@@ -95,25 +95,25 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     } else {
                         // Status 0 is posted before the request starts.
                         statusResults.value = Pair(0, query)
-                        val repository = viewModel.repository
-                        repository.query = query
+                        val repository = viewModel.searchClient
+                        repository.currentQuery = query
                         // Drop a search that is still running before starting a new one
-                        val subscription = repository.subscription
+                        val subscription = repository.pendingSubscription
                         if (subscription != null && !subscription.isDisposed()) {
-                            DisposableUtils.dispose(subscription)
+                            subscription.dispose()
                         }
                         val callback = repository.callback
                         val context = repository.context
                         // A new observer is built for each search, carrying this query and mode
                         // along with the repository's callback.
-                        val observer = SearchResultObserver(context, callback)
+                        val observer = SearchCallback(context, callback)
                         observer.query = query
-                        observer.searchMode = mode
+                        observer.mode = mode
                         // The language code comes from the repository's context, not the
                         // fragment's.
-                        WeatherApiClient.getInstance().api
-                            .searchAddress(query, ContextInitializer.getLanguageCode(context), true)
-                            .subscribe(observer)
+                        NorteRioManager.getInstance().repository
+                            .search(query, ContextInitializer.getLanguageCode(context), true)
+                            .enqueue(observer)
                     }
                     // This runs on both paths right after the request is started, not when results
                     // arrive.

@@ -7,8 +7,8 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import app.weather.startup.PermissionCallback
-import app.contract.SenderContract
-import app.datastore.PermissionDialogFactory
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.host.HostActivity
 import app.results.DialogCallback
 
@@ -23,15 +23,15 @@ abstract class DialogActivity : HostActivity() {
      * Registered during construction, since result launchers must be registered before the
      * activity starts.
      */
-    val resultLauncher = registerForActivityResult(SenderContract(),  DialogCallback(this))
-    var dialog: LoadingDialogHelper? = null
+    val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(),  DialogCallback(this))
+    var loadingHelper: LoadingDialogHelper? = null
     var retryPending = false
-    var retryCount = 0
+    var updateRequestMode = 0
     val stateListener = StateListener(this)
 
 
 
-    fun showDialog() {
+    fun completeUpdate() {
         // Requests arriving outside STARTED are dropped, not queued.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
 
@@ -58,7 +58,7 @@ abstract class DialogActivity : HostActivity() {
         try {
 
             if (retryPending) {
-                PermissionDialogFactory.create(this).addListener(stateListener)
+                AppUpdateManagerFactory.create(this).unregisterListener(stateListener)
 
             }
 

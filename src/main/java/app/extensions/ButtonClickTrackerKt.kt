@@ -28,6 +28,8 @@ fun trackButtonClick(screenName: String, buttonName: String) {
     }
 }
 
+fun ClickEvent.trackClickEvent() = trackClickEvent(this)
+
 /**
  * Same timing as trackButtonClick, but the screen, button and popup names come from the event.
  */

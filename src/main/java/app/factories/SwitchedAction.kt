@@ -1,6 +1,6 @@
 package app.factories
 
-import L5.AirQualityDetailFragment
+import airquality.detail.AirQualityDetailFragment
 import helper.AppStartupQueueHelper
 import android.content.Context
 import android.widget.Toast

@@ -8,7 +8,7 @@ import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.norterio.models.weather.WeatherEntity
 import app.state.AnalyticsHelper.logAllowPermission
-import app.intent.a_2
+import androidx.activity.result.ActivityResult
 import weatherpage.WeatherPageFragment
 import utils.FullScreenIntentHelper
 import utils.PermissionRequestHelper
@@ -18,7 +18,7 @@ import app.image.WeatherStateCodes
 
 /**
  * kind 0 casts target to HomeFragment and arg to a nullable WeatherEntity; any other kind casts
- * them to MainActivity and a_2. A mismatched pair throws ClassCastException.
+ * them to MainActivity and ActivityResult. A mismatched pair throws ClassCastException.
  */
 class HomeCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? = when (kind) {
@@ -28,7 +28,7 @@ class HomeCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
         )
 
         else -> onPermissionSettingsResult(
-            arg as a_2,
+            arg as ActivityResult,
             target as MainActivity
         )
     }
@@ -71,7 +71,7 @@ class HomeCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
     }
 
-    private fun onPermissionSettingsResult(result: a_2, activity: MainActivity) {
+    private fun onPermissionSettingsResult(result: ActivityResult, activity: MainActivity) {
         PermissionUtils.onPermissionResult(activity, activity.pendingRequestCode(), -1)
         // The branches are exclusive: after a background-location result, the request helper is
         // never advanced.

@@ -47,7 +47,7 @@ import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PreferencesManager
+import app.di.AppServices as PreferencesManager
 import app.realtime.RealtimeWorkScheduler
 import app.extensions.safeRunOnBackgroundThread
 import app.utils.PreferenceReader as SharedPreference
@@ -220,28 +220,29 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         }
     }
 
-    private val addressList = ArrayList<Address>()
+    val addressList = ArrayList<Address>()
     private val addressById = HashMap<Long, Address>()
 
-    private var focusedAddress: Address? = null
+    var focusedAddress: Address? = null
+        private set
     private var currentWeather: WeatherEntity? = null
     private var forceFocusOnDetect = false
     private var needsSuggestedFocus = false
     var needsLocationCheck = false
 
     private val locationDetector = LocationDetector(context, this)
-    private val weatherFetcher = WeatherFetcher(context, this)
-    private val addressRepository = DatabaseManager.getInstance()
+    internal val weatherFetcher = WeatherFetcher(context, this)
+    internal val addressRepository = DatabaseManager.getInstance()
         .getHelper(context.applicationContext)
 
     /**
      * The shared PreferencesManager is created here if none exists yet.
      */
-    private val preferences: PreferencesHelper = run {
+    val preferences: PreferencesHelper = run {
         if (PreferencesManager.instance == null) {
             PreferencesManager.instance = PreferencesManager()
         }
-        PreferencesManager.instance!!.getHelper(context.applicationContext)
+        PreferencesManager.instance!!.getPreferencesHelper(context.applicationContext)
     }
     /**
      * -1 means no saved address is waiting to be focused.
@@ -689,7 +690,6 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
 
     /** Set by the host when the start-up warning dialog should follow the first load. */
     var showWarningOnStart = false
-    val exceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, e -> AppLogger.error(e) }
 
     /** Fetches the focused address again, or reloads the list when none is focused. */
     fun refresh() {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
 
-    private val preferences = AppServices.getInstance().getPreferencesHelper(context)
+    val preferences = AppServices.getInstance().getPreferencesHelper(context)
     private val weatherRepository = NorteRioManager.getInstance().getDao(context)
     val weatherLiveData = MutableLiveData<Pair<List<WeatherData>, Long>>()
     val timeLiveData = MutableLiveData<Long>()

@@ -60,11 +60,11 @@ class CountryCodeCoroutine(
 
     private suspend fun getCountryByIpInternal(): String? = withContext(Dispatchers.IO) {
         try {
-            val country = IpCountryLookup.getCountryCode()
+            val country = CountryCodeFetcher.fetchCountryCode()
             if (country != null && country.isNotEmpty()) {
                 // The cached value keeps the lookup's own case. Only the returned copy is
                 // lowercased.
-                PreferenceReader.putString(languagePicker.context, "country_code_by_ip", country)
+                PreferenceReader.putString(languagePicker.mContext, "country_code_by_ip", country)
                 return@withContext country.lowercase(Locale.US)
             }
         } catch (e: Exception) {

@@ -3,11 +3,11 @@ package app.listener
 import app.events.EventType
 import app.permission.BaseDialog
 import app.ui.binding.RecyclerContentBinding
-import i.g_2
+import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WeatherWarningListDialog(activity: g_2) : BaseDialog(activity) {
+class WeatherWarningListDialog(activity: AppCompatActivity) : BaseDialog(activity) {
 
     private val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
 

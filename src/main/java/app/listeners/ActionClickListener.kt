@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import android.os.SystemClock
 import android.view.View
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity

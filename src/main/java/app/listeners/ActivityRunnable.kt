@@ -3,7 +3,6 @@ package app.listeners
 import app.weather.ConfirmAddLocationFragment
 import app.notification2.UnitLocalizer
 import android.content.Intent
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.obralix.weather.services.OngoingNotificationService
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
 import com.obralix.weather.ui.text_to_speech.TextToSpeechGuideActivity
@@ -67,7 +66,7 @@ class ActivityRunnable(
                 when (f.timePickerTarget) {
                     DailyNewsFragment.TimePickerTarget.START -> {
                         f.timePickerTarget = DailyNewsFragment.TimePickerTarget.START
-                        f.startTime.let { time ->
+                        f.startCalendar.let { time ->
                             f.showTimePicker(
                                 time.get(Calendar.HOUR_OF_DAY),
                                 time.get(Calendar.MINUTE),
@@ -81,7 +80,7 @@ class ActivityRunnable(
 
                     DailyNewsFragment.TimePickerTarget.END -> {
                         f.timePickerTarget = DailyNewsFragment.TimePickerTarget.END
-                        f.endTime.let { time ->
+                        f.endCalendar.let { time ->
                             f.showTimePicker(
                                 time.get(Calendar.HOUR_OF_DAY),
                                 time.get(Calendar.MINUTE),
@@ -96,7 +95,7 @@ class ActivityRunnable(
                     else -> Unit
                 }
             }
-            else -> (e as CarouselLayoutManager).d1()
+            // (the last kind served material's CarouselLayoutManager internals)
         }
     }
 }

@@ -29,7 +29,7 @@ class AddressSelectionCallback(
             AppLogger.log("Same addresses, skip")
         } else {
             // The ids are stored before the in-memory selection changes.
-            d.mPreferencesHelper.setRealtimeNotificationAddressIds(f.map { it.id })
+            d.preferencesHelper.setRealtimeNotificationAddressIds(f.map { it.id })
             d.selectedAddresses = f
             d.updateLocationText(f)
 

@@ -20,7 +20,7 @@ class AfternoonTimeListener(private val fragment: DailyTimeDialogFragment) : Tim
                 set(Calendar.HOUR_OF_DAY, hourOfDay)
                 set(Calendar.MINUTE, minute)
             }
-            fragment.binding?.layoutAfternoonTime?.setTextValue(fragment.formatTime(fragment.afternoonTime.timeInMillis))
+            fragment.binding?.layoutDailyNotificationAfternoonTime?.setTextValue(fragment.formatTime(fragment.afternoonTime.timeInMillis))
             fragment.mPreferences.putLong(fragment.afternoonTime.timeInMillis, "PREF_DAILY_NOTIFICATION_AFTERNOON_TIME")
 
             // Runs only after a valid time has been saved; a refused time leaves the daily

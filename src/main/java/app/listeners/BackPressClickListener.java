@@ -38,7 +38,7 @@ public final class BackPressClickListener implements View.OnClickListener {
                 // The log comes before dispatching, so it is recorded even when the back press
                 // closes the screen.
                 dialog.logButtonClick("back", "");
-                dialog.V().getOnBackPressedDispatcher().c();
+                dialog.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 1: {

@@ -23,7 +23,7 @@ internal class DailyMorningTimeListener(
             set(Calendar.HOUR_OF_DAY, hourOfDay)
             set(Calendar.MINUTE, minute)
         }
-        fragment.binding?.e?.setTextValue(fragment.formatTimeLabel(fragment.calendar.timeInMillis))
+        fragment.binding?.layoutDailyNotificationMorningTime?.setTextValue(fragment.formatTime(fragment.calendar.timeInMillis))
         // The whole timeInMillis is stored, so the calendar's date is saved along with the hour.
         fragment.mPreferences.putLong(fragment.calendar.timeInMillis, "PREF_DAILY_NOTIFICATION_MORNING_TIME")
         // This runs after saving, so the check sees the new morning time.

@@ -23,8 +23,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
 
         switch (this.type) {
             case 0 -> {
-                DailyNotificationFragment.PickerState pickerState = DailyNotificationFragment.PickerState.NONE;
-                ((DailyNotificationFragment) obj).pickerState = pickerState;
+                DailyTimeDialogFragment.PickerState pickerState = DailyTimeDialogFragment.PickerState.NONE;
+                ((DailyTimeDialogFragment) obj).pickerState = pickerState;
             }
             default -> {
                 DailyWeatherNewsPopup dailyWeatherNewsPopup = (DailyWeatherNewsPopup) obj;

@@ -13,7 +13,7 @@ import com.obralix.norterio.models.weather.WeatherEntity
 class ForwardingCallback(private val target: Any, private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> {
-            (target as AddressCallback).invoke(p as Address)
+            (target as WeatherCallback).invoke(p as Address)
             Unit
         }
         1 -> {

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import app.base.BaseActivity
 import logging.AppLogger
 import app.notification2.PermissionUtils

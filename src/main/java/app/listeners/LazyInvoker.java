@@ -27,7 +27,7 @@ public final class LazyInvoker implements Function0 {
 
         switch (this.type) {
             case 0 -> {
-                ((DailyNotificationFragment) obj).updateViews();
+                ((DailyTimeDialogFragment) obj).updateViews();
                 return Unit.INSTANCE;
             }
             case 1 -> {

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import app.analytics.AnalyticsEvent
 import app.selection.RadioAdapter
 

@@ -13,7 +13,7 @@ internal class NotificationPrefsListener(
         val binding = fragment.binding ?: return
         when (key) {
             "pref_daily_notification_enable" -> {
-                binding.i.isChecked = fragment.mPreferences.isDailyNotificationEnable
+                binding.switchDailyNotification.isChecked = fragment.mPreferences.isDailyNotificationEnable
 
                 if (fragment.mPreferences.isDailyNotificationEnable) {
                     // Only daily and tomorrow rescheduling happen, and only when enabled; the
@@ -22,10 +22,10 @@ internal class NotificationPrefsListener(
                 }
             }
             "pref_ongoing_notification_enable" -> {
-                binding.j.isChecked = fragment.mPreferences.isOngoingNotificationEnable
+                binding.switchOngoingNotification.isChecked = fragment.mPreferences.isOngoingNotificationEnable
             }
             "pref_tomorrow_notification_enable" -> {
-                binding.k.isChecked = fragment.mPreferences.isTomorrowNotificationEnable
+                binding.switchTomorrowNotification.isChecked = fragment.mPreferences.isTomorrowNotificationEnable
 
                 if (fragment.mPreferences.isTomorrowNotificationEnable) {
                     fragment.refreshSchedule()

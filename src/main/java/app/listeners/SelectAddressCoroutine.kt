@@ -1,11 +1,13 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import com.obralix.norterio.models.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SelectAddressCoroutine(
-    private val callback: AddressCallback,
+    private val callback: WeatherCallback,
     private val addressListener: LocationItemListener,
     private val fragment: DailyNotificationFragment,
     private val address: Address?

@@ -1,12 +1,14 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import android.widget.Toast
 import com.obralix.weather.R
 import com.obralix.norterio.models.Address
 import app.permission.AddressListPicker
 
 class SelectAddressDialogCoroutine(
-    private val callback: AddressCallback,
+    private val callback: WeatherCallback,
     private val addressListener: LocationItemListener,
     private val fragment: DailyNotificationFragment,
     private val address: Address?

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import com.obralix.norterio.models.Address
 import app.selection.SelectionAdapter
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import android.widget.Toast
 import com.obralix.weather.R
 import com.obralix.norterio.models.Address

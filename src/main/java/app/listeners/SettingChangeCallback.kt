@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 import app.base.TrackedFragment as SettingsScreenRef
 import com.obralix.norterio.models.Address
 import weatherpage.WeatherPageFragment as WeatherDetailFragment

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.listeners.DailyTimeDialogFragment as DailyNotificationFragment
+
 class SettingsRefreshCoroutine(private val fragment: DailyNotificationFragment) {
 
     fun invokeSuspend(obj: Any?) {
@@ -13,19 +15,19 @@ class SettingsRefreshCoroutine(private val fragment: DailyNotificationFragment) 
         // Runs before the location rows below are filled from dailyAddressIds and
         // tomorrowAddressIds.
         fragment.updateSelectedAddressIds()
-        fragment.setAddressNameText(fragment.address?.addressName)
+        fragment.updateAddressName(fragment.selectedAddress?.addressName)
 
         // Each time row is formatted from its calendar's default time and the time stored under
         // that row's preference key.
         binding.layoutDailyNotificationMorningTime.setTextValue(
             fragment.formatNotificationTime(
-                fragment.morningCalendar.timeInMillis,
+                fragment.calendar.timeInMillis,
                 preferences.getNotificationTime("PREF_DAILY_NOTIFICATION_MORNING_TIME")
             )
         )
         binding.layoutDailyNotificationAfternoonTime.setTextValue(
             fragment.formatNotificationTime(
-                fragment.afternoonCalendar.timeInMillis,
+                fragment.afternoonTime.timeInMillis,
                 preferences.getNotificationTime("PREF_DAILY_NOTIFICATION_AFTERNOON_TIME")
             )
         )

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.analytics.BackEvent;
 import app.analytics.ScreenLevel;
 import app.base.ScreenAnalyticsFragment;
-import app.common.BindingBase;
+import androidx.viewbinding.ViewBinding;
 import app.extensions.ButtonClickTrackerKt;
 import app.realtime.MetricType;
 import app.ui.binding.FragmentBadWeatherWarningBinding;
@@ -20,10 +20,10 @@ import com.obralix.weather.helper.weatherwarning.WarningType;
  */
 public final class SunriseToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
-    public final BindingBase binding;
+    public final ViewBinding binding;
     public final ScreenAnalyticsFragment fragment;
 
-    public SunriseToggleListener(BindingBase binding, ScreenAnalyticsFragment fragment, int type) {
+    public SunriseToggleListener(ViewBinding binding, ScreenAnalyticsFragment fragment, int type) {
         this.type = type;
         this.binding = binding;
         this.fragment = fragment;

@@ -16,7 +16,7 @@ class TomorrowTimeListener(private val fragment: DailyTimeDialogFragment) : Time
             set(Calendar.HOUR_OF_DAY, hourOfDay)
             set(Calendar.MINUTE, minute)
         }
-        fragment.binding?.layoutTomorrowTime?.setTextValue(fragment.formatTime(fragment.tomorrowCalendar.timeInMillis))
+        fragment.binding?.layoutTomorrowNotificationTime?.setTextValue(fragment.formatTime(fragment.tomorrowCalendar.timeInMillis))
         fragment.mPreferences.putLong(fragment.tomorrowCalendar.timeInMillis, "pref_tomorrow_notification_time")
 
         // The new time is saved before the tomorrow notification is re-checked.

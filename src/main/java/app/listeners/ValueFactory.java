@@ -25,7 +25,7 @@ public final class ValueFactory implements Function0 {
 
         switch (this.type) {
             case 0 -> {
-                ((DailyNotificationFragment) obj).updateViews();
+                ((DailyTimeDialogFragment) obj).updateViews();
                 return Unit.INSTANCE;
             }
             default -> {

@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
+import ads.AdsManager2
 import logging.AppLogger
 
 /**

@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Works only when callback is a FetchLocationCallback. Any other type throws ClassCastException.
  */
-public final class SuccessCallbackAdapter implements Y2.g_2 {
+public final class SuccessCallbackAdapter implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final Object callback;
 
     public SuccessCallbackAdapter(Object callback) {

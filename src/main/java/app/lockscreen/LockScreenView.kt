@@ -337,20 +337,24 @@ class LockScreenView(
     class SwipeCallback(
         private val binding: SwipeItemBinding,
         private val onDismiss: () -> Unit
-    ) : SwipeLayout.k_2 {
-        override fun b() {
+    ) : SwipeLayout.SwipeListener {
+        override fun onStartOpen(layout: SwipeLayout) {}
+        override fun onStartClose(layout: SwipeLayout) {}
+        override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {}
+
+        override fun onClose(layout: SwipeLayout) {
             binding.content.alpha = 1f
         }
 
         // Fades the content out as it is dragged away from the center
-        override fun c(value: Int) {
+        override fun onUpdate(layout: SwipeLayout, value: Int, topOffset: Int) {
             // The offset is measured from the centre in either direction, so alpha is (500 -
             // |value|) / 500. For example, value 250 or -250 gives 0.5, value -100 gives 0.8, and
             // alpha reaches 0 at |value| = 500.
             binding.content.alpha = (if (value > 0) (500 - value) else (500 + value)) / 500f
         }
 
-        override fun a() {
+        override fun onOpen(layout: SwipeLayout) {
             trackClickEvent(AnalyticsEvent.LOCK_SCREEN_SWIPE_UNLOCK)
             onDismiss()
         }

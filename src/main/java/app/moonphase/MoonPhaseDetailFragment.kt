@@ -49,7 +49,8 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
     private var selectedMoonPhase: MoonPhaseData? = null
     private var addressId: Long = -1L
     private var offsetTime: Int = -1
-    private var popup: MonthYearPopup? = null
+    internal var popup: MonthYearPopup? = null
+    val mCalendar: Calendar get() = calendar
 
     override fun getScreenName(): String = "moonPhaseDetail"
 
@@ -319,5 +320,16 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
                 }
             }
         }
+    }
+
+    /** The month (1 to 12) and year picked in the month/year popup: shows that month and closes the popup. */
+    fun onMonthYearSelected(month: Int, year: Int) {
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.YEAR, year)
+        calendar.set(Calendar.MONTH, month - 1)
+        updateMonthTitle()
+        viewModel.loadMonth(addressId, calendar)
+        popup?.dismiss()
+        popup = null
     }
 }

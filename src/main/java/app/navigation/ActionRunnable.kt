@@ -100,7 +100,7 @@ internal class ActionRunnable(
                     target as HomeFragment
                 // After startup the tap counts as add-location and requests a location. Otherwise
                 // it counts as manage-location and opens settings.
-                if (f_home.mainActivity != null && f_home.mainActivity.isStartupTriggered()) {
+                if (f_home.mainActivity?.isStartupTriggered == true) {
                     val event = AnalyticsEvent.HOME_ADD_LOCATION
                     event.screenName = f_home.getScreenName()
                     trackClickEvent(event)
@@ -111,10 +111,7 @@ internal class ActionRunnable(
                 event.screenName = f_home.getScreenName()
                 trackClickEvent(event)
                 // With no activity, the event is still tracked but nothing opens.
-                if (f_home.mainActivity != null) {
-                    f_home.mainActivity.openSettingsFragment()
-                    return
-                }
+                f_home.mainActivity?.openSettingsFragment()
             }
         }
     }

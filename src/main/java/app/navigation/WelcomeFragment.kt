@@ -39,7 +39,7 @@ class WelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.PermissionLis
     /**
      * At most one finish job runs. Each new launch cancels the one before it.
      */
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     override val screenName: String = "welcome"
 

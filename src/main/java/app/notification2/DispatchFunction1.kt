@@ -2,6 +2,7 @@ package app.notification2
 
 import app.dailynews.DailyNewsFragment
 import app.home.HomeFragment
+import helper.AppStartupQueueHelper
 import app.events.SettingEventType
 import com.obralix.norterio.models.Address
 
@@ -10,13 +11,10 @@ internal class DispatchFunction1(private val target: Any?, private val kind: Int
   @Suppress("NOTHING_TO_INLINE")
   override fun invoke(p1: Any?): Any? = when (kind) {
     0 -> {(p1 as Boolean).let {
-            (target as HomeBackgroundPermissionUi).run {
+            (target as AppStartupQueueHelper).run {
 
-                // tryRequestPermissions is called only when the flag is true. finishUpdate is
-                // skipped only when that call returns true.
-                if (!it || !tryRequestPermissions(true, true, false)) {
-                    finishUpdate()
-                }
+                // With the flag the location permission is asked; otherwise the queue goes on.
+                if (it) requestLocationPermission(true, true, false) else start()
 
             }
         }; Unit}

@@ -20,7 +20,7 @@ import app.debugsettings.LocationPermissionAction
 import app.debugsettings.MainLifecycleAction
 import app.di.AppServices
 import androidx.activity.result.ActivityResultLauncher
-import app.location.LocationUtils
+import app.utils.CollectionUtils as LocationUtils
 import logging.AppLogger
 import app.search.LazyProvider
 import app.state.recordPermission

@@ -105,9 +105,9 @@ fun formatTemperature(context: Context, fahrenheit: Double): String {
     return formatTemperatureWithOptionalUnit(context, fahrenheit, true)
 }
 
-fun formatTemperatureWithOptionalUnit(context: Context, fahrenheit: Double, showUnit: Boolean): String {
+fun formatTemperatureWithOptionalUnit(context: Context, fahrenheit: Double, withUnit: Boolean): String {
     val useCelsius = AppServices.getInstance().getPreferencesHelper(context).useCelsius()
-    val unit = if (showUnit) getTemperatureUnitLabel(context) else ""
+    val unit = if (withUnit) getTemperatureUnitLabel(context) else ""
     val value: Long = if (useCelsius) fahrenheitToCelsius(fahrenheit)
     else {
         TemperatureConverter.roundToLong(fahrenheit)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.core.content.ContextCompat
 import app.di.AppServices
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import app.notification2.PermissionUtils
 import app.permission.TaskController
 import com.obralix.weather.R
@@ -33,7 +33,7 @@ class ActionFunction(
                 val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_drink_water)
                 // Assumes the resource inflates to a VectorDrawable; any other drawable type
                 // throws here.
-                DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+                (drawable as VectorDrawable).toBitmap()
             }
             3 -> {
                 val handler = target as TaskController

@@ -138,7 +138,7 @@ abstract class BaseWelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.
         activity?.let { act ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and later, this flags the notification permission to be requested.
-                AppServices.instance?.getPreferences(act)?.putBoolean("pref_must_request_notification_permission", true)
+                AppServices.instance?.getPreferencesHelper(act)?.putBoolean("pref_must_request_notification_permission", true)
             }
         }
     }

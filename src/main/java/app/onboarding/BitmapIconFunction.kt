@@ -3,7 +3,7 @@ package app.onboarding
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
 import androidx.core.content.ContextCompat
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import app.notification2.PermissionUtils
 import com.obralix.weather.R
 
@@ -25,7 +25,7 @@ class BitmapIconFunction(
             }
             else -> {
                 val drawable = ContextCompat.getDrawable(target as Context, R.drawable.ic_cloudy_hour)
-                DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+                (drawable as VectorDrawable).toBitmap()
             }
         }
     }

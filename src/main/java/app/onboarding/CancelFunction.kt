@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import app.notification2.PermissionUtils
 import app.permission.PermissionPrompt
 import com.obralix.weather.R
@@ -37,7 +37,7 @@ class CancelFunction(
             }
             1 -> {
                 val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_snow_rain)
-                val cached = DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+                val cached = (drawable as VectorDrawable).toBitmap()
                 // Tint the icon white
                 val paint = Paint()
                 // -1 is 0xFFFFFFFF, opaque white; SRC_IN keeps the source alpha, so only the

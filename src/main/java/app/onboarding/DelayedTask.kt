@@ -1,7 +1,6 @@
 package app.onboarding
 
 import androidx.lifecycle.Lifecycle
-import androidx.work.CoroutineWorker
 import app.base.EdgeToEdgeActivity
 import app.ui.AppUiController
 import weatherpage.WeatherPageFragment
@@ -39,13 +38,7 @@ class DelayedTask(
                 }
                 BaseApplication.instance?.updateAdVisibility(activity, false)
             }
-            3 -> {
-                // Cancel the worker's job once its future has been cancelled
-                val worker = target as CoroutineWorker
-                if (worker.e.d is v1.a_2.b_2) {
-                    worker.d.g0(null)
-                }
-            }
+            // (kind 3 served a CoroutineWorker internal: cancelling its job with its future)
             else -> {
                 val activity = (target as WeatherPageFragment).mMainActivity
             }

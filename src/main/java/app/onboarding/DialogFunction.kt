@@ -3,7 +3,7 @@ package app.onboarding
 import android.content.Context
 import android.graphics.drawable.VectorDrawable
 import androidx.core.content.ContextCompat
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import app.utils.CollectionUtils
 import app.weather.warningsettings.NotificationBadWeatherWarningFragment
 import com.obralix.weather.R
@@ -31,7 +31,7 @@ class DialogFunction(
             }
             else -> {
                 val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_cloudy)
-                DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+                (drawable as VectorDrawable).toBitmap()
             }
         }
     }

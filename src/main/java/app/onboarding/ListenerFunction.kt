@@ -8,10 +8,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
-import androidx.lifecycle.K_2
-import androidx.lifecycle.Y_2
 import androidx.core.content.ContextCompat
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import com.obralix.weather.R
 
 /**
@@ -36,7 +34,7 @@ class ListenerFunction(
             }
             1 -> {
                 val drawable = ContextCompat.getDrawable(target as Context, R.drawable.bg_rain)
-                val cached = DrawableBitmapConverter.toBitmap(drawable as VectorDrawable)
+                val cached = (drawable as VectorDrawable).toBitmap()
                 // Tint the icon white
                 val paint = Paint()
                 // Same white SRC_IN tint as the snow-rain icon; the source bitmap is drawn into a
@@ -49,9 +47,8 @@ class ListenerFunction(
                 Canvas(bmp).drawBitmap(cached, null, Rect(0, 0, width, height), paint)
                 bmp
             }
-            else -> {
-                K_2.c(target as Y_2)
-            }
+            // (the last kind served a lifecycle internal: saved-state handle support)
+            else -> Unit
         }
     }
 }

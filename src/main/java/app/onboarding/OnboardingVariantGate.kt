@@ -31,8 +31,8 @@ class OnboardingVariantGate(
 
     fun release() {
         handler.removeCallbacks(timeoutTask)
-        if (j9.b_2.b().e(this)) {
-            j9.b_2.b().l(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -54,7 +54,7 @@ class OnboardingVariantGate(
         onResolved(variant)
     }
 
-    @j9.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onConfigReady(event: EventType) {
         if (event != EventType.AB_TEST_CONFIG_READY) return
         resolve("configReady")

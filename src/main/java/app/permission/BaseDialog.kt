@@ -98,9 +98,9 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
 
     open fun onDismissed(dialogInterface: DialogInterface) {}
 
-    override fun l(owner: LifecycleOwner) {
-        if (!j9.b_2.b().e(this)) {
-            j9.b_2.b().j(this)
+    override fun onCreate(owner: LifecycleOwner) {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
@@ -109,9 +109,9 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      */
     final override fun onStart(owner: LifecycleOwner) {}
 
-    final override fun a(owner: LifecycleOwner) {}
+    final override fun onResume(owner: LifecycleOwner) {}
 
-    final override fun t(owner: LifecycleOwner) {}
+    final override fun onPause(owner: LifecycleOwner) {}
 
     final override fun onStop(owner: LifecycleOwner) {}
 
@@ -119,8 +119,8 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      * The dialog is dismissed whenever the owner is destroyed.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        if (j9.b_2.b().e(this)) {
-            j9.b_2.b().l(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         dismiss()
     }
@@ -131,7 +131,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      * Delivered on the main thread; a set skipNextClose absorbs exactly one CLOSE_ALL_DIALOG
      * event.
      */
-    @j9.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onWeatherEvent(event: EventType) {
         if (event == EventType.CLOSE_ALL_DIALOG) {
             if (skipNextClose) {
@@ -184,13 +184,13 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
             function(value)
         }
 
-        override val functionDelegate: m8.b_2<*> get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             // Only objects that implement both interfaces and wrap the same function are equal.
             val consumer = other as? androidx.core.util.Consumer<*> ?: return false
             val hasfunc = consumer as? FunctionAdapter ?: return false
-            return function == hasfunc.functionDelegate
+            return function == hasfunc.getFunctionDelegate()
         }
 
         override fun hashCode() = function.hashCode()

@@ -207,7 +207,7 @@ class DailyWeatherNewsPopup(
       service, System.currentTimeMillis(), timeZoneOffset
     )
     val formatHour24OrderStart =
-      if (AppServices.getInstance().getPreferences(service).is24HourFormat()) "HH:mm" else "hh:mm"
+      if (AppServices.getInstance().getPreferencesHelper(service).is24HourFormat()) "HH:mm" else "hh:mm"
 
     binding.tvValueThree.text =
       formatWithPattern(timeZoneOffset, System.currentTimeMillis(), formatHour24OrderStart)

@@ -1,16 +1,10 @@
 package app.prefs;
 
-import app.preferences.PreferencesSource;
-import app.streams.LinkedStream;
-import app.streams.SharedStream;
-import app.streams.SourceStream;
-import app.streams.StreamHandle;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The whole preference stream chain is built once, in the constructor.
@@ -23,22 +17,11 @@ public final class SettingsStore {
 		
 		this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Fails at once with a named NullPointerException, before a null can reach
-		// PreferencesSource.
+		// RxSharedPreferences.
 		if (this.preferences == null) {
 			throw new NullPointerException("preferences == null");
 		}
 		
-		PreferencesSource prefs = new PreferencesSource(this.preferences);
-		
-		SourceStream prefsConverter = new SourceStream<>(prefs);
-		// The same AtomicReference goes to both ReferenceSource and SharedStream, so both work on
-		// one shared value.
-		AtomicReference adapter = new AtomicReference<>();
-		
-		SharedStream.ReferenceSource currentSource = new SharedStream.ReferenceSource<>(adapter);
-		SharedStream prefsStore = new SharedStream<>(currentSource, prefsConverter, adapter);
-		
-		LinkedStream qPrefs = new LinkedStream<>(prefsStore.source);
-		new StreamHandle<>(qPrefs);
+		RxSharedPreferences.create(this.preferences);
 	}
 }

@@ -25,13 +25,13 @@ class CallbackAdapter(val target: Any) :
     override fun subscribe(s: ObservableEmitter<String>) {
         (target as LanguagePicker).let { picker ->
             try {
-                val cached = PreferenceReader.getString(picker.context, "country_code_by_ip", "")
+                val cached = PreferenceReader.getString(picker.mContext, "country_code_by_ip", "")
                 // An empty stored value means no country code has been cached yet.
                 if (cached.isEmpty()) {
                     try {
                         val code = CountryCodeFetcher.fetchCountryCode()
                         if (!code.isNullOrEmpty()) {
-                            PreferenceReader.putString(picker.context, "country_code_by_ip", code)
+                            PreferenceReader.putString(picker.mContext, "country_code_by_ip", code)
                         }
                         // An empty code is still delivered but not cached, so the next call
                         // fetches again.

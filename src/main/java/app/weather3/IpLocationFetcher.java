@@ -45,10 +45,9 @@ public final class IpLocationFetcher {
 
             @Override
             public final void onResponse(String response) {
-               // The IP response is only logged. The listener hears of success only through the
-               // key check that follows.
+               // The proxied IP lookup answers with the location itself.
                AppLogger.warn(response);
-               IpLocationFetcher.this.checkApiKey();
+               IpLocationFetcher.this.api.onLocationFound(0L, response);
             }
          };
          Context context = this.context;

@@ -33,7 +33,7 @@ import app.widget2.WidgetUtils
 import app.icons.WeatherIconMapper
 import app.utils.PreferenceReader
 import androidx.core.content.ContextCompat
-import app.graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 
 import java.util.TimeZone
 
@@ -312,7 +312,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
                         try {
                             // Crop the bitmap to the calculated dimensions
                             bitmap = WeatherUtils.roundCorners(
-                                DrawableBitmapConverter.toBitmap(originalBitmap),
+                                originalBitmap.toBitmap(),
                                 newWidth,
                                 newHeight,
                                 cornerRadius,
@@ -468,7 +468,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             // The source is drawn 100 px larger on each axis than the size passed to roundCorners
             // at offset 0,0.
             return WeatherUtils.roundCorners(
-                DrawableBitmapConverter.toBitmap(colorDrawable, width + 100, height + 100),
+                colorDrawable.toBitmap(width + 100, height + 100),
                 width,
                 height,
                 wConnerRadius.toFloat(),

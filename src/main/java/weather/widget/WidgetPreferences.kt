@@ -2,7 +2,6 @@ package weather.widget
 
 import app.services.BaseNotificationService
 import com.obralix.weather.data.local.preference.PreferencesHelper
-import m8.g_2
 
 /**
  * Lazily provides the [PreferencesHelper] for the given service.
@@ -10,7 +9,7 @@ import m8.g_2
  * @param context The [BaseNotificationService] instance used to obtain the preferences.
  */
 class WidgetPreferences(val context: BaseNotificationService) {
-    private val preferencesLazy = g_2.b(PreferencesLazyInitializer(this, 0))
+    private val preferencesLazy = lazy(PreferencesLazyInitializer(this, 0))
     /**
      * The cast relies on kind 0, which resolves the helper from this object's context.
      */

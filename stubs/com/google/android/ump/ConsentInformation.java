@@ -13,6 +13,9 @@ public final class ConsentInformation {
         return ConsentStatus.NOT_REQUIRED;
     }
 
+    public void reset() {
+    }
+
     public boolean canRequestAds() {
         return true;
     }

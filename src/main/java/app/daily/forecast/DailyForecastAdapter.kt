@@ -21,13 +21,13 @@ import app.notification2.WeatherFormatter.getCompassDirection
 import app.notification2.WeatherFormatter.getWeatherWarningLabel
 import app.notification2.WeatherFormatter.translateSummary
 import com.obralix.weather.data.local.preference.PreferencesHelper
+import app.di.AppServices
 import app.ui.binding.FrameBinding
 import app.ui.binding.ItemDayBinding
 import com.obralix.weather.R
 import com.obralix.norterio.models.weather.DataDay
-import r9.b_2
-import r9.g_2
-import s9.c_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import ui.daily.DailyView
 import java.util.ArrayList
 import java.util.TimeZone
@@ -54,7 +54,7 @@ class DailyForecastAdapter(
             // The header takes position 0, so this shifts back by one. Binding position 0 here
             // would index -1.
             val day = days[position - 1]
-            val datePattern = PreferencesHelper.getInstance().getDateFormat(context).datePattern()
+            val datePattern = AppServices.getInstance().getPreferencesHelper(context).dateFormat
             val currentDateTxt: String = formatWithPattern(timeZoneOffset, System.currentTimeMillis(), datePattern)
             val dateTxt: String =
                 formatWithPattern(timeZoneOffset, day.time * 1000L, datePattern)
@@ -88,8 +88,8 @@ class DailyForecastAdapter(
             binding.summaryText.text = translateSummary(context, day.summary)
             binding.icon.let { icon ->
                 val time = System.currentTimeMillis()
-                val dateTime: c_2 = b_2(time, g_2.d(timeZoneOffset))
-                dateTime.e.p().c(dateTime.d)
+                val dateTime = DateTime(time, DateTimeZone.forOffsetMillis(timeZoneOffset))
+                dateTime.hourOfDay
                 icon.setWeatherStatus(day.icon)
             }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.di.AppServices
 import app.glide.VersionKey
-import app.ui.binding.RadioItemBinding
+import app.ui.binding.RadioItemBinding2
 import app.base.BindingViewHolder
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -68,7 +68,7 @@ class NotificationStyleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
-        val binding = RadioItemBinding.inflate(
+        val binding = RadioItemBinding2.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -77,8 +77,8 @@ class NotificationStyleAdapter(
     }
 
     inner class StyleViewHolder(
-        binding: RadioItemBinding
-    ) : BindingViewHolder<RadioItemBinding>(binding) {
+        binding: RadioItemBinding2
+    ) : BindingViewHolder<RadioItemBinding2>(binding) {
 
         @SuppressLint("NotifyDataSetChanged")
         override fun bindPosition(position: Int) {

@@ -37,7 +37,7 @@ public final class ActivityListBinding implements androidx.viewbinding.ViewBindi
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

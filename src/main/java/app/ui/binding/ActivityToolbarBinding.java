@@ -41,7 +41,7 @@ public final class ActivityToolbarBinding implements androidx.viewbinding.ViewBi
 
     @NonNull
     @Override
-    public View getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

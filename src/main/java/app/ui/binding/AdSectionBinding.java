@@ -25,7 +25,7 @@ public final class AdSectionBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final CommonMoreButtonView moreButton;
+  public final CommonMoreButtonView btMore;
 
   @NonNull
   public final EmptyAdView adView;
@@ -43,12 +43,16 @@ public final class AdSectionBinding implements ViewBinding {
   @NonNull
   public final CompactRowBinding list;
 
+  @NonNull
+  public final HorizontalRecyclerview recyclerView;
+
   public AdSectionBinding(@NonNull FrameLayout rootView,
-      @NonNull CommonMoreButtonView moreButton, @NonNull EmptyAdView adView,
+      @NonNull CommonMoreButtonView btMore, @NonNull EmptyAdView adView,
       @NonNull ItemImageFrameBinding content, @NonNull LinearLayoutCompat container,
-      @NonNull HorizontalRecyclerview recyclerview, @NonNull CompactRowBinding list) {
+      @NonNull HorizontalRecyclerview recyclerView, @NonNull CompactRowBinding list) {
+    this.recyclerView = recyclerView;
     this.rootView = rootView;
-    this.moreButton = moreButton;
+    this.btMore = btMore;
     this.adView = adView;
     this.content = content;
     this.container = container;
@@ -57,7 +61,7 @@ public final class AdSectionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 
@@ -75,9 +79,9 @@ public final class AdSectionBinding implements ViewBinding {
   public static AdSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.more_button;
-      CommonMoreButtonView moreButton = ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
+      id = R.id.bt_more;
+      CommonMoreButtonView btMore = ViewBindings.findChildViewById(rootView, id);
+      if (btMore == null) {
         break missingId;
       }
       id = R.id.ad_view;
@@ -96,9 +100,9 @@ public final class AdSectionBinding implements ViewBinding {
       if (container == null) {
         break missingId;
       }
-      id = R.id.recyclerview;
-      HorizontalRecyclerview recyclerview = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerview == null) {
+      id = R.id.recycler_view;
+      HorizontalRecyclerview recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
       id = R.id.list;
@@ -107,7 +111,7 @@ public final class AdSectionBinding implements ViewBinding {
         break missingId;
       }
       CompactRowBinding binding_list = CompactRowBinding.bind(list);
-      return new AdSectionBinding((FrameLayout) rootView, moreButton, adView, binding_content, container, recyclerview, binding_list);
+      return new AdSectionBinding((FrameLayout) rootView, btMore, adView, binding_content, container, recyclerView, binding_list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,6 +25,9 @@ public final class AirQualityHourlyChartBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
     public final FrameLayout chartFrame;
 
     @NonNull
@@ -42,6 +45,7 @@ public final class AirQualityHourlyChartBinding implements ViewBinding {
      */
     public AirQualityHourlyChartBinding(@NonNull LinearLayout linearLayout, @NonNull ItemAirQualityHourlyCurveChart itemAirQualityHourlyCurveChart, @NonNull FrameLayout frameLayout, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull TextView textView) {
         this.rootView = linearLayout;
+        this.rootLayout = linearLayout;
         this.hourlyChart = itemAirQualityHourlyCurveChart;
         this.chartFrame = frameLayout;
         this.container = linearLayoutCompat;
@@ -50,7 +54,7 @@ public final class AirQualityHourlyChartBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 

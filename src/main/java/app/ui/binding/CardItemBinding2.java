@@ -38,7 +38,7 @@ public final class CardItemBinding2 implements ViewBinding {
      */
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return this.rootView;
     }
 

@@ -41,7 +41,7 @@ public final class CheckableItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return this.rootView;
     }
 

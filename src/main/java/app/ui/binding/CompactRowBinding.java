@@ -20,22 +20,22 @@ public final class CompactRowBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llDescription;
 
   @NonNull
-  public final AppCompatTextView label;
+  public final AppCompatTextView tvLabelRainAmount;
 
   public CompactRowBinding(@NonNull LinearLayout rootView, @NonNull View divider,
-      @NonNull LinearLayout container, @NonNull AppCompatTextView label) {
+      @NonNull LinearLayout llDescription, @NonNull AppCompatTextView tvLabelRainAmount) {
     this.rootView = rootView;
     this.divider = divider;
-    this.container = container;
-    this.label = label;
+    this.llDescription = llDescription;
+    this.tvLabelRainAmount = tvLabelRainAmount;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,7 +75,7 @@ public final class CompactRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root also fills the container field, so container and rootView are the same object.
+      // The root also fills the llDescription field, so llDescription and rootView are the same object.
       LinearLayout root = (LinearLayout) rootView;
 
       return new CompactRowBinding(root, divider, root, tvDescription);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dravalor.theme.customview.themeview.ThemeBackgroundView;
 
 /**
- * Holds the views of an inflated layout with a RelativeLayout root. innerToolbarInc is a nested
+ * Holds the views of an inflated layout with a RelativeLayout root. toolbarBinding is a nested
  * binding for an included toolbar.
  */
 public final class DetailBinding implements ViewBinding {
@@ -25,79 +25,83 @@ public final class DetailBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ToolbarContentBinding innerToolbarInc;
+  public final RelativeLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView ivCloudiness;
+  public final ToolbarContentBinding toolbarBinding;
 
   @NonNull
-  public final AppCompatImageView ivRain;
+  public final AppCompatImageView ivPrevMonth;
 
   @NonNull
-  public final AppCompatImageView ivWind;
+  public final AppCompatImageView ivNextMonth;
 
   @NonNull
-  public final LinearLayout llContainer;
+  public final AppCompatImageView ivMoonPhase;
 
   @NonNull
-  public final RecyclerView rcvDetail;
+  public final LinearLayout container;
 
   @NonNull
-  public final TextView txtValueCloudiness;
+  public final RecyclerView list;
 
   @NonNull
-  public final TextView txtValueHumidity;
+  public final TextView cityText;
 
   @NonNull
-  public final AppCompatTextView txtValueRain;
+  public final TextView humidityText;
 
   @NonNull
-  public final TextView txtValueSpeedWind;
+  public final AppCompatTextView dewPointText;
 
   @NonNull
-  public final TextView txtValueUV;
+  public final TextView windText;
 
   @NonNull
-  public final TextView txtValueVisibility;
+  public final TextView dewPointValue;
 
   @NonNull
-  public final TextView txtValuepressNoSea;
+  public final TextView visibilityText;
 
   @NonNull
-  public final TextView txtfeelLike;
+  public final TextView feelsLikeValue;
+
+  @NonNull
+  public final TextView feelsLikeText;
 
   /**
    * Takes fifteen positional arguments, most of them TextViews. inflate passes them in exactly
    * this order, so adding or reordering a parameter means updating that call to match.
    */
   public DetailBinding(@NonNull RelativeLayout rootView,
-      @NonNull ToolbarContentBinding innerToolbarInc, @NonNull AppCompatImageView ivCloudiness,
-      @NonNull AppCompatImageView ivRain, @NonNull AppCompatImageView ivWind,
-      @NonNull LinearLayout llContainer, @NonNull RecyclerView rcvDetail,
-      @NonNull TextView txtValueCloudiness, @NonNull TextView txtValueHumidity,
-      @NonNull AppCompatTextView txtValueRain, @NonNull TextView txtValueSpeedWind,
-      @NonNull TextView txtValueUV, @NonNull TextView txtValueVisibility,
-      @NonNull TextView txtValuepressNoSea, @NonNull TextView txtfeelLike) {
+      @NonNull ToolbarContentBinding toolbarBinding, @NonNull AppCompatImageView ivPrevMonth,
+      @NonNull AppCompatImageView ivNextMonth, @NonNull AppCompatImageView ivMoonPhase,
+      @NonNull LinearLayout container, @NonNull RecyclerView list,
+      @NonNull TextView cityText, @NonNull TextView humidityText,
+      @NonNull AppCompatTextView dewPointText, @NonNull TextView windText,
+      @NonNull TextView dewPointValue, @NonNull TextView visibilityText,
+      @NonNull TextView feelsLikeValue, @NonNull TextView feelsLikeText) {
     this.rootView = rootView;
-    this.innerToolbarInc = innerToolbarInc;
-    this.ivCloudiness = ivCloudiness;
-    this.ivRain = ivRain;
-    this.ivWind = ivWind;
-    this.llContainer = llContainer;
-    this.rcvDetail = rcvDetail;
-    this.txtValueCloudiness = txtValueCloudiness;
-    this.txtValueHumidity = txtValueHumidity;
-    this.txtValueRain = txtValueRain;
-    this.txtValueSpeedWind = txtValueSpeedWind;
-    this.txtValueUV = txtValueUV;
-    this.txtValueVisibility = txtValueVisibility;
-    this.txtValuepressNoSea = txtValuepressNoSea;
-    this.txtfeelLike = txtfeelLike;
+    this.rootLayout = rootView;
+    this.toolbarBinding = toolbarBinding;
+    this.ivPrevMonth = ivPrevMonth;
+    this.ivNextMonth = ivNextMonth;
+    this.ivMoonPhase = ivMoonPhase;
+    this.container = container;
+    this.list = list;
+    this.cityText = cityText;
+    this.humidityText = humidityText;
+    this.dewPointText = dewPointText;
+    this.windText = windText;
+    this.dewPointValue = dewPointValue;
+    this.visibilityText = visibilityText;
+    this.feelsLikeValue = feelsLikeValue;
+    this.feelsLikeText = feelsLikeText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -118,28 +122,28 @@ public final class DetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296612;
-      View innerToolbarInc = ViewBindings.findChildViewById(root, id);
-      if (innerToolbarInc == null) {
+      View toolbarBinding = ViewBindings.findChildViewById(root, id);
+      if (toolbarBinding == null) {
         break missingId;
       }
       // The included view is wrapped in its own binding before the remaining lookups run.
-      ToolbarContentBinding binding_innerToolbarInc = ToolbarContentBinding.bind(innerToolbarInc);
+      ToolbarContentBinding binding_innerToolbarInc = ToolbarContentBinding.bind(toolbarBinding);
 
       id = 2131296681;
-      AppCompatImageView ivCloudiness = ViewBindings.findChildViewById(root, id);
-      if (ivCloudiness == null) {
+      AppCompatImageView ivPrevMonth = ViewBindings.findChildViewById(root, id);
+      if (ivPrevMonth == null) {
         break missingId;
       }
 
       id = 2131296683;
-      AppCompatImageView ivRain = ViewBindings.findChildViewById(root, id);
-      if (ivRain == null) {
+      AppCompatImageView ivNextMonth = ViewBindings.findChildViewById(root, id);
+      if (ivNextMonth == null) {
         break missingId;
       }
 
       id = 2131296684;
-      AppCompatImageView ivWind = ViewBindings.findChildViewById(root, id);
-      if (ivWind == null) {
+      AppCompatImageView ivMoonPhase = ViewBindings.findChildViewById(root, id);
+      if (ivMoonPhase == null) {
         break missingId;
       }
 
@@ -152,72 +156,72 @@ public final class DetailBinding implements ViewBinding {
       }
 
       id = 2131296780;
-      LinearLayout llContainer = ViewBindings.findChildViewById(root, id);
-      if (llContainer == null) {
+      LinearLayout container = ViewBindings.findChildViewById(root, id);
+      if (container == null) {
         break missingId;
       }
 
       id = 2131297119;
-      RecyclerView rcvDetail = ViewBindings.findChildViewById(root, id);
-      if (rcvDetail == null) {
+      RecyclerView list = ViewBindings.findChildViewById(root, id);
+      if (list == null) {
         break missingId;
       }
 
       id = 2131297326;
-      TextView txtValueCloudiness = ViewBindings.findChildViewById(root, id);
-      if (txtValueCloudiness == null) {
+      TextView cityText = ViewBindings.findChildViewById(root, id);
+      if (cityText == null) {
         break missingId;
       }
 
       id = 2131297327;
-      TextView txtValueHumidity = ViewBindings.findChildViewById(root, id);
-      if (txtValueHumidity == null) {
+      TextView humidityText = ViewBindings.findChildViewById(root, id);
+      if (humidityText == null) {
         break missingId;
       }
 
-      // txtValueRain is looked up as AppCompatTextView to match its field type, while the other
+      // dewPointText is looked up as AppCompatTextView to match its field type, while the other
       // values are plain TextViews.
       id = 2131297328;
-      AppCompatTextView txtValueRain = ViewBindings.findChildViewById(root, id);
-      if (txtValueRain == null) {
+      AppCompatTextView dewPointText = ViewBindings.findChildViewById(root, id);
+      if (dewPointText == null) {
         break missingId;
       }
 
       id = 2131297329;
-      TextView txtValueSpeedWind = ViewBindings.findChildViewById(root, id);
-      if (txtValueSpeedWind == null) {
+      TextView windText = ViewBindings.findChildViewById(root, id);
+      if (windText == null) {
         break missingId;
       }
 
       id = 2131297332;
-      TextView txtValueUV = ViewBindings.findChildViewById(root, id);
-      if (txtValueUV == null) {
+      TextView dewPointValue = ViewBindings.findChildViewById(root, id);
+      if (dewPointValue == null) {
         break missingId;
       }
 
       id = 2131297338;
-      TextView txtValueVisibility = ViewBindings.findChildViewById(root, id);
-      if (txtValueVisibility == null) {
+      TextView visibilityText = ViewBindings.findChildViewById(root, id);
+      if (visibilityText == null) {
         break missingId;
       }
 
       id = 2131297340;
-      TextView txtValuepressNoSea = ViewBindings.findChildViewById(root, id);
-      if (txtValuepressNoSea == null) {
+      TextView feelsLikeValue = ViewBindings.findChildViewById(root, id);
+      if (feelsLikeValue == null) {
         break missingId;
       }
 
       id = 2131297341;
-      TextView txtfeelLike = ViewBindings.findChildViewById(root, id);
-      if (txtfeelLike == null) {
+      TextView feelsLikeText = ViewBindings.findChildViewById(root, id);
+      if (feelsLikeText == null) {
         break missingId;
       }
 
       // The root is cast to RelativeLayout only here, after every lookup has passed. Any other
       // root type throws ClassCastException.
-      return new DetailBinding((RelativeLayout) root, binding_innerToolbarInc, ivCloudiness,
-          ivRain, ivWind, llContainer, rcvDetail, txtValueCloudiness, txtValueHumidity, txtValueRain,
-          txtValueSpeedWind, txtValueUV, txtValueVisibility, txtValuepressNoSea, txtfeelLike);
+      return new DetailBinding((RelativeLayout) root, binding_innerToolbarInc, ivPrevMonth,
+          ivNextMonth, ivMoonPhase, container, list, cityText, humidityText, dewPointText,
+          windText, dewPointValue, visibilityText, feelsLikeValue, feelsLikeText);
     }
     // id holds the ID of the failed lookup, and getResourceName turns it into a readable name for
     // the message.

@@ -28,7 +28,7 @@ public final class DotsPagerBinding implements ViewBinding {
     public final DotsIndicator dotsIndicator;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView subTitleView;
 
     @NonNull
     public final TextView titleView;
@@ -47,7 +47,7 @@ public final class DotsPagerBinding implements ViewBinding {
         this.rootView = rootView;
         this.contentLayout = linearLayout;
         this.dotsIndicator = dotsIndicator;
-        this.subtitleView = textView;
+        this.subTitleView = textView;
         this.titleView = textView2;
         this.valueView = textView3;
         this.viewPager = viewPager;
@@ -55,7 +55,7 @@ public final class DotsPagerBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -73,9 +73,9 @@ public final class DotsPagerBinding implements ViewBinding {
             if (dotsIndicator == null) {
                 break missingId;
             }
-            id = R.id.subtitle_view;
-            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleView == null) {
+            id = R.id.sub_title_view;
+            TextView subTitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subTitleView == null) {
                 break missingId;
             }
             id = R.id.title_view;
@@ -93,7 +93,7 @@ public final class DotsPagerBinding implements ViewBinding {
             if (viewPager == null) {
                 break missingId;
             }
-            return new DotsPagerBinding((LinearLayout) rootView, contentLayout, dotsIndicator, subtitleView, titleView, valueView, viewPager);
+            return new DotsPagerBinding((LinearLayout) rootView, contentLayout, dotsIndicator, subTitleView, titleView, valueView, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ public final class DrawerBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final DrawerLayout getRoot() {
         return this.rootView;
     }
 }

@@ -21,7 +21,7 @@ public final class HeaderBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView ivIcon;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final FrameLayout layoutIndication;
@@ -38,17 +38,21 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView vArrow;
 
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   /**
-   * Arguments are positional. imageView and ivIcon are both AppCompatImageView, and tvTitle and
+   * Arguments are positional. imageView and icon are both AppCompatImageView, and tvTitle and
    * tvValue are both AppCompatTextView, so a swap compiles silently.
    */
   public HeaderBinding(@NonNull LinearLayoutCompat rootView, @NonNull AppCompatImageView imageView,
-      @NonNull AppCompatImageView ivIcon, @NonNull FrameLayout layoutIndication,
-      @NonNull ConstraintLayout pointTwo, @NonNull AppCompatTextView tvTitle,
+      @NonNull AppCompatImageView icon, @NonNull FrameLayout layoutIndication,
+      @NonNull ConstraintLayout rootLayout, @NonNull AppCompatTextView tvTitle,
       @NonNull AppCompatTextView tvValue, @NonNull View viewDividerLine,
       @NonNull AppCompatImageView vArrow) {
+    this.rootLayout = rootLayout;
     this.rootView = rootView;
-    this.ivIcon = ivIcon;
+    this.icon = icon;
     this.layoutIndication = layoutIndication;
     this.tvTitle = tvTitle;
     this.tvValue = tvValue;
@@ -58,7 +62,7 @@ public final class HeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -71,9 +75,9 @@ public final class HeaderBinding implements ViewBinding {
       if (imageView == null) {
         break missingId;
       }
-      id = R.id.iv_icon;
-      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIcon == null) {
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
       id = R.id.layout_indication;
@@ -81,9 +85,9 @@ public final class HeaderBinding implements ViewBinding {
       if (layoutIndication == null) {
         break missingId;
       }
-      id = R.id.point_two;
-      ConstraintLayout pointTwo = ViewBindings.findChildViewById(rootView, id);
-      if (pointTwo == null) {
+      id = R.id.root_layout;
+      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
         break missingId;
       }
       id = R.id.tv_title;
@@ -106,7 +110,7 @@ public final class HeaderBinding implements ViewBinding {
       if (vArrow == null) {
         break missingId;
       }
-      return new HeaderBinding((LinearLayoutCompat) rootView, imageView, ivIcon, layoutIndication, pointTwo, tvTitle, tvValue, viewDividerLine, vArrow);
+      return new HeaderBinding((LinearLayoutCompat) rootView, imageView, icon, layoutIndication, rootLayout, tvTitle, tvValue, viewDividerLine, vArrow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ public final class HomeDetailsGridBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayoutCompat getRoot() {
     return rootView;
   }
 

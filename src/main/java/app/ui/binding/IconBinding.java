@@ -19,16 +19,16 @@ public final class IconBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView ivIcon;
+  public final AppCompatImageView iconImage;
 
-  public IconBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView ivIcon) {
+  public IconBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView iconImage) {
     this.rootView = rootView;
-    this.ivIcon = ivIcon;
+    this.iconImage = iconImage;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -41,12 +41,12 @@ public final class IconBinding implements ViewBinding {
   public static IconBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_icon;
-      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIcon == null) {
+      id = R.id.icon_image;
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
-      return new IconBinding((RelativeLayout) rootView, ivIcon);
+      return new IconBinding((RelativeLayout) rootView, iconImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public final class IconItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return this.rootView;
     }
 

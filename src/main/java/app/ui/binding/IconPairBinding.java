@@ -49,7 +49,7 @@ public final class IconPairBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return this.rootView;
     }
 

@@ -78,7 +78,7 @@ public final class IndexGridBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return rootView;
     }
 

@@ -24,35 +24,43 @@ public final class ItemCardSectionBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final View dividerView;
+  public final View overlayView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView imageActionNavigation;
 
   @NonNull
-  public final CommonMoreButtonView moreButton;
+  public final CommonMoreButtonView btMore;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView nameTextView;
+
+  @NonNull
+  public final CardView cardWebview;
+
+  @NonNull
+  public final ProgressBar loadingProgressBar;
 
   /**
-   * Arguments do not follow the field order: moreButton is first, iconView third and titleText
+   * Arguments do not follow the field order: btMore is first, imageActionNavigation third and nameTextView
    * last. Every argument must be non-null, as annotated.
    */
   public ItemCardSectionBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull CommonMoreButtonView moreButton, @NonNull CardView contentCard,
-      @NonNull AppCompatImageView iconView, @NonNull ProgressBar placeholderText,
-      @NonNull View dividerView, @NonNull AppCompatTextView titleText) {
+      @NonNull CommonMoreButtonView btMore, @NonNull CardView cardWebview,
+      @NonNull AppCompatImageView imageActionNavigation, @NonNull ProgressBar loadingProgressBar,
+      @NonNull View overlayView, @NonNull AppCompatTextView nameTextView) {
     this.rootView = rootView;
-    this.moreButton = moreButton;
-    this.iconView = iconView;
-    this.dividerView = dividerView;
-    this.titleText = titleText;
+    this.cardWebview = cardWebview;
+    this.loadingProgressBar = loadingProgressBar;
+    this.btMore = btMore;
+    this.imageActionNavigation = imageActionNavigation;
+    this.overlayView = overlayView;
+    this.nameTextView = nameTextView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -60,37 +68,37 @@ public final class ItemCardSectionBinding implements ViewBinding {
   public static ItemCardSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.more_button;
-      CommonMoreButtonView moreButton = ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
+      id = R.id.bt_more;
+      CommonMoreButtonView btMore = ViewBindings.findChildViewById(rootView, id);
+      if (btMore == null) {
         break missingId;
       }
-      id = R.id.content_card;
-      CardView contentCard = ViewBindings.findChildViewById(rootView, id);
-      if (contentCard == null) {
+      id = R.id.card_webview;
+      CardView cardWebview = ViewBindings.findChildViewById(rootView, id);
+      if (cardWebview == null) {
         break missingId;
       }
-      id = R.id.icon_view;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.image_action_navigation;
+      AppCompatImageView imageActionNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (imageActionNavigation == null) {
         break missingId;
       }
-      id = R.id.placeholder_text;
-      ProgressBar placeholderText = ViewBindings.findChildViewById(rootView, id);
-      if (placeholderText == null) {
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgressBar == null) {
         break missingId;
       }
-      id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      id = R.id.overlay_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
         break missingId;
       }
-      id = R.id.title_text;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.name_text_view;
+      AppCompatTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (nameTextView == null) {
         break missingId;
       }
-      return new ItemCardSectionBinding((LinearLayoutCompat) rootView, moreButton, contentCard, iconView, placeholderText, dividerView, titleText);
+      return new ItemCardSectionBinding((LinearLayoutCompat) rootView, btMore, cardWebview, imageActionNavigation, loadingProgressBar, overlayView, nameTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

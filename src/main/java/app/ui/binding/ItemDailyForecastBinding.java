@@ -76,7 +76,7 @@ public final class ItemDailyForecastBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

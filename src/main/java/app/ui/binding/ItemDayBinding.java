@@ -47,7 +47,7 @@ public final class ItemDayBinding implements androidx.viewbinding.ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public LinearLayoutCompat getRoot() {
         // Always the LinearLayoutCompat given as rootView.
         return rootView;
     }

@@ -41,7 +41,7 @@ public final class ItemDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }

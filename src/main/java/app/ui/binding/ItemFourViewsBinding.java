@@ -75,7 +75,7 @@ public final class ItemFourViewsBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return rootView;
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obralix.weather.R;
 
 /**
- * Header row with an icon, a title and a plain View held as dividerView.
+ * Header row with an icon, a title and a plain View held as viewLine.
  */
 public final class ItemHeaderBinding implements ViewBinding {
   @NonNull
@@ -25,25 +25,25 @@ public final class ItemHeaderBinding implements ViewBinding {
   public final AppCompatImageView iconView;
 
   @NonNull
-  public final View dividerView;
+  public final View viewLine;
 
   @NonNull
   public final AppCompatTextView titleText;
 
   /**
-   * dividerView is the last argument, after titleText, which differs from the field order.
+   * viewLine is the last argument, after titleText, which differs from the field order.
    */
   public ItemHeaderBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView iconView,
-      @NonNull AppCompatTextView titleText, @NonNull View dividerView) {
+      @NonNull AppCompatTextView titleText, @NonNull View viewLine) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.titleText = titleText;
-    this.dividerView = dividerView;
+    this.viewLine = viewLine;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -71,12 +71,12 @@ public final class ItemHeaderBinding implements ViewBinding {
       if (titleText == null) {
         break missingId;
       }
-      id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      id = R.id.view_line;
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine == null) {
         break missingId;
       }
-      return new ItemHeaderBinding((RelativeLayout) rootView, iconView, titleText, dividerView);
+      return new ItemHeaderBinding((RelativeLayout) rootView, iconView, titleText, viewLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,36 +26,36 @@ public final class ItemHomeTabsBinding implements ViewBinding {
   public final LinearLayoutCompat tabContainer;
 
   @NonNull
-  public final ItemHomeTabLayout tabOne;
+  public final ItemHomeTabLayout tabWeather;
 
   @NonNull
-  public final ItemHomeTabLayout tabTwo;
+  public final ItemHomeTabLayout tabWidget;
 
   @NonNull
-  public final ItemHomeTabLayout tabThree;
+  public final ItemHomeTabLayout tabSetting;
 
   @NonNull
-  public final ItemHomeTabLayout tabFour;
+  public final ItemHomeTabLayout tabExtra;
 
   /**
    * Tabs are passed in order one to four, matching the field names. All four share a type, so an
    * order mistake still compiles.
    */
   public ItemHomeTabsBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull LinearLayoutCompat tabContainer, @NonNull ItemHomeTabLayout tabOne,
-      @NonNull ItemHomeTabLayout tabTwo, @NonNull ItemHomeTabLayout tabThree,
-      @NonNull ItemHomeTabLayout tabFour) {
+      @NonNull LinearLayoutCompat tabContainer, @NonNull ItemHomeTabLayout tabWeather,
+      @NonNull ItemHomeTabLayout tabWidget, @NonNull ItemHomeTabLayout tabSetting,
+      @NonNull ItemHomeTabLayout tabExtra) {
     this.rootView = rootView;
     this.tabContainer = tabContainer;
-    this.tabOne = tabOne;
-    this.tabTwo = tabTwo;
-    this.tabThree = tabThree;
-    this.tabFour = tabFour;
+    this.tabWeather = tabWeather;
+    this.tabWidget = tabWidget;
+    this.tabSetting = tabSetting;
+    this.tabExtra = tabExtra;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -78,27 +78,27 @@ public final class ItemHomeTabsBinding implements ViewBinding {
       if (tabContainer == null) {
         break missingId;
       }
-      id = R.id.tab_one;
-      ItemHomeTabLayout tabOne = ViewBindings.findChildViewById(rootView, id);
-      if (tabOne == null) {
+      id = R.id.tab_weather;
+      ItemHomeTabLayout tabWeather = ViewBindings.findChildViewById(rootView, id);
+      if (tabWeather == null) {
         break missingId;
       }
-      id = R.id.tab_two;
-      ItemHomeTabLayout tabTwo = ViewBindings.findChildViewById(rootView, id);
-      if (tabTwo == null) {
+      id = R.id.tab_widget;
+      ItemHomeTabLayout tabWidget = ViewBindings.findChildViewById(rootView, id);
+      if (tabWidget == null) {
         break missingId;
       }
-      id = R.id.tab_three;
-      ItemHomeTabLayout tabThree = ViewBindings.findChildViewById(rootView, id);
-      if (tabThree == null) {
+      id = R.id.tab_setting;
+      ItemHomeTabLayout tabSetting = ViewBindings.findChildViewById(rootView, id);
+      if (tabSetting == null) {
         break missingId;
       }
-      id = R.id.tab_four;
-      ItemHomeTabLayout tabFour = ViewBindings.findChildViewById(rootView, id);
-      if (tabFour == null) {
+      id = R.id.tab_extra;
+      ItemHomeTabLayout tabExtra = ViewBindings.findChildViewById(rootView, id);
+      if (tabExtra == null) {
         break missingId;
       }
-      return new ItemHomeTabsBinding((LinearLayoutCompat) rootView, tabContainer, tabOne, tabTwo, tabThree, tabFour);
+      return new ItemHomeTabsBinding((LinearLayoutCompat) rootView, tabContainer, tabWeather, tabWidget, tabSetting, tabExtra);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,7 @@ public final class ItemHomeWidgetBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 }

@@ -59,7 +59,7 @@ public final class ItemHourlyForecastBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -41,7 +41,7 @@ public final class ItemIconBinding implements androidx.viewbinding.ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public LinearLayout getRoot() {
         // Always the LinearLayout given as rootView.
         return rootView;
     }

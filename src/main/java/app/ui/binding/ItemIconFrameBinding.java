@@ -26,7 +26,7 @@ public final class ItemIconFrameBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 }

@@ -36,7 +36,7 @@ public final class ItemIconTextBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 }

@@ -22,30 +22,30 @@ public final class ItemIconTwoTextBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView btCloseContent;
 
   @NonNull
-  public final TextView primaryText;
+  public final TextView btHeaderAction;
 
   @NonNull
   public final TextView secondaryText;
 
   /**
-   * primaryText and secondaryText share the type TextView. Swapping them compiles but binds the
+   * btHeaderAction and secondaryText share the type TextView. Swapping them compiles but binds the
    * text to the wrong view.
    */
   public ItemIconTwoTextBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView iconView, @NonNull TextView primaryText,
+      @NonNull AppCompatImageView btCloseContent, @NonNull TextView btHeaderAction,
       @NonNull TextView secondaryText) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.primaryText = primaryText;
+    this.btCloseContent = btCloseContent;
+    this.btHeaderAction = btHeaderAction;
     this.secondaryText = secondaryText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,14 +63,14 @@ public final class ItemIconTwoTextBinding implements ViewBinding {
   public static ItemIconTwoTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon_view;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.bt_close_content;
+      AppCompatImageView btCloseContent = ViewBindings.findChildViewById(rootView, id);
+      if (btCloseContent == null) {
         break missingId;
       }
-      id = R.id.primary_text;
-      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
-      if (primaryText == null) {
+      id = R.id.bt_header_action;
+      TextView btHeaderAction = ViewBindings.findChildViewById(rootView, id);
+      if (btHeaderAction == null) {
         break missingId;
       }
       id = R.id.secondary_text;
@@ -78,7 +78,7 @@ public final class ItemIconTwoTextBinding implements ViewBinding {
       if (secondaryText == null) {
         break missingId;
       }
-      return new ItemIconTwoTextBinding((LinearLayout) rootView, iconView, primaryText, secondaryText);
+      return new ItemIconTwoTextBinding((LinearLayout) rootView, btCloseContent, btHeaderAction, secondaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

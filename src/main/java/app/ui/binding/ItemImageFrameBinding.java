@@ -18,14 +18,19 @@ public final class ItemImageFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
-  public ItemImageFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout) {
+  @NonNull
+  public final AppCompatImageView cardArrow;
+
+  public ItemImageFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
+      @NonNull AppCompatImageView cardArrow) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
+    this.cardArrow = cardArrow;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -40,11 +45,12 @@ public final class ItemImageFrameBinding implements ViewBinding {
     // If the image child is absent, this throws a NullPointerException that names the full
     // resource.
     int id = R.id.iv_item_image;
-    if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) == null) {
+    AppCompatImageView cardArrow = ViewBindings.findChildViewById(rootView, id);
+    if (cardArrow == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // rootView and frameLayout end up as the same object.
-    return new ItemImageFrameBinding((FrameLayout) rootView, frameLayout);
+    return new ItemImageFrameBinding((FrameLayout) rootView, frameLayout, cardArrow);
   }
 }

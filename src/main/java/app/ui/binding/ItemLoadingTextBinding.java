@@ -55,7 +55,7 @@ public final class ItemLoadingTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }

@@ -38,7 +38,7 @@ public final class ItemRadioBinding implements androidx.viewbinding.ViewBinding 
 
     @Override
     @NonNull
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

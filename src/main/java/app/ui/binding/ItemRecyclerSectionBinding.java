@@ -37,7 +37,7 @@ public final class ItemRecyclerSectionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 

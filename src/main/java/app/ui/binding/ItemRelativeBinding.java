@@ -36,7 +36,7 @@ public final class ItemRelativeBinding implements androidx.viewbinding.ViewBindi
 
     @NonNull
     @Override
-    public View getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

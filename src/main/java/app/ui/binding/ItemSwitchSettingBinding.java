@@ -44,7 +44,7 @@ public final class ItemSwitchSettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }

@@ -51,7 +51,7 @@ public final class ItemTextBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return rootView;
     }
 }

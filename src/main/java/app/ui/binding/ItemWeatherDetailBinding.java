@@ -59,7 +59,7 @@ public final class ItemWeatherDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

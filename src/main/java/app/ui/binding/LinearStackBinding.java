@@ -16,7 +16,7 @@ public final class LinearStackBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout firstLayout;
+    public final LinearLayout layoutRoot;
 
     @NonNull
     public final FrameLayout frameLayout;
@@ -26,18 +26,18 @@ public final class LinearStackBinding implements ViewBinding {
 
     /**
      * The outer LinearLayout arguments are told apart only by position: the second becomes
-     * firstLayout and the fourth lastLayout.
+     * layoutRoot and the fourth lastLayout.
      */
     public LinearStackBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout3) {
         this.rootView = linearLayout;
-        this.firstLayout = linearLayout2;
+        this.layoutRoot = linearLayout2;
         this.frameLayout = frameLayout;
         this.lastLayout = linearLayout3;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -50,9 +50,9 @@ public final class LinearStackBinding implements ViewBinding {
     public static LinearStackBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.first_layout;
-            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) {
+            id = R.id.layout_root;
+            LinearLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRoot == null) {
                 break missingId;
             }
             id = R.id.frame_layout;
@@ -65,7 +65,7 @@ public final class LinearStackBinding implements ViewBinding {
             if (lastLayout == null) {
                 break missingId;
             }
-            return new LinearStackBinding((LinearLayout) rootView, firstLayout, frameLayout, lastLayout);
+            return new LinearStackBinding((LinearLayout) rootView, layoutRoot, frameLayout, lastLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

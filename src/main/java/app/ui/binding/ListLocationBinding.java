@@ -29,7 +29,7 @@ public final class ListLocationBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 

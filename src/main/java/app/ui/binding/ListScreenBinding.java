@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obralix.weather.R;
 
 /**
- * Holder with a ConstraintLayout root. swipeRefresh here is the plain androidx SwipeRefreshLayout,
+ * Holder with a ConstraintLayout root. refreshLayout here is the plain androidx SwipeRefreshLayout,
  * not the OnlyVerticalSwipeRefreshLayout used elsewhere.
  */
 public final class ListScreenBinding implements ViewBinding {
@@ -28,13 +28,13 @@ public final class ListScreenBinding implements ViewBinding {
   public final TextView emptyText;
 
   @NonNull
-  public final LinearLayoutCompat headerView;
+  public final LinearLayoutCompat contentContainer;
 
   @NonNull
-  public final RecyclerView rcv;
+  public final RecyclerView list;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final Toolbar toolbar;
@@ -46,21 +46,21 @@ public final class ListScreenBinding implements ViewBinding {
    * emptyText is second and txtTitle last. Both are TextViews, so order alone keeps them apart.
    */
   public ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyText,
-      @NonNull LinearLayoutCompat headerView, @NonNull RecyclerView rcv,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar,
+      @NonNull LinearLayoutCompat contentContainer, @NonNull RecyclerView list,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull Toolbar toolbar,
       @NonNull TextView txtTitle) {
     this.rootView = rootView;
     this.emptyText = emptyText;
-    this.headerView = headerView;
-    this.rcv = rcv;
-    this.swipeRefresh = swipeRefresh;
+    this.contentContainer = contentContainer;
+    this.list = list;
+    this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
     this.txtTitle = txtTitle;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,19 +83,19 @@ public final class ListScreenBinding implements ViewBinding {
       if (emptyText == null) {
         break missingId;
       }
-      id = R.id.header_view;
-      LinearLayoutCompat headerView = ViewBindings.findChildViewById(rootView, id);
-      if (headerView == null) {
+      id = R.id.content_container;
+      LinearLayoutCompat contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
         break missingId;
       }
-      id = R.id.rcv;
-      RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
-      if (rcv == null) {
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
         break missingId;
       }
-      id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
+      id = R.id.refresh_layout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
       id = R.id.toolbar;
@@ -108,7 +108,7 @@ public final class ListScreenBinding implements ViewBinding {
       if (txtTitle == null) {
         break missingId;
       }
-      return new ListScreenBinding((ConstraintLayout) rootView, emptyText, headerView, rcv, swipeRefresh, toolbar, txtTitle);
+      return new ListScreenBinding((ConstraintLayout) rootView, emptyText, contentContainer, list, refreshLayout, toolbar, txtTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

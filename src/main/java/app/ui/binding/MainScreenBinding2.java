@@ -44,7 +44,7 @@ public final class MainScreenBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 }

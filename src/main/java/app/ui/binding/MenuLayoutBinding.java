@@ -166,7 +166,7 @@ public final class MenuLayoutBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 

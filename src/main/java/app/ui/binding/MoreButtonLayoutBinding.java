@@ -26,7 +26,7 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final CommonMoreButtonView moreButtonView;
+    public final CommonMoreButtonView btMore;
 
     @NonNull
     public final EmptyAdView adView;
@@ -43,12 +43,12 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final CompactRowBinding contentBinding;
 
-    public MoreButtonLayoutBinding(@NonNull FrameLayout rootView, @NonNull CommonMoreButtonView moreButtonView,
+    public MoreButtonLayoutBinding(@NonNull FrameLayout rootView, @NonNull CommonMoreButtonView btMore,
             @NonNull EmptyAdView adView, @NonNull ItemImageFrameBinding headerBinding,
             @NonNull LinearLayoutCompat toolbarContainer, @NonNull HorizontalRecyclerview recyclerView,
             @NonNull CompactRowBinding contentBinding) {
         this.rootView = rootView;
-        this.moreButtonView = moreButtonView;
+        this.btMore = btMore;
         this.adView = adView;
         this.headerBinding = headerBinding;
         this.toolbarContainer = toolbarContainer;
@@ -61,7 +61,7 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return rootView;
     }
 
@@ -79,9 +79,9 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
     public static MoreButtonLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.more_button_view;
-            CommonMoreButtonView moreButtonView = ViewBindings.findChildViewById(rootView, id);
-            if (moreButtonView == null) {
+            id = R.id.bt_more;
+            CommonMoreButtonView btMore = ViewBindings.findChildViewById(rootView, id);
+            if (btMore == null) {
                 break missingId;
             }
             id = R.id.ad_view;
@@ -111,7 +111,7 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
                 break missingId;
             }
             CompactRowBinding binding_contentBinding = CompactRowBinding.bind(contentBinding);
-            return new MoreButtonLayoutBinding((FrameLayout) rootView, moreButtonView, adView, binding_headerBinding, toolbarContainer, recyclerView, binding_contentBinding);
+            return new MoreButtonLayoutBinding((FrameLayout) rootView, btMore, adView, binding_headerBinding, toolbarContainer, recyclerView, binding_contentBinding);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

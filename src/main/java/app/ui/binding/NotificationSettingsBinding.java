@@ -1,17 +1,20 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import com.obralix.weather.R;
 
 import com.obralix.weather.ui.notification.ItemNotificationSetting;
 
 /**
- * Bound views of the notification settings screen: seven ItemNotificationSetting rows, three
+ * Bound views of the notification settings screen: six ItemNotificationSetting rows, three
  * SwitchCompat toggles and a Toolbar, all required non-null.
  */
 public final class NotificationSettingsBinding implements ViewBinding {
@@ -19,59 +22,55 @@ public final class NotificationSettingsBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ItemNotificationSetting settingItemB;
+  public final ItemNotificationSetting layoutDailyNotificationMorningTime;
 
   @NonNull
-  public final ItemNotificationSetting settingItemC;
+  public final ItemNotificationSetting layoutDailyNotificationAfternoonTime;
 
   @NonNull
-  public final ItemNotificationSetting settingItemD;
+  public final ItemNotificationSetting layoutDailyNotificationSelectLocation;
 
   @NonNull
-  public final ItemNotificationSetting settingItemE;
+  public final ItemNotificationSetting layoutTomorrowNotificationTime;
 
   @NonNull
-  public final ItemNotificationSetting settingItemF;
+  public final ItemNotificationSetting layoutTomorrowNotificationSelectLocation;
 
   @NonNull
-  public final ItemNotificationSetting settingItemG;
+  public final ItemNotificationSetting layoutOngoingNotificationLocation;
 
   @NonNull
-  public final ItemNotificationSetting settingItemH;
+  public final SwitchCompat switchDailyNotification;
 
   @NonNull
-  public final SwitchCompat switchI;
+  public final SwitchCompat switchOngoingNotification;
 
   @NonNull
-  public final SwitchCompat switchJ;
-
-  @NonNull
-  public final SwitchCompat switchK;
+  public final SwitchCompat switchTomorrowNotification;
 
   @NonNull
   public final Toolbar toolbar;
 
   /**
-   * Parameters follow field order. The seven rows share one type and the three switches share
+   * Parameters follow field order. The six rows share one type and the three switches share
    * another, so a swapped argument compiles but binds the wrong view.
    */
   public NotificationSettingsBinding(@NonNull RelativeLayout rootView,
-      @NonNull ItemNotificationSetting settingItemB, @NonNull ItemNotificationSetting settingItemC,
-      @NonNull ItemNotificationSetting settingItemD, @NonNull ItemNotificationSetting settingItemE,
-      @NonNull ItemNotificationSetting settingItemF, @NonNull ItemNotificationSetting settingItemG,
-      @NonNull ItemNotificationSetting settingItemH, @NonNull SwitchCompat switchI,
-      @NonNull SwitchCompat switchJ, @NonNull SwitchCompat switchK, @NonNull Toolbar toolbar) {
+      @NonNull ItemNotificationSetting layoutDailyNotificationMorningTime, @NonNull ItemNotificationSetting layoutDailyNotificationAfternoonTime,
+      @NonNull ItemNotificationSetting layoutDailyNotificationSelectLocation, @NonNull ItemNotificationSetting layoutTomorrowNotificationTime,
+      @NonNull ItemNotificationSetting layoutTomorrowNotificationSelectLocation, @NonNull ItemNotificationSetting layoutOngoingNotificationLocation,
+      @NonNull SwitchCompat switchDailyNotification,
+      @NonNull SwitchCompat switchOngoingNotification, @NonNull SwitchCompat switchTomorrowNotification, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.settingItemB = settingItemB;
-    this.settingItemC = settingItemC;
-    this.settingItemD = settingItemD;
-    this.settingItemE = settingItemE;
-    this.settingItemF = settingItemF;
-    this.settingItemG = settingItemG;
-    this.settingItemH = settingItemH;
-    this.switchI = switchI;
-    this.switchJ = switchJ;
-    this.switchK = switchK;
+    this.layoutDailyNotificationMorningTime = layoutDailyNotificationMorningTime;
+    this.layoutDailyNotificationAfternoonTime = layoutDailyNotificationAfternoonTime;
+    this.layoutDailyNotificationSelectLocation = layoutDailyNotificationSelectLocation;
+    this.layoutTomorrowNotificationTime = layoutTomorrowNotificationTime;
+    this.layoutTomorrowNotificationSelectLocation = layoutTomorrowNotificationSelectLocation;
+    this.layoutOngoingNotificationLocation = layoutOngoingNotificationLocation;
+    this.switchDailyNotification = switchDailyNotification;
+    this.switchOngoingNotification = switchOngoingNotification;
+    this.switchTomorrowNotification = switchTomorrowNotification;
     this.toolbar = toolbar;
   }
 
@@ -80,8 +79,23 @@ public final class NotificationSettingsBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public final View getRoot() {
+  public final RelativeLayout getRoot() {
     return rootView;
+  }
+
+  /** Inflates notification_settings, detached. */
+  @NonNull
+  public static NotificationSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.notification_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new NotificationSettingsBinding((RelativeLayout) root,
+        root.findViewById(R.id.layoutDailyNotificationMorningTime), root.findViewById(R.id.layoutDailyNotificationAfternoonTime),
+        root.findViewById(R.id.layoutDailyNotificationSelectLocation), root.findViewById(R.id.layoutTomorrowNotificationTime),
+        root.findViewById(R.id.layoutTomorrowNotificationSelectLocation), root.findViewById(R.id.layoutOngoingNotificationLocation),
+        root.findViewById(R.id.switchDailyNotification), root.findViewById(R.id.switchOngoingNotification),
+        root.findViewById(R.id.switchTomorrowNotification), root.findViewById(R.id.toolbar));
   }
 
 }

@@ -79,7 +79,7 @@ public final class OnboardingPagerBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -83,7 +83,7 @@ public final class PlayerControlsBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootView;
     }
 

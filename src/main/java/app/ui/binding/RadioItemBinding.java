@@ -44,7 +44,7 @@ public final class RadioItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return this.rootView;
     }
 

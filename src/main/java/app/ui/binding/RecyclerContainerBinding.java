@@ -20,7 +20,7 @@ public final class RecyclerContainerBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return rootView;
     }
 }

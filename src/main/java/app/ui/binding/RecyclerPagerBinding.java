@@ -47,7 +47,7 @@ public final class RecyclerPagerBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return rootView;
     }
 

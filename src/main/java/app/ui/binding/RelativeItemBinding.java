@@ -47,7 +47,7 @@ public final class RelativeItemBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return rootView;
     }
 

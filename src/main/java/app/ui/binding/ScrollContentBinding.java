@@ -20,26 +20,26 @@ public final class ScrollContentBinding implements androidx.viewbinding.ViewBind
     @NonNull
     public final ScrollView rootView; // Root layout of the binding
 
-    @NonNull public final LinearLayoutCompat header;        // Header container
-    @NonNull public final LinearLayout container;           // Content container inside ScrollView
+    @NonNull public final LinearLayoutCompat header;        // Header dialogContainer
+    @NonNull public final LinearLayout dialogContainer;           // Content dialogContainer inside ScrollView
     @NonNull public final AppCompatImageView icon;
     @NonNull public final AppCompatTextView titleText;      // Title text
     @NonNull public final AppCompatTextView subtitleText;   // Subtitle text
 
     /**
-     * Arguments run header, icon, container, which is not the field order. titleText and
+     * Arguments run header, icon, dialogContainer, which is not the field order. titleText and
      * subtitleText share a type, so swapping them compiles and shows each text in the other's
      * place.
      */
     public ScrollContentBinding(@NonNull ScrollView rootView,
                                 @NonNull LinearLayoutCompat header,
                                 @NonNull AppCompatImageView icon,
-                                @NonNull LinearLayout container,
+                                @NonNull LinearLayout dialogContainer,
                                 @NonNull AppCompatTextView titleText,
                                 @NonNull AppCompatTextView subtitleText) {
         this.rootView = rootView;
         this.header = header;
-        this.container = container;
+        this.dialogContainer = dialogContainer;
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -47,7 +47,7 @@ public final class ScrollContentBinding implements androidx.viewbinding.ViewBind
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ScrollView getRoot() {
         // Returns the ScrollView itself. A ScrollView accepts only one direct child, so adding
         // views straight to the root throws once it has one.
         return rootView;
@@ -72,9 +72,9 @@ public final class ScrollContentBinding implements androidx.viewbinding.ViewBind
             if (icon == null) {
                 break missingId;
             }
-            id = R.id.container;
-            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            id = R.id.dialog_container;
+            LinearLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
+            if (dialogContainer == null) {
                 break missingId;
             }
             id = R.id.title_text;
@@ -87,7 +87,7 @@ public final class ScrollContentBinding implements androidx.viewbinding.ViewBind
             if (subtitleText == null) {
                 break missingId;
             }
-            return new ScrollContentBinding((ScrollView) rootView, header, icon, container, titleText, subtitleText);
+            return new ScrollContentBinding((ScrollView) rootView, header, icon, dialogContainer, titleText, subtitleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

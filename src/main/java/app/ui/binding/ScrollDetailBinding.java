@@ -25,26 +25,26 @@ public final class ScrollDetailBinding implements androidx.viewbinding.ViewBindi
     @NonNull public final FrameLayout frame;
     @NonNull public final LinearLayoutCompat header; // Header layout
     @NonNull public final AppCompatImageView icon;
-    @NonNull public final LinearLayout container;
+    @NonNull public final LinearLayout dialogContainer;
     @NonNull public final AppCompatTextView text;
 
     public ScrollDetailBinding(@NonNull ScrollView rootView,
                                @NonNull FrameLayout frame,
                                @NonNull LinearLayoutCompat header,
                                @NonNull AppCompatImageView icon,
-                               @NonNull LinearLayout container,
+                               @NonNull LinearLayout dialogContainer,
                                @NonNull AppCompatTextView text) {
         this.rootView = rootView;
         this.frame = frame;
         this.header = header;
         this.icon = icon;
-        this.container = container;
+        this.dialogContainer = dialogContainer;
         this.text = text;
     }
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ScrollView getRoot() {
         // Returns the ScrollView, which holds at most one direct child; adding views to it
         // directly throws once it already has one.
         return rootView;
@@ -74,9 +74,9 @@ public final class ScrollDetailBinding implements androidx.viewbinding.ViewBindi
             if (icon == null) {
                 break missingId;
             }
-            id = R.id.container;
-            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            id = R.id.dialog_container;
+            LinearLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
+            if (dialogContainer == null) {
                 break missingId;
             }
             id = R.id.text;
@@ -84,7 +84,7 @@ public final class ScrollDetailBinding implements androidx.viewbinding.ViewBindi
             if (text == null) {
                 break missingId;
             }
-            return new ScrollDetailBinding((ScrollView) rootView, frame, header, icon, container, text);
+            return new ScrollDetailBinding((ScrollView) rootView, frame, header, icon, dialogContainer, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public final class ScrollDetailsBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final ScrollView getRoot() {
         return rootView;
     }
 

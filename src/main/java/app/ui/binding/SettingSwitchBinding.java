@@ -20,34 +20,34 @@ public final class SettingSwitchBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView ivSetting;
+  public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatImageView ivSettingRight;
+  public final AppCompatImageView arrowImage;
 
   @NonNull
-  public final SwitchCompat switchItem;
+  public final SwitchCompat switchToggleMenu;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   /**
-   * ivSetting precedes ivSettingRight. Both share a type, so swapping them compiles but points
+   * iconImage precedes arrowImage. Both share a type, so swapping them compiles but points
    * each field at the other view.
    */
-  public SettingSwitchBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivSetting,
-      @NonNull AppCompatImageView ivSettingRight, @NonNull SwitchCompat switchItem,
-      @NonNull TextView tvTitle) {
+  public SettingSwitchBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView iconImage,
+      @NonNull AppCompatImageView arrowImage, @NonNull SwitchCompat switchToggleMenu,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.ivSetting = ivSetting;
-    this.ivSettingRight = ivSettingRight;
-    this.switchItem = switchItem;
-    this.tvTitle = tvTitle;
+    this.iconImage = iconImage;
+    this.arrowImage = arrowImage;
+    this.switchToggleMenu = switchToggleMenu;
+    this.titleText = titleText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -60,27 +60,27 @@ public final class SettingSwitchBinding implements ViewBinding {
   public static SettingSwitchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_setting;
-      AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
-      if (ivSetting == null) {
+      id = R.id.icon_image;
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
-      id = R.id.iv_setting_right;
-      AppCompatImageView ivSettingRight = ViewBindings.findChildViewById(rootView, id);
-      if (ivSettingRight == null) {
+      id = R.id.arrow_image;
+      AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
         break missingId;
       }
-      id = R.id.switch_item;
-      SwitchCompat switchItem = ViewBindings.findChildViewById(rootView, id);
-      if (switchItem == null) {
+      id = R.id.switch_toggle_menu;
+      SwitchCompat switchToggleMenu = ViewBindings.findChildViewById(rootView, id);
+      if (switchToggleMenu == null) {
         break missingId;
       }
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
-      return new SettingSwitchBinding((LinearLayout) rootView, ivSetting, ivSettingRight, switchItem, tvTitle);
+      return new SettingSwitchBinding((LinearLayout) rootView, iconImage, arrowImage, switchToggleMenu, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,7 +84,7 @@ public final class SettingsBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -439,7 +439,7 @@ public final class SwipeItemBinding implements androidx.viewbinding.ViewBinding 
 
     @NonNull
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         // Returns the inflated root, which stays detached until the caller adds it to a parent.
         return rootView;
     }

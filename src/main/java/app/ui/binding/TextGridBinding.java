@@ -51,7 +51,7 @@ public final class TextGridBinding implements ViewBinding {
      */
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return rootView;
     }
 }

@@ -21,18 +21,18 @@ public final class ThemeBackgroundLayoutBinding implements ViewBinding {
     public final FrameLayout contentContainer;
 
     @NonNull
-    public final ThemeBackgroundView themeBackgroundView;
+    public final ThemeBackgroundView themeBackground;
 
     public ThemeBackgroundLayoutBinding(@NonNull FrameLayout rootView,
-            @NonNull FrameLayout contentContainer, @NonNull ThemeBackgroundView themeBackgroundView) {
+            @NonNull FrameLayout contentContainer, @NonNull ThemeBackgroundView themeBackground) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
-        this.themeBackgroundView = themeBackgroundView;
+        this.themeBackground = themeBackground;
     }
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return rootView;
     }
 
@@ -44,12 +44,12 @@ public final class ThemeBackgroundLayoutBinding implements ViewBinding {
         FrameLayout frameLayout = (FrameLayout) view;
 
         int id = 2131296694;
-        ThemeBackgroundView themeBackgroundView = (ThemeBackgroundView) ViewBindings.findChildViewById(view, id);
-        if (themeBackgroundView != null) {
+        ThemeBackgroundView themeBackground = (ThemeBackgroundView) ViewBindings.findChildViewById(view, id);
+        if (themeBackground != null) {
             // The root itself is passed as contentContainer, so rootView and contentContainer are
             // the same object.
             return new ThemeBackgroundLayoutBinding(frameLayout, frameLayout,
-                    themeBackgroundView);
+                    themeBackground);
         }
         // getResourceName turns the numeric ID into a readable name for the message.
         String missingId = view.getResources().getResourceName(id);

@@ -74,7 +74,7 @@ public final class ThreeTextRecyclerBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

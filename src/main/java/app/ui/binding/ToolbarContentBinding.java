@@ -69,7 +69,7 @@ public final class ToolbarContentBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final RelativeLayout getRoot() {
         return this.rootView;
     }
 }

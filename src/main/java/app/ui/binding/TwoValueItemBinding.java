@@ -30,7 +30,7 @@ public final class TwoValueItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

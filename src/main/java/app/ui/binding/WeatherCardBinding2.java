@@ -106,7 +106,7 @@ public final class WeatherCardBinding2 implements androidx.viewbinding.ViewBindi
      */
     @NonNull
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obralix.weather.ui.custom_layout_home.subview.WeatherWarningView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Seven labels and a WeatherWarningView under a ConstraintLayout root. The labels differ only by
@@ -61,7 +63,57 @@ public final class WeatherDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static WeatherDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.label1;
+      AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
+      if (label1 == null) {
+        break missingId;
+      }
+      id = R.id.label2;
+      AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
+        break missingId;
+      }
+      id = R.id.label3;
+      AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id);
+      if (label3 == null) {
+        break missingId;
+      }
+      id = R.id.label4;
+      AppCompatTextView label4 = ViewBindings.findChildViewById(rootView, id);
+      if (label4 == null) {
+        break missingId;
+      }
+      id = R.id.label5;
+      AppCompatTextView label5 = ViewBindings.findChildViewById(rootView, id);
+      if (label5 == null) {
+        break missingId;
+      }
+      id = R.id.label6;
+      AppCompatTextView label6 = ViewBindings.findChildViewById(rootView, id);
+      if (label6 == null) {
+        break missingId;
+      }
+      id = R.id.label7;
+      AppCompatTextView label7 = ViewBindings.findChildViewById(rootView, id);
+      if (label7 == null) {
+        break missingId;
+      }
+      id = R.id.warning_view;
+      WeatherWarningView warningView = ViewBindings.findChildViewById(rootView, id);
+      if (warningView == null) {
+        break missingId;
+      }
+      return new WeatherDetailBinding((ConstraintLayout) rootView, label1, label2, label3, label4, label5, label6, label7, warningView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

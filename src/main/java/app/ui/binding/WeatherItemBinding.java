@@ -21,52 +21,52 @@ public final class WeatherItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageViewCropTop imageBg;
+  public final ImageViewCropTop backgroundImage;
 
   @NonNull
-  public final AppCompatImageView ivIcon;
+  public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatImageView ivRainOrWind;
+  public final AppCompatImageView arrowImage;
 
   @NonNull
-  public final ThemeIconImageView ivWeatherIcon;
+  public final ThemeIconImageView weatherIcon;
 
   @NonNull
   public final RelativeLayout tlHourInfo;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvProbably;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView tvTemperatureValue;
+  public final TextView temperatureText;
 
   @NonNull
-  public final TextView tvTimeValue;
+  public final TextView timeText;
 
-  public WeatherItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageViewCropTop imageBg,
-      @NonNull AppCompatImageView ivIcon, @NonNull AppCompatImageView ivRainOrWind,
-      @NonNull ThemeIconImageView ivWeatherIcon, @NonNull RelativeLayout tlHourInfo,
-      @NonNull TextView tvDate, @NonNull TextView tvProbably,
-      @NonNull TextView tvTemperatureValue, @NonNull TextView tvTimeValue) {
+  public WeatherItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageViewCropTop backgroundImage,
+      @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView arrowImage,
+      @NonNull ThemeIconImageView weatherIcon, @NonNull RelativeLayout tlHourInfo,
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull TextView temperatureText, @NonNull TextView timeText) {
     this.rootView = rootView;
-    this.imageBg = imageBg;
-    this.ivIcon = ivIcon;
-    this.ivRainOrWind = ivRainOrWind;
-    this.ivWeatherIcon = ivWeatherIcon;
+    this.backgroundImage = backgroundImage;
+    this.iconImage = iconImage;
+    this.arrowImage = arrowImage;
+    this.weatherIcon = weatherIcon;
     this.tlHourInfo = tlHourInfo;
-    this.tvDate = tvDate;
-    this.tvProbably = tvProbably;
-    this.tvTemperatureValue = tvTemperatureValue;
-    this.tvTimeValue = tvTimeValue;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.temperatureText = temperatureText;
+    this.timeText = timeText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -80,26 +80,26 @@ public final class WeatherItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296694;
-      ImageViewCropTop imageBg = ViewBindings.findChildViewById(rootView, id);
-      if (imageBg == null) {
+      ImageViewCropTop backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
       id = 2131296712;
-      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIcon == null) {
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = 2131296718;
-      AppCompatImageView ivRainOrWind = ViewBindings.findChildViewById(rootView, id);
-      if (ivRainOrWind == null) {
+      AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131296765;
-      ThemeIconImageView ivWeatherIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivWeatherIcon == null) {
+      ThemeIconImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
+      if (weatherIcon == null) {
         break missingId;
       }
 
@@ -134,33 +134,33 @@ public final class WeatherItemBinding implements ViewBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = 2131297408;
-      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = 2131297464;
-      TextView tvProbably = ViewBindings.findChildViewById(rootView, id);
-      if (tvProbably == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131297465;
-      TextView tvTemperatureValue = ViewBindings.findChildViewById(rootView, id);
-      if (tvTemperatureValue == null) {
+      TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
+      if (temperatureText == null) {
         break missingId;
       }
 
       id = 2131297507;
-      TextView tvTimeValue = ViewBindings.findChildViewById(rootView, id);
-      if (tvTimeValue == null) {
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
       // Arguments are positional and several share a type. Swapping two TextViews, or the
       // AppCompatImageViews, still compiles but binds the wrong view.
-      return new WeatherItemBinding((RelativeLayout) rootView, imageBg, ivIcon, ivRainOrWind,
-          ivWeatherIcon, rootView_, tvDate, tvProbably, tvTemperatureValue, tvTimeValue);
+      return new WeatherItemBinding((RelativeLayout) rootView, backgroundImage, iconImage, arrowImage,
+          weatherIcon, rootView_, titleText, subtitleText, temperatureText, timeText);
     }
     // id names the lookup that failed, and its resource name goes into the message.
     String missingId = rootView.getResources().getResourceName(id);

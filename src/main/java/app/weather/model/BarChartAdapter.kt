@@ -32,7 +32,7 @@ abstract class BarChartAdapter<T, T1, T2, V : ViewBinding> :
     open fun setChartData(chartData: ChartData<T, T1, T2>, index: Int) {
         val size = chartData.dataList.size
         // Without an app context, barWidth keeps its previous value.
-        BaseApplication.getAppContext()?.let {
+        BaseApplication.appContext?.let {
             barWidth = if (size > 0) {
                 val barMaxWidth =
                     it.resources.getDimensionPixelSize(R.dimen.uv_precipi_graph_bar_max_width)

@@ -2,7 +2,7 @@ package app.weather.startup
 
 import androidx.fragment.app.FragmentActivity
 import ads.AdsManager2
-import app.ads.GoogleConsentManager
+import ads.ConsentManager as GoogleConsentManager
 import app.debugsettings.SettingsFragment
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.afollestad.materialdialogs.DialogAction as DialogButton

@@ -18,10 +18,7 @@ internal class DispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val controller = target as AdsSyncController
-                controller.guard.runCriticalSection(PermissionCallback(controller))
-            }
+            // (kind 0, scheduling every active context, served a datatransport internal)
             1 -> (target as ConfirmAddLocationFragment).weatherRepository.saveAddress(
                 (target as ConfirmAddLocationFragment).address,
                 false

@@ -4,33 +4,24 @@ import app.state.AnalyticsHelper
 import androidx.lifecycle.Lifecycle
 import com.obralix.firebase_events.models.AllowPermission
 import app.debugsettings.NavMenuFragment
-import app.datastore.PermissionDialogFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.dialog.DialogActivity
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import com.afollestad.materialdialogs.DialogAction as ButtonAction
 import helpers.OverlayPermissionHelper
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResult as ResultEvent
-import app.sync.SyncGuard
 
 /**
  * Each method casts owner to a different type, so an instance only serves the callback matching
  * the owner it was given.
  */
 class PermissionCallback(val owner: Any?) :
-    SyncGuard.CriticalSection, ResultCallback<ResultEvent>, AlertDialog2.SingleButtonCallback {
+    ActivityResultCallback<ResultEvent>, AlertDialog2.SingleButtonCallback {
 
-    // Schedules every active context once
-    override fun call(): Any? {
-        val controller = owner as AdsSyncController
-        // Every active context is passed to the scheduler with 1 as the second argument.
-        controller.store.loadActiveContexts().forEach { job ->
-            controller.scheduler.schedule(job, 1)
-        }
-        return null
-    }
+    // (a third role, scheduling every active context, served a datatransport internal)
 
-    override fun onPermissionResult(result: ResultEvent) {
+    override fun onActivityResult(result: ResultEvent) {
         val fragment = this.owner as NavMenuFragment
         val context = fragment.getAppContext()
         val isOverlayGranted = OverlayPermissionHelper.canDrawOverlays(context)
@@ -48,8 +39,7 @@ class PermissionCallback(val owner: Any?) :
     }
 
     override fun onClick(dialog: AlertDialog2, action: ButtonAction) {
-        // The dialog and action arguments are not used; a new permission dialog is always shown.
-        val permissionDialog = PermissionDialogFactory.create(this.owner as DialogActivity)
-        permissionDialog.show()
+        // The dialog and action arguments are not used; any button installs the downloaded update.
+        AppUpdateManagerFactory.create(this.owner as DialogActivity).completeUpdate()
     }
 }

@@ -20,40 +20,24 @@ import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.norterio.models.weather.WeatherEntity
 import inappupdate.InAppUpdateHelper
-import emission.CreateSource
 import app.events.EventType as AnalyticsEventType
 import app.notification2.NotificationCenter
 import json.JsonConverter
 import logging.AppLogger
 import app.utils.PreferenceReader
-import reactive.OnSubscribe
 import app.helper.RemoteConfigHelper
 import app.request.SearchCallback as WeatherRequest
-import app.sync.SyncGuard
-import transport.DroppedEvent
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Each interface method casts target and payload to a different pair of types, so an instance only
  * works for the method whose types it was built with.
  */
 class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
-    SyncGuard.CriticalSection, OnSubscribe, OnCompleteListener<Boolean> {
+    ObservableOnSubscribe<Boolean>, OnCompleteListener<Boolean> {
 
-    /**
-     * Payload maps an event key to a count; each entry is recorded as that many dropped events
-     * with the invalid-payload code.
-     */
-    override fun call(): Any? {
-        val store = target as ShowAdConfigStore
-        (payload as HashMap<String, Int>).forEach {
-            store.eventStore.recordEventDropped(
-                it.value.toLong(),
-                it.key,
-                DroppedEvent.PayloadErrorCode.INVALID_PAYLOD
-            )
-        }
-        return null
-    }
+    // (a third role, recording dropped events in the event store, served a datatransport internal)
 
     override fun onComplete(task: Task<Boolean>) {
         val configHelper = target as RemoteConfigHelper
@@ -177,7 +161,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
             PreferenceReader.putString(configHelper.context, "ads_id_list_new", configHelper.getAdsIdList())
             PreferenceReader.putString(configHelper.context, "custom_ads_id_list", configHelper.getCustomAdsIdList())
             BaseApplication.instance?.let { baseApplication ->
-                BaseApplication.initAdsConfig(baseApplication)
+                BaseApplication.setupAds(baseApplication)
                 AdsConfigBuilder.getInstance()
                     .setApplication(baseApplication)
                     .setAdsIdList(configHelper.getAdsIdList())
@@ -283,7 +267,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
         }
     }
 
-    override fun fetchWeather(emitter: CreateSource.Emitter) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val request = this.target as WeatherRequest<*>
         val entity = this.payload as WeatherEntity
         try {

@@ -4,24 +4,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.daily.DailyForecastFragment
 import kotlinx.coroutines.launch
-import app.sync.SyncGuard
-import app.transport.DeliveryContext
 import app.ui.binding.DailyForecastBinding
 
 /**
  * Refresh listener for the daily forecast list.
  */
-class SwipeRefreshHandler(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, SwipeRefreshLayout.f_2 {
+class SwipeRefreshHandler(val target: Any, val extra: Any) : SwipeRefreshLayout.OnRefreshListener {
 
-    /**
-     * execute needs a WeatherTabInitializer and DeliveryContext, while g needs a
-     * DailyForecastFragment and DailyForecastBinding.
-     */
-    override fun execute(): Any? {
-        return (target as WeatherTabInitializer).store.hasPending(extra as DeliveryContext)
-    }
+    // (a second role, asking the event store for pending events, served a datatransport internal)
 
-    override fun g() {
+    /** Needs a DailyForecastFragment and DailyForecastBinding. */
+    override fun onRefresh() {
         val fragment = target as DailyForecastFragment
         // When the adapter is not ready, the spinner stops at once. When it is ready, a reload
         // runs only if the row listener is set.

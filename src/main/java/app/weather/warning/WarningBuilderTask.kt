@@ -13,6 +13,7 @@ import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.AqiAllData
 import app.aqi.AqiHelper
+import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.Locale
 
@@ -99,18 +100,18 @@ class WarningBuilderTask(
                 if (todayData != null) {
                     // Sunrise and sunset are in seconds, hence the * 1000. All three times use the
                     // location's fixed UTC offset, not the device zone.
-                    val sunriseCal = r9.b_2(
+                    val sunriseCal = DateTime(
                         todayData.sunriseTime * 1000,
                         DateTimeZone.forOffsetMillis(weather.offsetMillis)
-                    ).d
-                    val sunsetCal = r9.b_2(
+                    ).millis
+                    val sunsetCal = DateTime(
                         todayData.sunsetTime * 1000,
                         DateTimeZone.forOffsetMillis(weather.offsetMillis)
-                    ).d
-                    val nowCal = r9.b_2(
+                    ).millis
+                    val nowCal = DateTime(
                         System.currentTimeMillis(),
                         DateTimeZone.forOffsetMillis(weather.offsetMillis)
-                    ).d
+                    ).millis
 
                     // UV is only checked between sunrise and sunset
                     if (nowCal >= sunriseCal && nowCal <= sunsetCal) {
@@ -182,10 +183,10 @@ class WarningBuilderTask(
             // (09:00 + 1h < 10:20) and 10:00 is kept, so index 1 below is 11:00.
             val currentHourBuffer =
                 3600000L // buffer 1h = 3600000
-            val nowCal = r9.b_2(
+            val nowCal = DateTime(
                 System.currentTimeMillis(),
                 DateTimeZone.forOffsetMillis(weather.offsetMillis)
-            ).d
+            ).millis
 
             val filtered = hourlyData.filter {
                 val hourTime = it.time * 1000

@@ -71,6 +71,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
     private var previousActivity: Pair<String, Int>? = null
     private var skipNextStart = false
     private var inBackground = false
+    fun isInBackground(): Boolean = inBackground
     var screenName: String? = null
     private var appOpenedTimestamp: Long = 0L
     private var timeEventJob: Job? = null

@@ -43,6 +43,8 @@ class BaseApplication : AbsLifeCycleApplication() {
         @JvmStatic
         fun getInstance(): BaseApplication? = instance
 
+        val appContext: Context? get() = instance
+
         fun startTasks(context: Context) {
             // initThreadTool runs on a new thread, while the location check runs on the caller's
             // thread.
@@ -68,7 +70,7 @@ class BaseApplication : AbsLifeCycleApplication() {
                 waitingTimeWhenLoadFailed = waitingTime
             }
             AdLogger.enabled = false
-            val adsManager = AdsManager2.instance
+            val adsManager = AdsManager2.getInstance()
 
             // Ads
             adsManager.applyAdsState(RemoteConfigHelper.getInstance().remoteConfig?.getString("ads_enable_state") ?: "{\n\"banner_bottom\" : true,\n\"banner_exit_dialog\" : true,\n\"banner_empty_screen\" : true,\n\"banner_news_dialog\" : true,\n\"native_ad_dialog\" : true,\n\"interstitial\" : true,\n\"interstitial_opa\" : true,\n\"app_open_ad\" : true\n}")
@@ -189,7 +191,7 @@ class BaseApplication : AbsLifeCycleApplication() {
             start(this@BaseApplication)
         }
 
-        AdsManager2.getInstance().adsCallback = LogTagHolder.defaultCallback
+        AdsManager2.getInstance().adsCallback = LogTagHolder.marker
     }
 
     override fun onTerminate() {

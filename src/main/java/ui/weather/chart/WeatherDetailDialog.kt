@@ -6,7 +6,7 @@ import app.base.ScreenTrackedDialog
 import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import app.ui.binding.ScrollContentBinding
 import app.extensions.isLandscape
-import com.obralix.weather.data.local.preference.PreferencesHelper
+import app.di.AppServices
 
 class WeatherDetailDialog(
     activity: FragmentActivity,
@@ -20,11 +20,11 @@ class WeatherDetailDialog(
 
     init {
         // Create the shared helper on first use and bind it to this activity
-        if (PreferencesHelper.instance == null) {
-            PreferencesHelper.instance = PreferencesHelper()
+        if (AppServices.INSTANCE == null) {
+            AppServices.INSTANCE = AppServices()
         }
         // Attach runs for every dialog, not only when the helper is first created.
-        PreferencesHelper.instance!!.attach(activity)
+        AppServices.INSTANCE!!.getPreferencesHelper(activity)
         binding = ScrollContentBinding.inflate(activity.layoutInflater)
     }
 

@@ -1,6 +1,6 @@
 package com.gartevia.commons.wearable
 
-import m8.SearchResult
+import kotlin.Triple as SearchResult
 
 object WearDataParamUtils {
 

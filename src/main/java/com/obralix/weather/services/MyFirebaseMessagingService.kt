@@ -138,7 +138,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (AppServices.instance == null) {
                     AppServices.instance = AppServices()
                 }
-                val wearableHelper = AppServices.instance!!.wearableHelper
+                val wearableHelper = AppServices.instance!!.cacheService
                 if (wearableHelper != null) {
                     WearableHelper.sendWearNotification(
                         wearableHelper,

@@ -68,7 +68,7 @@ class TomorrowNotificationService : DailyNotificationService() {
                     // For example, with records Mon, Tue, Wed and today Mon, Tue's highAqi is
                     // used. If today is absent or is the last record, aqiDetail is left unchanged.
                     for (record in data!!.aqiForeCast!!.forecastDailyRecords) {
-                        val timeInMillis = parseIsoDate(record.time).timeInMillis
+                        val timeInMillis = record.time.parseIsoDate().timeInMillis
                         val formatDate = formatWithPattern(weatherEntity.offsetMillis, timeInMillis, "EEE dd/MM")
                         if (nextDayFlag) {
                             // Set AQI data for show the next day information

@@ -23,7 +23,7 @@ import com.obralix.norterio.models.Address
 import app.location2.LocationCallback
 import app.location2.LocationDetector
 
-import i.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.weatherapi.ForecastListener
 import app.weather3.WeatherDataHelper
@@ -308,9 +308,9 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
             val widgets = entry.value
             // Redraw the widgets of the finished entry in the background
             val context = applicationContext
-            // The application's lifecycleScope when it is a g_2, otherwise GlobalScope, so the
+            // The application's lifecycleScope when it is a AppCompatActivity, otherwise GlobalScope, so the
             // redraw is not bound to this service.
-            val scope = if (context is g_2) context.lifecycleScope else GlobalScope
+            val scope = if (context is AppCompatActivity) context.lifecycleScope else GlobalScope
             // A copy taken before the entry is removed and the next address starts loading.
             val appWidgetIds = ArrayList<Int>()
             appWidgetIds.addAll(widgets)

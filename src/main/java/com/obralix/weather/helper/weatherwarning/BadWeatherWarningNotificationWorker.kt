@@ -57,8 +57,8 @@ class BadWeatherWarningNotificationWorker(
             WeatherUtils.getAddressesById(applicationContext, addressIds)
         } else {
             WeatherUtils.getAddressesById(
-                applicationContext = applicationContext,
-                addressIds = preferencesHelper.badWeatherWarningAddressIds
+                applicationContext,
+                preferencesHelper.badWeatherWarningAddressIds
             )
         }) ?: emptyList()
 

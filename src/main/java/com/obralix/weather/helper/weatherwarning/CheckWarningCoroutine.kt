@@ -61,12 +61,12 @@ internal suspend fun Address.checkWarning(
                         forceUpdate = false,
                         testModel = if (AirQualityCache.getInstance().isTestMode())
                             SnapshotRecord(
-                                addressName = addressName,
-                                address = city,
-                                city = shortName,
-                                country = country,
-                                latitude = latitude,
-                                longitude = longitude
+                                addressName,
+                                city,
+                                shortName,
+                                country,
+                                latitude,
+                                longitude
                             )
                         else null,
                         callback = aqiCallback

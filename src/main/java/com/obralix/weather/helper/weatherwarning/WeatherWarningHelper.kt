@@ -41,7 +41,7 @@ object WeatherWarningHelper {
       when {
         addressId > 0L -> removeAllNotificationsByAddressId(addressId)
         else -> {
-          BaseApplication.A?.let { context ->
+          BaseApplication.instance?.let { context ->
             WeatherUtils.getAddressOrDefault(context, addressId)?.id?.let { resolvedId ->
               removeAllNotificationsByAddressId(resolvedId)
             }
@@ -79,7 +79,7 @@ object WeatherWarningHelper {
       return
     }
 
-    val context = BaseApplication.A ?: return
+    val context = BaseApplication.instance ?: return
 
     val task = WarningNotifyTask2(
       requestId,
@@ -164,24 +164,24 @@ object WeatherWarningHelper {
     val ids = AppServices.getInstance().preferencesHelper?.badWeatherWarningAddressIds
     if (ids?.contains(addressId) == true) return true
 
-    val context = BaseApplication.A ?: return false
+    val context = BaseApplication.instance ?: return false
 
     return WeatherUtils.getAddressesById(context, ids)?.any { it.id == addressId } == true
   }
 
   fun isWeatherWarningEnable(): Boolean {
-    val context = BaseApplication.A ?: return false
+    val context = BaseApplication.instance ?: return false
 
     if (!PermissionUtils.isNotificationPermissionGranted(context)) return false
 
-    val prefs = AppServices.getInstance().getPreferencesHelper()
+    val prefs = AppServices.getInstance().preferencesHelper
 
     return prefs?.isBadWeatherWarningEnable2 == true
   }
 
   fun removeAllNotificationsByAddressId(addressId: Long) {
     Log.d("WeatherWarningHelper", "removeAllNotificationByAddressId = $addressId")
-    BaseApplication.A?.let { context ->
+    BaseApplication.instance?.let { context ->
       NotificationManagerCompat.from(context).let { notificationManager ->
         // UV, rain probability and AQI warning notifications
         removeNotificationByAddressAndId(context, addressId, 11102)
@@ -195,12 +195,12 @@ object WeatherWarningHelper {
     Log.d("WeatherWarningHelper", "removeNotificationByAddressId = $addressId, notificationId = $requestId")
     NotificationManagerCompat.from(context).cancel(getAddressIdString(addressId), requestId)
     val address = getAddressIdString(addressId)
-    AppServices.getInstance().getWearableHelper()?.deleteNotificationOnWear(WearDeleteNotificationData(requestId, WearNotificationType.BAD_WEATHER_WARNING, address))
+    AppServices.getInstance().cacheService?.deleteNotificationOnWear(WearDeleteNotificationData(requestId, WearNotificationType.BAD_WEATHER_WARNING, address))
   }
 
   fun removeNotificationByType(addressId: Long, type: WarningType) {
     Log.d("WeatherWarningHelper", "RemoveNotification by address id: $addressId & type: ${type.name}")
-    BaseApplication.A?.let { context ->
+    BaseApplication.instance?.let { context ->
       val notificationId = when (type) {
         WarningType.UV -> 11102
         WarningType.RAIN_PROBABILITY -> 11104

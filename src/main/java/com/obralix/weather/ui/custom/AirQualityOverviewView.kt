@@ -13,7 +13,7 @@ import databinding.AirQualityOverviewBinding
 import app.ui.binding.CardItemBinding2
 import logging.AppLogger
 import androidx.core.content.ContextCompat
-import loading.SettingListBase
+import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.core.widget.TextViewCompat
 
 import android.content.Context
@@ -37,7 +37,7 @@ import java.util.Locale
  * pollutant. reset() shows the empty loading state, updateAirState() the data and showError() the
  * retry panel.
  */
-class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButtonView> {
+class AirQualityOverviewView : ShimmerFrameLayout, MoreButtonOwner<CommonMoreButtonView> {
 
     val binding: AirQualityOverviewBinding?
 
@@ -65,11 +65,7 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
         binding?.btShowAqiInfo?.setOnClickListener { showAqiInfoDialog() }
         binding?.tvTitle?.text = context.getString(R.string.have_label_air_quality)
         // Start the loading animation once its drawable is attached
-        val drawable = adViewWrapper
-        val animator = drawable.valueAnimator
-        if (animator != null && !animator.isStarted && drawable.callback != null) {
-            animator.start()
-        }
+        startShimmer()
     }
 
     fun showLoadedState() {
@@ -98,16 +94,9 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
         // and redraws the summary, icon and colour.
         previousAqiLevel = null
         aqiLevel = null
-        // isAdsLoaded marks the loading state here. The animation is started only on entering it,
+        // The shimmer marks the loading state here. The animation is started only on entering it,
         // not on repeated resets.
-        if (!isAdsLoaded) {
-            isAdsLoaded = true
-            val drawable = adViewWrapper
-            val animator = drawable.valueAnimator
-            if (animator != null && !animator.isStarted && drawable.callback != null) {
-                animator.start()
-            }
-        }
+        showShimmer(true)
         binding?.let {
             val normalColor = ContextCompat.getColor(context, R.color.material_grey_500)
             it.ivAqiIcon.setBackgroundColor(normalColor)
@@ -174,13 +163,9 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
 
     fun showError(onRetry: (() -> Unit)?) {
         binding?.let {
-            finishCheckingLocationPermission()
-            // On leaving the loading state the flag is cleared and the view redrawn.
-            if (isAdsLoaded) {
-                finishCheckingLocationPermission()
-                isAdsLoaded = false
-                invalidate()
-            }
+            stopShimmer()
+            // On leaving the loading state the shimmer is hidden and the view redrawn.
+            hideShimmer()
             it.layoutError.setVisible()
             it.rootView.setGone()
             it.layoutPollutantDetail.setGone()
@@ -202,18 +187,14 @@ class AirQualityOverviewView : SettingListBase, MoreButtonOwner<CommonMoreButton
     fun updateAirState(aqiDetail: AQIDetail) {
         // For the same detail outside loading, the levels are left untouched and only visibility
         // and pollutant chips are refreshed.
-        if (aqiDetail == lastAqiDetail && !isAdsLoaded) {
+        if (aqiDetail == lastAqiDetail && !isShimmerVisible) {
             AppLogger.e("updateAirState: Use prev state")
             showLoadedState()
             showPollutants(aqiDetail)
             return
         }
-        finishCheckingLocationPermission()
-        if (isAdsLoaded) {
-            finishCheckingLocationPermission()
-            isAdsLoaded = false
-            invalidate()
-        }
+        stopShimmer()
+        hideShimmer()
         lastAqiDetail = aqiDetail
         // The old level must be saved before aqiLevel is overwritten, or the change check below
         // never fires.

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import ads.AdsManager2
-import ads.Settings
+import ads.AdsManager2 as Settings
 import ads.banner.BannerAd
 import com.blankj.utilcode.util.ConvertUtils
 import com.obralix.ads.models.AdsType
@@ -34,17 +34,18 @@ class EmptyAdView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
      * banner type is unavailable, the container is only emptied and keeps its visibility.
      */
     fun loadAd() {
-        if (Settings.getInstance().isEnabled()) {
+        if (Settings.getInstance().isAdsEnabled()) {
             val adsManager = AdsManager2.getInstance()
             val adContainer = mAdContainer
-            if (Settings.getInstance().isEnabled() && adsManager.adsIds != null && adsManager.adsIds.banner_empty_screen != null && Settings.getInstance().isEnabled(AdsType.BANNER_EMPTY_SCREEN)) {
+            val ids = adsManager.adsIds?.banner_empty_screen
+            if (Settings.getInstance().isAdsEnabled() && ids != null && Settings.getInstance().isAdTypeEnabled(AdsType.BANNER_EMPTY_SCREEN)) {
                 // The banner is created once and stored on the shared manager, so every
                 // EmptyAdView reuses that one instance.
                 if (adsManager.bannerEmptyScreen == null) {
                     adsManager.bannerEmptyScreen = BannerAd(adsManager.application,
-                            adsManager.adsIds.banner_empty_screen, BannerAd.BannerType.MEDIUM)
+                            ids, BannerAd.BannerType.MEDIUM)
                 }
-                adsManager.bannerEmptyScreen.show(adContainer)
+                adsManager.bannerEmptyScreen?.show(adContainer)
             } else {
                 adContainer.removeAllViews()
             }

@@ -18,7 +18,6 @@ import databinding.ViewSunMoonBinding;
 import app.sunmoon.SunTime;
 import widget.MoreButtonHolder;
 
-import wi.f_2;
 
 import lunar.MoonPhaseHelper;
 
@@ -59,7 +58,7 @@ public final class SunMoonView extends FrameLayout implements MoreButtonHolder<C
                 binding.sunriseSunsetView.setOffset(timeZone);
                 binding.sunriseSunsetView.refresh();
                 //  Shows the moon
-                Calendar calendar = Calendar.getInstance(f_2.g(timeZone).D());
+                Calendar calendar = Calendar.getInstance(org.joda.time.DateTimeZone.forOffsetMillis(timeZone).toTimeZone());
                 MoonPhaseHelper sunMoonLunarManager = MoonPhaseHelper.INSTANCE;
                 MoonInfo info = sunMoonLunarManager.getMoonInfo(weather.getAddressId(), calendar);
 

@@ -1,6 +1,6 @@
 package com.obralix.weather.ui.main
 
-import adformats.InterstitialAdHelper
+import ads.banner.InterstitialAdManager as InterstitialAdHelper
 import deferred.AdLogger
 import app.state.AnalyticsHelper
 import android.annotation.SuppressLint
@@ -45,9 +45,9 @@ import androidx.fragment.app.FragmentManager
 import app.extensions.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import airquality.AirQualityDetailFragment
-import ads.AdsConfig
-import ads.AdsInitializer
+import airquality.detail.AirQualityDetailFragment
+import ads.AdsManager2 as AdsConfig
+import ads.AdsInitTask as AdsInitializer
 import ads.AdsManager2
 import ads.ConsentManager
 import ads.ConsentStatus
@@ -87,7 +87,7 @@ import com.obralix.weather.helper.weatherwarning.WarningType
 import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.weather.services.LockScreenService
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
-import app.listeners.DailyNotificationFragment as DailyNotificationSettingsFragment
+import app.listeners.DailyTimeDialogFragment as DailyNotificationSettingsFragment
 import app.norterio.NorteRioManager as DatabaseManager
 import databinding.ActivityMainBinding
 import app.daily.DailyForecastFragment as WeatherDetailFragment
@@ -111,7 +111,7 @@ import app.hourly.HourlyFragment as ForecastListFragment
 import helper.ActivityResultHandler
 import helper.AppStartupQueueHelper
 import helper.ClickGuard
-import helper.PermissionHelper
+import app.notification2.PermissionUtils as PermissionHelper
 import app.home.HomeFragment
 import inappupdate.InAppUpdateHelper
 import inappupdate.UpdateFailureListener
@@ -329,7 +329,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 						RateDialogEvents.logRateDialogAction(null, activity.openCount)
 						materialDialog.show()
 						val helper = AppInjector.getInstance().getPreferencesHelper(activity)
-						helper.putInt(helper.prefs.getInt("pref_rate_dialog_show_count", 0) + 1, "pref_rate_dialog_show_count")
+						helper.putInt(helper.preferences.getInt("pref_rate_dialog_show_count", 0) + 1, "pref_rate_dialog_show_count")
 						rateDialog = materialDialog
 					} catch (e: Exception) {
 						AppLogger.error(e)
@@ -346,7 +346,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					exit.dismiss()
 				}
 			} else {
-				if (AppInjector.getInstance().getPreferencesHelper(activity).prefs.getBoolean("pref_show_exit_dialog", true)) {
+				if (AppInjector.getInstance().getPreferencesHelper(activity).preferences.getBoolean("pref_show_exit_dialog", true)) {
 					activity.showExitDialog()
 				} else {
 					activity.finish()
@@ -364,13 +364,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			when (intent.action) {
 				"ACTION_ON_USER_RETURN_APP" -> {
 					val home = homeFragment
-					if (home != null && NetworkUtils.isConnected() && PreferencesHelper(home.requireContext()).isUseCurrentLocation()) {
+					if (home != null && NetworkUtils.isConnected() && PreferencesHelper(home.requireContext()).isCurrentLocationEnable) {
 						var reload = true
 						val address = home.currentAddress
 						if (address != null && !address.isDefaultCurrentLocation) {
 							val address1 = home.currentAddress
 							reload = address1 != null && !address1.fromLocationService &&
-								PermissionHelper.hasLocationPermission(home.requireContext()) &&
+								PermissionHelper.hasFineAndCoarseLocationPermission(home.requireContext()) &&
 								DeviceUtils.isLocationEnabled(home.requireContext())
 						}
 						if (reload) {
@@ -430,7 +430,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					home.networkDialog?.dismiss()
 					home.networkDialog = null
 					val homePrefs = home.preferences
-					if (homePrefs != null && homePrefs.isFirstOpenApp()) return@reload
+					if (homePrefs != null && homePrefs.isMustShowWelcomeScreen) return@reload
 					val helper = AppInjector.getInstance().getPreferencesHelper(activity)
 					val app = BaseApplication.instance
 					// In limited mode, reloading also needs the remote flag and the preference
@@ -444,13 +444,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val address = home.currentAddress
 					if (address != null && !address.isDefaultCurrentLocation) {
 						home.viewModel?.loadWeather(home.currentAddress!!)
-					} else if (helper.isUseCurrentLocation()) {
+					} else if (helper.isCurrentLocationEnable) {
 						home.viewModel?.reloadCurrentLocation(true, false)
 					}
 					val homeBinding = home.homeBinding
 					if (homeBinding != null && homeBinding.warningView.isShowing()) {
 						val prefs = home.preferences
-						if (prefs != null && prefs.isWeatherWarningEnabled()) {
+						if (prefs != null && prefs.isBadWeatherWarningEnable2) {
 							home.showWarningOnLoad = true
 						}
 					}
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				} else {
 					consentStatus = ConsentStatus.REQUESTING
 					ConsentManager.getInstance(applicationContext)
-						.gatherConsent(this@MainActivity, ConsentGatherListener(this@MainActivity))
+						.requestConsent(this@MainActivity, ConsentGatherListener(this@MainActivity))
 				}
 				val onboarding = onboardingFragment
 				// Back online: the welcome screen retries its location step (request code 102).
@@ -494,7 +494,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			if (context != null && (intent.action == "android.intent.action.USER_PRESENT" ||
 					intent.action == "android.intent.action.USER_UNLOCKED")
 			) {
-				val prefs = AppInjector.getInstance().getPreferencesHelper(context).prefs
+				val prefs = AppInjector.getInstance().getPreferencesHelper(context).preferences
 				if (prefs.getBoolean("pref_must_show_fullscreen_notification_explain", false) || fullscreenExplainPending) {
 					mainHandler.removeCallbacksAndMessages(deferredSplashRunnable)
 					mainHandler.postDelayed(deferredSplashRunnable, 200L)
@@ -550,7 +550,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		@JvmStatic
 		fun tryLoadSplash(activity: MainActivity) {
 			if (activity.isDestroyed) return
-			val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(activity).isFirstOpenApp()
+			val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(activity).isMustShowWelcomeScreen
 			if (activity.canRequestAds()) {
 				activity.loadAppOpenAd(!isFirstOpen && activity.isSplashScreenVisible())
 				// On a first open, the splash is hidden at once unless an OPA is in progress.
@@ -578,7 +578,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	}
 
 	fun canRequestAds(): Boolean {
-		return ConsentManager.getInstance(application).consentInformation.canRequestAds()
+		return ConsentManager.getInstance(application).consentInfo.canRequestAds()
 	}
 
 	fun shouldShowConsentForm(): Boolean {
@@ -593,7 +593,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		}
 		// The form is shown only when consent is required, no form is already showing, gathering
 		// has ended (TIMEOUT, GATHERED or UPDATED) and the user has not accepted before.
-		return ConsentManager.getInstance(this).isConsentRequired() &&
+		return ConsentManager.getInstance(this).isConsentRequired &&
 			consentStatus != ConsentStatus.SHOWING &&
 			(consentStatus == ConsentStatus.TIMEOUT || consentStatus == ConsentStatus.GATHERED || consentStatus == ConsentStatus.UPDATED) &&
 			!hasConsent
@@ -705,7 +705,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val activity = home.mainActivity
 					val prefs = home.preferences
 					home.showWarningOnLoad = activity != null && activity.isFirstLaunch && prefs != null &&
-						prefs.isWeatherWarningEnabled() && WeatherWarningHelper.hasWarning(id.toLong())
+						prefs.isBadWeatherWarningEnable2 && WeatherWarningHelper.hasWarning(id.toLong())
 				}
 			}
 			val viewModel = home.viewModel
@@ -716,7 +716,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				viewModel.showWarningOnStart = activity != null && activity.isFirstLaunch && !home.isOpaDone
 			}
 			home.isOpaDone = true
-			home.updateLocationMode(if (home.preferences!!.isUseCurrentLocation()) 1 else 0)
+			home.updateLocationMode(if (home.preferences!!.isCurrentLocationEnable) 1 else 0)
 			val activity = home.mainActivity
 			if (activity != null) {
 				val queue = activity.appStartupQueue
@@ -780,12 +780,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	fun showAddWidgetPrompt() {
 		if (!shouldCheckWidget) return
 		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
-		if (sharedPrefs.isOnboardingFlowDone() && isHomeTopLevel()) {
+		if (sharedPrefs.isAbOnboardingFlowDone && isHomeTopLevel()) {
 			shouldCheckWidget = false
-			if (sharedPrefs.prefs.getBoolean("PREF_SUGGEST_ADD_WIDGET_DIALOG_SHOWN", false)) return
+			if (sharedPrefs.preferences.getBoolean("PREF_SUGGEST_ADD_WIDGET_DIALOG_SHOWN", false)) return
 			// The open counter grows once per activity instance after onboarding. The dialog is
 			// flagged from the second counted open, unless it was already shown.
-			val times = sharedPrefs.prefs.getInt("PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET", 0) + 1
+			val times = sharedPrefs.preferences.getInt("PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET", 0) + 1
 			sharedPrefs.putInt(times, "PREF_TIMES_OPEN_APP_SHOW_DIALOG_ADD_WIDGET")
 			if (times >= 2) {
 				shouldShowAddWidgetDialog = true
@@ -819,12 +819,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val home = homeFragment
 		if (home != null && !home.isNotReady()) {
 			home.hideLocationGuide()
-			home.updateLocationMode(if (home.preferences!!.isUseCurrentLocation()) 1 else 0)
+			home.updateLocationMode(if (home.preferences!!.isCurrentLocationEnable) 1 else 0)
 			home.updateToolbar()
 			home.viewModel?.refresh()
 			if (!home.isLocationDialogRequested) {
 				val prefs = home.preferences
-				if (prefs == null || !prefs.prefs.getBoolean("pref_option_d_location_dialog_shown", false)) {
+				if (prefs == null || !prefs.preferences.getBoolean("pref_option_d_location_dialog_shown", false)) {
 					home.isLocationDialogRequested = true
 					val activity = home.mainActivity
 					if (activity != null) {
@@ -872,7 +872,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		try {
 			// During the first open, onboarding and then the secondary screen take precedence over
 			// the back stack.
-			if (AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()) {
+			if (AppInjector.getInstance().getPreferencesHelper(this).isMustShowWelcomeScreen) {
 				val onboarding = onboardingFragment
 				if (onboarding != null) return onboarding
 				val secondary = secondaryFragment
@@ -912,7 +912,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val addressDao = DatabaseManager.getInstance().getAddressDao(this)
 		if (addressDao != null) {
 			val addresses = addressDao.getAddresses(false)
-			val useCurrentLocation = AppInjector.getInstance().getPreferencesHelper(this).isUseCurrentLocation()
+			val useCurrentLocation = AppInjector.getInstance().getPreferencesHelper(this).isCurrentLocationEnable
 			val defaultCurrentFlags = addresses.map { it.isDefaultCurrentLocation }
 			for (isDefault in defaultCurrentFlags) {
 				if (isDefault && !useCurrentLocation) continue
@@ -955,15 +955,15 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	fun loadInterstitialAd() {
 		if (canRequestAds()) {
 			val adsManager = AdsManager2.getInstance()
-			if (adsManager.interstitial == null && AdsConfig.getInstance().isAdsEnabled()) {
-				val adsId = adsManager.adsId
-				if (adsId != null && adsId.interstitial != null && AdsConfig.getInstance().isEnabled(AdsType.INTERSTITIAL)) {
-					adsManager.interstitial = InterstitialAdHelper(this, adsId.interstitial)
+			if (adsManager.interstitialAd == null && AdsConfig.getInstance().isAdsEnabled()) {
+				val adsId = adsManager.adsIds
+				if (adsId != null && adsId.interstitial != null && AdsConfig.getInstance().isAdTypeEnabled(AdsType.INTERSTITIAL)) {
+					adsManager.interstitialAd = InterstitialAdHelper(this, adsId.interstitial.orEmpty())
 				}
 			}
-			val interstitial = adsManager.interstitial
+			val interstitial = adsManager.interstitialAd
 			interstitialAd = interstitial
-			interstitial?.load()
+			interstitial?.loadAd()
 		}
 	}
 
@@ -980,7 +980,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		adsManager.timer = MainAdsInitListener(this)
 		// SDK initialisation starts only from NONE and only with consent. It runs on a separate
 		// thread, and the state moves to INITIALIZING so later calls do not start it again.
-		if (adsManager.adsState == AdsState.NONE && ConsentManager.getInstance(app).consentInformation.canRequestAds()) {
+		if (adsManager.adsState == AdsState.NONE && ConsentManager.getInstance(app).consentInfo.canRequestAds()) {
 			adsManager.adsState = AdsState.INITIALIZING
 			Thread(AdsInitializer(adsManager, app)).start()
 		}
@@ -990,13 +990,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		if (adsConfig.enableStates.isEmpty()) {
 			val json = PreferenceReader.getString(adsManager.application, "ads_enable_state", "{}")
 			if (json != null) {
-				adsConfig.loadEnableStates(json)
+				adsConfig.updateEnableStates(json)
 			}
 		}
 		adsManager.registerLifecycle(app)
-		AdsManager2.getInstance()
-			.setAdsIds(RemoteConfigHelper.getInstance().getAdsIdConfig())
-			.setDisplayConfig(RemoteConfigHelper.getInstance().getAdsDisplayConfig())
+		AdsManager2.getInstance().setAdsIdListConfig(RemoteConfigHelper.getInstance().getAdsIdList())
+		AdsManager2.getInstance().mixCustomAdsIds(RemoteConfigHelper.getInstance().getCustomAdsIdList())
 		if (isShowSplashLoading) {
 			val opaListener = OpaListener(this)
 			// When cache_opa is off, any cached OPA is destroyed and a fresh load follows below.
@@ -1116,8 +1115,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		// setup then opens instead of the start-up queue.
 		if (!isFinishing && !isDestroyed && !isInSetupSearchMode) {
 			val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
-			if (OnboardingVariant.getDefault() == OnboardingVariant.WELCOME_E && !sharedPrefs.isOnboardingFlowDone() &&
-				!sharedPrefs.isFirstOpenApp() && sharedPrefs.prefs.getInt("pref_option_e_current_step", 0) >= 4 &&
+			if (OnboardingVariant.getDefault() == OnboardingVariant.WELCOME_E && !sharedPrefs.isAbOnboardingFlowDone &&
+				!sharedPrefs.isMustShowWelcomeScreen && sharedPrefs.preferences.getInt("pref_option_e_current_step", 0) >= 4 &&
 				!hasNonDefaultAddress()
 			) {
 				isStartupHandled = true
@@ -1262,7 +1261,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	}
 
 	override fun onBackExit() {
-		if (AppInjector.getInstance().getPreferencesHelper(this).prefs.getBoolean("pref_show_exit_dialog", true)) {
+		if (AppInjector.getInstance().getPreferencesHelper(this).preferences.getBoolean("pref_show_exit_dialog", true)) {
 			showExitDialog()
 			RateDialogEvents.logRateDialogAction(ExitDialogAction.LATER, openCount)
 		} else {
@@ -1622,7 +1621,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		PermissionHelper.onPermissionResult(this, currentScreenName, requestCode)
+		PermissionHelper.checkPermissionResultAndLogEvents(this, currentScreenName, requestCode)
 		permissionRequest?.checkGranted()
 	}
 
@@ -1660,7 +1659,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		AppInjector.getInstance().appSettingManager?.sync()
 
 		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
-		val listViewJson = sharedPrefs.prefs.getString("PREF_LIST_VIEW_HOME", "")
+		val listViewJson = sharedPrefs.preferences.getString("PREF_LIST_VIEW_HOME", "")
 		// The default home section layout is written only when the preference is missing or empty.
 		if (listViewJson == null || listViewJson.length == 0) {
 			val defaultData = ArrayList<SubViewHome>()
@@ -1705,7 +1704,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			.add(R.id.contentContainer, home, "HomeFragment")
 			.commitNow()
 
-		if (AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()) {
+		if (AppInjector.getInstance().getPreferencesHelper(this).isMustShowWelcomeScreen) {
 			setDrawerLocked(false)
 			isFirstLaunch = true
 			isOpaInProgress = true
@@ -1740,9 +1739,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				AppLogger.info("initializeMobileAdsSdk immediate")
 				// The app-open splash loading is used only on non-first opens. On the first open,
 				// the onboarding path handles the splash.
-				initializeAdsSdk(!AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp())
+				initializeAdsSdk(!AppInjector.getInstance().getPreferencesHelper(this).isMustShowWelcomeScreen)
 			} else {
-				val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(this).isFirstOpenApp()
+				val isFirstOpen = AppInjector.getInstance().getPreferencesHelper(this).isMustShowWelcomeScreen
 				if (isFirstOpen) {
 					showSplashLoading()
 				} else {
@@ -1752,7 +1751,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				}
 				// Without consent to request ads, the splash stays up until gathering reports
 				// back.
-				ConsentManager.getInstance(applicationContext).gatherConsent(this, ConsentListener(this, isFirstOpen))
+				ConsentManager.getInstance(applicationContext).requestConsent(this, ConsentListener(this, isFirstOpen))
 			}
 		}
 
@@ -1859,7 +1858,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		AdsManager2.getInstance().releaseByTag(instanceId)
 		abTestHelper?.release()
 		abTestHelper = null
-		PermissionHelper.callbacks.clear()
+		PermissionHelper.listeners.clear()
 		KeyboardUtils.unregisterSoftInputChangedListener(window)
 		super.onDestroy()
 	}
@@ -1996,7 +1995,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		permissions: Array<String>,
 		grantResults: IntArray
 	) {
-		PermissionHelper.onPermissionResult(this, currentScreenName, requestCode)
+		PermissionHelper.checkPermissionResultAndLogEvents(this, currentScreenName, requestCode)
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		permissionRequest?.checkGranted()
 	}
@@ -2082,7 +2081,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	fun handleStartupRequests() {
 		val sharedPrefs = AppInjector.getInstance().getPreferencesHelper(this)
-		if (sharedPrefs.isOnboardingFlowDone()) {
+		if (sharedPrefs.isAbOnboardingFlowDone) {
 			if (isStartupHandled) return
 			val queue = appStartupQueue
 			if (queue != null) {
@@ -2101,7 +2100,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			return
 		}
 		isStartupHandled = true
-		val variantValue = sharedPrefs.prefs.getString("pref_ab_onboarding_variant", "")
+		val variantValue = sharedPrefs.preferences.getString("pref_ab_onboarding_variant", "")
 		// A missing, blank or unrecognised stored variant falls back to the default variant.
 		val variant = variantValue
 			?.takeUnless { it.isBlank() }
@@ -2123,7 +2122,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val prefs = AppInjector.getInstance().getPreferencesHelper(this)
 					if (hasNonDefaultAddress()) {
 						prefs.putBoolean("pref_ab_onboarding_flow_done", true)
-					} else if (prefs.prefs.getInt("pref_option_e_current_step", 0) >= 4) {
+					} else if (prefs.preferences.getInt("pref_option_e_current_step", 0) >= 4) {
 						homeFragment?.showLocationSetup()
 					} else {
 						requestPostNotification()

@@ -85,7 +85,7 @@ open class NotificationFullScreenActivity : EdgeToEdgeActivity() {
         }
     }
 
-    var binding: NotificationFullScreenBinding? = null
+    @JvmField var binding: NotificationFullScreenBinding? = null
     var notificationId = -1
     var address: Address? = null
     var dayData: DataDay? = null
@@ -93,7 +93,7 @@ open class NotificationFullScreenActivity : EdgeToEdgeActivity() {
     var isPreviewMode = false
     var warningMessages: ArrayList<WarningMessage>? = null
     var summary: String? = null
-    var speechController: TextToSpeechHelper? = null
+    @JvmField var speechController: TextToSpeechHelper? = null
 
     override fun getScreenTag(): String = "NotificationFullScreen"
 

@@ -37,7 +37,7 @@ import com.obralix.weather.R
 import logging.AppLogger
 import support.MessageHelper
 import utils.CommonUtils
-import utils.LocationPermissionHelper
+import app.notification2.PermissionUtils as LocationPermissionHelper
 import viewmodel.RealtimeNotificationViewModel
 import viewmodel.ViewModelFactory
 
@@ -119,7 +119,7 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
     }
 
     private fun startServiceIfPermitted() {
-        if (LocationPermissionHelper.hasLocationPermission(mContext)) {
+        if (LocationPermissionHelper.hasFineAndCoarseLocationPermission(mContext)) {
             RealtimeNotificationService.start(mContext)
         }
     }
@@ -331,7 +331,7 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
     override fun onPause() {
         // After initView has attached the master listener, this uncheck also runs that listener
         // and refreshes notifications with false.
-        if (!LocationPermissionHelper.hasLocationPermission(mContext)) {
+        if (!LocationPermissionHelper.hasFineAndCoarseLocationPermission(mContext)) {
             binding.masterToggle.isChecked = false
         }
         super.onPause()
@@ -339,7 +339,7 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
 
     override fun onResume() {
         super.onResume()
-        if (LocationPermissionHelper.hasLocationPermission(mContext)) {
+        if (LocationPermissionHelper.hasFineAndCoarseLocationPermission(mContext)) {
             binding.masterToggle.isChecked = preferencesHelper.isMasterEnabled()
         } else {
             binding.masterToggle.isChecked = false

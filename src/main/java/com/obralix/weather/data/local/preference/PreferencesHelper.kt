@@ -373,7 +373,7 @@ class PreferencesHelper(val context: Context) {
         return listOf(homeAddressId)
     }
 
-    fun setDailyNotificationAddressIds(listAddressId: ArrayList<Long>) {
+    fun setDailyNotificationAddressIds(listAddressId: List<Long>) {
         // An empty list removes the key, so the getter then returns the home address list, not an
         // empty list.
         if (listAddressId.isEmpty()) {
@@ -402,7 +402,7 @@ class PreferencesHelper(val context: Context) {
         return listOf(homeAddressId)
     }
 
-    fun setTomorrowNotificationAddressIds(listAddressId: ArrayList<Long>) {
+    fun setTomorrowNotificationAddressIds(listAddressId: List<Long>) {
         if (listAddressId.isEmpty()) {
             putString("PREF_LIST_ADDRESS_TOMORROW_NOTIFICATION", null)
         } else {
@@ -432,7 +432,7 @@ class PreferencesHelper(val context: Context) {
     /**
      * An empty list clears the key, so the getter falls back to the home address.
      */
-    fun setRealtimeNotificationAddressIds(listAddressId: ArrayList<Long>) {
+    fun setRealtimeNotificationAddressIds(listAddressId: List<Long>) {
         putString(
             "PREF_LIST_ADDRESS_NOTIFICATION_REALTIME_NOTIFICATION",
             if (listAddressId.isEmpty()) null else Gson().toJson(
@@ -459,7 +459,7 @@ class PreferencesHelper(val context: Context) {
     /**
      * An empty list clears the key, so the getter falls back to the home address.
      */
-    fun setBadWeatherWarningAddressIds(listAddressId: ArrayList<Long>) {
+    fun setBadWeatherWarningAddressIds(listAddressId: List<Long>) {
         putString(
             "PREF_LIST_ADDRESS_NOTIFICATION_BAD_WEATHER_WARNING",
             if (listAddressId.isEmpty()) null else Gson().toJson(

@@ -2,7 +2,6 @@ package com.weather.airquality.models.aqi.historic;
 
 import logging.AppLogger;
 
-import ads.AdWrapper;
 
 import androidx.core.util.Pair;
 
@@ -240,7 +239,7 @@ public class AqiModel implements Serializable {
 
         if (listMaxValInDay.size() < 6) {
 
-            Pair<Integer, Double> fillX = AdWrapper.getFromEnd(listMaxValInDay, 1);
+            Pair<Integer, Double> fillX = listMaxValInDay.get(listMaxValInDay.size() - 1);
 
             int numberDrawEmpty = 6 - listMaxValInDay.size();
 
