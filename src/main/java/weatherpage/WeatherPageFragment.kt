@@ -32,6 +32,7 @@ import app.customlayout2.BaseContentLayout
 import app.customlayout2.DailyForecastLayout
 import app.customlayout2.DetailLayout
 import app.customlayout2.HomeWidgetSection
+import app.widget2.WidgetUtils
 import app.customlayout2.HourlySection
 import app.customlayout2.RadarSection
 import app.customlayout2.SunMoonSection
@@ -452,7 +453,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     }
 
 
-    private fun getAirQualityView(): AirQualityLayout? {
+    fun getAirQualityView(): AirQualityLayout? {
         return mBinding?.let { mSubViewCreator.findView("AIR_QUALITY") }
     }
 
@@ -826,7 +827,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     }
 
     // Shows the retry state and waits for the network to reload the air quality data
-    private fun waitForNetworkAndLoadAqi() {
+    fun waitForNetworkAndLoadAqi() {
         getAirQualityView()?.let { airView ->
             val callback: () -> Unit = {
                 mViewModel?.fetchAirQualityData()
@@ -861,12 +862,10 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     private fun showSuggestAddWidgetDialog(addressId: Long?) {
         if (mMainActivity == null) return
         val widgetManager = AppWidgetManager.getInstance(requireContext())
-        val homeScreenWidgets = widgetManager.getAppWidgetIds(
-            ComponentName(requireContext(), WidgetProvider::class.java)
-        )
-        val gridWidgets = widgetManager.getAppWidgetIds(
-            ComponentName(requireContext(), WidgetGridProvider::class.java)
-        )
+        val homeScreenWidgets = WidgetUtils.widgetClasses.filter { WidgetUtils.findWidgetInfo(it)?.widgetType == 3 }
+            .flatMap { widgetManager.getAppWidgetIds(ComponentName(requireContext(), it)).asList() }
+        val gridWidgets = WidgetUtils.widgetClasses.filter { WidgetUtils.findWidgetInfo(it)?.widgetType == 1 }
+            .flatMap { widgetManager.getAppWidgetIds(ComponentName(requireContext(), it)).asList() }
         // A placed widget of either provider records that flag and suppresses the suggestion
         // dialog.
         val hasWidget = (homeScreenWidgets.isNotEmpty() || gridWidgets.isNotEmpty())

@@ -136,7 +136,7 @@ class WeatherPageViewModel(context: Context) :
         } else if (messageEvent.type === EventType.LANGUAGE_CHANGED) {
             val ctx = preferencesHelper.applicationContext
             ContextInitializer.initialize(ctx)
-            locationDetector.setContext(ctx)
+            locationDetector.context = ctx
         }
     }
 
@@ -265,7 +265,7 @@ class WeatherPageViewModel(context: Context) :
                 withContext(Dispatchers.IO) {
                     val ctx = preferencesHelper.applicationContext
                     ContextInitializer.initialize(ctx)
-                    locationDetector.setContext(ctx)
+                    locationDetector.context = ctx
                     // The wait blocks an IO thread, not the main thread.
                     Thread.sleep(500)
                 }

@@ -189,7 +189,7 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
         for (i in activityList.indices.reversed()) {
             val activity = activityList[i]
             if (activity is ScreenNamed) {
-                screenName = activity.screenName
+                screenName = activity.getScreenName()
                 break
             }
         }

@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import deferred.AdLogger
-import tasks.ClickResetRunnable
+import app.home.callbacks.RetryRunnable as ClickResetRunnable
 
 class LoadAdListener(
     private val wrapper: NativeAdViewWrapper,

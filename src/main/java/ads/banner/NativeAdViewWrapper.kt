@@ -28,10 +28,9 @@ import com.obralix.ads.models.AdShowedEvent
 import com.obralix.ads.models.NativeAdType
 import app.coroutines.AppDispatchers
 import deferred.AdLogger
-import jobs.GlobalJobScope
-import jobs.JobFactory
-import jobs.JobImpl
-import jobs.VipStatusCallback
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.NativeAdLoadedListener
 
@@ -43,7 +42,7 @@ class NativeAdViewWrapper(
 ) : BaseAdWrapper(context, adIds) {
     var nativeAd: NativeAd? = null
     var nativeAdView: NativeAdView? = null
-    private var loadJob: JobImpl? = null
+    private var loadJob: CompletableJob? = null
     var loadEvent = AdLoadEvent("native", "", "")
     var showEvent = AdShowedEvent("native", "success", "")
 
@@ -79,7 +78,7 @@ class NativeAdViewWrapper(
         super.destroy2()
         // Resets the index so the next load starts from the first id.
         adIndex = 0
-        if (loadJob?.isActive() == true) {
+        if (loadJob?.isActive == true) {
             loadJob?.cancel(null)
         }
         loadJob = null
@@ -158,16 +157,16 @@ class NativeAdViewWrapper(
 
         // Only one load job runs at a time. The new job becomes part of the launch context, so
         // destroy2 can cancel it.
-        if (loadJob?.isActive() == true) {
+        if (loadJob?.isActive == true) {
             loadJob?.cancel(null)
         }
         loadJob = null
-        loadJob = JobFactory.create()
-        GlobalJobScope.launch(AppDispatchers.context + loadJob!!) {
+        loadJob = Job()
+        GlobalScope.launch(AppDispatchers.context + loadJob!!) {
             val builder = AdLoader.Builder(context, adsId)
             // Stops only when the VIP status job exists and is inactive. A missing job lets the
             // load go on.
-            if (vipStatusHolder[VipStatusCallback.Key]?.isActive() == false) return@launch
+            if (coroutineContext[Job]?.isActive == false) return@launch
             mainHandler.post(ShowLoadingRunnable(this@NativeAdViewWrapper, 0))
             // An id that failed recently is skipped until the wait time set by failedWaitMillis
             // has passed.

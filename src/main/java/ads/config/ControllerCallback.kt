@@ -1,5 +1,7 @@
 package ads.config
 
+import android.content.Context
+import android.os.Build
 import android.content.ComponentCallbacks
 import android.content.Intent
 import android.content.IntentFilter
@@ -35,7 +37,7 @@ class ControllerCallback(val widget: ComponentCallbacks, val kind: Int) : (Any?)
                             filter.addAction(Intent.ACTION_TIME_CHANGED)
                             // RECEIVER_NOT_EXPORTED still delivers system broadcasts such as time
                             // tick and time change.
-                            ContextCompat.registerReceiver(context, context.clockReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(context.clockReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else context.registerReceiver(context.clockReceiver, filter)
                         }
                     } catch (e: Exception) {
                         AppLogger.d(e)

@@ -47,9 +47,7 @@ class DispatchRunnable(val widget: Any, val kind: Int) : Runnable {
                     e.printStackTrace()
                 }
             }
-            1 -> {
-                (obj as TextInputLayout).n.requestLayout()
-            }
+            // (kind 1 served material's TextInputLayout internals)
             // Undoes MultiTaskRunnable2 kind 2 by clearing dismissPending and removing the
             // observer. Errors are ignored.
             3 -> run {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.obralix.weather.data.models.radar.RadarLayer;
 import com.obralix.weather.services.TextToSpeechService;
 
-import jobs.CoroutineLauncher;
 
 import app.extensions.ViewExtKt;
 
@@ -36,7 +35,7 @@ public final class UiInvokeAdapter implements Function1 {
             case 0:
                 // The argument must be a non-null Integer, or unboxing throws.
                 int serviceId = ((Integer)arg).intValue();
-                CoroutineLauncher.launch(((TextToSpeechService) obj).scope, null, null, new TextToSpeechService.OpenTtsGuide(((TextToSpeechService) obj), serviceId, null), 3);
+                new TextToSpeechService.OpenTtsGuide((TextToSpeechService) obj, serviceId).open();
                 return Unit.INSTANCE;
             default:
                 RadarView radarView = (RadarView) obj;

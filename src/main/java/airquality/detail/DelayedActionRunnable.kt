@@ -4,7 +4,7 @@ import app.extensions.setVisible
 import helper.AppStartupQueueHelper
 import app.home.HomeFragment
 import weatherpage.WeatherPageFragment
-import app.ui.binding.AqiBinding
+import app.ui.binding.FragmentAirQualityDetailBinding as AqiBinding
 import com.obralix.weather.ui.main.MainActivity
 
 /**

@@ -15,6 +15,9 @@ class AbTestGroupHelper(val context: Context, val remoteConfig: FirebaseRemoteCo
             1L to "ab_test_group_1"
         )
 
+        /** The group key table under the name the remote config listener reads. */
+        val AB_TEST_GROUP_KEY get() = groupKeys
+
         val groupLabels = hashMapOf(
             1L to "A"
         )

@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 
 class ScreenViewEventHelper(private val screenName: String, val viewState: BaseActivity?) {
     private var startTime: Long = 0
+    /** Start of the running session (elapsed realtime), 0 while stopped. */
+    val screenStartTime: Long get() = startTime
     private var state = _ScreenViewEv.State.STOP
 
     private fun sendScreenView(duration: Long, withPopup: Boolean) {

@@ -100,7 +100,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
         // runs last.
         dismissDialog2()
         dialog2 = null
-        disposables.c()
+        disposables.clear()
         dispatchLifeCycle(LifeCycle.ON_DESTROY)
         super.onDestroy()
     }
@@ -136,6 +136,10 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
      * Insertion order is kept, so getPopupKey returns the first popup registered.
      */
     val _popupViews = LinkedHashMap<PopupViewEvent, ScreenTrackedDialog?>()
+    val popupViews: LinkedHashMap<PopupViewEvent, ScreenTrackedDialog?> get() = _popupViews
+
+    /** [getPopupKey] as a property. */
+    val popupKey: String? @JvmName("popupKeyValue") get() = getPopupKey()
 
     fun getPopupKey():String?{
         val key = _popupViews.keys.firstOrNull()
@@ -236,8 +240,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
         }
 
         // Every TrackedFragment gets the request code, whether or not it matched a case above.
-        for ((_, value) in supportFragmentManager.c
-            .f().withIndex()) {
+        for ((_, value) in supportFragmentManager.fragments.withIndex()) {
             if (value is TrackedFragment) {
                 value.onOptionSelected(requestCode)
             }
@@ -264,8 +267,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
             }
         }
 
-        for ((_, value) in supportFragmentManager.c
-            .f().withIndex()) {
+        for ((_, value) in supportFragmentManager.fragments.withIndex()) {
             if (value is TrackedFragment) {
                 value.onPermissionsResult(requestCode,permissions,grantResults)
             }

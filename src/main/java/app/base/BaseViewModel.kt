@@ -2,6 +2,7 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import app.aqi.AqiRequest
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
@@ -10,6 +11,9 @@ import kotlin.coroutines.CoroutineContext
 /** Base of the app's view models: the IO context for background work and the subscriptions ended with the model. */
 abstract class BaseViewModel : ViewModel() {
     val ioContext: CoroutineContext = Dispatchers.IO
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val defaultContext: CoroutineContext = Dispatchers.Default
     /** Logs a failure of a coroutine launched with it instead of crashing the app. */
     val exceptionHandler = CoroutineExceptionHandler { _, e -> AppLogger.logException(e) }
     val disposables = AqiRequest()

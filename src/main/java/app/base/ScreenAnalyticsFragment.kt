@@ -21,12 +21,12 @@ import com.obralix.weather.ui.main.MainActivity
 @SuppressLint("LogNotTimber")
 abstract class ScreenAnalyticsFragment : TrackedFragment() {
 
-    protected open val screenName: String = ""
+    open fun getScreenName(): String = ""
 
     /** Start time of current visible session (ms). Set on VISIBLE, reset on HIDDEN. */
     private var screenStartTimestamp: Long = 0
     /** Visible duration of the last session, cleared on STOP report. */
-    private var visibleDuration: Long = 0
+    private var lastVisibleDuration: Long = 0
     /** Current screen lifecycle state. */
     var screenState: ScreenState = ScreenState.NONE
     /**
@@ -35,16 +35,23 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     private var _screenTimer: ScreenViewEventHelper? = null
 
     /** Start time of the current visible session. Works for both lifecycle-driven and fragment-driven screens. */
-    protected open fun getVisibleDuration(): Long =
+    open fun getVisibleDuration(): Long =
         if (screenState != ScreenState.NONE) screenStartTimestamp
         else screenTimer.screenStartTime
+
+    /** Start time of the current visible session, the time the screen's dialogs count from. */
+    fun getStartTime(): Long = getVisibleDuration()
+
+    /** [getVisibleDuration] as a property, the form the screens read. */
+    val visibleDuration: Long
+        @JvmName("visibleDurationValue") get() = getVisibleDuration()
 
     /**
      * screenName and the activity are read at first access, and the activity is null when it is
      * not a BaseActivity.
      */
     open val screenTimer: ScreenViewEventHelper
-        get() = _screenTimer ?: ScreenViewEventHelper(screenName, activity as? BaseActivity).also {
+        get() = _screenTimer ?: ScreenViewEventHelper(getScreenName(), activity as? BaseActivity).also {
             _screenTimer = it
         }
 
@@ -58,7 +65,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
         // lifecycle tracking.
         if (screenState != ScreenState.NONE) {
             setScreenVisible(screenState == ScreenState.VISIBLE)
-        } else if (this !is HomeFragment && screenName.isNotEmpty()) {
+        } else if (this !is HomeFragment && getScreenName().isNotEmpty()) {
             screenTimer.onScreenStart(trackedActivity?.popupKey)
         }
     }
@@ -73,7 +80,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     /** Log a button click with the seconds elapsed since the session start. */
     fun logButtonClick(buttonName: String, popupName: String = "") {
         // Screens without a name log no clicks.
-        if (screenName.isEmpty()) return
+        if (getScreenName().isEmpty()) return
         if (RateDialogEvents.lastEventTime == 0L) {
             RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
         }
@@ -82,12 +89,16 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
             ((SystemClock.elapsedRealtime() - RateDialogEvents.lastEventTime) / 1000).toInt()
         AnalyticsHelper.logClickButton(
             _ClickBtnEv(
-                buttonName, screenName,
+                buttonName, getScreenName(),
                 popupName.ifEmpty { trackedActivity?.popupKey ?: "" },
                 secondsSinceStart
             )
         )
     }
+
+    /** Same as [logButtonClick]; the name the click listeners call. */
+    fun logAction(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
+    fun trackEvent(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
 
     /** Report hidden state and flush visible duration as STOP event. */
     fun trackScreenHidden() {
@@ -111,7 +122,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
         if (screenStartTimestamp > 0) {
             // For example, visible from 5_000 ms to 12_300 ms gives visibleDuration 7_300, which
             // is reported as 7 seconds.
-            visibleDuration = SystemClock.elapsedRealtime() - screenStartTimestamp
+            lastVisibleDuration = SystemClock.elapsedRealtime() - screenStartTimestamp
             screenStartTimestamp = 0
         }
         // Visibility-driven exit
@@ -119,10 +130,10 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
             // INITIALIZING is kept rather than overwritten with HIDDEN.
             if (screenState != ScreenState.INITIALIZING) screenState = ScreenState.HIDDEN
             // With no accumulated time, for example on a second stop, nothing is reported.
-            if (visibleDuration == 0L) return
-            screenTimer.onActivityStop(visibleDuration / 1000, this)
+            if (lastVisibleDuration == 0L) return
+            screenTimer.onActivityStop(lastVisibleDuration / 1000, this)
             // The duration is reset so the same visible time is never reported twice.
-            visibleDuration = 0
+            lastVisibleDuration = 0
             return
         }
         // Lifecycle-driven exit
@@ -137,7 +148,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
         // Screen start is tracked only on the transition into VISIBLE, not on repeated visible
         // calls.
         if (visible && screenState != ScreenState.VISIBLE) {
-            val name = screenName
+            val name = getScreenName()
             val popup = trackedActivity?.popupKey
             if (name.isNotEmpty()) {
                 AnalyticsHelper.trackScreenStart(name, popup ?: "")
@@ -156,7 +167,7 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
         }
     }
 
-    protected fun showFragmentInMain(f: Fragment) {
+    fun showFragmentInMain(f: Fragment) {
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
             mainActivity.maybeShowInterstitial(f)

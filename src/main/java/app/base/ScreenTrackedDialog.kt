@@ -20,12 +20,17 @@ import com.obralix.firebase_events.models._ScreenViewEv
  */
 abstract class ScreenTrackedDialog(
     activity: FragmentActivity,
-    protected open val screenName: String,
+    private val screenName: String,
     protected open var screenOpenTimestamp: Long = 0
 ) : BaseDialog(activity) {
 
+    open fun getScreenName(): String = screenName
+
     protected abstract val popupName: String
     private var popupViewEv: PopupViewEvent? = null
+
+    /** Same as [logButtonClick]; the name the click listeners call. */
+    fun logAction(buttonName: String) = logButtonClick(buttonName)
 
     fun logButtonClick(buttonName: String) {
         // The shared session clock starts on the first click if nothing has started it yet, so
@@ -78,7 +83,7 @@ abstract class ScreenTrackedDialog(
         screenOpenTimestamp = SystemClock.elapsedRealtime()
         // Registration only happens when a dialog instance exists, but screenOpenTimestamp is set
         // either way.
-        if (getDialog() != null) {
+        if (this.dialog != null) {
             popupViewEv = PopupViewEvent(screenName, popupName)
             AnalyticsHelper.trackScreenStart(screenName, popupName)
             (activity as? BaseActivity)?.registerPopupView(popupViewEv!!, this)

@@ -17,8 +17,10 @@ import app.language.ContextInitializer
  */
 abstract class TrackedFragment : Fragment() {
 
-    /** Context cached in onCreate. */
+    /** Context cached in onCreate; callers read it as appContext or getAppContext(). */
+    @get:JvmName("cachedAppContext")
     lateinit var appContext: Context
+    fun getAppContext(): Context = appContext
     protected var trackedActivity: BaseActivity? = null
 
     val lifecycleTracker = AqiRequest()

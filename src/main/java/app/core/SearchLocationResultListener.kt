@@ -2,7 +2,7 @@ package app.core
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.navigation.WelcomeFinishContinuation
 import app.navigation.WelcomeFragment
 import kotlinx.coroutines.launch

@@ -33,8 +33,8 @@ class HomeListAdapter(
      * moving from 1 to 3 in [A,B,C,D] gives [A,C,D,B].
      */
     override fun onItemMove(source: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
-        val fromPosition = source!!.b()
-        val toPosition = target!!.b()
+        val fromPosition = source!!.bindingAdapterPosition
+        val toPosition = target!!.bindingAdapterPosition
         val previous = homes.removeAt(fromPosition)
         homes.add(toPosition, previous)
         notifyItemMoved(fromPosition, toPosition)

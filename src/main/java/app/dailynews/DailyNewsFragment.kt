@@ -46,14 +46,16 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
         }
     var pickerState = PickerState.NONE
     @JvmField var timePickerTarget = TimePickerTarget.NONE
+    val timeType get() = timePickerTarget
+    /** The time picker on screen, if any. */
+    var timeDialog: TimePickerDialog? = null
     var addresses: ArrayList<Address>? = null
     var mSelectedAddress: Address? = null
     val startCalendar: Calendar = Calendar.getInstance()
     val endCalendar: Calendar = Calendar.getInstance()
     private var loadTimestamp = 0L
 
-    override val screenName: String
-        get() = "dailyWeatherNews"
+    override fun getScreenName(): String = "dailyWeatherNews"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = NewsSettingsBinding.inflate(inflater, container, false)
@@ -97,7 +99,7 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
 
     fun onNewsSwitchChanged(isChecked: Boolean) {
         vm.setWeatherNewsEnabled(
-            requireContext(), isChecked, screenName, loadTimestamp,
+            requireContext(), isChecked, getScreenName(), loadTimestamp,
             SwitchingFunction0(this, 1), SwitchedAction(this, 3)
         )
     }
@@ -120,7 +122,8 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
             requireContext(), TimeSetListener(this) { p: Pair<Int, Int> -> onTimeSelected(p.first, p.second) },
             hour, minute, DateFormat.is24HourFormat(requireContext())
         )
-        dialog.setOnDismissListener { pickerState = PickerState.NONE }
+        dialog.setOnDismissListener { pickerState = PickerState.NONE; timeDialog = null }
+        timeDialog = dialog
         dialog.show()
     }
 

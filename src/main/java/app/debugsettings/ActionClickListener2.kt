@@ -1,5 +1,6 @@
 package app.debugsettings
 
+import app.debugsettings.DefaultFunctionsDialogListener as FeatureApplyListener
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -19,11 +20,12 @@ import app.notification2.PermissionUtils
 import logging.AppLogger
 import app.widget.settings.MainFragment
 import app.navigation.WelcomeFragment
-import app.privacy.DebugPrivacyFragment
+import app.navigation.WelcomeFragment as DebugPrivacyFragment
 import app.home.callbacks.RadarFragment
 import app.tts.TtsGuideAction
 import app.utils.CollectionUtils
 import app.utils.PreferenceReader
+import app.debugsettings.PermissionResultCallback as ItemLabelFormatter
 
 /**
  * Picks what a click does from actionId. target is cast to the type that branch expects, so a

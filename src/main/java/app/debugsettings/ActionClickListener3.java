@@ -79,10 +79,10 @@ import kotlin.jvm.functions.Function1;
                         addressId = -1L;
                     }
                     bundle.putLong("address_id", addressId);
-                    // The result under "suggested_location_result" is set only when A() is true.
+                    // The result under "suggested_location_result" is set only when the fragment is added.
                     // The logging and view-model work above run either way.
-                    if (addressWeatherFragment.A()) {
-                        androidx.fragment.app.z.a(addressWeatherFragment, "suggested_location_result", bundle);
+                    if (addressWeatherFragment.isAdded()) {
+                        addressWeatherFragment.getParentFragmentManager().setFragmentResult("suggested_location_result", bundle);
                     }
                     return;
                 case 3:

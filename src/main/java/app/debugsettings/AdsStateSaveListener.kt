@@ -18,7 +18,7 @@ class AdsStateSaveListener(
         // For example, keys [a, b] with only index 1 checked give {"a":false,"b":true}. A null
         // selection stores "{}".
         val checked = buildMap {
-            dialog.d()?.let { indices -> keys.forEachIndexed { i, k -> put(k, indices.contains(i)) } }
+            dialog.selectedIndices?.let { indices -> keys.forEachIndexed { i, k -> put(k, indices.contains(i)) } }
         }
         val json = Gson().toJson(checked)
         AppLogger.e("setAdsEnableState:\n$json")

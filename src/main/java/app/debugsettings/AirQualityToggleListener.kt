@@ -5,7 +5,7 @@ import app.base.TrackedFragment
 import app.listeners.DailyTimeDialogFragment
 import app.listeners.DeferredAction2
 import app.notification2.NotificationCenter
-import app.permission.NotificationPermissionDialog
+import app.permission.PermissionDialogHelper as NotificationPermissionDialog
 import app.permission.NotificationPermissionHelper
 import app.host.HostActivity
 import app.utils.PreferenceReader
@@ -36,10 +36,10 @@ class AirQualityToggleListener(private val target: TrackedFragment, private val 
                     val context = fragment.requireContext()
                     val callback = DeferredAction2(fragment, 0)
                     val preferencesHelper = viewModel.preferencesHelper
-                    if (preferencesHelper.isDailyNotificationEnabled() != isChecked) {
+                    if (preferencesHelper.isDailyNotificationEnable != isChecked) {
                         // The setting is stored, published and refreshed before any permission
                         // prompt, so it does not depend on the dialog's outcome.
-                        preferencesHelper.setDailyNotificationEnabled(isChecked)
+                        preferencesHelper.isDailyNotificationEnable = isChecked
                         viewModel.notificationSettingChanged.setValue(isChecked)
                         NotificationCenter.checkEnableDailyNotification(context)
                         // The prompt appears only when turning on, only from a HostActivity, and

@@ -43,8 +43,8 @@ class CacheOpaToggleListener(private val target: TrackedFragment, private val ki
                         val preferencesHelper = viewModel.preferencesHelper
                         // Skips when the stored setting already matches, so a no-op change neither
                         // notifies observers nor touches the notification.
-                        if (preferencesHelper.isStickyNotificationEnabled() != isChecked) {
-                            preferencesHelper.setStickyNotificationEnabled(isChecked)
+                        if (preferencesHelper.isOngoingNotificationEnable != isChecked) {
+                            preferencesHelper.isOngoingNotificationEnable = isChecked
                             // The preference is written first, then observers are notified, then
                             // the sticky notification is updated with the same value.
                             viewModel.notificationSettingChanged.setValue(isChecked)

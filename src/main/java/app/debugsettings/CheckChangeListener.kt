@@ -1,14 +1,14 @@
 package app.debugsettings
 
 import android.widget.CompoundButton
-import app.base.BaseDialogFragment
-import app.dailytime.DailyTimeCallback
+import app.base.TrackedFragment as BaseDialogFragment
+import app.listeners.DeferredAction2 as DailyTimeCallback
 import app.listeners.DailyTimeDialogFragment
 import app.utils.NotificationHelper
 import app.permission.NotificationPermissionHelper
 import app.permission.PermissionDialogHelper
 import app.utils.PreferenceReader
-import app.utils.PreferenceUtils
+import app.utils.PreferenceReader as PreferenceUtils
 import app.utils.ToastUtils
 
 class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val kind: Int) :
@@ -48,7 +48,7 @@ class CheckChangeListener(@JvmField val owner: BaseDialogFragment, @JvmField val
                     // Only a real change of the stored setting triggers any work.
                     if (preferences.isTomorrowNotificationEnable != isChecked) {
                         preferences.isTomorrowNotificationEnable = isChecked
-                        viewModel.notificationEnabled.j(isChecked)
+                        viewModel.notificationSettingChanged.setValue(isChecked)
                         // The preference, the observable value and the notifications are all
                         // updated before any permission prompt, whatever its outcome.
                         NotificationHelper.refreshAll(context)

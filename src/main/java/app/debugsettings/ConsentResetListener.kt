@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ads.AdsManager2 as AdsController
 import ads.ConsentManager as GoogleConsentManager
 import airquality.detail.AirQualityDetailFragment
-import app.databinding.FragmentAirQualityDetailBinding
+import app.ui.binding.FragmentAirQualityDetailBinding
 import app.utils.PreferenceReader
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog

@@ -1,6 +1,7 @@
 package app.debugsettings
 
 import android.view.View
+import app.debugsettings.PermissionResultCallback as FirebaseEventsSelectionCallback
 import ads.AdsManager2
 import app.listeners.RealtimeNotificationFragment
 import app.utils.PreferenceReader

@@ -1,5 +1,6 @@
 package app.debugsettings
 
+import app.debugsettings.ConfigUpdateListener as TimeIntervalApplyListener
 import android.content.Intent
 import android.net.Uri
 import android.view.View

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import app.helper.RemoteConfigHelper
-import app.state.FirebaseEventManager
+import app.state.AnalyticsHelper as FirebaseEventManager
 import app.utils.PreferenceReader
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
@@ -20,9 +20,9 @@ class FirebaseEventsSaveListener(
 
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Keys map by position to the selected indices, and a key is true when its index is
-        // selected. If d() returns null, the map is empty and "{}" is stored.
-        val checked = buildMap {
-            dialog.d()?.let { indices -> keys.forEachIndexed { i, k -> put(k, indices.contains(i)) } }
+        // selected. If selectedIndices is null, the map is empty and "{}" is stored.
+        val checked = buildMap<String, Boolean> {
+            dialog.selectedIndices?.let { indices -> keys.forEachIndexed { i, k -> put(k, indices.contains(i)) } }
         }
         val json = Gson().toJson(checked)
         PreferenceReader.putString(activity, "test_firebase_events_config", json)

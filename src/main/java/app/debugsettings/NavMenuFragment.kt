@@ -76,8 +76,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
     private val mainHandler = Handler(Looper.getMainLooper())
     var navigatedAway = false
 
-    override val screenName: String
-        get() = "navigation"
+    override fun getScreenName(): String = "navigation"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         screenState = ScreenState.INITIALIZING
@@ -405,11 +404,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             // The picker is created once and reused for later taps. The main activity holds the
             // same instance, and onDestroyView dismisses it.
             if (changeLanguageHelper == null) {
-                changeLanguageHelper = LanguagePicker(appContext, object : LanguagePickerCallback {
-                    override fun onLanguageChanged() {
-                        updateWeatherLanguage()
-                    }
-                })
+                changeLanguageHelper = LanguagePicker(appContext, LanguageMenuItem(this))
             }
             changeLanguageHelper?.let { helper ->
                 mainActivity?.changeLanguageHelper = helper
@@ -729,7 +724,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             if (!isAdded || !isResumedAndVisible) return
             val viewId = view.id
             if (viewId == 2131296638) {
-                val screen = mainActivity?.screenName ?: "navigation"
+                val screen = mainActivity?.getScreenName() ?: "navigation"
                 mViewModel.setWidgetsEnabled(
                     appContext, isEnable, screen, visibleDuration,
                     { disableWeatherFeatures() },

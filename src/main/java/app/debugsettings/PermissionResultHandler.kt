@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.miui.MiuiOsHelper
 import app.extensions.setGone
 import app.extensions.setVisible
-import app.permission.LocationPermissions
+import app.notification2.PermissionUtils as LocationPermissions
 import app.notification2.PermissionUtils
 import app.di.AppServices
 import app.utils.CollectionUtils

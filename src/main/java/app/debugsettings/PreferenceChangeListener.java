@@ -2,7 +2,7 @@ package app.debugsettings;
 
 import android.content.SharedPreferences;
 
-import app.notification2.ThemeMode;
+import notification.NotificationType;
 
     /**
      * Turns changes to known preference keys into LiveData updates on the view model. Any other
@@ -48,7 +48,7 @@ import app.notification2.ThemeMode;
                         if (str.equals("pref_lock_screen_enable")) {
                             // Posts the fixed ThemeMode.LOCK_SCREEN marker rather than the new
                             // preference value.
-                            weatherViewModel.eventLiveData.postValue(ThemeMode.LOCK_SCREEN);
+                            weatherViewModel.eventLiveData.postValue(NotificationType.LOCK_SCREEN);
                             return;
                         }
                         return;

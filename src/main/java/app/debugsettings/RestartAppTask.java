@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.obralix.weather.ui.main.MainActivity;
 import com.obralix.norterio.models.weather.Hourly;
 import androidx.core.content.ContextCompat;
-import app.fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 import weatherpage.WeatherPageFragment;
 
 /**
@@ -41,20 +41,15 @@ public final class RestartAppTask implements Runnable {
                     intent.addFlags(268435456);
                     intent.addFlags(32768);
                     intent.addFlags(67108864);
-                    FragmentHostCallback<?> fragmentHostCallback = fragment.mHost;
-                    if (fragmentHostCallback != null) {
-                        ContextCompat.startActivity(fragmentHostCallback.e, intent, null);
-                    } else {
-                        // A detached fragment throws into the catch below, so the user gets the
-                        // manual-restart toast instead of a crash.
-                        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                    }
+                    // A detached fragment throws into the catch below, so the user gets the
+                    // manual-restart toast instead of a crash.
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtils.showShort("The application cannot be automatically restarted. Please restart manually.", new Object[0]);
                 }
                 return;
             case 1:
-                ((FontResources.FontResultCallback) this.target).onFontLoaded((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             default:
                 WeatherPageFragment page = (WeatherPageFragment) this.target;

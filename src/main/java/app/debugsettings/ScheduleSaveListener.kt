@@ -16,9 +16,8 @@ class ScheduleSaveListener(
      * The stored delay is read at the next schedule, so the current one is not changed.
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        val builder = dialog.i
         // -1 when the dialog has no single-choice callback
-        val selectedIdx = if (builder.I != null) builder.N else -1
+        val selectedIdx = dialog.selectedIndex
         // Each entry in delayValues is in minutes; for example, 5 becomes 300000 ms.
         val delayMs = delayValues[selectedIdx] * 60_000L
         PreferenceReader.putLong(activity, "test_schedule_around_ms", delayMs)

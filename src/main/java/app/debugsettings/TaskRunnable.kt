@@ -1,5 +1,6 @@
 package app.debugsettings
 
+import app.debugsettings.RestartAppTask as ContextTask
 import android.content.Context
 import android.os.Build
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,5 +1,6 @@
 package app.debugsettings
 
+import app.debugsettings.WebhookSaveListener as WebhookApplyListener
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import com.obralix.weather.R
 import com.obralix.weather.ui.home.sub_view.navigation.ListLocationViewNavigation
 import app.analytics.AnalyticsEvent
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.EventType
 import app.extensions.trackClickEvent
 import app.notification2.ClickThrottle

@@ -1,5 +1,6 @@
 package app.debugsettings
 
+import app.debugsettings.ScheduleSaveListener as ScheduleApplyListener
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
@@ -19,16 +20,16 @@ import app.weather3.SearchMode
 import app.language.ContextInitializer
 import app.widget.settings.MainFragment
 import kotlin.Triple as SearchResult
-import app.navigation.ManualSearchAction
+import app.navigation.ActionRunnable as ManualSearchAction
 import app.navigation.WelcomeFragment
 import app.listeners.DetailOrAllowClickListener
-import app.notification.NotificationSettingsFragment
+import app.listeners.DailyTimeDialogFragment as NotificationSettingsFragment
 import app.notification.style.NotificationLayoutFragment
 import app.request.SearchCallback
 import app.norterio.NorteRioManager
 import app.permission.LocationPermissionExplainDialog
 import app.permission.ManualSearchClickListener
-import app.radar.PermissionAllowAction
+import app.home.callbacks.DeferredAction as PermissionAllowAction
 import app.search.SearchFragment
 import app.style.ui.StylePreviewFragment
 import app.utils.PreferenceReader

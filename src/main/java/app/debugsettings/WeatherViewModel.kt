@@ -11,7 +11,7 @@ import app.factories.SwitchedAction
 import app.listeners.LazyInvoker
 import app.notification2.PermissionUtils
 import app.notification2.SwitchingFunction0
-import app.notification2.ThemeMode
+import notification.NotificationType as ThemeMode
 import app.permission.NotificationPermissionDialog
 import app.permission.OverlayPermissionScreen
 import app.permission.SecondaryPermissionDialog
@@ -51,6 +51,16 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
 
     var screenTimeMs: Long = 0
     var pendingDialog: OverlayPermissionScreen? = null
+
+    // The names the notification switches use for the members above.
+    val notificationSettingChanged: MutableLiveData<Boolean> get() = enabledLiveData
+    val trackingScreen: String get() = screenName
+    val trackingSource: Long get() = screenTimeMs
+    val permissionLauncher: String get() = screenName
+    val settingsLauncher: Long get() = screenTimeMs
+
+    fun updateStickyNotification(context: Context, isInteractiveChange: Boolean, afterRequest: LazyInvoker?) =
+        updateOngoingNotification(context, isInteractiveChange, afterRequest)
 
     /**
      * Runs only while this object is registered with EventBus (see registerScreen). Every event
@@ -101,7 +111,7 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
                         context,
                         screenName,
                         screenTimeMs,
-                        afterRequest
+                        afterRequest?.let { f -> { f.invoke(); Unit } }
                     )
                 ) {
                     // Runs only when showDefault returns true. It gets null as its callback, so
@@ -132,8 +142,8 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
      * the widget refresh and the dialog fire only on a real change.
      */
     fun setWidgetsEnabled(
-        context: Context, enabled: Boolean, screenName: String, paramName: Long, lastFetchTime: AdViewWrapper?,
-        bannerAdUtils: SettingListBase?
+        context: Context, enabled: Boolean, screenName: String, paramName: Long, lastFetchTime: (() -> Unit)?,
+        bannerAdUtils: (() -> Unit)?
     ) {
         val pref = preferencesHelper
         val current = pref.isLockScreenEnable

@@ -18,7 +18,7 @@ import app.extensions.makeFullScreen
 import app.extensions.trackClickEvent
 import app.math.roundTo
 import app.moonphase.MoonPhaseDetailFragment
-import app.ui.binding.ScrollDetailBinding
+import app.ui.binding.DetailBinding
 import app.ui.listener.DetailContentView
 import app.units.pressureUnitLabel
 import app.units.windSpeedUnitLabel
@@ -109,7 +109,7 @@ class UiCallback(
                         }
                     }
                 } else {
-                    (extra as ScrollDetailBinding).pager.setCurrentItem(0)
+                    (extra as DetailBinding).list.scrollToPosition(0)
                 }
 
             }

@@ -23,6 +23,7 @@ import app.onboarding.WelcomeDialog
 import app.realtime.MetricType
 import app.search.FamousCitiesCallback
 import app.ui.binding.MainBinding
+import app.ui.binding.WeatherDetailBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
@@ -61,7 +62,6 @@ class HomeFragment : BaseWeatherFragment() {
     @JvmField var isPreventReloadWhenChangePage = false
     @JvmField var hasLoadedLocation = false
     @JvmField var isReloadRequested = false
-    private var startTime = 0L
 
     val address: Address? get() = currentAddress
     val preferences: PreferencesHelper? get() = preferencesHelper
@@ -78,7 +78,6 @@ class HomeFragment : BaseWeatherFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        startTime = System.currentTimeMillis()
         mainActivity = activity as? MainActivity
         preferencesHelper = AppServices.getPreferencesHelper(requireContext())
         val factory = HomeViewModelFactory().also { it.context = requireContext().applicationContext }
@@ -127,9 +126,11 @@ class HomeFragment : BaseWeatherFragment() {
 
     fun currentPageWeather(): WeatherPageFragment? = pagerAdapter?.firstFragment()
 
+    /** Binding of the today page's current-weather card, which holds the warning status view. */
+    val homeBinding: WeatherDetailBinding? get() = currentPageWeather()?.getCurrentlyView()?.binding
+
     fun safeContext(): Context = context ?: BaseApplication.instance!!
 
-    fun getStartTime(): Long = startTime
 
     fun isNotReady(): Boolean = binding == null || viewModel == null
 

@@ -1,8 +1,8 @@
 package app.home
 
 import ads.config.ViewActionRunnable
-import airquality.AirQualityListener
-import airquality.AirQualityManager
+import airquality.AirQualityCache
+import airquality.AirQualityCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -12,8 +12,8 @@ import android.text.format.DateUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import aqimodel.AqiLocation
-import aqirequest.AirQualityRequest
+import app.aqi.data.AqiDataHelper
+import app.prefs.SnapshotRecord
 import app.base.BaseViewModel
 import cities.CityDataUtils
 import cities.LocalCityInserter
@@ -69,7 +69,7 @@ import app.widget2.WidgetUtils
  */
 @SuppressLint("LogNotTimber")
 class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectListener, WeatherFetchListener,
-    AirQualityListener {
+    AirQualityCallback {
 
     private val logTag = "HomeSingleViewModel"
 
@@ -88,7 +88,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
     val warningMessagesLiveData = MutableLiveData<Pair<Int, List<WarningMessage>>>()
     val connectedLiveData = MutableLiveData<Boolean?>()
 
-    private var airQualityRequest: AirQualityRequest? = null
+    private var airQualityRequest: AqiDataHelper? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -262,14 +262,14 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
             return
         }
         AppLogger.debug("Start request Air Quality Data")
-        airQualityRequest?.removeListener(this)
-        var locationData: AqiLocation? = null
+        airQualityRequest?.removeObserver(this)
+        var locationData: SnapshotRecord? = null
         // Location details are attached only when AQI monitoring is enabled; otherwise the request
         // carries null.
         focusedAddress?.let {
-            val aqiMonitorEnable = AirQualityManager.getInstance().isAqiMonitorEnabled()
+            val aqiMonitorEnable = AirQualityCache.getInstance().isTestMode()
             if (aqiMonitorEnable) {
-                locationData = AqiLocation(
+                locationData = SnapshotRecord(
                     it.addressName,
                     it.city,
                     it.shortName,
@@ -279,8 +279,8 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
                 )
             }
         }
-        airQualityRequest = AirQualityManager.getInstance()
-            .requestAirQuality(latitude, longitude, timezoneOffset, false, locationData, this)
+        airQualityRequest = AirQualityCache.getInstance()
+            .requestAqi(latitude, longitude, timezoneOffset, false, locationData, this)
     }
 
     fun fetchWeatherData(address: Address) {
@@ -449,12 +449,12 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         locationStatusLiveData.postValue(101)
     }
 
-    override fun onAirQualitySuccess(data: AqiAllData?) {
+    override fun onSuccess(data: AqiAllData?) {
         loadWeatherWarnings(data, false)
         airQualityLiveData.postValue(data)
     }
 
-    override fun onAirQualityUpdated(airQuality: AqiAllData?) {
+    override fun onCachedData(airQuality: AqiAllData?) {
         airQualityLiveData.postValue(airQuality)
     }
 
@@ -553,7 +553,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         }
     }
 
-    override fun onAirQualityError(e: Throwable?) {
+    override fun onError(e: Throwable?) {
         loadWeatherWarnings(null, false)
         airQualityLiveData.postValue(null)
     }
@@ -630,9 +630,9 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         // cleared.
         mainHandler.removeCallbacksAndMessages(null)
         preferences.unregisterListener(preferenceListener)
-        locationDetector.removeListener(this)
+        locationDetector.unregisterCallback(this)
         weatherFetcher.removeListener(this)
-        airQualityRequest?.removeListener(this)
+        airQualityRequest?.removeObserver(this)
 
         // Unregistering happens only when registered, so clearing works whether or not this
         // instance was subscribed.

@@ -20,7 +20,7 @@ class WarningCallback(
     ) {
         AppLogger.log(message)
         // Tagged 2, the value WarningLayoutListener checks before showing its dialog.
-        viewModel.warningMessagesLiveData.j(Pair(2, warningMessages))
+        viewModel.warningMessagesLiveData.postValue(Pair(2, warningMessages))
         // Notifying needs both the constructor flag and the per-call flag.
         if (shouldNotify && canNotify) {
             // Reset the stored warning state before posting the notification

@@ -16,7 +16,7 @@ public final class IconSetThree {
      * typed Object, so callers must cast it.
      */
     @NotNull
-    public static final Object iconIds = MapsKt.f(
+    public static final Object iconIds = MapsKt.mapOf(
             new Pair<>(1, Integer.valueOf(2131231839)),
             new Pair<>(2, Integer.valueOf(2131231859)),
             new Pair<>(3, Integer.valueOf(2131231841)),

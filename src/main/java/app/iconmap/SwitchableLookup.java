@@ -2,8 +2,6 @@ package app.iconmap;
 
 import java.util.Map;
 
-import jobs.IconElement;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import app.model.IdentifiedItem;
 
@@ -24,15 +22,9 @@ public final class SwitchableLookup implements Function1 {
                 IdentifiedItem item = RadarLayers.windLayer;
                 return RadarLayers.valueOrDefault((Map) ThemeIconTable.iconMap, key);
             }
-            default: {
-                // Returns the context element only when it is an IconElement
-                CoroutineContext.Element el = (CoroutineContext.Element) input;
-                // Any element that is not an IconElement yields null.
-                if (el instanceof IconElement) {
-                    return (IconElement) el;
-                }
+            default:
+                // (other kinds served a coroutines-library internal: a context-element cast)
                 return null;
-            }
         }
     }
 }

@@ -15,6 +15,9 @@ import app.events.EventType
 import app.listeners.MultiActionClickListener
 import app.permission.DialogListenerRegistry
 import app.utils.CollectionUtils
+import app.util3.FirebasePrefs
+import app.language.LanguageChangeTask as AdViewWrapper
+import app.language.ViewTask as RecyclerPostTask
 import com.afollestad.materialdialogs.MaterialDialog
 import com.obralix.weather.R
 import com.obralix.weather.services.WidgetsControllerService
@@ -35,6 +38,7 @@ class LanguagePicker(
     val listener: LanguageMenuItem?
 ) {
     var dialog: MaterialDialog? = null
+    val context: Context get() = mContext
     var handler: Handler? = null
 
     /**
@@ -135,7 +139,7 @@ class LanguagePicker(
 
         val applyCallback = LanguageSelectionCallback(
             selectedIndex, this, languageNames, englishDisplayName,
-            hasRegionalVariant, resolvedLanguageCode, languages
+            kotlin.jvm.internal.Ref.BooleanRef().also { it.element = hasRegionalVariant }, resolvedLanguageCode, languages
         )
 
         try {
@@ -171,6 +175,13 @@ class LanguagePicker(
         }
     }
 
+    /** From the drawer: the user's stored country (from SIM or IP, "US" when unknown) puts its language near the top. */
+    fun showLanguageDialog(host: Class<*>) {
+        showLanguageDialog(FirebasePrefs.getFirebasePrefs(mContext).getString("country", null)?.ifEmpty { null } ?: "US")
+    }
+
+    fun dismiss() = dismissDialog()
+
     fun dismissDialog() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
@@ -187,9 +198,10 @@ class LanguagePicker(
             val pref = screen.mPreferencesHelper
             // Widgets get command 4 only when the ongoing notification is off and the widget
             // service is already running.
-            if (!pref.isOngoingNotificationEnable && CollectionUtils.isServiceRunning(screen.getAppContext(), WidgetsControllerService::class.java)) {
-                WidgetsControllerService.sendCommand(4, screen.getScreenTag(), true)
+            if (!pref.isOngoingNotificationEnable && CollectionUtils.isServiceRunning(screen.appContext, WidgetsControllerService::class.java)) {
+                WidgetsControllerService.sendCommand(4, screen.getScreenName(), true)
             }
+            it.onLanguageChanged()
         }
         // Posted whether or not a listener was given; the payload is always null.
         EventBus.getDefault().post(EventMessage(EventType.LANGUAGE_CHANGED, null))

@@ -39,7 +39,7 @@ class LanguageSelectionCallback(
         // equal region name.
         if (isRtl.element && localeArray != null) {
             val match = localeArray
-            val localized = languagePicker.formatLocaleName(languagePicker.parseLocale(match))
+            val localized = LanguagePicker.formatLocaleName(LanguagePicker.parseLocale(match))
             if (selectedName == localized) {
                 ContextInitializer.saveLanguage(languagePicker.context, match)
                 languagePicker.applyLanguageChange()
@@ -52,8 +52,8 @@ class LanguageSelectionCallback(
         while (i < localeRegion.size) {
             val cand = localeRegion[i]
             i += 1
-            val displayAttr = languagePicker.parseLocale(cand)
-            val full = languagePicker.formatLocaleName(displayAttr)
+            val displayAttr = LanguagePicker.parseLocale(cand)
+            val full = LanguagePicker.formatLocaleName(displayAttr)
             if (selectedName == full) {
                 ContextInitializer.saveLanguage(languagePicker.context, cand)
                 languagePicker.applyLanguageChange()

@@ -7,7 +7,7 @@ import android.view.View
 import com.obralix.weather.ui.notification.TomorrowNotificationFullScreenActivity
 import com.obralix.norterio.models.Address
 import app.ui.binding.NotificationSettingsBinding
-import databinding.SearchBarBinding
+import app.ui.binding.SearchBinding as SearchBarBinding
 import app.search.SearchFragment as SearchLocationFragment
 import searchadapter.SuggestionAdapter
 import app.analytics.AnalyticsEvent as NotificationToggleType

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.realtime.RealtimeNotifier
+import app.notify.RealtimeNotifier
 import logging.AppLogger
 import com.obralix.norterio.models.Address
 import app.realtime.MetricType

@@ -50,8 +50,7 @@ class DailyTimeDialogFragment : ScreenAnalyticsFragment() {
     var selectedAddress: Address? = null
     private val prefsListener = NotificationPrefsListener(this)
 
-    override val screenName: String
-        get() = "notification"
+    override fun getScreenName(): String = "notification"
 
     public override fun getVisibleDuration(): Long = super.getVisibleDuration()
 

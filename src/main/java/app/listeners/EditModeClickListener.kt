@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obralix.weather.R
-import databinding.ManageLocationBinding
+import app.ui.binding.ListScreenBinding as ManageLocationBinding
 import app.ui.binding.NotificationSettingsBinding
 import kotlinx.coroutines.launch
 import app.locations.ManageLocationFragment as ManageLocationsFragment

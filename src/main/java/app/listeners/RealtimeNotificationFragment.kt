@@ -13,7 +13,9 @@ import app.analytics.BackEvent
 import app.base.ScreenAnalyticsFragment
 import app.repository.AddressRepository
 import app.debugsettings.DebugClickListener
-import app.debugsettings.FragmentClickListener
+import app.debugsettings.DebugClickListener as FragmentClickListener
+import app.listeners.AddressSelectionCallback as AddressSelectionListener
+import app.listeners.RealtimeNotificationToggleListener as TimeIntervalApplyListener
 import app.listeners.GenericClickListener
 import app.debugsettings.ToolbarClickListener
 import app.debugsettings.WeatherViewModel

@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.permission.AddressChoicePicker
 import android.view.View
 import android.widget.Toast
 import app.extensions.lifecycleScope

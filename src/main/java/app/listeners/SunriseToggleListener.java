@@ -8,7 +8,7 @@ import app.base.ScreenAnalyticsFragment;
 import androidx.viewbinding.ViewBinding;
 import app.extensions.ButtonClickTrackerKt;
 import app.realtime.MetricType;
-import app.ui.binding.FragmentBadWeatherWarningBinding;
+import app.ui.binding.FragmentNotificationBadWeatherWarningBinding;
 import app.ui.binding.FragmentRealtimeNotificationBinding;
 import app.weather.warningsettings.NotificationBadWeatherWarningFragment;
 
@@ -45,7 +45,7 @@ public final class SunriseToggleListener implements CompoundButton.OnCheckedChan
             default:
                 // The logged event name comes from ScreenLevel and is logged with an empty second
                 // argument.
-                ScreenLevel screenLevel = ((FragmentBadWeatherWarningBinding) this.binding).uvItem.getToggle().isChecked() ? ScreenLevel.UV_ON : ScreenLevel.UV_OFF;
+                ScreenLevel screenLevel = ((FragmentNotificationBadWeatherWarningBinding) this.binding).uvItem.getToggle().isChecked() ? ScreenLevel.UV_ON : ScreenLevel.UV_OFF;
                 String eventName = screenLevel.getEventName();
                 NotificationBadWeatherWarningFragment notificationBadWeatherWarningFragment = (NotificationBadWeatherWarningFragment) this.fragment;
                 notificationBadWeatherWarningFragment.logButtonClick(eventName, "");

@@ -19,7 +19,7 @@ internal class VisibilityToggleListener(
         when (kind) {
             0 -> {
                 val binding = target as FragmentRealtimeNotificationBinding
-                trackClickEvent(if (binding.g.getToggle().isChecked) BackEvent.VISIBILITY_ON else BackEvent.VISIBILITY_OFF)
+                trackClickEvent(if (binding.g.toggle.isChecked) BackEvent.VISIBILITY_ON else BackEvent.VISIBILITY_OFF)
                 val realtimeFragment = fragment as RealtimeNotificationFragment
                 // The type is applied before saving, so the saved selection includes this change.
                 realtimeFragment.applyWarningType(MetricType.VISIBILITY, isChecked)

@@ -15,7 +15,7 @@ import app.style.ui.StylePreviewFragment
 import app.theme.IconFragment
 import app.util.IdentifiedItem
 import app.util.ThemeIconItem
-import app.weather2.TaskRunner2
+import app.weather2.TaskRunner as TaskRunner2
 import weatherpage.CheckPendingActionJob
 import weatherpage.DailyForecastRunnable
 import weatherpage.WeatherPageFragment

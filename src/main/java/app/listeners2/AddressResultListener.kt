@@ -3,13 +3,10 @@ package app.listeners2
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentResultListener
-import com.google.firebase.messaging.FirebaseMessaging
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weather.ui.main.MainActivity
 import app.dailynotification.DailyNotificationFragment
-import app.messaging.MessagingTaskResult
 import app.state.AnalyticsHelper
-import app.tasks.SuccessListener
 
 /**
  * Holds one target whose expected type depends on the callback invoked; a wrong type makes the
@@ -18,19 +15,14 @@ import app.tasks.SuccessListener
 class AddressResultListener
 /**
  * Constructs a listener with the given delegation target object
- */(target: Any) : SuccessListener, FragmentResultListener {
+ */(target: Any) : FragmentResultListener {
 
     /**
      * The object the callbacks act on; its type depends on which callback is used.
      */
     val target: Any
 
-    /**
-     * Event handler for successful tasks.
-     */
-    override fun onSuccess(result: Any) {
-        FirebaseMessaging.j(target as FirebaseMessaging, result as MessagingTaskResult)
-    }
+    // (a second role, a task success listener inside FirebaseMessaging, served a library internal)
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val presentation = target as MainActivity

@@ -1,5 +1,7 @@
 package app.location2
 
+import android.content.Context
+import android.os.Build
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -56,12 +58,7 @@ class ActionRunnable(
                         val filter = IntentFilter("android.intent.action.LOCALE_CHANGED")
                         // RECEIVER_NOT_EXPORTED blocks broadcasts from other apps. System
                         // broadcasts such as LOCALE_CHANGED are still delivered.
-                        ContextCompat.registerReceiver(
-                            applicationContext,
-                            LocaleChangedReceiver(),
-                            filter,
-                            ContextCompat.RECEIVER_NOT_EXPORTED
-                        )
+                        if (Build.VERSION.SDK_INT >= 33) applicationContext.registerReceiver(LocaleChangedReceiver(), filter, Context.RECEIVER_NOT_EXPORTED) else applicationContext.registerReceiver(LocaleChangedReceiver(), filter)
                     } catch (e: Exception) {
                         AppLogger.logException(e)
                     }

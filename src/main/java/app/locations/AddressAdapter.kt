@@ -74,8 +74,8 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
      */
     override fun onItemMove(fromHolder: RecyclerView.ViewHolder?, toHolder: RecyclerView.ViewHolder?) {
         trackClickEvent(AnalyticsEvent.MANAGE_LOCATION_CHANGE_ORDER)
-        val fromPosition = fromHolder!!.b()
-        val toPosition = toHolder!!.b()
+        val fromPosition = fromHolder!!.bindingAdapterPosition
+        val toPosition = toHolder!!.bindingAdapterPosition
         val tmp = addresses.removeAt(fromPosition)
         addresses.add(toPosition, tmp)
         notifyItemMoved(fromPosition, toPosition)

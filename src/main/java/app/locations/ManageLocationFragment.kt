@@ -41,6 +41,7 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
     var adapter: AddressAdapter? = null
     private lateinit var mPreferencesHelper: PreferencesHelper
     private var dialog: AlertDialog2? = null
+    var billingHelper: billing.BillingHelper? = null
 
     override fun getScreenName() = "manageLocation"
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("SetTextI18n")
 class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
 
-    private var binding: DetailBinding? = null
+    internal var binding: DetailBinding? = null
 
     private val viewModel by viewModels<MoonPhaseViewModel> {
         ProviderFunction0(this, 2).invoke() as ViewModelProvider.Factory

@@ -58,20 +58,7 @@ internal class ActionRunnable(
                 }
             }
 
-            1 -> {
-                val observer = target as ProcessLifecycleOwner
-                // Pause is dispatched only when e is 0. Stop also needs i to be set, so ON_STOP is
-                // never sent before ON_PAUSE.
-                if (observer.e == 0) {
-                    observer.i = true
-                    observer.p.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                if (observer.d == 0 && observer.i) {
-                    observer.p.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    observer.n = true
-                }
-                return
-            }
+            // (kind 1 served ProcessLifecycleOwner's delayed pause/stop internals)
 
             2 -> {
                 val context = target as Context

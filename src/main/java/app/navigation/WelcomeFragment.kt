@@ -41,7 +41,9 @@ class WelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.PermissionLis
      */
     var loadJob: Job? = null
 
-    override val screenName: String = "welcome"
+    @JvmField var screenName: String = "welcome"
+
+    override fun getScreenName() = screenName
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ForecastCardBinding.inflate(inflater, container, false)

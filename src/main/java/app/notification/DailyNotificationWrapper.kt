@@ -256,7 +256,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     else
                         PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                g = pendingIntent
+                setContentIntent(pendingIntent)
             }
             // Common settings are applied after all the fields above are set.
             NotificationCenter.applyCommonSettings(context, builder)
@@ -350,7 +350,7 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // Full screen needs both the remote-config flag for this type and the full-screen
             // check on this context.
             if (isFullScreenEnabled && canUseFullScreenIntent2(context)) {
-                notificationBuilder.k = 2
+                notificationBuilder.setPriority(2)
                 val fullscreenIntent = NotificationFullScreenActivity.createIntent(
                     context,
                     notificationId,

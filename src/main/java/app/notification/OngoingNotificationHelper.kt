@@ -38,7 +38,10 @@ open class OngoingNotificationHelper(
     "Weather Ongoing Notification",
     "ongoing_notification",
     1003
-) {
+), ChannelNotification {
+    override val mChannelId: String get() = channelId
+    override val mChannelName: String get() = channelName
+    override val appContext: Context get() = service
     override fun getContext(): Context {
         return service
     }

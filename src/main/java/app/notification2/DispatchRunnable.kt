@@ -26,7 +26,7 @@ internal class DispatchRunnable(private val target: Any?, private val kind: Int)
       1 -> {WebhookApi.postLog((target as String))
       }
       2 -> {(target as Toolbar).run {
-                n()
+                showOverflowMenu()
             }
       }
       else -> {(target as MainActivity).run {

@@ -98,6 +98,10 @@ object PermissionUtils {
         } else true
     }
 
+    /** Whether the app may draw over other apps (the lock-screen weather needs it). */
+    @JvmStatic
+    fun canDrawOverlays(context: Context?): Boolean = hasOverlayPermission(context)
+
     @TargetApi(Build.VERSION_CODES.M)
     fun hasOverlayPermission(context: Context?): Boolean {
         // Below Android 6 overlays are granted at install time.

@@ -2,11 +2,10 @@ package app.notification2
 
 import app.home.HomeCallback
 import androidx.activity.result.ActivityResult as ResultEvent
-import listener.ResultListener
+import androidx.activity.result.ActivityResultCallback
 
-class ResultCallbackAdapter(val callback: HomeCallback) : ResultListener {
-    /**
-     * Throws ClassCastException when data is null or not a ResultEvent.
-     */
-    override fun onResult(data: Any?) = callback.invoke(data as ResultEvent)
+class ResultCallbackAdapter(val callback: HomeCallback) : ActivityResultCallback<ResultEvent> {
+    override fun onActivityResult(data: ResultEvent) {
+        callback.invoke(data)
+    }
 }

@@ -2,7 +2,7 @@ package app.notification2
 
 import android.content.Context
 import app.di.AppServices
-import app.geocode.GeocodeClient
+import app.weatherapi.GeoPlaceCallback
 import logging.AppLogger
 import app.utils.PreferenceReader
 import com.obralix.norterio.models.Address
@@ -48,8 +48,8 @@ object UnitLocalizer {
         val appCtx = context.applicationContext
         // Read before the request. A missing key is written back as an empty string.
         val saved = PreferenceReader.getString(appCtx, "KEY_USER_COUNTRY", "")
-        GeoPlaceResolver(appCtx, object : GeocodeClient.Listener {
-            override fun onSuccess(place: GeoPlace) {
+        GeoPlaceResolver(appCtx, object : GeoPlaceCallback.Listener {
+            override fun onGeoPlace(place: GeoPlace) {
                 val code = place.country_code
                 if (!code.isNullOrEmpty()) {
                     LocationSourceStore.applyCountryUnits(appCtx, code,
@@ -58,7 +58,7 @@ object UnitLocalizer {
                 // Restored on success even when the result has no country code.
                 PreferenceReader.putString(appCtx, "KEY_USER_COUNTRY", saved)
             }
-            override fun onFailure() {
+            override fun onError() {
                 AppLogger.logMessage("ManualLocationUnitLocalizer reverse-geocode failed: ")
                 PreferenceReader.putString(appCtx, "KEY_USER_COUNTRY", saved)
             }

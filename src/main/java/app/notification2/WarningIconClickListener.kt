@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import app.intent.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import logging.AppLogger
 import app.utils.PreferenceReader
 
 class WarningIconClickListener(
     val context: Context,
-    val launcher: ResultLauncher?,
+    val launcher: ActivityResultLauncher<android.content.Intent>?,
     val onDone: Runnable
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {

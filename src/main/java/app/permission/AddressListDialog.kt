@@ -63,7 +63,7 @@ abstract class AddressListDialog<T> : ScreenTrackedDialog {
             )
         )
         binding.firstTextView.setOnClickListener(ActionClickListener(addressChoicePicker, 2))
-        val builder = AdController(hostActivity, screenName, addressChoicePicker.title)
+        val builder = AdController(hostActivity, getScreenName(), addressChoicePicker.title)
         builder.setView(binding.getRoot(), false)
         // Shown only from STARTED onward. Earlier, the views are bound, but this.dialog keeps its
         // previous value.

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.base.ScreenTrackedDialog
-import app.intent.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.ui.binding.TitleValueBinding
 
 /**
  * Explains the daily notification. accepted starts false, and settingsLauncher may be null.
  */
-class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: String, openMillis: Long, settingsLauncher: ResultLauncher<Intent>?) : ScreenTrackedDialog(activity, screenName, openMillis) {
+class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: String, openMillis: Long, settingsLauncher: ActivityResultLauncher<Intent>?) : ScreenTrackedDialog(activity, screenName, openMillis) {
     var accepted: Boolean = false
     /**
      * Converts 40 dp to pixels for the current density, e.g. 120 px at density 3.0. The result
@@ -27,7 +27,7 @@ class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: Str
      */
     private val iconSize = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 40f, activity.resources.displayMetrics).toInt()
-    private val settingsLauncher: ResultLauncher<Intent>?
+    private val settingsLauncher: ActivityResultLauncher<Intent>?
     private val binding = bindViews(activity)
 
     init {

@@ -15,10 +15,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.debugsettings.ThresholdClickListener
 import app.di.AppServices
-import app.lazy.LazyFactory
 import logging.AppLogger
 import app.notification2.WeatherUtils
 import app.notification2.formatDateInZone
@@ -57,7 +56,7 @@ class DailyWeatherNewsPopup(
    */
   var timeZoneOffset = TimeZone.getDefault().rawOffset
   val binding: WeatherCardBinding2
-  val preferences by LazyFactory.create(
+  val preferences by lazy(
     PreferencesLazyInitializer(
       this,
       1
@@ -110,7 +109,7 @@ class DailyWeatherNewsPopup(
     // started.
     if (CollectionUtils.isServiceRunning(service, LockScreenService::class.java)) {
       val intent = Intent("ACTION_STOP_LOCK_SCREEN_SERVICE")
-      LocalBroadcaster.getInstance(service).sendBroadcast(intent)
+      LocalBroadcastManager.getInstance(service).sendBroadcast(intent)
     }
     // A failure to start the activity is logged and swallowed, so the popup is still dismissed
     // below.

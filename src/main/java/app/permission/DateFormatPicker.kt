@@ -8,7 +8,7 @@ import app.utils.CollectionUtils
 
 class DateFormatPicker(
   activity: FragmentActivity,
-  override val screenName1: String
+  screenName1: String
 ) : ListSelectionDialog<String>(activity, screenName1) {
   /**
    * Must stay declared above formattedDates, because getList reads it during initialization.

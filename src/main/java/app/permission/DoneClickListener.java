@@ -2,16 +2,16 @@ package app.permission;
 
 import android.view.View;
 
-import app.home.callbacks.SelectionCallback;
+import kotlin.jvm.functions.Function3;
 import app.selection.SelectionAdapter;
 
 import java.util.LinkedHashSet;
 
 public final class DoneClickListener implements View.OnClickListener {
     public final AddressChoicePicker owner;
-    public final SelectionCallback onSelected;
+    public final Function3 onSelected;
 
-    public DoneClickListener(AddressChoicePicker owner, SelectionCallback onSelected) {
+    public DoneClickListener(AddressChoicePicker owner, Function3 onSelected) {
         this.owner = owner;
         this.onSelected = onSelected;
     }

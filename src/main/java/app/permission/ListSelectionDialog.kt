@@ -55,7 +55,7 @@ abstract class ListSelectionDialog<T> : ScreenTrackedDialog {
         binding.secondTextView.setOnClickListener(IndexClickListener(this, items, doneCallback, 0)
         )
         binding.firstTextView.setOnClickListener(ToggleClickListener(this, 3))
-        val builder = AdController(hostActivity, screenName, popupName)
+        val builder = AdController(hostActivity, getScreenName(), popupName)
         builder.setView(binding.getRoot(), false)
         // Shown only from STARTED onward. Earlier, the views are bound, but this.dialog keeps its
         // previous value.

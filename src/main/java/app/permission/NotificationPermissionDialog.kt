@@ -16,7 +16,7 @@ import com.obralix.weather.R
 
 class NotificationPermissionDialog(
     activity: FragmentActivity,
-    override val screenName: String,
+    screenName: String,
     override var screenOpenTimestamp: Long,
     val adEnabled: Boolean
 ) : MainActivityDialog(activity, screenName, screenOpenTimestamp) {

@@ -1,18 +1,20 @@
 package app.permission
 
-import android.content.Context
-import app.notification2.PermissionUtils
+import androidx.fragment.app.FragmentActivity
 
 /**
- * Decides whether a screen that just turned a notification on must ask for the notification
- * permission first; the caller then shows its own prompt.
+ * First step of the prompts a screen shows after turning a notification on: asks for the
+ * notification permission when it is needed. True when it is granted already, so the caller goes
+ * on with [PermissionDialogHelper]; [onGranted] runs after the dialog.
  */
 object NotificationPermissionHelper {
     @JvmStatic
-    fun needsPermissionDialog(context: Context, screenName: String?, source: String?, onGranted: Any?): Boolean =
-        !PermissionUtils.isNotificationPermissionGranted(context)
+    fun needsPermissionDialog(activity: FragmentActivity, screenName: String, openTimestamp: Long, onGranted: (() -> Any)?): Boolean =
+        NotificationPermissionDialog.NotificationPermissionLauncher.showDefault(
+            activity, screenName, openTimestamp, onGranted?.let { f -> { f(); Unit } }
+        )
 
     @JvmStatic
-    fun shouldRequest(context: Context, permissionLauncher: Any?, settingsLauncher: Any?, onGranted: Any?): Boolean =
-        !PermissionUtils.isNotificationPermissionGranted(context)
+    fun shouldRequest(activity: FragmentActivity, screenName: String, openTimestamp: Long, onGranted: (() -> Any)?): Boolean =
+        needsPermissionDialog(activity, screenName, openTimestamp, onGranted)
 }

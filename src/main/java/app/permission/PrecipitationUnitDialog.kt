@@ -6,7 +6,7 @@ import com.obralix.weather.data.models.Precipitation
 
 class PrecipitationUnitDialog(
     activity: FragmentActivity,
-    override val screenName: String
+    screenName: String
 ) : ListSelectionDialog<Precipitation>(activity, screenName) {
 
     override val popupName: String = "precipitationUnit"

@@ -6,7 +6,7 @@ import com.obralix.weather.data.models.Pressure
 
 class PressureUnitDialog(
     activity: FragmentActivity,
-    override val screenName: String
+    screenName: String
 ) : ListSelectionDialog<Pressure>(activity, screenName) {
 
     override val popupName: String = "pressureUnit"

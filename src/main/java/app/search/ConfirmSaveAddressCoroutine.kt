@@ -1,7 +1,7 @@
 package app.search
 
 import com.obralix.norterio.models.Address
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.events.EventMessage
 import app.events.EventType
 import app.events.WeatherEventType
@@ -20,8 +20,8 @@ suspend fun SearchViewModel.`ConfirmSaveAddressCoroutine`(
     val id = searchResult.id.toLong()
     val addressListEvent = WeatherMessageEvent(WeatherEventType.ADDRESS_LIST_CHANGED)
     addressListEvent.addressId = id
-    EventDispatcher.getDefault().post(addressListEvent)
-    EventDispatcher.getDefault().post(EventMessage(EventType.CONFIRM_SAVE_NEW_ADDRESS, searchResult))
+    EventBus.getDefault().post(addressListEvent)
+    EventBus.getDefault().post(EventMessage(EventType.CONFIRM_SAVE_NEW_ADDRESS, searchResult))
     // The callback runs on ioDispatcher, after both events have been posted.
     withContext(ioDispatcher) { callback.`invoke`() }
 }

@@ -16,8 +16,8 @@ class DelayedTask(val kind: Int, val form: Any?, val subject: Any?) : Runnable {
     override fun run(): Unit = when (kind) {
         0 -> run {
             val searchFragment = form as SearchFragment
-            // Returns before casting subject when q() is null or J is set.
-            if (searchFragment.context == null || searchFragment.J) return@run
+            // Returns before casting subject when the fragment has no context or is hidden.
+            if (searchFragment.context == null || searchFragment.isHidden) return@run
             val searchBinding = subject as SearchBinding
             // Focus comes first so the soft keyboard attaches to editText. SHOW_IMPLICIT is only a
             // request.

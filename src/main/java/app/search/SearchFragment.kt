@@ -79,7 +79,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
     private var locationAdapter: FamousCityAdapter? = null
     private var lastQuery: String = ""
     private val handler = Handler(Looper.getMainLooper())
-    private var addDialog: ConfirmAddLocationFragment? = null
+    var addDialog: ConfirmAddLocationFragment? = null
     private var fromWelcomeScreen: Boolean = false
     private var addressSelected: Boolean = false
 

@@ -31,6 +31,11 @@ class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
     val addressRepository: AddressRepository
     val searchClient: SearchHelper
 
+    /** Confirms the searched address in the background, then runs [callback]. */
+    fun onConfirmSaveAddressAsing(address: Address, callback: OnAddressSaved) {
+        viewModelScope.launch(ioDispatcher) { ConfirmSaveAddressCoroutine(address, callback) }
+    }
+
     override fun onResults(
         txtSearch: String,
         addressComponents: ArrayList<AddressComponent>,
@@ -65,7 +70,7 @@ class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
         addressRepository = NorteRioManager.getInstance().getDao(context)
         searchClient = SearchHelper(context, disposables, this)
         val viewModel = this@SearchViewModel
-        viewModel.viewModelScope.launch(mainDispatcher) { app.search.LoadFamousCitiesCoroutine() }
+        viewModel.viewModelScope.launch(mainDispatcher) { viewModel.LoadFamousCitiesCoroutine() }
     }
 
     companion object {

@@ -41,6 +41,18 @@ class SelectionAdapter<T>(
     val initialItems: List<String>
     var listener: OnItemToggledListener? = null
 
+    /** The three sets as the Done button hands them on: selected, newly selected, deselected. */
+    @JvmField val selectedPrimary: LinkedHashSet<String> = this.selectedItems
+    @JvmField val selectedSecondary: LinkedHashSet<String> = addedItems
+    @JvmField val selectedTertiary: LinkedHashSet<String> = removedItems
+
+    fun setOnItemToggledListener(listener: OnItemToggledListener) {
+        this.listener = listener
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun refresh() = notifyDataSetChanged()
+
 
     init {
         this.visibleItems.addAll(stringList)

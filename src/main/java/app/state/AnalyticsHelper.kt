@@ -28,6 +28,12 @@ object AnalyticsHelper {
     @JvmStatic
     val configs: EventConfigs get() = defaultConfigs
 
+    /** The event configs in use; the debug settings' event toggles replace them. */
+    @JvmStatic
+    var currentEventConfig: EventConfigs
+        get() = defaultConfigs
+        set(value) { defaultConfigs = value }
+
     /** Ad loads counted since the last reset; the app resets it on its first launch. */
     @JvmStatic
     var loadCount = 0

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.extensions.setVisibleOrGone
-import app.ui.binding.IconItemBinding
+import app.ui.binding.IconItemBinding2 as IconItemBinding
 import app.util.IconTheme
 import app.util.NamedIconItem
 

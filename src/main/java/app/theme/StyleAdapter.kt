@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.extensions.setVisibleOrGone
-import app.glide.GlideVersionOption
+import com.bumptech.glide.signature.ObjectKey
 import app.model.IdentifiedItem
 import app.model.ThemeItem
 import app.ui.binding.StyleItemBinding
@@ -109,7 +109,7 @@ class StyleAdapter(
             }
             // The signature is part of Glide's cache key, so images are cached separately per
             // signature value. The placeholder shows until the load finishes.
-            Glide.with(itemView.context).load(color).signature(GlideVersionOption("1.71"))
+            Glide.with(itemView.context).load(color).signature(ObjectKey("1.71"))
                 .placeholder(R.drawable.ic_nav_background).into(binding.ivIcon)
 
             // Comparison uses equals, so a different instance that is equal still shows as

@@ -27,8 +27,7 @@ class ThemeChooserFragment : ScreenAnalyticsFragment() {
 
     var mBinding: ToolbarPagerBinding? = null
 
-    override val screenName: String
-        get() = "themes"
+    override fun getScreenName(): String = "themes"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = ToolbarPagerBinding.inflate(inflater, container, false)

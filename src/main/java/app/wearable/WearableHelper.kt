@@ -307,7 +307,7 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             }
             Log.i(
                 "WearableHelper",
-                "onCapabilityChanged: Start sync app setting and home location data to " + targetNode.F()
+                "onCapabilityChanged: Start sync app setting and home location data to " + targetNode.displayName
             )
             // On capability change, the settings are sent first, then the home address with its
             // weather, then air quality. The ongoing notification service is started last if it is

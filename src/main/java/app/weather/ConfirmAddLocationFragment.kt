@@ -1,6 +1,9 @@
 package app.weather
 
 import android.app.Dialog
+import android.content.Context
+import app.weather3.WeatherDataHelper
+import app.permission.BaseDialog
 import android.content.res.Configuration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -28,7 +31,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 class ConfirmAddLocationFragment(
-    private val activity: FragmentActivity,
+    activity: FragmentActivity,
     val address: Address,
     screenName: String,
     timeout: Long
@@ -43,10 +46,29 @@ class ConfirmAddLocationFragment(
     var weatherLoader: WeatherLoader? = null
     var weatherEntity: WeatherEntity? = null
     val weatherRepository = NorteRioManager.getInstance().getDao(activity.applicationContext)
+    val activity2: FragmentActivity = activity
 
-    override fun getPopupName() = "confirmAddLocation"
+    /** The host activity while the dialog is attached to it. */
+    val currentActivity: FragmentActivity? get() = this.activity
 
-    override fun setupDialogView(dialog: Dialog?) {
+    fun fetchWeatherData(context: Context, address: Address, listener: ForecastListener) =
+        WeatherDataHelper(context, listener).requestWeatherData(address.latitude, address.longitude, address.id)
+
+    /** Runs once the address is added: hides the progress and closes the dialog. */
+    fun dismissLoading() {
+        binding?.progressBar?.setGone()
+        dismiss()
+    }
+
+    fun showDialog() {
+        BaseDialog.showDialog(this)
+    }
+
+    fun onWeatherLoadFailed(locationId: Long, message: String?) = onFailure(locationId, message)
+
+    override val popupName = "confirmAddLocation"
+
+    fun setupDialogView(dialog: Dialog?) {
         binding?.run {
             dialog?.setContentView(rootView)
             firstButton.isEnabled = true
@@ -67,11 +89,11 @@ class ConfirmAddLocationFragment(
             dividerView?.run {
                 layoutParams?.let {
                     val theNavigationBarHeight =
-                        if (activity.isLandscape()) BarUtils.getNavBarHeight() * 1.6f else 0
+                        if (activity2.isLandscape()) BarUtils.getNavBarHeight() * 1.6f else 0
                     it.width = (ScreenUtils.getScreenWidth() - 20) - theNavigationBarHeight.toInt()
                     // Leave out 1/5 of the screen height (1/6 in landscape).
                     it.height =
-                        ScreenUtils.getScreenHeight() - (if (activity.isLandscape()) ScreenUtils.getScreenHeight() / 6 else ScreenUtils.getScreenHeight() / 5)
+                        ScreenUtils.getScreenHeight() - (if (activity2.isLandscape()) ScreenUtils.getScreenHeight() / 6 else ScreenUtils.getScreenHeight() / 5)
                     // Reassigning the params makes the view apply the new size.
                     layoutParams = it
                 }
@@ -118,12 +140,12 @@ class ConfirmAddLocationFragment(
     /**
      * The sized divider view. It is null once the binding is cleared.
      */
-    override fun getContentView(): View? = binding?.run { dividerView }
+    override val contentView: View? get() = binding?.run { dividerView }
 
     override fun onStart(time: Long) {}
 
-    override fun getConfigChangeCallback(): Function1<Configuration, Unit> {
-        return DispatchFunction1(this, 2)
+    override val configChangeCallback: ((Configuration) -> Unit)? get() {
+        return { DispatchFunction1(this, 2)(it) }
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType?) {

@@ -43,7 +43,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
      * changes it.
      */
     var addressName: String? = "abc"
-    var offsetMillis = 0
+    open var offsetMillis = 0
     var timeFormat = "HH:mm"
 
     open val spanCount: Int

@@ -26,7 +26,7 @@ abstract class HourlyWidgetProvider : WidgetProviderBase() {
      * UTC offset of the location, applied to every time label and icon hour so they show local
      * time there rather than device time.
      */
-    var offsetMillis = 0
+    override var offsetMillis = 0
     var hourCount = 48
     /**
      * Stays -1 until updateWidget or onReceive sets it, and every preference key is built from it.

@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent as AnalyticsCategory
 import app.analytics.AnalyticsEvent
 import app.base.ScreenAnalyticsFragment
-import app.dailynews.DailyNewsTimePickerFragment
+import app.dailynews.DailyNewsFragment as DailyNewsTimePickerFragment
 import app.moonphase.MonthYearOkClickListener
 import app.moonphase.MonthYearPopup
 import app.moonphase.MoonPhaseDetailFragment
@@ -39,7 +39,7 @@ class ActionClickListener(val mFragment: Any, val mActionCode: Int) :
                 (mFragment as DailyNewsTimePickerFragment).run {
                     // The action name is "cancel" either way; only the time label depends on which
                     // time is being picked.
-                    val (actionName, timeName) = if (timeType == DailyNewsTimePickerFragment.TimeType.START) {
+                    val (actionName, timeName) = if (timeType == DailyNewsTimePickerFragment.TimePickerTarget.START) {
                         AnalyticsCategory.DAILY_WEATHER_NEWS_ON
                         "cancel" to "showTimeStart"
                     } else {
@@ -106,7 +106,7 @@ class ActionClickListener(val mFragment: Any, val mActionCode: Int) :
                     // The detail screen receives this page's address id and time-zone offset.
                     bundle.putLong("address_id", mFragment.mAddressId)
                     bundle.putInt("offset_time", mFragment.mTimeZoneOffset)
-                    newFragment.a0(bundle)
+                    newFragment.arguments = bundle
                     FragmentUtils.add(ft, newFragment, R.id.container, false, true)
                 }
             }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obralix.weather.R
 import app.chart.ChartHelper
-import app.chart.ChartViewHolder
+import chart.ChartViewHolder
 import app.chart.DualValueItem
 import app.chart.PrecipType
 import app.customlayout.MoreButtonOwner

@@ -19,7 +19,7 @@ import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
-import z8.b_2
+import kotlin.math.roundToInt
 
 /**
  * An abstract base class for weather widgets.
@@ -149,9 +149,9 @@ abstract class WeatherWidgetBase(
                     // STEP #2: Update UI of Temperature area
                     val (temperature, temperatureType, temperatureMin, temperatureMax) = if (preferencesHelper.isTemperatureUnit) {
                         // [ Temperature converted from Fahrenheit ]
-                        val t = b_2.c((dailyData.temperature - 32) / 1.8)
+                        val t = ((dailyData.temperature - 32) / 1.8).roundToInt()
                             .toString()
-                        // Values pass through (x - 32) / 1.8 before b_2.c. For example, 68 gives
+                        // Values pass through (x - 32) / 1.8 before rounding. For example, 68 gives
                         // 20.0 and 212 gives 100.0.
                         val tt = context.getString(R.string.unit_f)
                         // Low and high stay empty when there is no daily entry, which clears those
@@ -165,15 +165,15 @@ abstract class WeatherWidgetBase(
                                 )
                             // Without showUnitSuffix, the invalid_data string is appended in place
                             // of the unit.
-                            tMin = "${b_2.c((daily.temperatureMin - 32) / 1.8)}$suffix"
-                            tMax = "${b_2.c((daily.temperatureMax - 32) / 1.8)}$suffix"
+                            tMin = "${((daily.temperatureMin - 32) / 1.8).roundToInt()}$suffix"
+                            tMax = "${((daily.temperatureMax - 32) / 1.8).roundToInt()}$suffix"
                         }
                         // The element order must match the destructuring order: temperature, unit,
                         // min, max.
                         arrayOf(t, tt, tMin, tMax)
                     } else {
                         // [ Temperature without conversion ]
-                        val t = b_2.a(dailyData.temperature).toString()
+                        val t = dailyData.temperature.roundToInt().toString()
                         val tt = context.getString(R.string.unit_c)
                         var tMin = ""
                         var tMax = ""
@@ -182,8 +182,8 @@ abstract class WeatherWidgetBase(
                                 if (showUnitSuffix) context.getString(R.string.unit_c) else context.getString(
                                     R.string.invalid_data
                                 )
-                            tMin = "${b_2.a(daily.temperatureMin)}$suffix"
-                            tMax = "${b_2.a(daily.temperatureMax)}$suffix"
+                            tMin = "${daily.temperatureMin.roundToInt()}$suffix"
+                            tMax = "${daily.temperatureMax.roundToInt()}$suffix"
                         }
                         arrayOf(t, tt, tMin, tMax)
                     }

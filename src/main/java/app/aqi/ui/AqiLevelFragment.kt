@@ -36,7 +36,7 @@ class AqiLevelFragment : ScreenAnalyticsFragment() {
         }
     }
 
-    override val screenName = "aqiLevelInfo"
+    override fun getScreenName() = "aqiLevelInfo"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityListBinding.inflate(inflater, container, false)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
-import app.chart.ChartViewHolder
+import chart.ChartViewHolder
 import app.chart.DualValueItem
 import app.notification2.formatWithPattern
 import app.ui.binding.ItemDailyForecastBinding

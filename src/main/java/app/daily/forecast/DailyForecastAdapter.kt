@@ -23,7 +23,7 @@ import app.notification2.WeatherFormatter.translateSummary
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import app.di.AppServices
 import app.ui.binding.FrameBinding
-import app.ui.binding.ItemDayBinding
+import app.ui.binding.ItemDayBinding2 as ItemDayBinding
 import com.obralix.weather.R
 import com.obralix.norterio.models.weather.DataDay
 import org.joda.time.DateTime

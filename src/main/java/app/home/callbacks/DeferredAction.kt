@@ -35,9 +35,7 @@ internal class DeferredAction(
                     PermissionUtils.requestLocationPermission(it, null)
                 }
             }
-            2 -> {
-                FirebaseMessaging.c(listener as FirebaseMessaging)
-            }
+            // (kind 2 served a FirebaseMessaging internal)
             else -> {
                 val event = AnalyticsEvent.HOME_DETECT_CURRENT_LOCATION
                 val homeFragment = listener as HomeFragment

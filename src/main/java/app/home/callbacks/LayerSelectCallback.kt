@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import app.analytics.MapLayerType
 import app.base.ScreenAnalyticsFragment
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.di.AppServices
 import app.events.SettingEventType
 import app.search.SearchFragment
@@ -45,7 +45,7 @@ class LayerSelectCallback(
                         // real change, so picking the same layer again sends no event.
                         if (preferencesHelper.radarLayerType != layer) {
                             preferencesHelper.putString("pref_radar_layer_type", layer)
-                            EventDispatcher.getInstance().post(SettingEventType.RADAR_LAYER_TYPE_CHANGED)
+                            EventBus.getDefault().post(SettingEventType.RADAR_LAYER_TYPE_CHANGED)
                         }
                     }
                     hideRadar()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.di.AppServices
-import app.glide.VersionKey
+import com.bumptech.glide.signature.ObjectKey
 import app.ui.binding.RadioItemBinding2
 import app.base.BindingViewHolder
 import com.obralix.weather.R
@@ -92,12 +92,12 @@ class NotificationStyleAdapter(
             // thumbnails and icons load again.
             Glide.with(context)
                 .load(item.thumbResId)
-                .signature(VersionKey("1.71"))
+                .signature(ObjectKey("1.71"))
                 .into(binding.imageThumbnail)
 
             Glide.with(context)
                 .load(item.iconResId)
-                .signature(VersionKey("1.71"))
+                .signature(ObjectKey("1.71"))
                 .into(binding.imageIcon)
 
             binding.labelText.text = context.getString(item.labelResId)

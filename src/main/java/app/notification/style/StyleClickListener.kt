@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.AnalyticsEvent
 import app.events.EventType
 import app.extensions.trackClickEvent
-import app.messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.notification2.WeatherUtils
 
 class StyleClickListener(
@@ -38,7 +38,7 @@ class StyleClickListener(
             // change.
             adapter.notifyDataSetChanged()
 
-            EventDispatcher.getInstance().post(EventType.CHANGE_STYLE_LAYOUT_ONGOING_NOTIFICATION)
+            EventBus.getDefault().post(EventType.CHANGE_STYLE_LAYOUT_ONGOING_NOTIFICATION)
         }
     }
 }

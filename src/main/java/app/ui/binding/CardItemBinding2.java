@@ -26,11 +26,24 @@ public final class CardItemBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView textView;
 
+    /** The names AirQualityOverviewView reads: the card, the text view and the second text view. */
+    @NonNull
+    public final CardView cardPollutant;
+
+    @NonNull
+    public final AppCompatTextView tvPollutantName;
+
+    @NonNull
+    public final AppCompatTextView tvPollutantValue;
+
     // The second text view is accepted but not kept.
     public CardItemBinding2(@NonNull LinearLayoutCompat linearLayoutCompat, @NonNull CardView cardView, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatTextView appCompatTextView2) {
         this.rootView = linearLayoutCompat;
         this.cardView = cardView;
         this.textView = appCompatTextView;
+        this.cardPollutant = cardView;
+        this.tvPollutantName = appCompatTextView;
+        this.tvPollutantValue = appCompatTextView2;
     }
 
     /**

@@ -40,6 +40,10 @@ public final class DailyForecastBinding implements ViewBinding {
   @NonNull
   public final OnlyVerticalSwipeRefreshLayout refreshLayout;
 
+  /** The same view as refreshLayout. */
+  @NonNull
+  public final OnlyVerticalSwipeRefreshLayout swipeRefreshLayout;
+
   @NonNull
   public final TextView tvEmpty;
 
@@ -65,6 +69,7 @@ public final class DailyForecastBinding implements ViewBinding {
     this.vgLoading = vgLoading;
     this.rvItems = rvItems;
     this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayout = refreshLayout;
     this.tvEmpty = tvEmpty;
     this.timeline = timeline;
     this.footerFrame = footerFrame;

@@ -46,7 +46,7 @@ public final class IconItemBinding implements ViewBinding {
 
     @NonNull
     public static IconItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.icon_item, null, false));
+        return bind(inflater.inflate(R.layout.text_to_speech_guide, null, false));
     }
 
     @NonNull

@@ -41,6 +41,13 @@ public final class ItemCardSectionBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
+  /** The same views as imageActionNavigation and nameTextView. */
+  @NonNull
+  public final AppCompatImageView ivRefresh;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
   /**
    * Arguments do not follow the field order: btMore is first, imageActionNavigation third and nameTextView
    * last. Every argument must be non-null, as annotated.
@@ -56,6 +63,8 @@ public final class ItemCardSectionBinding implements ViewBinding {
     this.imageActionNavigation = imageActionNavigation;
     this.overlayView = overlayView;
     this.nameTextView = nameTextView;
+    this.ivRefresh = imageActionNavigation;
+    this.titleText = nameTextView;
   }
 
   @Override

@@ -37,6 +37,13 @@ public final class ItemHomeTabsBinding implements ViewBinding {
   @NonNull
   public final ItemHomeTabLayout tabExtra;
 
+  /** The names the theme preview reads: the tab row and the weather tab, selected by default. */
+  @NonNull
+  public final LinearLayoutCompat containerTab;
+
+  @NonNull
+  public final ItemHomeTabLayout selectedTab;
+
   /**
    * Tabs are passed in order one to four, matching the field names. All four share a type, so an
    * order mistake still compiles.
@@ -51,6 +58,8 @@ public final class ItemHomeTabsBinding implements ViewBinding {
     this.tabWidget = tabWidget;
     this.tabSetting = tabSetting;
     this.tabExtra = tabExtra;
+    this.containerTab = tabContainer;
+    this.selectedTab = tabWeather;
   }
 
   @Override

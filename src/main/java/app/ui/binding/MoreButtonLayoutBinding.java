@@ -40,6 +40,10 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final HorizontalRecyclerview recyclerView;
 
+    /** The same view as recyclerView, as the theme preview reads it. */
+    @NonNull
+    public final HorizontalRecyclerview rvHourly;
+
     @NonNull
     public final CompactRowBinding contentBinding;
 
@@ -53,6 +57,7 @@ public final class MoreButtonLayoutBinding implements ViewBinding {
         this.headerBinding = headerBinding;
         this.toolbarContainer = toolbarContainer;
         this.recyclerView = recyclerView;
+        this.rvHourly = recyclerView;
         this.contentBinding = contentBinding;
     }
 

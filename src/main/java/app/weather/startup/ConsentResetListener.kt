@@ -7,24 +7,19 @@ import app.debugsettings.SettingsFragment
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.afollestad.materialdialogs.DialogAction as DialogButton
 import app.utils.PreferenceReader
-import app.sync.SyncGuard
 import com.obralix.ads.models.AdsState
 
 // Click listener on dialog for resetting user consent.
-class ConsentResetListener(val target: Any, val extra: Any) : SyncGuard.Section<Any?>, AppDialog.SingleButtonCallback {
+class ConsentResetListener(val target: Any, val extra: Any) : AppDialog.SingleButtonCallback {
 
     /**
      * Always returns null; it is run only to record the items.
      */
-    override fun execute(): Any? {
-        (target as WeatherTabInitializer).store.recordDelivered(extra as Iterable<*>)
-        return null
-    }
+    // (a second role, recording delivered events in the event store, served a datatransport internal)
 
     override fun onClick(dialog: AppDialog, action: DialogButton) {
-        val builder = dialog.builder
         // Selected index shifted by one; 0 when the dialog has no single choice callback.
-        val selectedItem = (if (builder.singleChoiceCallback != null) builder.selectedIndex else -1) + 1
+        val selectedItem = dialog.selectedIndex + 1
         val activity = target as FragmentActivity
 
         PreferenceReader.putInt(

@@ -5,27 +5,23 @@ import app.debugsettings.NavMenuFragment
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.afollestad.materialdialogs.DialogAction as DialogButton
 import app.locations.ManageLocationFragment
-import app.result.ActivityResultData
-import app.result.ResultCallback
-import app.storage.MetricsStore
-import app.sync.SyncGuard
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Shared callback for weather dialogs, activity results and guarded store reads.
  */
 class DialogClickHandler(val target: Any, val variant: Int) :
-    SyncGuard.Section<Any?>, AppDialog.SingleButtonCallback, ResultCallback<ActivityResultData> {
+    AppDialog.SingleButtonCallback, ActivityResultCallback<ActivityResult> {
 
     /**
      * Each method casts target to a different type, so an instance only works in the role matching
      * what it was built with. Any other use throws ClassCastException.
      */
-    override fun execute(): Any? {
-        return (target as MetricsStore).loadMetrics()
-    }
+    // (a third role, loading the event store's client metrics, served a datatransport internal)
 
-    override fun onResult(result: ActivityResultData) {
-        (target as BaseActivity).resultCallback?.onResult(result)
+    override fun onActivityResult(result: ActivityResult) {
+        (target as BaseActivity).permissionLauncher?.onActivityResult(result)
     }
 
     override fun onClick(dialog: AppDialog, action: DialogButton) {

@@ -8,7 +8,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.dialog.DialogActivity
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import com.afollestad.materialdialogs.DialogAction as ButtonAction
-import helpers.OverlayPermissionHelper
+import app.notification2.PermissionUtils as OverlayPermissionHelper
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResult as ResultEvent
 

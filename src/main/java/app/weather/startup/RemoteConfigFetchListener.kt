@@ -10,7 +10,7 @@ import analytics.EventConfigHolder
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.GsonUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -46,7 +46,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
         configHelper.initialized = false
         if (task.isSuccessful) {
             AppLogger.log("Fetch Successful")
-            EventDispatcher.getInstance().post(AnalyticsEventType.FIREBASE_FETCH_SUCCESS)
+            EventBus.getDefault().post(AnalyticsEventType.FIREBASE_FETCH_SUCCESS)
             // Test group 1 can only be enrolled while the welcome screen is still pending
             val welcomeInProgress =
                 PreferencesHelper(context).isMustShowWelcomeScreen && !AbTestGroupHelper.initialized
@@ -149,7 +149,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
                 }
             }
             // ----- End setup AB testing -----
-            EventDispatcher.getInstance().post(AnalyticsEventType.AB_TEST_CONFIG_READY)
+            EventBus.getDefault().post(AnalyticsEventType.AB_TEST_CONFIG_READY)
             configHelper.syncLanguageAndDomain()
             AirQualityCache.getInstance()
             PreferenceReader.putLong(

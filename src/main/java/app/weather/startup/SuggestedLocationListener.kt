@@ -7,8 +7,6 @@ import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.afollestad.materialdialogs.DialogAction as DialogButton
 import app.search.SearchFragment
 import app.state.AnalyticsHelper
-import app.storage.StoreInitializer
-import app.sync.SyncGuard
 import com.blankj.utilcode.util.KeyboardUtils
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weather.ui.main.MainActivity
@@ -18,15 +16,13 @@ import kotlin.Pair
  * Handles the suggested location result, soft keyboard changes and dialog clicks.
  */
 class SuggestedLocationListener(val target: Any) :
-    SyncGuard.Section<Any?>, FragmentResultListener, AppDialog.SingleButtonCallback, KeyboardUtils.OnSoftInputChangedListener {
+    FragmentResultListener, AppDialog.SingleButtonCallback, KeyboardUtils.OnSoftInputChangedListener {
 
     /**
      * Each method casts target to a different type, so one instance serves only the role its
      * target fits.
      */
-    override fun execute(): Any? {
-        return (target as StoreInitializer).initialize()
-    }
+    // (another role, initializing the event store, served a datatransport internal)
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Results under any other request key are ignored.
@@ -50,7 +46,7 @@ class SuggestedLocationListener(val target: Any) :
             }
             // Goes back once the selection is made; nothing happens if the fragment has no
             // activity.
-            fragment.activity?.onBackPressedDispatcher?.c()
+            fragment.activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 

@@ -28,4 +28,9 @@ class OnWeatherDataChangedJob(
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun onWeatherDataChanged(context: Context, addressId: Long) = OnWeatherDataChangedJob(context, addressId).run()
+    }
 }

@@ -3,7 +3,7 @@ package app.weather.warning;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.notification.NotifyCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Deferred notification that runs only if id is still marked shown. It then passes the address id,
@@ -11,12 +11,12 @@ import app.notification.NotifyCallback;
  */
 public final class WarningNotifyTask implements Runnable {
     public final long addressId;
-    public final NotifyCallback callback;
+    public final Function4 callback;
     public final String id;
     public final boolean force;
     public final ArrayList messages;
 
-    public WarningNotifyTask(String str, NotifyCallback notifyCallback, long j, ArrayList arrayList, boolean z) {
+    public WarningNotifyTask(String str, Function4 notifyCallback, long j, ArrayList arrayList, boolean z) {
         this.id = str;
         this.callback = notifyCallback;
         this.addressId = j;

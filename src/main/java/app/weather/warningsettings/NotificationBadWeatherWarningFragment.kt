@@ -63,16 +63,16 @@ class NotificationBadWeatherWarningFragment :
         .also { mBinding = it }
         .root
 
-    override fun K() {
+    override fun onPause() {
         // Unchecks the switch before the superclass call when permission is missing.
         if (!PermissionUtils.hasNotificationPermission(safeContext())) {
             mBinding.switchWarning.isChecked = false
         }
-        super.K()
+        super.onPause()
     }
 
-    override fun O() {
-        super.O()
+    override fun onResume() {
+        super.onResume()
         // Without notification permission the switch is forced off and the stored flag is cleared,
         // so the toggle enabling below follows the corrected value.
         when (PermissionUtils.hasNotificationPermission(safeContext())) {
@@ -261,7 +261,7 @@ class NotificationBadWeatherWarningFragment :
             }
 
             s == null || s != 1 -> {
-                v().getString(2131820886, s)
+                getString(2131820886, s)
             }
 
             else -> {

@@ -45,7 +45,7 @@ internal suspend fun selectLocation(
             choicePicker.showSelectionDialog(choiceList, callbackPicker, listener)
         } ?: Toast.makeText(
             fragment.requireContext(),
-            fragment.w(R.string.msg_add_location_first),
+            fragment.getString(R.string.msg_add_location_first),
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -81,7 +81,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
      * writes 0 to both memory and prefs and trackAppOpenDuration would then find nothing to
      * report.
      */
-    private fun endSession() {
+    fun endSession() {
         inBackground = true
         trackAppOpenDuration()
         saveAppOpenedTimestamp(0)

@@ -19,7 +19,7 @@ class WeatherChartDialog(
      * Parsed during construction, so a tag that is not a ChartType name makes the constructor
      * throw.
      */
-    private val type = ChartType.valueOf(view.tag.toString())
+    val type = ChartType.valueOf(view.tag.toString())
     private val binding: ScrollDetailBinding
     var chartView: WeatherChartView? = null
 

@@ -33,7 +33,7 @@ class ApplicationModulesInitializer : Initializer<Any> {
       //---------Datasource-----------------
       val moreAppsApi: MoreAppsApi = MoreAppsApiHolder.moreAppsApi
       val alertApi: WeatherAlertApi = WeatherAlertApiHolder.alertApi
-      dataSources = WeatherDataSources(moreAppsApi, alertApi, preferencesHelper!!)
+      appService = WeatherDataSources(moreAppsApi, alertApi, preferencesHelper!!)
 
       val service = WearableHelper(applicationContext)
       cacheService = service

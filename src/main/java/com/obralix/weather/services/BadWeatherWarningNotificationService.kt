@@ -5,7 +5,7 @@ import android.app.NotificationManager.IMPORTANCE_DEFAULT
 import android.content.Context
 import android.content.Intent
 import base.BaseWeatherService
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obralix.weather.helper.weatherwarning.FreqCheckWeatherWarningHandler
 import com.obralix.weather.helper.weatherwarning.WarningLogHelper
 import warning.WarningMessageChangedEvent as WeatherWarningEvent
@@ -13,7 +13,7 @@ import com.obralix.weather.helper.weatherwarning.WeatherWarningHelper
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.WeatherEntity
 import data.AppDataManager
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import logging.AppLogger
 import notification.ForegroundNotificationInfo
 import resources.StringResources
@@ -72,7 +72,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
     override fun onWeatherReceived(address: Address, weatherEntity: WeatherEntity) {
         // Start weather warning check here
         FreqCheckWeatherWarningHandler.startWeatherCheck(address, weatherEntity) { warningMessages, data ->
-            EventDispatcher.getDefault().post(WeatherWarningEvent(address.id.toLong(), warningMessages, data, weatherEntity))
+            EventBus.getDefault().post(WeatherWarningEvent(address.id.toLong(), warningMessages, data, weatherEntity))
             checkNextAddress()
         }
     }
@@ -162,7 +162,7 @@ class BadWeatherWarningNotificationService : BaseWeatherService() {
          */
         fun stopService(context: Context) {
             AppLogger.logMethod("stop")
-            val localBroadcastManager = LocalBroadcaster.getInstance(context)
+            val localBroadcastManager = LocalBroadcastManager.getInstance(context)
             val stopIntent = Intent(context, BadWeatherWarningNotificationService::class.java)
             stopIntent.action = "action_stop_weather_warning_service"
             localBroadcastManager.sendBroadcast(stopIntent)

@@ -109,7 +109,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
 
     private var locationProvider: AddressRepository? = null
     private var weatherLoader: WeatherDataHelper? = null
-    private var adsLoader: LocationDetector? = null
+    var adsLoader: LocationDetector? = null
 
     /** Currently selected address used for loading data. */
     private var currentAddress: Address? = null

@@ -199,12 +199,7 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 filter.addAction(Intent.ACTION_USER_UNLOCKED)
             }
-            ContextCompat.registerReceiver(
-                this,
-                screenStateReceiver,
-                filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(screenStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else this.registerReceiver(screenStateReceiver, filter)
         }
     }
 

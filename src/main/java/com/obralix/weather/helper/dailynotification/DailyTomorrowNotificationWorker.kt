@@ -30,6 +30,8 @@ import app.location2.LocationCallback
 import app.location2.LocationDetector
 import logging.AppLogger
 import notification.NotificationPayload
+import notification.fetchAqiData
+import notification.fetchWarningMessages
 import notification.NotificationType
 import app.notification.DailyNotificationWrapper
 import app.notification.TomorrowNotifier
@@ -311,7 +313,7 @@ class DailyTomorrowNotificationWorker(appContext: Context, params: WorkerParamet
         // The same timestamp string goes to both the posted notification and the wear payload.
         val timeNotification = System.currentTimeMillis().toString()
         val (notificationId: Int, desc: String?, longMess: String) = DailyNotificationWrapper.NotificationFactory.postNotification(
-            applicationContext, builtBuilder, dataDay, address, aqiData, weatherEntity, type == NotificationType.DAILY, false, timeNotification, warningMessages, 128
+            applicationContext, builtBuilder, dataDay, address, aqiData, weatherEntity, type == NotificationType.DAILY, false, timeNotification, warningMessages
         )
 
         // Wear data is sent only when cacheService exists. Warning titles are included only for

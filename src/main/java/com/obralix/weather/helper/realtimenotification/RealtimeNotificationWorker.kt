@@ -76,11 +76,11 @@ class RealtimeNotificationWorker(
             val realtimeWorkRequest = RealtimeWorkRequest(
                 rescheduleOnComplete = inputData.getBoolean("EXTRA_RESCHEDULE_ON_COMPLETE", true),
                 onPhoneUnlocked = inputData.getBoolean("EXTRA_ON_PHONE_UNLOCKED", false),
-                typeName = inputData.e("EXTRA_REALTIME_TYPE"),
-                targetAddressIds = inputData.d()
+                typeName = inputData.getString("EXTRA_REALTIME_TYPE"),
+                targetAddressIds = inputData.getLongArray("EXTRA_TARGET_ADDRESS_IDS")
             )
             // Reset the flags of the requested type for every realtime address
-            val realtimeType = realtimeWorkRequest.realtimeType
+            val realtimeType = realtimeWorkRequest.getType()
             // A requested type clears that type's shown-flags for every realtime address, so it
             // can notify again.
             if (realtimeType != null) {

@@ -10,7 +10,7 @@ import airquality.AirQualityCache
 import airquality.AirQualityCallback
 import com.weather.airquality.models.aqi.AqiAllData
 import logging.AppLogger
-import preferences.PreferencesProvider
+import app.di.AppServices
 import utils.CommonUtils
 
 object FreqCheckWeatherWarningHandler {
@@ -36,7 +36,7 @@ object FreqCheckWeatherWarningHandler {
         AppLogger.logMethod("checkWeatherWarning")
         // Each early return still invokes the callback with nulls, so a caller that advances on
         // the callback does not stall.
-        if (!WeatherWarningHelper.isWeatherWarningEnabled()) {
+        if (!WeatherWarningHelper.isWeatherWarningEnable()) {
             AppLogger.logWarning("Weather warning notification is disable")
             callback?.invoke(null, null)
             return
@@ -56,8 +56,8 @@ object FreqCheckWeatherWarningHandler {
             AppLogger.logInfo("Start check Weather warning")
             checking = true
             BaseApplication.getInstance()?.let { application ->
-                val preferences = PreferencesProvider.getInstance().getAppPreferences(application)
-                val typesStr = preferences.getWarningTypesJson()
+                val preferences = AppServices.getInstance().getPreferencesHelper(application)
+                val typesStr = preferences.selectedWarningTypes
                 // A missing stored type list leaves warningTypes null, and the AQI fetch is
                 // skipped.
                 val warningTypes: Array<WarningType>? = typesStr?.let {
@@ -90,7 +90,7 @@ object FreqCheckWeatherWarningHandler {
                 }
                 // This runs right after the request is issued, before the AQI listener reports
                 // back.
-                PreferencesProvider.getInstance().getPreferencesHelper()?.markWarningChecked()
+                AppServices.getInstance().preferencesHelper?.putLong(System.currentTimeMillis(), "PREF_LAST_TIME_CHECK_WEATHER_WARNING")
             }
         }
     }
@@ -113,7 +113,7 @@ object FreqCheckWeatherWarningHandler {
      * until startCheckInterval is called again.
      */
     private fun runScheduledCheck() {
-        if (!WeatherWarningHelper.isWeatherWarningEnabled()) {
+        if (!WeatherWarningHelper.isWeatherWarningEnable()) {
             AppLogger.logWarning("FreqCheckWeatherWarningHandler: Weather warning notification is disable")
             return
         }

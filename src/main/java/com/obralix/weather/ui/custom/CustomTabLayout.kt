@@ -2,7 +2,7 @@ package com.obralix.weather.ui.custom
 
 import app.analytics.AnalyticsEvent
 import app.extensions.trackClickEvent
-import app.functional.ValueConsumer
+import androidx.core.util.Consumer
 import app.ui.binding.ItemHomeTabsBinding
 
 import android.content.Context
@@ -26,7 +26,7 @@ class CustomTabLayout : FrameLayout {
 
     val binding: ItemHomeTabsBinding
     private var currentItem = NORMAL
-    private var tabSelectChangedListener: ValueConsumer<Int>? = null
+    private var tabSelectChangedListener: Consumer<Int>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = ItemHomeTabsBinding.inflate(LayoutInflater.from(context), this, true)
@@ -81,7 +81,7 @@ class CustomTabLayout : FrameLayout {
         }
     }
 
-    fun setTabSelectChangedListener(tabSelectChangedListener: ValueConsumer<Int>) {
+    fun setTabSelectChangedListener(tabSelectChangedListener: Consumer<Int>) {
         this.tabSelectChangedListener = tabSelectChangedListener
     }
 }

@@ -70,11 +70,11 @@ class ItemWeatherWarningIndicator(context: Context, attrs: AttributeSet?) : Fram
         }
     }
 
-    fun getContainerToggle(): View {
+    val containerToggle: View get() {
         return mBinding.containerSwitch
     }
 
-    fun getToggle(): SwitchCompat {
+    val toggle: SwitchCompat get() {
         return mBinding.switchToggleMenu
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.lifecycle.IndexViewStyleable
-import app.ui.binding.ItemIconTextBinding
+import app.ui.binding.ItemIconTextBinding3 as ItemIconTextBinding
 import com.obralix.weather.R
 
 /**
@@ -17,7 +17,7 @@ class ItemWeatherNewsSetting : LinearLayout {
     val binding: ItemIconTextBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val root = LayoutInflater.from(context).inflate(R.layout.item_icon_text, this, false)
+        val root = LayoutInflater.from(context).inflate(R.layout.item_icon_text3, this, false)
         addView(root)
         binding = ItemIconTextBinding.bind(root)
 

@@ -2,7 +2,7 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import df.h_2;
+import kotlin.collections.ArraysKt;
 
 import format.DateFormatUtils;
 
@@ -32,7 +32,7 @@ public final class DateFormatDialog extends BaseChooseSingleDialog<String> {
 
     @Override
     public List getSelectableList() {
-        return h_2.G(dateFormats);
+        return ArraysKt.toList(dateFormats);
     }
 
     public DateFormatDialog(FragmentActivity activity) {

@@ -79,7 +79,7 @@ public final class LocationPermissionDialog extends BaseDialog {
         id = 1234;
         textView.setId(id);
         textView.setText(((Number) stringValues.getSecond()).intValue());
-        textView.setTextColor(ContextCompat.c(textView.getContext(), AppColors.dialog_text));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), AppColors.dialog_text));
         // Bottom padding is added only when a checkbox follows the text, so a dialog without the
         // checkbox has no empty gap.
         textView.setPadding(padding24, 0, padding24, hideCheckBox ? 0 : paddingVertical);

@@ -2,7 +2,7 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import df.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -36,6 +36,6 @@ public final class PrecipitationUnitDialog extends BaseChooseSingleDialog<Precip
 
     @Override
     public List getSelectableList() {
-        return h_2.G(units);
+        return ArraysKt.toList(units);
     }
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obralix.norterio.models.Address;
 
-import df.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class SelectLocationDialog extends BaseChooseSingleDialog<Address> 
     public List getItems() {
         List<Address> items = addresses;
         // The names are rebuilt from the address list on every call.
-        ArrayList<String> arrayList = new ArrayList(n_2.t(items, 10));
+        ArrayList<String> arrayList = new ArrayList(items.size());
         for (Address address : items) {
             arrayList.add(address.getAddressName());
         }

@@ -2,7 +2,7 @@ package com.obralix.weather.ui.dialogs;
 
 import androidx.fragment.app.FragmentActivity;
 
-import df.h_2;
+import kotlin.collections.ArraysKt;
 
 import res.AppStrings;
 
@@ -37,6 +37,6 @@ public final class VisibilitySpeedUnitDialog extends BaseChooseSingleDialog<Visi
 
     @Override
     public List<VisibilitySpeedUnit> getSelectableList() {
-        return h_2.G(units);
+        return ArraysKt.toList(units);
     }
 }

@@ -57,7 +57,7 @@ import app.airquality.AirQualityLevel as AqiLevel
 import base.AppCompatBaseActivity
 import app.base.BaseActivity
 import app.base.ScreenAnalyticsFragment
-import base.BaseScreenFragment
+import app.base.ScreenAnalyticsFragment as BaseScreenFragment
 import app.events.EventType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.ActivityUtils
@@ -208,6 +208,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	/** The drawer's language picker, shared with this activity. */
 	var changeLanguageHelper: app.language.LanguagePicker? = null
 	var shouldShowAddWidgetDialog = false
+	/** The add-widget suggestion on screen, if any. */
+	var suggestDialog: app.permission.SuggestAddWidgetDialog? = null
 	var flagV = false
 	var flagW = false
 	var fullscreenExplainPending = false
@@ -1414,6 +1416,10 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				currentFragment is WidgetSettingsFragment ||
 				currentFragment is SettingsFragment)
 		) {
+			if (currentFragment is SettingsFragment) {
+				// No interstitial is shown while a purchase flow is active.
+				if (currentFragment.billingHelper?.isPurchaseFlowActive == true) return
+			}
 			val ad = interstitialAd
 			if (ad != null && ad.interstitialAd != null) {
 				try {
@@ -1491,7 +1497,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			for (message in weatherWarnings) {
 				val item = WarningItemView(this)
 				val itemContext = item.mContext
-				val screenName = warningDialog.screenName
+				val screenName = warningDialog.getScreenName()
 				val itemBinding = item.mBinding
 				itemBinding.ivWarningIcon.setImageDrawable(
 					ContextCompat.getDrawable(itemContext, message.messageType.icon)

@@ -24,7 +24,7 @@ import com.obralix.weather.helper.realtimenotification.NotificationHelper
 import com.obralix.weather.helper.realtimenotification.RealtimeNotificationService
 import com.obralix.norterio.models.Address
 import app.norterio.NorteRioManager as GreenDaoProvider
-import databinding.RealtimeNotificationBinding
+import app.ui.binding.FragmentRealtimeNotificationBinding as RealtimeNotificationBinding
 import app.repository.AddressRepository as GreenDaoHelper
 import dialog.LocationSelectorDialog
 import kotlinx.coroutines.Dispatchers

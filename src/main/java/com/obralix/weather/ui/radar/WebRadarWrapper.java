@@ -180,7 +180,7 @@ public final class WebRadarWrapper implements DefaultLifecycleObserver, NetworkU
                 } catch (Exception e) {
                     
                 }
-                 WebRadarWrapper.this.loadingState.k(0);
+                 WebRadarWrapper.this.loadingState.setValue(0);
 
             }
 
@@ -207,7 +207,7 @@ public final class WebRadarWrapper implements DefaultLifecycleObserver, NetworkU
                 super.onReceivedHttpError(view, request, errorResponse);
                 WebRadarWrapper.this.hasError = true;
                 Log.d(WebRadarWrapper.this.logTag, "onReceivedHttpError: " + String.valueOf(errorResponse != null ? errorResponse.getStatusCode() : null));
-                WebRadarWrapper.this.loadingState.k(-1);
+                WebRadarWrapper.this.loadingState.setValue(-1);
             }
 
             @Override
@@ -254,7 +254,7 @@ public final class WebRadarWrapper implements DefaultLifecycleObserver, NetworkU
             // Any load in progress is stopped before the new URL is loaded, which builds the
             // current layer into the address.
             this.webView.stopLoading();
-            this.loadingState.k(1);
+            this.loadingState.setValue(1);
             this.webView.loadUrl(RadarMapHelper.INSTANCE.buildRadarUrl(this.activity, address, this.currentLayer));
         }
     }

@@ -46,6 +46,21 @@ class TextAndAnimationView @JvmOverloads constructor(context: Context, attrs: At
             dotTextView?.startAnimation()
         }
     }
+
+    /** Starts the dots without changing the text (CustomToolbarView's processing message). */
+    fun startDotAnimation() {
+        isAnimating = true
+        dotTextView?.startAnimation()
+    }
+
+    /** Stops the dots and clears them, as MainActivity does for the splash. */
+    fun stopAnimation() {
+        val dots = dotTextView ?: return
+        dots.animRunnable?.let { dots.animHandler?.removeCallbacks(it) }
+        dots.animRunnable = null
+        dots.animHandler = null
+        dots.text = ""
+    }
 }
 
 /** The cycling dots; animHandler/animRunnable are cleared by whoever stops them. */

@@ -37,4 +37,9 @@ class AirQualityDailyView : BaseLoadMoreView<AirQualityPoint, ChartViewHolder<Ai
             isEnabled = false
         }
     }
+
+    /** Shows [entries] in the chart, their times read with [timeZoneOffset]. */
+    fun updateDailyChart(entries: ArrayList<ChartViewHolder<AirQualityPoint>>, timeZoneOffset: Int) {
+        adapter?.setData(entries, timeZoneOffset)
+    }
 }

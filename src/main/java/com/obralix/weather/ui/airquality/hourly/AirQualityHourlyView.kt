@@ -43,4 +43,9 @@ class AirQualityHourlyView : BaseLoadMoreView<AirQualityPoint, ChartViewHolder<A
 
         }
     }
+
+    /** Shows [entries] in the chart, their times read with [timeZoneOffset]. */
+    fun updateHourlyChart(entries: ArrayList<ChartViewHolder<AirQualityPoint>>, timeZoneOffset: Int) {
+        adapter?.setData(entries, timeZoneOffset)
+    }
 }

@@ -229,7 +229,7 @@ public abstract class BaseDetailView<T1, T2> extends FrameLayout implements Defa
         RecyclerView recyclerViewS = _this.getRecyclerView();
 
         if (recyclerViewS != null) {
-            recyclerViewS.y1();
+            recyclerViewS.stopScroll();
         }
 
         // The arrow only triggers expansion. Collapsing has to be requested through

@@ -138,6 +138,9 @@ class WeatherWarningView(
         }
     }
 
+    /** Whether the warning line is shown (see [setVisibility]). */
+    fun isShowing(): Boolean = mBinding.container.visibility == View.VISIBLE
+
     companion object {
         private const val DEFAULT_INDEX: Int = 0
     }

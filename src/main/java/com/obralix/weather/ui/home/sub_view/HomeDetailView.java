@@ -24,21 +24,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import databinding.HomeDetailBinding;
 
 import app.analytics.AnalyticsEvent;
 import app.state.AnalyticsHelper;
 
-import functions.ItemCallback;
 
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 /**
  * This view shows today's detail tiles from Currently and keeps per-type series built from daily
@@ -75,7 +75,7 @@ public final class HomeDetailView extends FrameLayout {
 
     public final void animateItemByName(String name) {
         // Only this exact name is handled, spelled as it stands. Any other name does nothing.
-        if (Checks.areEqual(name, "VIEW_HUMILITY")) {
+        if (Intrinsics.areEqual(name, "VIEW_HUMILITY")) {
             this.binding.humidity.highlight();
         }
     }
@@ -141,7 +141,7 @@ public final class HomeDetailView extends FrameLayout {
                 // Commas become dots before parsing, so a decimal-comma locale still gives a
                 // number. For example, "1013,2" becomes "1013.2" and parses to 1013.2. If the text
                 // still does not parse, the point falls back to 0 rather than null.
-                Number pressureValue = TextUtils.parseNumber(TextUtils.replaceText(weatherFormatter.formatPressure(context, data.getPressure(), false), ",", ".", false, 4, null));
+                Number pressureValue = StringsKt.toDoubleOrNull(StringsKt.replace(weatherFormatter.formatPressure(context, data.getPressure(), false), ",", ".", false));
                 if (pressureValue == null) {
                     pressureValue = 0;
                 }
@@ -292,7 +292,7 @@ public final class HomeDetailView extends FrameLayout {
         // setDailyData.
         item.ozone.setTitle(String.valueOf((int) ozone));
 
-        Iterator items = Lists.listOf(
+        Iterator items = CollectionsKt.listOf(
                 new ItemHomeDetailView[]{
                         item.rainProbability,
                         item.precipitation,
@@ -310,7 +310,7 @@ public final class HomeDetailView extends FrameLayout {
         ).iterator();
 
         // The detail icon logs the info event and opens the single-item detail dialog.
-        final class DetailClick extends LambdaBase implements ItemCallback {
+        final class DetailClick extends Lambda implements Function1 {
             public final void handleClick(ItemHomeDetailView it) {
                 logInfoClick(it);
                 showItemDialog(HomeDetailView.this.activity, it);
@@ -319,7 +319,7 @@ public final class HomeDetailView extends FrameLayout {
             @Override
             public Object invoke(Object p1) {
                 handleClick((ItemHomeDetailView) p1);
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
 
             DetailClick() {
@@ -329,7 +329,7 @@ public final class HomeDetailView extends FrameLayout {
 
         // A tap on the item logs the item event and opens the list dialog with the series for its
         // type.
-        final class ItemClick extends LambdaBase implements ItemCallback {
+        final class ItemClick extends Lambda implements Function1 {
             public final void handleClick(ItemHomeDetailView it) {
                 logItemClick(it);
                 showInfoDialog(HomeDetailView.this.activity, it);
@@ -338,7 +338,7 @@ public final class HomeDetailView extends FrameLayout {
             @Override
             public Object invoke(Object p1) {
                 handleClick((ItemHomeDetailView) p1);
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
 
             ItemClick() {
@@ -361,18 +361,18 @@ public final class HomeDetailView extends FrameLayout {
 
         // Views are matched in a fixed order. A view that matches none of them still logs the
         // ozone event, because the last branch and the fallback are the same.
-        AnalyticsEvent event = Checks.areEqual(view,binding.rainProbability) ? AnalyticsEvent.HOME_DETAILS_INFO_RAIN_PROBABILITY :
-          (Checks.areEqual(view,binding.precipitation) ? AnalyticsEvent.HOME_DETAILS_INFO_PRECIPITATION :
-            (Checks.areEqual(view,binding.humidity) ? AnalyticsEvent.HOME_DETAILS_INFO_HUMIDITY :
-              (Checks.areEqual(view,binding.uvIndex)? AnalyticsEvent.HOME_DETAILS_INFO_UV_INDEX:
-                (Checks.areEqual(view,binding.cloudCover) ? AnalyticsEvent.HOME_DETAILS_INFO_CLOUD_COVER :
-                  (Checks.areEqual(view,binding.visibility)? AnalyticsEvent.HOME_DETAILS_INFO_VISIBILITY:
-                    (Checks.areEqual(view,binding.windSpeed)? AnalyticsEvent.HOME_DETAILS_INFO_WIN_SPEED:
-                        (Checks.areEqual(view,binding.windDirection)? AnalyticsEvent.HOME_DETAILS_INFO_WIND_DIRECTION:
-                            (Checks.areEqual(view,binding.windChill)?AnalyticsEvent.HOME_DETAILS_INFO_WIND_CHILL:
-                                (Checks.areEqual(view,binding.dewPoint) ? AnalyticsEvent.HOME_DETAILS_INFO_DEW_POINT :
-                                        (Checks.areEqual(view, binding.pressure) ? AnalyticsEvent.HOME_DETAILS_INFO_PRESSURE :
-                                                (Checks.areEqual(view, binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_OZONE:
+        AnalyticsEvent event = Intrinsics.areEqual(view,binding.rainProbability) ? AnalyticsEvent.HOME_DETAILS_INFO_RAIN_PROBABILITY :
+          (Intrinsics.areEqual(view,binding.precipitation) ? AnalyticsEvent.HOME_DETAILS_INFO_PRECIPITATION :
+            (Intrinsics.areEqual(view,binding.humidity) ? AnalyticsEvent.HOME_DETAILS_INFO_HUMIDITY :
+              (Intrinsics.areEqual(view,binding.uvIndex)? AnalyticsEvent.HOME_DETAILS_INFO_UV_INDEX:
+                (Intrinsics.areEqual(view,binding.cloudCover) ? AnalyticsEvent.HOME_DETAILS_INFO_CLOUD_COVER :
+                  (Intrinsics.areEqual(view,binding.visibility)? AnalyticsEvent.HOME_DETAILS_INFO_VISIBILITY:
+                    (Intrinsics.areEqual(view,binding.windSpeed)? AnalyticsEvent.HOME_DETAILS_INFO_WIN_SPEED:
+                        (Intrinsics.areEqual(view,binding.windDirection)? AnalyticsEvent.HOME_DETAILS_INFO_WIND_DIRECTION:
+                            (Intrinsics.areEqual(view,binding.windChill)?AnalyticsEvent.HOME_DETAILS_INFO_WIND_CHILL:
+                                (Intrinsics.areEqual(view,binding.dewPoint) ? AnalyticsEvent.HOME_DETAILS_INFO_DEW_POINT :
+                                        (Intrinsics.areEqual(view, binding.pressure) ? AnalyticsEvent.HOME_DETAILS_INFO_PRESSURE :
+                                                (Intrinsics.areEqual(view, binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_OZONE:
                                                         AnalyticsEvent.HOME_DETAILS_INFO_OZONE)))))))))));
 
         AnalyticsHelper.logEvent(event, null);
@@ -385,18 +385,18 @@ public final class HomeDetailView extends FrameLayout {
 
         // The fallback here is also the ozone event, so any unmatched view is counted as an ozone
         // item click.
-        AnalyticsEvent event = Checks.areEqual(view, binding.rainProbability) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_RAIN_PROBABILITY :
-                        (Checks.areEqual(view,binding.precipitation) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_PRECIPITATION :
-                                (Checks.areEqual(view,binding.humidity) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_HUMIDITY :
-                                        (Checks.areEqual(view,binding.uvIndex)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_UV_INDEX:
-                                                (Checks.areEqual(view,binding.cloudCover) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_CLOUD_COVER :
-                                                        (Checks.areEqual(view,binding.visibility)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_VISIBILITY:
-                                                                (Checks.areEqual(view,binding.windSpeed)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIN_SPEED:
-                                                                        (Checks.areEqual(view,binding.windDirection)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIND_DIRECTION:
-                                                                                (Checks.areEqual(view,binding.windChill)?AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIND_CHILL:
-                                                                                        (Checks.areEqual(view,binding.dewPoint) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_DEW_POINT :
-                                                                                                (Checks.areEqual(view, binding.pressure) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_PRESSURE :
-                                                                                                        (Checks.areEqual(view,binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_OZONE:
+        AnalyticsEvent event = Intrinsics.areEqual(view, binding.rainProbability) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_RAIN_PROBABILITY :
+                        (Intrinsics.areEqual(view,binding.precipitation) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_PRECIPITATION :
+                                (Intrinsics.areEqual(view,binding.humidity) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_HUMIDITY :
+                                        (Intrinsics.areEqual(view,binding.uvIndex)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_UV_INDEX:
+                                                (Intrinsics.areEqual(view,binding.cloudCover) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_CLOUD_COVER :
+                                                        (Intrinsics.areEqual(view,binding.visibility)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_VISIBILITY:
+                                                                (Intrinsics.areEqual(view,binding.windSpeed)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIN_SPEED:
+                                                                        (Intrinsics.areEqual(view,binding.windDirection)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIND_DIRECTION:
+                                                                                (Intrinsics.areEqual(view,binding.windChill)?AnalyticsEvent.HOME_DETAILS_INFO_ITEM_WIND_CHILL:
+                                                                                        (Intrinsics.areEqual(view,binding.dewPoint) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_DEW_POINT :
+                                                                                                (Intrinsics.areEqual(view, binding.pressure) ? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_PRESSURE :
+                                                                                                        (Intrinsics.areEqual(view,binding.ozone)? AnalyticsEvent.HOME_DETAILS_INFO_ITEM_OZONE:
                                                                                                                 AnalyticsEvent.HOME_DETAILS_INFO_ITEM_OZONE)))))))))));
 
         AnalyticsHelper.logEvent(event, null);
@@ -419,7 +419,7 @@ public final class HomeDetailView extends FrameLayout {
                 List points = itemsByType.get(type);
 
                 if (points == null) {
-                    points = Lists.emptyList();
+                    points = CollectionsKt.emptyList();
                 }
 
                 ArrayList list;

@@ -10,7 +10,7 @@ import X5.ChartBarStyle
 import X5.ChartHelper
 import X5.ChartItem
 import X5.ChartMath
-import X5.ChartViewHolder
+import chart.ChartViewHolder
 import X5.PrecipType
 import app.extensions.setGone
 import app.extensions.setVisibleOrGone

@@ -22,7 +22,7 @@ import org.joda.time.DateTimeZone
 
 import theme.ThemeBackgrounds
 
-import utils.PreviewTransformation
+import app.notification2.TopCropTransform as PreviewTransformation
 import app.notification2.WeatherUtils
 
 class ApplyPreviewData(private val fragment: ItemThemePreviewFragment) {

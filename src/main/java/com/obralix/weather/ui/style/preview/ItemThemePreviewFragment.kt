@@ -1,6 +1,6 @@
 package com.obralix.weather.ui.style.preview
 
-import assets.AssetUtils
+import app.utils.CollectionUtils as AssetUtils
 
 import app.base.ScreenAnalyticsFragment
 
@@ -22,7 +22,7 @@ import com.obralix.norterio.models.weather.WeatherEntity
 
 import databinding.ItemThemePreviewBinding
 
-import di.AppComponent
+import app.di.AppServices
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,12 +52,12 @@ class ItemThemePreviewFragment : ScreenAnalyticsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before the background load starts, because ApplyPreviewData reads mPreferencesHelper
         // once parsing finishes.
-        mPreferencesHelper = AppComponent.getAppComponent().getPreferencesHelper(d0())
+        mPreferencesHelper = AppServices.getInstance().getPreferencesHelper(requireContext())
 
         // The asset is read and parsed off the main thread. ApplyPreviewData then runs on Main
         // because it writes to views.
         lifecycleScope.launch(Dispatchers.IO) {
-            val data = AssetUtils.readFile(d0(), "template_weather_data.json")
+            val data = AssetUtils.readFile(requireContext(), "template_weather_data.json")
             val itemType = object : TypeToken<WeatherEntity>() {}.type
             weatherData = Gson().fromJson(data, itemType)
             withContext(Dispatchers.Main) { ApplyPreviewData(this@ItemThemePreviewFragment)() }

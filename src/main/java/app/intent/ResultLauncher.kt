@@ -1,0 +1,5 @@
+package app.intent
+
+import androidx.activity.result.ActivityResultLauncher
+
+typealias ResultLauncher<I> = ActivityResultLauncher<I>

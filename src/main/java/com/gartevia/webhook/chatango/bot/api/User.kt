@@ -1,0 +1,4 @@
+package com.gartevia.webhook.chatango.bot.api
+
+/** A chat user, by name. */
+open class User(val name: String)

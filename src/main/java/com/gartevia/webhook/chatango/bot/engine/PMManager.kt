@@ -1,0 +1,11 @@
+package com.gartevia.webhook.chatango.bot.engine
+
+import com.gartevia.webhook.chatango.bot.ChatangoAPI
+import com.gartevia.webhook.chatango.bot.api.Friend
+
+/** Private messages of the current bot. */
+object PMManager {
+    /** Sends [text] privately to [friend]; false when no bot exists or the send failed. */
+    @JvmStatic
+    fun process(text: String, friend: Friend): Boolean = ChatangoAPI.bot?.post("pm:${friend.name}", text) ?: false
+}
