@@ -502,6 +502,52 @@ class AdsManager2 {
     @JvmField
     val failedAdIds = HashMap<String, Long>()
 
+    /** The config calls, chained: application, remote "ads_id_list" and custom ids. */
+    fun setApplication(app: Application): AdsManager2 = apply { init(app) }
+    fun setAdsIdList(config: String): AdsManager2 = apply { setAdsIdListConfig(config) }
+    fun setCustomAdsIdList(config: String): AdsManager2 = apply { mixCustomAdsIds(config) }
+
+    /** Native ad styling: the call-to-action tint (colorAccent) and text colors (-1 keeps the layout's). */
+    @JvmField
+    var ctaTintColor = 0xFF00838F.toInt()
+    @JvmField
+    var primaryTextColor = -1
+    @JvmField
+    var secondaryTextColor = -1
+
+    fun setAppOpenAllowed(allowed: Boolean) {
+        isAppOpenEnabled = allowed
+    }
+
+    /** Native ads follow the visibility of the current screen; dialog ads show regardless. */
+    fun setVisible(visible: Boolean) {
+        showNativeAds = visible
+    }
+
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+
+    /**
+     * Registered once: when an activity is destroyed, the ads holding it let go of it, so no ad
+     * keeps a dead activity.
+     */
+    fun registerLifecycle(app: Application) {
+        if (lifecycleCallbacks != null) return
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+            override fun onActivityStarted(activity: android.app.Activity) {}
+            override fun onActivityResumed(activity: android.app.Activity) {}
+            override fun onActivityPaused(activity: android.app.Activity) {}
+            override fun onActivityStopped(activity: android.app.Activity) {}
+            override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
+            override fun onActivityDestroyed(activity: android.app.Activity) {
+                if (appOpenAd?.activity === activity) appOpenAd?.activity = null
+                if (interstitialOpaAd?.activity === activity) interstitialOpaAd?.activity = null
+            }
+        }
+        lifecycleCallbacks = callbacks
+        app.registerActivityLifecycleCallbacks(callbacks)
+    }
+
     /** A JSON object of booleans, in its order; malformed or missing JSON gives an empty map. */
     fun parseConfigs(json: String?): LinkedHashMap<String, Boolean> {
         val map = LinkedHashMap<String, Boolean>()

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.ump.ConsentInformation
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import com.afollestad.materialdialogs.DialogAction
-import app.analytics.SessionTracker
+import app.analytics.RateDialogEvents as SessionTracker
 import app.notification2.logShowRateDialog
 import app.permission.DialogCallbacks
 import app.state.AnalyticsHelper
@@ -81,7 +81,7 @@ class ConsentDialogCallback(
             SessionTracker.startTime = SystemClock.elapsedRealtime()
         }
         val seconds = ((SystemClock.elapsedRealtime() - SessionTracker.startTime) / 1000).toInt()
-        AnalyticsHelper.trackClickEvent(_ClickBtnEv("Dislike", extra as String?, "Rate", seconds))
+        AnalyticsHelper.trackClickEvent(_ClickBtnEv("Dislike", (extra as String?).orEmpty(), "Rate", seconds))
         logShowRateDialog(activity, "NoT")
     }
 }

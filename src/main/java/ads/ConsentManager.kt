@@ -29,6 +29,8 @@ class ConsentManager(context: Context) {
     @JvmField
     val consentInfo: ConsentInformation
     val consentInformation: ConsentInformation get() = consentInfo
+    /** The app preferences that hold "pref_consent_accepted". */
+    val prefs get() = app.utils.PreferenceReader.getPrefs(context)
 
     /** Clears the stored consent information and the cached form. */
     fun resetConsentStatus() {

@@ -35,6 +35,10 @@ public final class CustomToolbarBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView rightIconView;
 
+    /** The same view as tvLocationTime, under the name other callers read. */
+    @NonNull
+    public final TextView tvTime;
+
     private CustomToolbarBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView leftIconView, @NonNull LinearLayout contentContainer, @NonNull TextView titleText, @NonNull TextView tvLocationTime, @NonNull TextAndAnimationView tvProcessingMessage, @NonNull AppCompatImageView rightIconView) {
         this.rootView = rootView;
         this.leftIconView = leftIconView;
@@ -43,6 +47,7 @@ public final class CustomToolbarBinding implements ViewBinding {
         this.tvLocationTime = tvLocationTime;
         this.tvProcessingMessage = tvProcessingMessage;
         this.rightIconView = rightIconView;
+        this.tvTime = tvLocationTime;
     }
 
     @Override

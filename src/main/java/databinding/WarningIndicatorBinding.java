@@ -30,12 +30,17 @@ public final class WarningIndicatorBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat switchToggleMenu;
 
+    /** The same view as switchToggleMenu, under the name other callers read. */
+    @NonNull
+    public final SwitchCompat switchWarning;
+
     private WarningIndicatorBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull FrameLayout containerSwitch, @NonNull SwitchCompat switchToggleMenu) {
         this.rootView = rootView;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.containerSwitch = containerSwitch;
         this.switchToggleMenu = switchToggleMenu;
+        this.switchWarning = switchToggleMenu;
     }
 
     @Override

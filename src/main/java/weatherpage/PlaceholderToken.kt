@@ -1,4 +1,4 @@
 package weatherpage
 
-/** What a warning ticker keeps for its caller between updates; the ticker only stores it. */
-typealias PlaceholderToken = Any
+/** What a warning view keeps for its click listener: the page it sits on. */
+typealias PlaceholderToken = WeatherPageFragment.PlaceholderToken

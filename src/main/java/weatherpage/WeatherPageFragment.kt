@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.UiCallback
 import app.base.ScreenAnalyticsFragment
@@ -211,7 +211,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             mViewModel?.apply {
                 // Binding is posted to mHandler rather than run inline. onDestroyView clears these
                 // posts when the view goes away.
-                weatherEntity.observe(viewLifecycleOwner) { entity ->
+                weatherLiveData.observe(viewLifecycleOwner) { entity ->
                     entity?.let {
                         mWeatherEntity = it
                         mHandler.post {
@@ -266,11 +266,11 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                     showSuggestAddWidgetDialog(id)
                 }
             }
-
+            else -> {}
         }
     }
 
-    private fun clearCurrentlyValues() {
+    fun clearCurrentlyValues() {
         mBinding?.let {
             getCurrentlyView()?.apply {
                 with(binding) {
@@ -875,40 +875,13 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             prefHelper.isHasWidgetPlaced = true
             return
         }
-        if (AddWidgetDialogManager.getInstance(requireContext()).canShowViewAndIncrease) {
-            val onClick = {
-                // Navigate to manage page with the widget mode
-                mMainActivity?.loadFragmentManagePageFromSuggestAddWidget(
-                    true, true,
-                    true, addressId
-                )
-                AdTrackingHelper.trackAdvertiseEvent(
-                    AdPageEnum.PAGE_HOME,
-                    AdEventType.DIALOG_ADD_WIDGET,
-                    AdAction.CLICK,
-                    null,
-                    null
-                )
-            }
-            AdTrackingHelper.trackAdvertiseEvent(
-                AdPageEnum.PAGE_HOME,
-                AdEventType.DIALOG_ADD_WIDGET,
-                AdAction.SHOW,
-                null,
-                null
-            )
-
-            SuggestAddWidgetDialog.show(requireActivity(), onClick)
+        mMainActivity?.suggestDialog?.let { suggestDialog ->
+            suggestDialog.show(addressId, mAddress, mWeatherEntity)
             // The interstitial attempt runs 2000ms after the dialog is shown, on a handler local
             // to this call.
             handler.postDelayed({
-                AdShowingManager.getInstance().setEnableDelayShowInterstitialHighFloor(false)
-                AdShowingManager.getInstance().tryShowInterstitialNoFloor(
-                    listOf(AdFloorConfig.HIGH_FLOOR, AdFloorConfig.MEDIUM_FLOOR),
-                    AdOrganizePageEnum.LOAD_INTERTITIAL_ON_WIDGET_SUGGESTION_SHOWN
-                )
+                mMainActivity?.loadInterstitialAd()
             }, 2000)
-            AdTrackingHelper.incrementShownViewCount(AddWidgetDialogManager.KEY_SHOWN)
         }
     }
 
@@ -1005,9 +978,9 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         getDetailView()?.post(
             ShowLocationDetailRunnable(
                 this,
-                openAirPollutionDetail,
-                force = force,
-                fromNotification = fromNotification
+                force,
+                fromMore = openAirPollutionDetail,
+                scrollToDaily = fromNotification
             )
         )
     }
@@ -1015,7 +988,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     /**
      * Focus moves at once, and the ViewActionRunnable runs 200ms later on the parent's queue.
      */
-    private fun focusViewDeferred(view: BaseContentLayout) {
+    private fun focusViewDeferred(view: BaseContentLayout<*>) {
         view.requestFocus()
         val parent = view.parent as? ViewGroup
         parent?.postDelayed(
@@ -1111,6 +1084,12 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 it.toolbar?.setCurrentLocationIconVisible(View.INVISIBLE)
             }
         }
+    }
+
+    /** The page as its warning view's click listener sees it. */
+    inner class PlaceholderToken {
+        val outer: WeatherPageFragment get() = this@WeatherPageFragment
+        fun logButtonClick(buttonName: String, popupName: String) = outer.logButtonClick(buttonName, popupName)
     }
 
     companion object {

@@ -59,8 +59,8 @@ class WeatherPageViewModel(context: Context) :
     val layoutChangedLiveData = MutableLiveData<Boolean>()
     val hideWidgetLiveData = MutableLiveData<Unit>()
     val unitChangedLiveData = MutableLiveData<Unit>()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var refreshScheduled: Boolean = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    var refreshScheduled: Boolean = false
     private val locationDetector: WeatherDataHelper = WeatherDataHelper(context, this)
     private val helper: HomeLayoutLoader = HomeLayoutLoader(context)
     private var address: Address? = null

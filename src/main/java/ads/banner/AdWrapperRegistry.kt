@@ -5,6 +5,7 @@ package ads.banner
  */
 abstract class AdWrapperRegistry {
 	val wrappers: HashMap<String, AdHolder> = HashMap()
+	val holders: HashMap<String, AdHolder> get() = wrappers
 
 	fun register(aw: AdHolder?) {
 		// Keyed by hash code, so registering the same instance twice keeps one entry; a null

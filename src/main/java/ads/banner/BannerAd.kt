@@ -43,7 +43,7 @@ class BannerAd(context: Context?, adIds: List<String>?, val bannerType: BannerTy
     fun isAttachedTo(container: ViewGroup): Boolean = adView != null && adView?.parent === container
 
     /** Shows the loaded ad in [container], or starts loading one for it. */
-    fun show(container: ViewGroup) {
+    fun show(container: ViewGroup?) {
         adContainer = container
         if (adView != null && !loading) loadAd() else if (canLoad()) {
             if (adaptive) loadAdaptiveAd(container) else loadMediumAd(container)
@@ -51,6 +51,9 @@ class BannerAd(context: Context?, adIds: List<String>?, val bannerType: BannerTy
     }
 
     fun loadAdaptiveAd(container: ViewGroup?) = request(container, true)
+
+    /** The bottom banner is the adaptive one; a null container only preloads it. */
+    fun loadBottomBanner(container: ViewGroup?) = loadAdaptiveAd(container)
 
     fun loadMediumAd(container: ViewGroup?) = request(container, false)
 

@@ -67,8 +67,13 @@ abstract class BaseAdWrapper(
         super.pauseAll()
 	}
 
+	/** Extra teardown of a subclass, run first by [destroy]. */
+	open fun destroy2() {
+	}
+
 	open fun destroy() {
 		AdLogger.info(logTag + " Destroy Ad")
+		destroy2()
 		loading = false
 		refreshPending = loading
 		shownAtMillis = 0L

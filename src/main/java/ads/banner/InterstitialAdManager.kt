@@ -201,6 +201,24 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
         }
     }
 
+    /** Before the ad shows over [activity]: a loading dialog covers the switch, and the show callbacks are set. */
+    fun setFullScreenCallback(activity: MainActivity) {
+        showProgressDialog(activity)
+        interstitialAd?.fullScreenContentCallback = callback
+    }
+
+    /** Drops the ad, pending retries and the gift views, so the next loadAd starts afresh. */
+    fun destroy() {
+        mainHandler.removeCallbacksAndMessages(null)
+        interstitialAd = null
+        retryCount = 0
+        adIndex = 0
+        loading = false
+        isShowing = false
+        giftViews.clear()
+        dismissProgressDialog()
+    }
+
     fun showProgressDialog(currentActivity: MainActivity) {
         try {
             // An existing on-screen dialog is reused rather than replaced.
@@ -217,6 +235,11 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
+    }
+
+    /** A view that promotes the gift ad; loading hides it and a loaded ad shows it. */
+    fun addGiftView(view: View) {
+        giftViews[view.hashCode().toString()] = WeakReference(view)
     }
 
     fun showGiftAdsViews() {

@@ -391,6 +391,12 @@ class NativeAdViewWrapper(
         }
     }
 
+    /** After a click: pending retries are dropped and the spent ad is released. */
+    fun resetState() {
+        mainHandler.removeCallbacksAndMessages(null)
+        releaseAd()
+    }
+
     fun onLoadFailed(context: Context, code: Int) {
         // Retries the next id only when one remains after the current one. Each retry waits
         // longer: moving to index 1 waits 2000 * (1 + 1) = 4000 ms, and to index 2 waits 6000 ms.

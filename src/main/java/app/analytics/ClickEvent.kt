@@ -5,4 +5,7 @@ interface ClickEvent {
     var screenName: String
     var eventName: String
     val popupName: String
+
+    /** The button name, as the settings screens log it. */
+    val value: String get() = eventName
 }

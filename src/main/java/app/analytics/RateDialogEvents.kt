@@ -13,6 +13,10 @@ import kotlinx.coroutines.withContext
 object RateDialogEvents {
     @JvmField
     var lastEventTime: Long = 0
+    /** [lastEventTime] under the name the session-timer callers read. */
+    var startTime: Long
+        get() = lastEventTime
+        set(value) { lastEventTime = value }
 
     /** Whole seconds since the first tracked event; the first call starts the clock and gives 0. */
     @JvmStatic

@@ -12,12 +12,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ScreenViewEventHelper(private val screenName: String, val viewState: BaseActivity?) {
-    private var startTime: Long = 0
+    var startTime: Long = 0
     /** Start of the running session (elapsed realtime), 0 while stopped. */
     val screenStartTime: Long get() = startTime
-    private var state = _ScreenViewEv.State.STOP
+    var state = _ScreenViewEv.State.STOP
 
-    private fun sendScreenView(duration: Long, withPopup: Boolean) {
+    fun sendScreenView(duration: Long, withPopup: Boolean) {
         // A helper with an empty screen name never logs anything.
         if (screenName.isEmpty()) return
         var popupName = ""

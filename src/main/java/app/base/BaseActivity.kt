@@ -34,6 +34,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     var lifecycleRegistry: LifeCycleObservers? = null
     var dialog2: com.afollestad.materialdialogs.MaterialDialog? = null
     val dialogs = LinkedHashMap<String, Dialog?>()
+    val dialogMap get() = dialogs
     lateinit var activity: BaseActivity
     val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
@@ -117,7 +118,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
             // The gift ad is created once on the shared instance and reused; the view is added on
             // every call.
             if (instance.interstitialGiftAd == null) {
-                instance.interstitialGiftAd = InterstitialAdManager(instance.application, ids.interstitial_gift!!)
+                instance.interstitialGiftAd = InterstitialAdManager(instance.application ?: return, ids.interstitial_gift!!)
             }
             val giftAd = instance.interstitialGiftAd ?: return
             if (view != null) giftAd.addGiftView(view)
@@ -276,6 +277,9 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     }
 
     companion object {
+        @JvmStatic
+        fun loadBannerAds(container: ViewGroup?) = loadBottomBanner(container)
+
         @JvmStatic
         fun loadBottomBanner(container: ViewGroup?) {
             val instance = AdsManager2.getInstance()

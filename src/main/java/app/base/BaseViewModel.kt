@@ -1,5 +1,6 @@
 package app.base
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.aqi.AqiRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,8 +15,10 @@ abstract class BaseViewModel : ViewModel() {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val defaultContext: CoroutineContext = Dispatchers.Default
-    /** Logs a failure of a coroutine launched with it instead of crashing the app. */
-    val exceptionHandler = CoroutineExceptionHandler { _, e -> AppLogger.logException(e) }
+    /** A failure of a coroutine launched with exceptionHandler, for the screen to show. */
+    val dataFetchEvent = MutableLiveData<DataFetchEvent>()
+    /** Logs a failure of a coroutine launched with it instead of crashing the app, and posts it. */
+    val exceptionHandler = CoroutineExceptionHandler { _, e -> AppLogger.logException(e); dataFetchEvent.postValue(DataFetchEvent(e)) }
     val disposables = AqiRequest()
 
     /** Called once when the model is cleared; subclasses release listeners here. */
@@ -28,3 +31,6 @@ abstract class BaseViewModel : ViewModel() {
         onDestroy()
     }
 }
+
+/** A failed fetch, with its cause. */
+class DataFetchEvent(val error: Throwable)

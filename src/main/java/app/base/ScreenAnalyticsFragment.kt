@@ -42,6 +42,9 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
     /** Start time of the current visible session, the time the screen's dialogs count from. */
     fun getStartTime(): Long = getVisibleDuration()
 
+    /** The host activity as a [BaseActivity], null for any other host. */
+    protected val baseActivity: BaseActivity? get() = trackedActivity
+
     /** [getVisibleDuration] as a property, the form the screens read. */
     val visibleDuration: Long
         @JvmName("visibleDurationValue") get() = getVisibleDuration()
@@ -51,7 +54,11 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
      * not a BaseActivity.
      */
     open val screenTimer: ScreenViewEventHelper
-        get() = _screenTimer ?: ScreenViewEventHelper(getScreenName(), activity as? BaseActivity).also {
+        get() = trackerForStep()
+
+    /** The screen's tracker, made on first use; a screen with steps (onboarding) gives one per step. */
+    open fun trackerForStep(): ScreenViewEventHelper =
+        _screenTimer ?: ScreenViewEventHelper(getScreenName(), activity as? BaseActivity).also {
             _screenTimer = it
         }
 
@@ -98,6 +105,8 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
 
     /** Same as [logButtonClick]; the name the click listeners call. */
     fun logAction(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
+    fun logEvent(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
+    fun logClickEvent(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
     fun trackEvent(buttonName: String, popupName: String = "") = logButtonClick(buttonName, popupName)
 
     /** Report hidden state and flush visible duration as STOP event. */
@@ -187,4 +196,11 @@ abstract class ScreenAnalyticsFragment : TrackedFragment() {
             }
             return false
         }
+
+    companion object {
+        /** [logButtonClick] of [fragment], for the listeners that log for a screen. */
+        @JvmStatic
+        fun logItemEvent(fragment: ScreenAnalyticsFragment, buttonName: String, popupName: String = "") =
+            fragment.logButtonClick(buttonName, popupName)
+    }
 }

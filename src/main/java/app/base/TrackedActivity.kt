@@ -9,7 +9,7 @@ abstract class TrackedActivity  : BaseActivity() {
         super.onResume()
         val popupName = getPopupKey()
         // The screen tag is read only when the tracker is first created.
-        if(tracker == null) tracker= ScreenViewEventHelper(screenName = this.getScreenTag(), owner = this)
+        if(tracker == null) tracker= ScreenViewEventHelper(screenName = this.getScreenTag(), viewState = this)
         tracker?.onScreenStart(popupName)
     }
 
@@ -20,7 +20,7 @@ abstract class TrackedActivity  : BaseActivity() {
         if(AppServices.instance == null) AppServices.instance = AppServices()
         // Screen stop is reported unless preferences ask to skip it.
         if(!AppServices.instance!!.getPreferencesHelper(this).isMustShowWelcomeScreen){
-            if(tracker == null) tracker= ScreenViewEventHelper(screenName = this.getScreenTag(), owner = this)
+            if(tracker == null) tracker= ScreenViewEventHelper(screenName = this.getScreenTag(), viewState = this)
             tracker?.onFragmentStop(null)
         }
     }

@@ -21,6 +21,10 @@ abstract class TrackedFragment : Fragment() {
     @get:JvmName("cachedAppContext")
     lateinit var appContext: Context
     fun getAppContext(): Context = appContext
+    /** The attached context, else the one cached in onCreate; the names the screens read it under. */
+    open fun safeContext(): Context = context ?: appContext
+    fun getSafeContext(): Context = safeContext()
+    val mContext: Context get() = safeContext()
     protected var trackedActivity: BaseActivity? = null
 
     val lifecycleTracker = AqiRequest()
@@ -75,5 +79,5 @@ abstract class TrackedFragment : Fragment() {
 
     open fun onOptionSelected(itemId: Int) {}
 
-    open fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+    open fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
 }

@@ -29,6 +29,8 @@ class BatchDebouncer<T>(
         scope.launch { addItem(this@BatchDebouncer, item) }
     }
 
+    fun add(item: T) = addItem(item)
+
     // Flushes at once when the serialized batch reaches maxBytes, else restarts the delayed flush.
     internal fun scheduleOrFlushLocked() {
         // The whole pending list is serialized on every add. A serializer failure counts as

@@ -8,6 +8,7 @@ object AppContextHolder {
     lateinit var baseContextGetter: () -> Context
 
     var mAppTag: String = ""
+    val appTag: String get() = mAppTag
     private var mApplication = WeakReference<Application>(null)
 
     /**

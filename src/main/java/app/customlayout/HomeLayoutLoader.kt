@@ -8,6 +8,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.custom_layout_home.SubViewHome
 
 class HomeLayoutLoader(private val mContext: Context) {
+    val context: Context get() = mContext
     val preferences: PreferencesHelper = AppServices.getInstance().getPreferencesHelper(mContext)
 
     fun loadHomes(): Array<SubViewHome>? {

@@ -23,6 +23,7 @@ abstract class BaseContentLayout <T: ViewGroup>(context: Context, attrs: Attribu
      * every call returns the one added view.
      */
     abstract fun getHeaderView(): HeaderView
+    val headerView: HeaderView @JvmName("headerViewValue") get() = getHeaderView()
     open fun setupContent() {
     }
 

@@ -45,7 +45,7 @@ class WarningClickListener(val warnings: List<WarningMessage>?,
                                     outer.mAddress?.id ?: -1,
                                     warnings,
                                     warningMessage,
-                                    FlagIconLookup(1))
+                                    { FlagIconLookup(1).invoke(it) })
                             }
                         }
                     }

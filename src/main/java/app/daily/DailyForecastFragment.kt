@@ -29,8 +29,8 @@ import viewmodel.ViewModelFactory
 import app.daily.forecast.DailyForecastAdapter
 import ui.daily.DailyView
 import app.ui.binding.DailyForecastBinding
-import events.EventBusRegistry
-import events.ViewAttachListener
+import app.eventbus.EventBusRegistry
+import app.ui.base.ViewAttachListener
 import app.extensions.enableMarquee
 import app.extensions.setGone
 import app.extensions.setVisible

@@ -97,6 +97,9 @@ class DailyNewsFragment : ScreenAnalyticsFragment() {
 
     fun getLoadTimestamp(): Long = loadTimestamp
 
+    /** True while this settings screen is attached and not being removed. */
+    fun isShowingSettings(): Boolean = isAdded && !isRemoving
+
     fun onNewsSwitchChanged(isChecked: Boolean) {
         vm.setWeatherNewsEnabled(
             requireContext(), isChecked, getScreenName(), loadTimestamp,

@@ -30,7 +30,7 @@ import app.utils.ToastUtils
 import app.customlayout.CustomLayoutFragment
 import app.dailynews.DailyNewsFragment
 import app.di.AppServices
-import app.dialog.AdController
+import app.ads.AdController
 import app.state.AnalyticsHelper
 import app.extensions.setGone
 import app.extensions.setVisible
@@ -65,7 +65,8 @@ import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import ui.alert.PeriodSwitchFragment
 
 class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, LocationNavigationCallback {
-    private lateinit var mBinding: MenuLayoutBinding
+    lateinit var mBinding: MenuLayoutBinding
+    val binding: MenuLayoutBinding get() = mBinding
     var mainActivity: MainActivity? = null
     private var permissionDialog: AppDialog? = null
 
@@ -115,10 +116,10 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         mBinding.itemDarkBackground.setToggleEnable(mPreferencesHelper.getBoolean("pref_dark_background_enable", false))
         mBinding.itemSoundNotification.setToggleEnable(mPreferencesHelper.getBoolean("PREF_ENABLE_SOUND_NOTIFICATION", false))
         checkLocationSettings(false)
-        mViewModel.getEnabledLiveData().observe(viewLifecycleOwner) { mBinding.itemWeatherNews.setToggleEnable(it) }
-        mViewModel.getEventLiveData().observe(viewLifecycleOwner) { mBinding.itemSerevelWeatherAlert.setToggleEnable(it) }
-        mViewModel.getSettingsChangedLiveData().observe(viewLifecycleOwner) { refreshToggleStates() }
-        mViewModel.getWidgetsLiveData().observe(viewLifecycleOwner) { mBinding.itemLockScreen.setToggleEnable(it) }
+        mViewModel.enabledLiveData.observe(viewLifecycleOwner) { mBinding.itemWeatherNews.setToggleEnable(it) }
+        mViewModel.eventLiveData.observe(viewLifecycleOwner) { mBinding.itemSerevelWeatherAlert.setToggleEnable(it) }
+        mViewModel.settingsChangedLiveData.observe(viewLifecycleOwner) { refreshToggleStates() }
+        mViewModel.widgetsLiveData.observe(viewLifecycleOwner) { mBinding.itemLockScreen.setToggleEnable(it) }
         mBinding.tvVersion.text = String.format("%s %s", getString(2131820950), "1.71")
         mBinding.containerListLocation.setVisibleOrGone(true)
         setupWeatherAlert()
@@ -165,7 +166,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 // Changes that arrive while the fragment is detached, or not resumed and visible,
                 // are ignored. State set at those times causes no preference writes and no
                 // dialogs.
-                if (!isAdded || !isResumedAndVisible) return
+                if (!isAdded || !isResumedAndVisible()) return
                 // The counter goes up by one on every change of this toggle, even when the stored
                 // sound flag already matches: an absent value reads as 0 and becomes 1. The flag
                 // itself is written only when it differs.
@@ -183,7 +184,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         mBinding.itemBackgroundDetectLocation.setToggleEnable(PreferencesHelper.isBackgroundDetectLocationEnable(appContext))
         mBinding.itemBackgroundDetectLocation.setToggleStateChangeListener(object : MenuItemListener {
             override fun onToggleChanged(view: View, isEnable: Boolean) {
-                if (!isAdded || !isResumedAndVisible) return
+                if (!isAdded || !isResumedAndVisible()) return
                 if (PreferencesHelper.isBackgroundDetectLocationEnable(context) != isEnable) {
                     PreferencesHelper.setBackgroundDetectLocationEnable(context, isEnable)
                     if (isEnable) {
@@ -243,7 +244,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 false
             }
         }
-        mViewModel.preferenceListener(visibleDuration, "navigation")
+        mViewModel.registerScreen(visibleDuration, "navigation")
         // The child list is added only once the activity is at least CREATED.
         // commitAllowingStateLoss lets the add go through after state is saved, but then the add
         // is not kept in saved state. A new child with empty arguments is added on every view
@@ -278,7 +279,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             mBinding.itemSerevelWeatherAlert.setToggleEnable(mPreferencesHelper.isWeatherAlertEnable)
             mBinding.itemSerevelWeatherAlert.setToggleStateChangeListener(object : MenuItemListener {
                 override fun onToggleChanged(view: View, isEnable: Boolean) {
-                    if (!isAdded || !isResumedAndVisible) return
+                    if (!isAdded || !isResumedAndVisible()) return
                     // Only enabling can be taken over by the explanation dialog. Disabling always
                     // applies at once.
                     if (isEnable) {
@@ -389,7 +390,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 }
             }
         } else if (id == 2131296641) {
-            ProblemReporter.showMoreApps(view.context, compositeDisposable)
+            ProblemReporter.showMoreApps(view.context, mainActivity?.disposables)
         } else if (id == 2131296653) {
             val context = view.context
             if (context != null) {
@@ -569,7 +570,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         }
     }
 
-    override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onPermissionsResult(requestCode, permissions, grantResults)
         // Code 104 re-runs the notification handling. Code 103 hides the permission item if
         // background location is now granted, then dismisses the startup queue whether or not it
@@ -679,6 +680,9 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
     /**
      * Clears the stored alert flag and the toggle together so they stay in sync.
      */
+    /** The explain dialog was refused: the switch shows the stored state again. */
+    fun onWeatherAlertCancelled() = mBinding.itemSerevelWeatherAlert.setToggleEnable(mPreferencesHelper.isWeatherAlertEnable)
+
     fun disableWeatherAlert() {
         mPreferencesHelper.isWeatherAlertEnable = false
         mBinding.itemSerevelWeatherAlert.setToggleEnable(false)
@@ -721,7 +725,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      */
     private val toggleListener: MenuItemListener = object : MenuItemListener {
         override fun onToggleChanged(view: View, isEnable: Boolean) {
-            if (!isAdded || !isResumedAndVisible) return
+            if (!isAdded || !isResumedAndVisible()) return
             val viewId = view.id
             if (viewId == 2131296638) {
                 val screen = mainActivity?.getScreenName() ?: "navigation"

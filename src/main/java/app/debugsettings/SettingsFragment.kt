@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 class SettingsFragment : TrackedFragment() {
     private lateinit var mBinding: TestSettingsBinding
+    val binding: TestSettingsBinding get() = mBinding
     /**
      * Bound to the main looper, so the delayed restart task runs on the UI thread even if this is
      * called from another thread.

@@ -2,7 +2,7 @@ package app.debugsettings
 
 import android.os.SystemClock
 import android.widget.CompoundButton
-import app.analytics.SessionTimer
+import app.analytics.RateDialogEvents as SessionTimer
 import app.di.AppServices
 import app.state.AnalyticsHelper
 import app.permission.ExitDialogHost

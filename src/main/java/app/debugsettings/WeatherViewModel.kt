@@ -59,6 +59,21 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
     val permissionLauncher: String get() = screenName
     val settingsLauncher: Long get() = screenTimeMs
 
+    /** Closes the overlay permission dialog this model opened, if it is still showing. */
+    fun dismissPermissionDialog(context: Context?) = pendingDialog?.dismiss()
+
+    /**
+     * Stores the severe weather alert switch. Alerts come as notifications: turning them on without
+     * the notification permission asks for it (the screen handles the answer, code 104); [onResult]
+     * hears only of a permission that is already granted.
+     */
+    fun setWeatherAlertEnabled(activity: android.app.Activity, enabled: Boolean, onResult: (Boolean) -> Unit) {
+        preferencesHelper.isWeatherAlertEnable = enabled
+        if (!enabled) return
+        if (PermissionUtils.isNotificationPermissionGranted(activity)) onResult(true)
+        else PermissionUtils.requestNotificationPermission(activity, 104)
+    }
+
     fun updateStickyNotification(context: Context, isInteractiveChange: Boolean, afterRequest: LazyInvoker?) =
         updateOngoingNotification(context, isInteractiveChange, afterRequest)
 
@@ -165,6 +180,13 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
             lastFetchTime,
             bannerAdUtils
         )
+    }
+
+    /** The drawer's dark background toggle: style 1002 when on, 1001 when off, stored and applied at once. */
+    fun setDarkBackgroundEnabled(context: Context, enabled: Boolean) {
+        preferencesHelper.putBoolean("pref_dark_background_enable", enabled)
+        app.theme.IconResolver.setBackgroundTheme(if (enabled) 1002 else 1001)
+        app.widget2.WidgetUtils.refreshAllWidgets(context)
     }
 
     fun setWeatherNewsEnabled(

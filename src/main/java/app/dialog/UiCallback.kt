@@ -20,8 +20,8 @@ import app.math.roundTo
 import app.moonphase.MoonPhaseDetailFragment
 import app.ui.binding.DetailBinding
 import app.ui.listener.DetailContentView
-import app.units.pressureUnitLabel
-import app.units.windSpeedUnitLabel
+import app.notification2.WeatherUtils.getPressureUnitLabel as pressureUnitLabel
+import app.notification2.WeatherUtils.getWindSpeedUnitLabel as windSpeedUnitLabel
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -205,12 +205,12 @@ class UiCallback(
                                 // that enum changes which label each chart gets. Ordinals not
                                 // listed get no unit.
                                 when (chartType.ordinal) {
-                                    2 -> pressureUnitLabel(context, Pressure.valueOf(helper.getPressureUnit()))
-                                    3 -> helper.getPrecipitationUnit()
-                                    6 -> windSpeedUnitLabel(context, WindSpeed.valueOf(helper.getWindSpeedUnit()))
+                                    2 -> pressureUnitLabel(context, Pressure.valueOf(helper.pressureUnit))
+                                    3 -> helper.precipitationUnit
+                                    6 -> windSpeedUnitLabel(context, WindSpeed.valueOf(helper.windSpeedUnit))
                                     7, 9 -> context.resources.getString(2131821526)
                                     8 -> {
-                                        val visibilityUnit = VisibilityUnit.valueOf(helper.getVisibilityUnit())
+                                        val visibilityUnit = VisibilityUnit.valueOf(helper.visibilitySpeedUnit)
                                         val unitName = visibilityUnit.toString()
                                         if (unitName == VisibilityUnit.Kmh.toString()) {
                                             context.getString(2131821515)
@@ -251,7 +251,7 @@ class UiCallback(
                             dialog.dialog = dialogContext
                             // The dialog is fully built and stored on wdv even when the activity
                             // is gone; only showing it is skipped.
-                            val activity = fragmentActivity.isActivityAlive
+                            val activity = fragmentActivity.isActivityAlive()
                             if (activity) {
                                 dialog.showDialog()
                             }

@@ -33,6 +33,8 @@ fun Context.isLandscape(): Boolean {
     return getDisplayRotation() == Configuration.ORIENTATION_LANDSCAPE
 }
 
+fun isLandscape(context: Context): Boolean = context.isLandscape()
+
 fun getBackgroundContext(): CoroutineContext =
     Dispatchers.IO + Dispatchers.IO
 

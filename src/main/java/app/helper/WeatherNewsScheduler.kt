@@ -95,6 +95,9 @@ object WeatherNewsScheduler {
         return false
     }
 
+    /** Today's news counts as shown; the next one waits for tomorrow. */
+    fun markNewsShown(appContext: Context) = saveNewsFlagAndRandomMinutes(appContext)
+
     fun saveNewsFlagAndRandomMinutes(appContext: Context) {
         val dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy")
         dateFormat.withLocale(Locale.ENGLISH)

@@ -129,7 +129,7 @@ class HomeFragment : BaseWeatherFragment() {
     /** Binding of the today page's current-weather card, which holds the warning status view. */
     val homeBinding: WeatherDetailBinding? get() = currentPageWeather()?.getCurrentlyView()?.binding
 
-    fun safeContext(): Context = context ?: BaseApplication.instance!!
+    override fun safeContext(): Context = context ?: BaseApplication.instance!!
 
 
     fun isNotReady(): Boolean = binding == null || viewModel == null

@@ -90,7 +90,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
 
     private var airQualityRequest: AqiDataHelper? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
         // The map and the list are both cleared and refilled from the same source list. If ids

@@ -29,6 +29,7 @@ class LocationListFragment : TrackedFragment() {
     protected lateinit var preferencesHelper: PreferencesHelper
     protected lateinit var viewModel: NavigationMenuLocationViewModel
     private lateinit var binding: ListLocationBinding
+    val mBinding: ListLocationBinding get() = binding
 
     var navigationCallback: LocationNavigationCallback? = null
 

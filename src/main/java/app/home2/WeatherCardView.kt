@@ -22,8 +22,8 @@ import com.obralix.weather.data.models.WeatherData
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.Currently
 import androidx.core.content.ContextCompat
-import theme.EventBusRegistry
-import theme.OnLifecycleListener
+import app.eventbus.EventBusRegistry
+import themecore.OnLifecycleListener
 import app.icons.WeatherIconMapper
 
 /**

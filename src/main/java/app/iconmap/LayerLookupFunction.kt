@@ -10,7 +10,7 @@ class LayerLookupFunction(val arity: Int) : (Any?) -> Any?{
     override fun invoke(p1: Any?): Any = when(arity) {
         0 -> {
             val key = p1 as Int
-            RadarLayers.valueOrDefault(NightIconTable.iconMap, key)
+            RadarLayers.valueOrDefault(NightIconTable.iconMap as Map<Int, Int>, key)
         }
         else -> {
             val prefix = p1 as List<String>

@@ -7,6 +7,7 @@ import app.image.WeatherStateCodes
 import app.model.IdentifiedItem
 import app.model.ThemeItem
 import com.obralix.weather.BaseApplication
+import com.obralix.weather.R
 import java.util.Calendar
 
 /**
@@ -67,4 +68,54 @@ object WeatherIconMapper {
     /** Daytime runs from 06:00 to 18:59, as in WeatherStateCodes. */
     @JvmStatic
     fun isDaytime(): Boolean = Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 6..18
+
+    /** The background style: 1001 light, 1002 dark (pref_dark_background_enable); set by IconResolver. */
+    @JvmStatic
+    var iconStyle: Int = 1001
+    val styleId: Int get() = iconStyle
+    val mode: Int get() = iconStyle
+    val backgroundStyle: Int get() = iconStyle
+    val currentState: Int get() = iconStyle
+    val overrideCode: Int get() = iconStyle
+
+    /** Where the backgrounds come from: drawables here; a VideoStateSource would give videos. */
+    var stateSource: Any = this
+
+    /** The background drawable of a weather state code (negative at night). */
+    @JvmStatic
+    fun getBackgroundResource(code: Int): Int = when (kotlin.math.abs(code)) {
+        2, 3, 6, 7, 12 -> R.drawable.bg_cloudy
+        5, 8 -> R.drawable.bg_rain
+        9, 10, 11 -> R.drawable.bg_snow_rain
+        else -> if (code < 0) R.drawable.bg_default_sky_night else R.drawable.bg_default_sky_day
+    }
+
+    @JvmStatic
+    fun getIconResForState(code: Int): Int = getBackgroundResource(code)
+
+    @JvmStatic
+    fun getIconResIdForState(code: Int): Int = getBackgroundResource(code)
+
+    @JvmStatic
+    fun resourceFor(code: Int): Int = getBackgroundResource(code)
+
+    /** What a background view loads for a state code. */
+    @JvmStatic
+    fun resolveState(code: Int): Int = getBackgroundResource(code)
+
+    /** The dark style shows a plain rounded widget background instead of a weather picture. */
+    @JvmStatic
+    fun shouldDrawRoundedBackground(): Boolean = iconStyle == 1002
+
+    /** The state code of a weather icon name at [hour]. */
+    @JvmStatic
+    fun WeatherIconMapper.getStatus(icon: String?, hour: Int, nightTime: Boolean): Int =
+        WeatherStateCodes.adjustWeatherState(hour, icon, nightTime)
+
+    fun interface StateResolver {
+        fun resolve(code: Int): Int
+    }
+
+    /** The icon of a state code in the current icon set. */
+    val resolver = StateResolver { toIconResId(it) }
 }

@@ -48,6 +48,10 @@ public final class WeatherStateCodes {
     }
   }
 
+  public static int fromIcon(int hour, @Nullable String icon, boolean nightTime) {
+    return adjustWeatherState(hour, icon, nightTime);
+  }
+
   /** Negates the codes 3, 9 and 10 for hours before 6 or from 19 on, unless the flag is set. */
   public static int adjustWeatherState(
       int hour, @Nullable String weatherState, boolean nightTime) {

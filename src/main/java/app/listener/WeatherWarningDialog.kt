@@ -17,7 +17,7 @@ class WeatherWarningDialog(
     timeOnStart: Long
 ) : ScreenTrackedDialog(activity, screenName, timeOnStart) {
 
-    private val binding = LinearStackBinding.inflate(activity.layoutInflater)
+    val binding = LinearStackBinding.inflate(activity.layoutInflater)
 
     override fun getPopupName(): String {
         return "weatherWarning"

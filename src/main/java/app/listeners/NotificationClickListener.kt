@@ -1,6 +1,6 @@
 package app.listeners
 
-import U6.lastAddressId
+import app.notification2.WeatherUtils.lastAddressId
 import app.extensions.trackClickEvent
 import android.os.SystemClock
 import android.view.View

@@ -47,6 +47,8 @@ import kotlinx.coroutines.withContext
 class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickListener {
     lateinit var binding: FragmentRealtimeNotificationBinding
     lateinit var viewModel: WeatherViewModel
+    val mViewModel: WeatherViewModel get() = viewModel
+    val mBinding: FragmentRealtimeNotificationBinding get() = binding
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var adHelper: AddressRepository
     var selectedAddresses: List<Address>? = null

@@ -3,6 +3,7 @@ package app.listeners
 import android.widget.CompoundButton
 import app.analytics.BackEvent
 import app.base.ScreenAnalyticsFragment
+import app.ui.binding.FragmentRealtimeNotificationBinding
 import app.extensions.trackClickEvent
 import app.widget.settings.MainFragment
 import app.widget2.WidgetUtils

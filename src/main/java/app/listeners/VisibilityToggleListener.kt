@@ -3,6 +3,7 @@ package app.listeners
 import android.widget.CompoundButton
 import app.analytics.BackEvent
 import app.base.ScreenAnalyticsFragment
+import app.ui.binding.FragmentRealtimeNotificationBinding
 import app.extensions.trackClickEvent
 import app.realtime.MetricType
 import app.widget.settings.MainFragment

@@ -16,4 +16,13 @@ public interface LocationCallback {
 
     default void onDetectLocationFailed(long addressId) {
     }
+
+    default void onLocationChanged() {
+    }
+
+    default void onDenied(int errorCode) {
+    }
+
+    default void onAddressDeleted(long addressId) {
+    }
 }

@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.daimajia.swipe.SwipeLayout
 import com.obralix.weather.R
+import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.services.LockScreenService
 import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.Currently
@@ -66,6 +67,17 @@ class LockScreenView(
      */
     var timeZoneOffset: Int = TimeZone.getDefault().rawOffset
     var isAttached = false
+
+    // The names the service uses for the members here. The binding is made at construction, so
+    // it is always initialised.
+    val bindingInit: Boolean get() = true
+    var offsetMillis: Int
+        get() = timeZoneOffset
+        set(value) { timeZoneOffset = value }
+    val preferences: PreferencesHelper get() = weatherLazy.value as PreferencesHelper
+    val timePattern: String get() = timeLazy.value as String
+    fun remove() = removeView()
+    fun bindCurrentWeather(binding: SwipeItemBinding, currently: Currently) = updateWeather(binding, currently)
     
     fun removeView() {
         synchronized(this) {

@@ -6,6 +6,10 @@ class IdentifiedItem(
     val sortKey: Int,
     val getter: (Int) -> Int
 ) : ThemeItem {
+    /** The preview drawable and the name text that the style gallery shows. */
+    val name: Int get() = order
+    val description: CharSequence get() = com.obralix.weather.BaseApplication.instance?.getString(sortKey) ?: ""
+
     /**
      * Identity comes from itemId only; order and sortKey do not affect it.
      */

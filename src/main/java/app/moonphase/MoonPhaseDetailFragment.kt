@@ -36,7 +36,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
     private val viewModel by viewModels<MoonPhaseViewModel> {
         ProviderFunction0(this, 2).invoke() as ViewModelProvider.Factory
     }
-    private var adapter: MoonPhaseAdapter? = null
+    var adapter: MoonPhaseAdapter? = null
     /**
      * Read once when the fragment is built; sets the last month reachable with the next button.
      */
@@ -44,7 +44,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
     /**
      * Lets the first month delivered by the view model show the saved selection once.
      */
-    private var needsLoad = true
+    var needsLoad = true
     private lateinit var calendar: Calendar
     private var selectedMoonPhase: MoonPhaseData? = null
     private var addressId: Long = -1L
@@ -155,7 +155,7 @@ class MoonPhaseDetailFragment: ScreenAnalyticsFragment() {
         }
     }
 
-    private fun showMoonPhase(phase: MoonPhaseData) {
+    fun showMoonPhase(phase: MoonPhaseData) {
         val tz = calendar.timeZone
         // Moonrise and moonset are worked out on the view model's dispatcher and arrive through
         // phasePair.

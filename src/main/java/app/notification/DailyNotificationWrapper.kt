@@ -233,9 +233,9 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
                     // back into WearDeleteNotificationData.
                     val extras = Bundle().apply {
                         val data = WearDeleteNotificationData(
-                            notifyId = notificationId,
-                            notifyType = notifyType,
-                            notifyAddressId = notifyAddressId
+                            notificationId,
+                            notifyType,
+                            notifyAddressId
                         )
                         putString(
                             "extra_notification_delete_data",
@@ -332,8 +332,8 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             // Unlike the content intent, this delete data carries no address id.
             val extras = Bundle().apply {
                 val data = WearDeleteNotificationData(
-                    notifyId = notificationId,
-                    notifyType = notifyType,
+                    notificationId,
+                    notifyType,
                     null
                 )
                 putString(

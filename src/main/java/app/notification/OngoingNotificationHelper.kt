@@ -42,12 +42,12 @@ open class OngoingNotificationHelper(
     override val mChannelId: String get() = channelId
     override val mChannelName: String get() = channelName
     override val appContext: Context get() = service
-    override fun getContext(): Context {
+    override val context: Context get() {
         return service
     }
     override val notificationType: NotificationType? = notificationType
 
-    override fun getChannelPrefix(): String = channelId
+    override val channelPrefix: String get() = channelId
 
     override val notificationId: Int
         get() = 1003

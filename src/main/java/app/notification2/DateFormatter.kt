@@ -55,6 +55,11 @@ fun formatDateInZone(context: Context, time: Long, customDst: Int): String {
     }
 }
 
+/** [formatWithPattern] with this offset in milliseconds. */
+fun Int.formatWithPattern(time: Long, pattern: String): String = formatWithPattern(this, time, pattern)
+
+fun formatDateTime(customDst: Int, time: Long, pattern: String): String = formatWithPattern(customDst, time, pattern)
+
 fun formatWithPattern(customDst: Int, time: Long, pattern: String): String {
     return try {
         // A pattern that cannot be parsed falls back to "MMM dd, yyyy"; any later failure is

@@ -65,6 +65,10 @@ object PermissionUtils {
         }
     }
 
+    /** The names the screens and notifiers call the two checks by; no context means not granted. */
+    fun hasNotificationPermission(context: Context?): Boolean = context != null && isNotificationPermissionGranted(context)
+    fun hasLocationPermission(context: Context?): Boolean = context != null && hasFineAndCoarseLocationPermission(context)
+
     fun hasBackgroundLocationPermission(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(
             context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -101,6 +105,9 @@ object PermissionUtils {
     /** Whether the app may draw over other apps (the lock-screen weather needs it). */
     @JvmStatic
     fun canDrawOverlays(context: Context?): Boolean = hasOverlayPermission(context)
+    fun hasBackgroundLocation(context: Context): Boolean = hasBackgroundLocationPermission(context)
+    fun canUseFullScreenIntent(context: Context): Boolean = canUseFullScreenIntent2(context)
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean = isBatteryOptimizationIgnored(context)
 
     @TargetApi(Build.VERSION_CODES.M)
     fun hasOverlayPermission(context: Context?): Boolean {

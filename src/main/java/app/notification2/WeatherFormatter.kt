@@ -48,6 +48,10 @@ fun formatTemperatureWithUnit(context: Context, fahrenheit: Double): String {
 fun formatProbability(context: Context, fraction: Double, showLabel: Boolean): String =
     Math.round(fraction * 100).toString() + (if (showLabel) " " else "") + context.getString(R.string.unit_text_chance)
 
+/** The same two forms under each other's name, as the lock screen calls them. */
+fun formatProbability(value: Double): String = formatPercent(value)
+fun formatPercent(context: Context, fraction: Double, showLabel: Boolean): String = formatProbability(context, fraction, showLabel)
+
 fun formatPrecipitation(context: Context, inMm: Double): String {
     val pair = getPrecipitationPair(context, inMm)
     val value: Any = pair.second

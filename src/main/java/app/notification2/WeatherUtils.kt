@@ -155,6 +155,16 @@ object WeatherUtils {
     }
 
     /**
+     * [createMainIntent] for callers that pass every argument and mark in defaultMask the ones
+     * left at their default: bit 1 (2) the address id, bit 3 (8) the flags; 10 keeps both.
+     */
+    @JvmStatic
+    fun createMainIntentDefault(context: Context, addressId: Long = -1L, openFrom: String? = null, flags: Int? = null, defaultMask: Int = 0): Intent {
+        val id = if (defaultMask and 2 != 0) -1L else addressId
+        return if (flags == null || defaultMask and 8 != 0) createMainIntent(context, id, openFrom) else createMainIntent(context, id, openFrom, flags)
+    }
+
+    /**
      * A single id goes through getAddressOrDefault, so the result may be a different address or
      * null. Otherwise this returns active non-ad addresses among ids, sorted by priority. It
      * returns an empty list when there is no session or the query throws.

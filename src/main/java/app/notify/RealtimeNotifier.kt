@@ -35,10 +35,10 @@ class RealtimeNotifier(private val mContext: Context) : BaseNotification(mContex
         }
     }
 
-    override fun getContext() = mContext
-    override fun getNotificationType() = NotificationType.NOTIFY_REALTIME_NOTIFICATION
-    override fun getChannelPrefix() = MODULE_NAME
-    override fun getNotificationId() = NOTIFICATION_ID
+    override val context get() = mContext
+    override val notificationType get() = NotificationType.NOTIFY_REALTIME_NOTIFICATION
+    override val channelPrefix get() = MODULE_NAME
+    override val notificationId get() = NOTIFICATION_ID
 
     val notificationGroup = NOTIFICATION_GROUP
 

@@ -19,10 +19,13 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver {
 
     val activity: FragmentActivity? = activity
+    val context: android.content.Context? get() = activity
 
     var dialog: Dialog? = null
 
+    @set:JvmName("assignDismissListener")
     var dismissListener: DialogInterface.OnDismissListener? = null
+    fun setDismissListener(listener: DialogInterface.OnDismissListener?) { dismissListener = listener }
     var showListener: DialogInterface.OnShowListener? = null
     var dismissPending = false
 
@@ -62,6 +65,9 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
             }
         }
     }
+
+    fun showDialog(dialog: Dialog?, dismissListener: DialogInterface.OnDismissListener?, showListener: DialogInterface.OnShowListener?) =
+        showWithListeners(dialog, dismissListener, showListener)
 
     fun showWithListeners(dialog: Dialog?, dismissListener: DialogInterface.OnDismissListener?, showListener: DialogInterface.OnShowListener?) {
         // Registered on each show and removed on dismiss with an equal adapter, so each show is

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.debugsettings.ThresholdClickListener
+import com.obralix.weather.data.local.preference.PreferencesHelper
 import app.di.AppServices
 import logging.AppLogger
 import app.notification2.WeatherUtils
@@ -103,6 +104,20 @@ class DailyWeatherNewsPopup(
   fun isDialogShowing(): Boolean {
     return dialog?.isShowing ?: false
   }
+
+  // The names the service uses for the members above.
+  val context: android.content.Context get() = service
+  val keyListener: BackKeyListener get() = mWeatherCardViewListener
+  val clickListener: ThresholdClickListener get() = mWeatherNewsClickListener
+  var offsetMillis: Int
+    get() = timeZoneOffset
+    set(value) { timeZoneOffset = value }
+  var addressId: Long
+    get() = requestId
+    set(value) { requestId = value }
+  fun isShowing(): Boolean = isDialogShowing()
+  fun refreshTime() = updateTimeLabels()
+  val lazyValue: Lazy<PreferencesHelper> get() = lazyOf(preferences as PreferencesHelper)
 
   fun openNewsScreen(action: String?) {
     // A running lock screen service is asked to stop by local broadcast before the main screen is

@@ -11,4 +11,10 @@ public interface DialogCallbacks {
    void onResult(boolean value);
 
    void onClose();
+
+   /** The dialog went away: the same as {@link #onClose()}. */
+   default void onDismissed() { onClose(); }
+
+   /** The dialog closed with its result: the same as {@link #onResult(boolean)}. */
+   default void onClosed(boolean changed) { onResult(changed); }
 }

@@ -13,11 +13,15 @@ import com.obralix.weather.services.LockScreenService
  * context on first access.
  */
 class LockScreenController(val service: LockScreenService) {
+    val context: LockScreenService get() = service
     var dialog: Dialog? = null
     /**
      * Must be assigned before it is first read, or lateinit throws.
      */
     lateinit var mBinding: ItemSwitchSettingBinding
+    var binding: ItemSwitchSettingBinding
+        get() = mBinding
+        set(value) { mBinding = value }
     val preferences: PreferencesHelper by lazy { AppServices.getInstance().getPreferencesHelper(service) }
     val lazyFirst by lazy(ProviderFunction0(this, 1))
     val lazySecond by lazy(InitFunction0(1))

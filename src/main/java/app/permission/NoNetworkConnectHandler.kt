@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.obralix.firebase_events.models._ClickBtnEv
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialog2
 import com.afollestad.materialdialogs.DialogAction
-import app.session.SessionTimer
+import app.analytics.RateDialogEvents as SessionTimer
 import app.state.AnalyticsHelper
 import app.tasks.TaskContinuation
 import app.tasks.TaskResultSink

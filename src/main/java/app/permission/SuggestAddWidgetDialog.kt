@@ -53,6 +53,18 @@ class SuggestAddWidgetDialog(
     adjustWidth(binding.container)
   }
 
+  /** Binds the widget previews to the page's location and shows the dialog. */
+  fun show(
+    addressId: Long?,
+    address: com.obralix.norterio.models.Address?,
+    weather: com.obralix.norterio.models.weather.WeatherEntity?,
+  ) {
+    val host = activity ?: return
+    binding.widgetView.bindWidgets(0, addressId ?: -1L, address, weather, "DIALOG_SUGGEST_ADD_WIDGET")
+    binding.widgetView.setOnListener(WidgetSuggestionListener(this, host))
+    showWithListeners(dialog, dismissListener, showListener)
+  }
+
   override fun getPopupName(): String {
     return "suggestAddWidget"
   }

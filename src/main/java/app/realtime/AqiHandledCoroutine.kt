@@ -43,3 +43,7 @@ suspend fun handleAqi(worker: RealtimeNotificationWorker, address: Address, weat
     }
     return true
 }
+
+/** [handleAqi] as the worker calls it; without weather there is nothing to check. */
+suspend fun handleAirQualityAlert(worker: RealtimeNotificationWorker, address: Address, weatherEntity: WeatherEntity?): Boolean =
+    weatherEntity == null || handleAqi(worker, address, weatherEntity)

@@ -28,4 +28,8 @@ object NotificationFlags {
         return "${prefix}_$addressId"
     }
 
+    fun canShowToday(context: Context, key: String): Boolean = shouldPushToday(context, key)
+
+    fun keyFor(addressId: Long, prefix: String): String = buildFlagKey(addressId, prefix)
+
 }

@@ -211,7 +211,7 @@ object RealtimeNotifier {
                 // The wearable copy carries the same id and tag, so the delete data can remove it
                 // there too.
                 wearableHelper?.sendWearNotification(
-                    locationId = message.address.id,
+                    addressId = message.address.id,
                     WearNotificationData(
                         id = postNotificationId,
                         title = titleNotification,

@@ -1,6 +1,6 @@
 package app.search
 
-import ads.AdController
+import app.ads.AdController
 import io.reactivex.functions.Consumer
 import app.onboarding.DispatchFunction1
 

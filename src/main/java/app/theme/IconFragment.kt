@@ -28,7 +28,7 @@ class IconFragment : TrackedFragment() {
 
     private lateinit var mBinding: RecyclerPanelBinding
     private var iconAdapter: IconAdapter? = null
-    private var fromScreen: ThemeChooserFragment.ScreenSource = ThemeChooserFragment.ScreenSource.NAVIGATION
+    var fromScreen: ThemeChooserFragment.ScreenSource = ThemeChooserFragment.ScreenSource.NAVIGATION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class StyleFragment : TrackedFragment() {
 
     private lateinit var mBinding: RecyclerListBinding
     private var styleAdapter: StyleAdapter? = null
-    private var fromScreen: ThemeChooserFragment.ScreenSource = ThemeChooserFragment.ScreenSource.NAVIGATION
+    var fromScreen: ThemeChooserFragment.ScreenSource = ThemeChooserFragment.ScreenSource.NAVIGATION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,4 +20,9 @@ object NotificationHelper {
         }
         if (preferences.isRealtimeNotificationEnable) NotificationCenter.checkEnableRealtimeNotification(context)
     }
+
+    /** With the ongoing notification off, the weather notification that is showing (the widget service's) is redrawn. */
+    @JvmStatic
+    fun showWeatherNotification(context: Context) =
+        com.obralix.weather.services.WidgetsControllerService.RefreshSender.sendRefreshNotification(context)
 }

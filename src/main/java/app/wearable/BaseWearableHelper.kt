@@ -41,7 +41,7 @@ abstract class BaseWearableHelper(
     var dataClient: DataClient? = null
 
     var messageClient: MessageClient? = null
-    var wearableListener: CapabilityClient? = null
+    var capabilityClient: CapabilityClient? = null
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
 
     }

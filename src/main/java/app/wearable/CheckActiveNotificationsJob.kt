@@ -10,19 +10,22 @@ import com.google.android.gms.wearable.DataMap
 import com.google.gson.Gson
 import com.gartevia.commons.wearable.notification.WearDeleteNotificationData
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
  * Lấy danh sách notification đang hiển thị trong status bar
  */
-class CheckActiveNotificationsJob(private val context: Context) {
+class CheckActiveNotificationsJob(private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     /**
      * Waits 5 s before reading; cancelling during the wait ends the job before anything is sent.
      */
     suspend fun run() {
         delay(5000)
-        val notificationManager = NotificationManagerCompat.from(context)
+        val notificationManager = context.getSystemService(android.app.NotificationManager::class.java)
         // getActiveNotifications needs API 23; older devices report no status bar entries, but
         // pending deletes are still sent.
         val activeNotifications = if (Build.VERSION.SDK_INT >= 23) {

@@ -48,7 +48,7 @@ object WearNotificationBuilder {
         weatherFutureEntity: WeatherEntity?,
         type: WearNotificationType,
         warningMessages: List<WarningMessage>?
-    ): Pair<String, String>? {
+    ): Pair<String, String> {
 
         val txtAqi = context.getString(R.string.tw__united_state_aqi)
         val txtAir = context.getString(R.string.common__air_quality)
@@ -177,4 +177,10 @@ object WearNotificationBuilder {
 
         return Pair(title, contentText)
     }
+
+    /** The title and details as the daily notification names them. */
+    @JvmStatic
+    fun buildNotificationTexts(context: Context, address: Address, day: DataDay?, aqi: AqiAllData?,
+        entity: WeatherEntity?, type: WearNotificationType, warnings: List<WarningMessage>?) =
+        buildNotificationContent(context, address, day, aqi, entity, type, warnings)
 }

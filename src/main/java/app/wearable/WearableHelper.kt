@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.repository.AddressRepository
-import settings.EventBusRegistry
-import settings.ViewAttachListener
+import app.eventbus.EventBusRegistry
+import app.ui.base.ViewAttachListener
 import app.icons.WeatherIconMapper
 import utils.WearSupportChecker
 import app.events.WeatherEventType
@@ -68,11 +68,11 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
 
     var pendingJob: Job? = null
 
-    private val notificationScope = CoroutineScope(AppDispatchers.background + job)
+    internal val notificationScope = CoroutineScope(AppDispatchers.background + job)
 
     // Collects notification deletions and sends them to the wear device as one batch
     private val deleteNotificationDebouncer =
-        BatchDebouncer<WearDeleteNotificationData>(LayerLookupFunction(1)) { items ->
+        BatchDebouncer<WearDeleteNotificationData>((LayerLookupFunction(1) as (List<WearDeleteNotificationData>) -> String)) { items ->
             val dataMap = DataMap()
             dataMap.putString(
                 "extra_notification_delete_data_list",
@@ -82,7 +82,11 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
         }
 
     companion object {
-        var syncJob: Job? = null
+        var sharedJob: Job? = null
+
+        @JvmStatic
+        fun sendWearNotification(helper: WearableHelper, addressId: Long, data: WearNotificationData) =
+            helper.sendWearNotification(addressId, data)
 
         @JvmStatic
         fun checkAutoLanguageChanged(context: Context) {
@@ -107,9 +111,12 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
             }
         }
     }
-    private val pendingNotifications = mutableListOf<WearNotificationData>()
+    internal val pendingNotifications = mutableListOf<WearNotificationData>()
 
-    private val lock = Any()
+    internal val lock = Any()
+
+    /** The pending batch send that a newer notification restarts. */
+    internal var notificationJob: Job? = null
 
     override fun getContext(): Context {
         return context
@@ -285,6 +292,16 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
 
     fun addressRepository(): AddressRepository {
         return addressManagerLazy.value
+    }
+
+    val addressRepository: AddressRepository get() = addressRepository()
+
+    fun sendShowNotifications(force: Boolean, list: List<WearNotificationData>) = sendNotificationData(force, list)
+    fun sendNotification(addressId: Long, data: WearNotificationData) = sendWearNotification(addressId, data)
+
+    /** Fills the address fields of [data] and queues it for the next batch to the watch. */
+    fun sendWearNotification(addressId: Long, data: WearNotificationData, onlyHomeLocation: Boolean = false, force: Boolean = false) {
+        notificationScope.launch { syncNotificationCoroutine(addressId, onlyHomeLocation, data, force) }
     }
 
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.core.content.ContextCompat
 import app.di.AppServices
-import app.icons.IconResolver
+import app.theme.IconResolver
 import app.units.TemperatureConverter
 import app.notification2.TopCropTransform
 import app.notification2.WeatherFormatter

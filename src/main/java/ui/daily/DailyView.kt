@@ -14,7 +14,7 @@ import com.obralix.weather.R
 import app.chart.ChartHelper
 import chart.ChartViewHolder
 import app.chart.DualValueItem
-import app.chart.PrecipType
+import chartdata.PrecipType
 import app.customlayout.MoreButtonOwner
 import app.daily.forecast.DailyCurveAdapter
 import app.di.AppServices
@@ -123,9 +123,9 @@ class DailyView(context: Context) :
         }
     }
 
-    override fun getArrowView(): View = binding.content.cardArrow
+    override val arrowView: View get() = binding.content.cardArrow
 
-    override fun getRainAmountLabelView(): TextView = binding.list.tvLabelRainAmount
+    override val rainAmountLabelView: TextView get() = binding.list.tvLabelRainAmount
 
     override val moreButton get() = binding.btMore
 

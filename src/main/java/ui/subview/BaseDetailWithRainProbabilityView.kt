@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppServices
 import app.extensions.animateRecyclerHeight
 import app.extensions.getBackgroundContext
-import app.extensions.getLifecycleScope
+import app.extensions.lifecycleScope
 import app.extensions.setVisibleOrGone
-import app.ui.base.EventBusRegistry
+import app.eventbus.EventBusRegistry
 import app.ui.base.ViewAttachListener
 import app.ui.callback.AnimationEndCallback
 import app.ui.style.ActionClickListener
@@ -59,9 +59,16 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
     var originalHeight: Int = -1
     var expanded: Boolean = true
 
-    abstract fun onDataEmpty()
+    abstract fun hideLoadingView()
 
-    abstract suspend fun renderData(dataList: List<T>, offset: Int)
+    /** Builds the chart items of dataList and shows them; offset is the time-zone offset. */
+    open suspend fun processData(entries: List<T>, loadType: Int) = updateData(entries, loadType)
+
+    open suspend fun updateData(entries: List<T>, loadType: Int) {}
+
+    fun processData(dataList: List<T>, offset: Int, lifecycle: Lifecycle) = bindData(dataList, offset, lifecycle)
+
+    suspend fun reloadData(dataList: List<T>, offset: Int) = processData(dataList, offset)
 
     abstract fun setLoadingViewVisible(visible: Boolean)
 
@@ -84,24 +91,24 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
             // called repeatedly with the same lifecycle.
             lifecycle.removeObserver(this)
             lifecycle.addObserver(this)
-            getLifecycleScope(context).launch(getBackgroundContext()) {
+            context.lifecycleScope.launch(getBackgroundContext()) {
                 // The button visibility must change on the main thread. It happens before
                 // renderData, so the button can appear while rendering is still running in the
                 // background.
                 withContext(Dispatchers.Main) {
                     if (mEnableShowMoreOnDataLoaded) {
-                        btMore?.let { setVisibleOrGone(it, true) }
+                        btMore?.setVisibleOrGone(true)
                     }
                 }
-                renderData(dataList, offset)
+                processData(dataList, offset)
             }
         } else {
-            onDataEmpty()
+            hideLoadingView()
         }
     }
 
     // Expands the list to its measured height, with an animation unless it is skipped
-    open fun expand() {
+    open fun loadMore() {
         if (expanded) {
             return
         }
@@ -145,6 +152,12 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
                 adapter.lastSelectedIndex = -1
             }
         }
+    }
+
+    /** Selects the item at position and redraws the list. */
+    fun updateCurrentPosition(position: Int) {
+        adapter.lastSelectedIndex = position
+        adapter.notifyDataSetChanged()
     }
 
     fun setEnableShowMoreOnDataLoaded(enableShowMoreOnDataLoaded: Boolean) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.EventBusRegistry
+import app.eventbus.EventBusRegistry
 import app.ui.base.ViewAttachListener
 import app.weather.LoadMoreClickListener
 import app.weather.model.BaseChartAdapter

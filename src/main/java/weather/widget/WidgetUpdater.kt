@@ -37,6 +37,8 @@ abstract class WidgetUpdater(val context: Context) {
         return remoteViews
     }
 
+    fun build(): RemoteViews = buildViews()
+
     /**
      * Abstract method to update the widget content.
      *

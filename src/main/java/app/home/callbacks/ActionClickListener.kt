@@ -3,7 +3,7 @@ package app.home.callbacks
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.colors.ColorUtils
-import app.dialogs.AdController
+import app.ads.AdController
 import app.extensions.isActivityAlive
 import app.extensions.isVisibleView
 import app.locations.AddressAdapter

@@ -15,7 +15,7 @@ class StylePreviewAdapter : RecyclerView.Adapter<StylePreviewAdapter.StyleIconVi
     lateinit var icons: ArrayList<Int>
 
     class StyleIconViewHolder(binding: ViewBinding) :
-        BindingViewHolder<IconBinding>(binding) {
+        BindingViewHolder<IconBinding>(binding as IconBinding) {
         lateinit var itemBinding: IconBinding
     }
 

@@ -77,6 +77,9 @@ class StylePreviewFragment : ScreenAnalyticsFragment() {
         binding.list.adapter = styleIconAdapter
     }
 
+    /** Redraws what depends on the selected icon set, after Apply. */
+    fun refreshViews() = refreshApplyButton()
+
     private fun refreshApplyButton() {
         val currTheme = WeatherIconMapper.DEFAULT
         // When the previewed set is the default set, the button shows the default label in gray

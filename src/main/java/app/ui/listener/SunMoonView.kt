@@ -11,6 +11,7 @@ import com.obralix.weather.ui.view.CommonMoreButtonView
 
 class SunMoonView(context: Context) : FrameLayout(context), MoreButtonOwner<CommonMoreButtonView> {
     private val hostContext: Context = context
+    val mContext: Context get() = hostContext
     var binding: SunMoonBinding
         private set
 

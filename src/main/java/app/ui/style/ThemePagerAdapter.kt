@@ -33,7 +33,7 @@ class ThemePagerAdapter(
             putInt("STATE_WEATHER", weatherId)
             putInt("background_theme_id", backgroundThemeId)
         }
-        return ItemThemePreviewFragment(null).apply {
+        return ItemThemePreviewFragment().apply {
             arguments = args
             // A fragment created again for a position replaces the earlier entry.
             fragmentsByPosition[i] = this

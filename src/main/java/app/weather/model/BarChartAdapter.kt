@@ -16,6 +16,10 @@ abstract class BarChartAdapter<T, T1, T2, V : ViewBinding> :
     var dataIndex: Int = TimeZone.getDefault().rawOffset
     var selectedIndex = -1
     var lastDataIndex = -1
+    /** The selected item, -1 for none. */
+    var lastSelectedIndex: Int
+        get() = lastDataIndex
+        set(value) { lastDataIndex = value }
     var barWidth: Int = 84
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<V> {

@@ -10,4 +10,6 @@ class ChartData<M, T, V>(
     val dataList: List<M>,
     val mainDataList: ArrayList<T>,
     val probabilityDataList: ArrayList<V>
-)
+) {
+    val items: List<M> get() = dataList
+}

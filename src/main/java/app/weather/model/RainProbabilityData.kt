@@ -1,5 +1,6 @@
 package app.weather.model
 
+import chartdata.PrecipType
 /**
  * Exposes the rain probability as the chart value and the precipitation type as its unit.
  */
@@ -8,6 +9,8 @@ data class RainProbabilityData(
     val precipType: PrecipType,
     val precipIntensity: Double
 ) : ValueSource {
+    constructor(rainProbability: Double, precipType: PrecipType, precipIntensity: Double) : this(rainProbability.toFloat(), precipType, precipIntensity)
+
     override fun getValue(): Float {
         return rainProbability
     }

@@ -2,7 +2,7 @@ package app.weather.startup
 
 import app.abtest.AbTestGroupHelper
 import deferred.AdLogger
-import ads.AdsConfigBuilder
+import ads.AdsManager2 as AdsConfigBuilder
 import ads.AdsManager2
 import airquality.AirQualityCache
 import app.state.AnalyticsHelper

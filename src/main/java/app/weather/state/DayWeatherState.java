@@ -10,4 +10,8 @@ public final class DayWeatherState extends WeatherState {
     @NotNull
     public static final DayWeatherState instance = new DayWeatherState();
 
+    /** The same shared instance, under the name the notifiers read. */
+    @NotNull
+    public static final DayWeatherState current = instance;
+
 }

@@ -10,4 +10,8 @@ public final class NightWeatherState extends WeatherState {
     @NotNull
     public static final NightWeatherState instance = new NightWeatherState();
 
+    /** The same shared instance, under the name the notifiers read. */
+    @NotNull
+    public static final NightWeatherState current = instance;
+
 }

@@ -1,5 +1,6 @@
 package app.weather.warning
 
+import app.weather.warning.WarningNotifier.isShown
 import app.airquality.AirQualityLevel
 import app.notification2.WeatherFormatter
 import app.notification2.WeatherUtils

@@ -1,5 +1,7 @@
 package app.weather.warning
 
+import app.weather.warning.WarningNotifier.isShown
+import app.weather.warning.WarningNotifier.unmarkShown
 import android.content.Context
 import android.util.Log
 import app.di.AppServices

@@ -213,7 +213,7 @@ class NotificationBadWeatherWarningFragment :
 
     override fun onPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onPermissionsResult(requestCode, permissions, grantResults)

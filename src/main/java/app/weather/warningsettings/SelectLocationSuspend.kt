@@ -23,11 +23,11 @@ internal suspend fun selectLocation(
         // A null or empty list shows a toast instead of the picker.
         fragment.warningList?.takeIf { it.isNotEmpty() }?.let { warningList ->
             val choicePicker = AddressChoicePicker(
-                visibleDuration = fragment.getVisibleDuration(),
+                addressId = fragment.getVisibleDuration(),
                 activity = fragment.requireActivity(),
                 screenName = "notificationBadWeatherWarning",
-                feature = "selectLocation",
-                addresses = warningList
+                dialogName = "selectLocation",
+                listAddress = warningList
             )
 
             // Keyed by name, so addresses that share a name collapse into the last one, and only

@@ -190,7 +190,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
                 val sessionNumber = AppServices.getInstance().getPreferencesHelper(this@AbsLifeCycleApplication)
                     .preferences.getInt("pref_session_number", -1)
                 // get language
-                var lang = ContextInitializer.getLanguage(this@AbsLifeCycleApplication)
+                var lang: String? = ContextInitializer.getLanguage(this@AbsLifeCycleApplication)
                 // Both "auto" and no stored language fall back to the device locale.
                 if ("auto" == lang) {
                     lang = null
@@ -319,8 +319,8 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
         // Lambdas let AppState read appOpenedTimestamp as it is when called, not as it was at
         // init.
         AppState.init(
-            appProvider = { this },
-            sessionProvider = { appOpenedTimestamp }
+            { this },
+            { appOpenedTimestamp }
         )
 
         // Bot initialization
@@ -346,7 +346,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
 
         // Updating default event configs
         AppState.current?.invoke()?.let {
-            val prefs = it.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
+            val prefs = (it as Context).getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
             prefs.getString("event_config", null)?.let { eventConfigsJson ->
                 try {
                     val eventConfigs = Gson().fromJson(eventConfigsJson, EventConfigs::class.java)

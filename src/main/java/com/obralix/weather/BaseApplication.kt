@@ -48,7 +48,7 @@ class BaseApplication : AbsLifeCycleApplication() {
         fun startTasks(context: Context) {
             // initThreadTool runs on a new thread, while the location check runs on the caller's
             // thread.
-            Thread(Runnable { initThreadTool(context) }).start()
+            Thread(app.navigation.ActionRunnable(context, 2)).start()
             checkLocationAccess(context)
         }
 

@@ -24,6 +24,9 @@ class HourlyForecastAdapter(private val context: LockScreenService) :
      * rawOffset is the default zone's standard offset in milliseconds, without daylight saving.
      */
     private var timeZoneOffset: Int = TimeZone.getDefault().rawOffset
+    var offsetMillis: Int
+        get() = timeZoneOffset
+        set(value) { timeZoneOffset = value }
     private var timeFormat: String = "HH:mm";
 
     init {

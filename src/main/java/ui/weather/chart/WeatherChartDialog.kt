@@ -20,8 +20,18 @@ class WeatherChartDialog(
      * throw.
      */
     val type = ChartType.valueOf(view.tag.toString())
-    private val binding: ScrollDetailBinding
+    val binding: ScrollDetailBinding
     var chartView: WeatherChartView? = null
+    val selectedType: ChartType get() = type
+    val itemView: ItemHomeDetailView get() = view
+    val items: ArrayList<ChartPoint> get() = mChartData
+    /** The time-zone offset the chart is drawn in. */
+    val address: Int get() = timeOffset
+
+    /** Sizes the chart container to the dialog width, like the content. */
+    fun addChartContainer(container: View) = adjustWidth(container)
+
+    fun showDialog() = showWithListeners(dialog, null, null)
 
     init {
         binding = ScrollDetailBinding.inflate(activity.layoutInflater)

@@ -16,6 +16,8 @@ open class WeatherChartView : LinearLayoutCompat {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
+    fun setChartData(data: ArrayList<ChartPoint>, timeOffset: Int, type: ChartType) = updateData(data, timeOffset, type)
+
     open fun updateData(data: ArrayList<ChartPoint>, timeOffset: Int, type: ChartType) {
         this.mData = data
         this.mTimeOffset = timeOffset

@@ -299,5 +299,10 @@ class LockScreenService : BaseWeatherDataService() {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** Starts the service from the main looper; a failed start is logged there. */
+        fun start(context: Context, showLogEvent: Boolean = false) {
+            Handler(Looper.getMainLooper()).post(ads.config.StartForegroundServiceRunnable(context, showLogEvent))
+        }
     }
 }

@@ -15,7 +15,7 @@ import app.extensions.trackButtonClick
 import app.helper.RemoteConfigHelper
 import app.di.AppServices
 import app.language.ContextInitializer
-import app.lifecycle.EventBusRegistry
+import app.eventbus.EventBusRegistry
 import app.lifecycle.OnLifecycleListener
 import app.listeners.ActivityRunnable
 import app.location2.LocationCallback
@@ -412,7 +412,11 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
         }
     }
 
-    object Starter {
+    companion object Starter {
+        /** Stops the service through its local stop broadcast. */
+        fun stop(context: Context) =
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_STOP_ONGOING_NOTIFICATION"))
+
         fun start(context: Context) {
             val preferencesHelper = AppServices.getPreferencesHelper(context)
             // Nothing starts while the ongoing notification preference is off; the start is posted

@@ -38,8 +38,8 @@ import app.events.WeatherMessageEvent
 
 import events.AppEvent
 
-import registry.EventBusRegistry
-import registry.OnLifecycleListener
+import app.eventbus.EventBusRegistry
+import themecore.OnLifecycleListener
 
 import logging.AppLogger
 

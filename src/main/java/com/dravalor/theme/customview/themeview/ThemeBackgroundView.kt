@@ -1,6 +1,6 @@
 package com.dravalor.theme.customview.themeview
 
-import themecore.EventBusRegistry
+import app.eventbus.EventBusRegistry
 import themecore.OnLifecycleListener
 import app.icons.WeatherIconMapper
 
@@ -45,11 +45,11 @@ class ThemeBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private val posterImage: BlurImageView
     private var weatherStatus = 0
     private var forceRefresh = false
-    private var autoRefresh = false
+    var autoRefresh = false
     private var delayHandler: Handler? = null
     private val refreshTask: RefreshTask
     private val skipRegistration: Boolean
-    private var cacheOnly = false
+    var cacheOnly = false
     private var videoView: WeatherVideoView? = null
     private var playingVideo = false
     private var placeholderResId = -1
@@ -251,13 +251,13 @@ class ThemeBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(
             val context = bgView.context
             // Nothing is loaded when the context is null or invalid for this state.
             if (!ImageLoader.isContextInvalid(backgroundStatus, context) && context != null) {
-                @Suppress("UNCHECKED_CAST")
-                (ImageLoader.buildRequest(
+                // Cache only; a miss falls back to a normal load.
+                ImageLoader.buildRequest(
                     context,
                     backgroundStatus,
                     placeHolderId
-                ).h() as RequestBuilder<Drawable>)
-                    .C(Glide.with(context).load(backgroundStatus))
+                ).onlyRetrieveFromCache(true)
+                    .error(Glide.with(context).load(backgroundStatus))
                     .into(blurView)
             }
         }

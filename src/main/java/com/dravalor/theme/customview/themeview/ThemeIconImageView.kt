@@ -2,9 +2,9 @@ package com.dravalor.theme.customview.themeview
 
 import app.image.WeatherStateCodes
 
-import themecore.ViewAttachListener
+import app.ui.base.ViewAttachListener
 import app.icons.WeatherIconMapper
-import themecore.EventBusRegistry
+import app.eventbus.EventBusRegistry
 
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable

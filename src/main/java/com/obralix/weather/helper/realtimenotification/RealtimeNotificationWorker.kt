@@ -25,7 +25,7 @@ import app.realtime.RealtimeNotifier
 import app.realtime.RealtimeWorkRequest
 import app.realtime.RealtimeWorkScheduler
 import app.realtime.ResultCollector
-import app.listeners.WeatherCallback
+import app.realtime.RealtimeWeatherListener as WeatherCallback
 import app.realtime.WeatherCancelHandler
 import app.realtime.flagKey
 import app.realtime.handleAirQualityAlert

@@ -28,8 +28,16 @@ import com.weather.airquality.models.aqi.AqiAllData
 @SuppressLint("LogNotTimber")
 object WeatherWarningHelper {
 
-  var initialized: Boolean = false
+  var isInitialized: Boolean = false
   var warningMessagesByAddressId: HashMap<Long, ArrayList<WarningMessage>>? = null
+
+  /** The test-mode flag (isInitialized) under the name the daily notification writes. */
+  var isTestMode: Boolean
+    get() = isInitialized
+    set(value) { isInitialized = value }
+
+  /** Whether the address is one the warnings are checked for, as WarningNotifier decides it. */
+  fun isWarningEnabled(addressId: Long): Boolean = isWeatherWarningAddress(addressId)
 
   fun clearAllWarningNotifications(addressIdList: List<Long>? = null) {
     Log.i("WeatherWarningHelper", "clearAllWarningNotification")
@@ -103,7 +111,7 @@ object WeatherWarningHelper {
     data: WarningMessage,
     list: ArrayList<WarningMessage>
   ): Intent {
-    val intent = WeatherUtils.createMainIntentDefault(context, openNotificationType = "NOTIFY_WEATHER_WARNING")
+    val intent = WeatherUtils.createMainIntentDefault(context, openFrom = "NOTIFY_WEATHER_WARNING")
 
     intent.action = System.currentTimeMillis().toString()
     intent.putExtra("extra_weather_warning_data", data)

@@ -14,7 +14,8 @@ import app.extensions.setVisible
 @SuppressLint("SetTextI18n")
 class CustomToolbarView(private val context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding: CustomToolbarBinding
+    val binding: CustomToolbarBinding
+    val mContext: Context get() = context
 
     init {
         // Inflate the layout using ViewBinding and attach it to this view

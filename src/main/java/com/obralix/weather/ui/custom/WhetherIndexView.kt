@@ -43,5 +43,10 @@ class WhetherIndexView(
         binding.title.text = data
     }
 
+    /** [setDataIndex] as a property, the form the adapters write. */
+    var dataIndex: String
+        get() = binding.title.text.toString()
+        @JvmName("dataIndexValue") set(value) = setDataIndex(value)
+
 
 }

@@ -43,6 +43,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.extensions.lifecycleScope
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import airquality.detail.AirQualityDetailFragment
@@ -54,7 +55,7 @@ import ads.ConsentStatus
 import app.helper.RemoteConfigHelper
 import app.helper.WeatherNewsScheduler as WeatherNewsHelper
 import app.airquality.AirQualityLevel as AqiLevel
-import base.AppCompatBaseActivity
+import app.base.BaseActivity as AppCompatBaseActivity
 import app.base.BaseActivity
 import app.base.ScreenAnalyticsFragment
 import app.base.ScreenAnalyticsFragment as BaseScreenFragment
@@ -152,9 +153,9 @@ import app.search.SearchFragment as SearchLocationFragment
 import app.locations.ManageLocationFragment as SettingsFragment
 import app.debugsettings.NavMenuFragment as SideMenuFragment
 import update.UpdateCheckFailureListener
-import util.DeviceUtils
+import app.utils.CollectionUtils as DeviceUtils
 import app.utils.PreferenceReader
-import utils.ContextUtils
+import app.extensions.isActivityAlive
 import app.extensions.trackButtonClick
 import app.extensions.trackClickEvent
 import app.extensions.getWarningMessageExtra
@@ -185,8 +186,10 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	@JvmField
 	var overlayRequested = false
 	lateinit var binding: ActivityMainBinding
+	val mBinding: ActivityMainBinding get() = binding
+	val mContext: Context get() = this
 	var interstitialAd: InterstitialAdHelper? = null
-	var bannerAd: adformats.BannerAdHelper? = null
+	var bannerAd: ads.banner.BannerAd? = null
 	var exitDialog: ExitDialog? = null
 	@JvmField
 	var onboardingFragment: OnboardingFragment? = null
@@ -437,11 +440,11 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val app = BaseApplication.instance
 					// In limited mode, reloading also needs the remote flag and the preference
 					// check.
-					if (app == null || app.isLimitedMode()) {
+					if (app == null || app.isInBackground()) {
 						val context1 = home.requireContext()
 						if (!RemoteConfigHelper.getInstance().isReloadOnNetworkEnabled()) return@reload
 						PreferencesHelper(context1)
-						if (!PreferencesHelper.canReloadOnNetworkChange(context1)) return@reload
+						if (!PreferencesHelper.isBackgroundDetectLocationEnable(context1)) return@reload
 					}
 					val address = home.currentAddress
 					if (address != null && !address.isDefaultCurrentLocation) {
@@ -689,7 +692,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					if (home != null) {
 						val activity = home.mainActivity
 						if (activity != null && activity.pendingNavigation != null) {
-							home.lifecycleScope.launch { home.openPendingNavigation() }
+							home.lifecycle.coroutineScope.launch { home.openPendingNavigation() }
 						}
 					}
 				}
@@ -707,7 +710,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					val activity = home.mainActivity
 					val prefs = home.preferences
 					home.showWarningOnLoad = activity != null && activity.isFirstLaunch && prefs != null &&
-						prefs.isBadWeatherWarningEnable2 && WeatherWarningHelper.hasWarning(id.toLong())
+						prefs.isBadWeatherWarningEnable2 && WeatherWarningHelper.isWarningEnabled(id.toLong())
 				}
 			}
 			val viewModel = home.viewModel
@@ -723,7 +726,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			if (activity != null) {
 				val queue = activity.appStartupQueue
 				if (queue != null && !queue.isCompleted()) {
-					home.showLocationHint(false)
+					home.hideLocationGuide()
 				}
 			}
 		}
@@ -798,6 +801,12 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	fun closeDrawer() {
 		binding.drawerLayout.closeDrawer(GravityCompat.START)
 	}
+
+	/** Shows on home the address picked in the drawer. */
+	fun selectAddress(address: com.obralix.norterio.models.Address) { homeFragment?.viewModel?.focusAddress(address) }
+
+	/** Dark status bar icons on a light theme, light icons on a dark one. */
+	fun updateStatusBar(isDarkMode: Boolean) = BarUtils.setStatusBarLightMode(this, !isDarkMode)
 
 	fun runStartupQueue() {
 		if (isStartupHandled) return
@@ -1365,6 +1374,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		addFragment(SearchLocationFragment.newInstance(), null)
 	}
 
+	fun tryShowConsentDialog() = tryShowConsentForm()
+
 	fun tryShowConsentForm() {
 		if (shouldShowConsentForm() &&
 			ConsentManager.getInstance(this).showConsentForm(this, ConsentFormListener(this))
@@ -1406,6 +1417,15 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		exit.dialog = builder.create()
 		exit.show()
 	}
+
+	/** The exit dialog's banner, loaded ahead (held in [bannerAd]). */
+	var appOpenAd: ads.banner.BannerAd?
+		get() = bannerAd
+		set(value) { bannerAd = value }
+
+	fun canShowAds(): Boolean = canRequestAds() && AdsManager2.getInstance().canShowAds()
+
+	fun showInterstitialAd() = maybeShowInterstitial(getCurrentFragment())
 
 	fun maybeShowInterstitial(currentFragment: Fragment?) {
 		if (canRequestAds() && (currentFragment is ForecastListFragment ||
@@ -1604,8 +1624,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			val isShown: Boolean
 			// The dialog is shown only while the activity is alive. The callback reports whether
 			// it was.
-			if (ContextUtils.isAlive(this)) {
-				addOnConfigurationChangedListener(WeatherWarningDialog.ConfigChangedConsumer(warningDialog.configCallback))
+			if (isActivityAlive()) {
+				// showDialog (BaseDialog.showWithListeners) registers the dialog's configuration listener itself.
 				warningDialog.dialog?.create()
 				warningDialog.showDialog(warningDialog.dialog, DialogDismissListener(warningDialog), null)
 				if (AdsConfig.getInstance().isAdsEnabled()) {
@@ -1920,7 +1940,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 				override fun onGlobalLayout() {
 					homeFragment?.binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
 					if (weatherAlert != null) {
-						WeatherAlertDialog(this@MainActivity, currentScreenName).show(weatherAlert)
+						WeatherAlertDialog(this@MainActivity, currentScreenName).showAlert(weatherAlert)
 					}
 					showWarningFromIntent(intent, null)
 				}
@@ -1933,8 +1953,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			closeDrawer()
 			sideMenuFragment?.navigatedAway = false
 			EventBus.getDefault().post(EventType.CLOSE_ALL_DIALOG)
-			locationHelper?.cancel()
-			locationHelper = null
+			popupDialog?.cancel()
+			popupDialog = null
 			for ((_, value) in dialogMap) {
 				value?.dismiss()
 			}
@@ -1998,7 +2018,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onRequestPermissionsResult(
 		requestCode: Int,
-		permissions: Array<String>,
+		permissions: Array<out String>,
 		grantResults: IntArray
 	) {
 		PermissionHelper.checkPermissionResultAndLogEvents(this, currentScreenName, requestCode)
@@ -2140,7 +2160,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		}
 	}
 
-	fun addFragment(fragment: ScreenAnalyticsFragment, tag: String?) {
+	fun addFragment(fragment: Fragment, tag: String?) {
 		// Adding a fragment after state is saved or after destruction would be rejected, so the
 		// add is skipped and logged instead.
 		if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {

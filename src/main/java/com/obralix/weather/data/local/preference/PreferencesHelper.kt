@@ -415,6 +415,10 @@ class PreferencesHelper(val context: Context) {
         }
     }
 
+    /** The realtime notification master switch, as the realtime settings screen reads and sets it. */
+    fun isMasterEnabled(): Boolean = isRealtimeNotificationEnable
+    fun setMasterEnabled(enabled: Boolean) = putBoolean("PREF_ENABLE_REALTIME_NOTIFICATION_v146", enabled)
+
     val realtimeNotificationAddressIds: List<Long>? get() {
         val value = preferences.getString(
             "PREF_LIST_ADDRESS_NOTIFICATION_REALTIME_NOTIFICATION", null
@@ -568,6 +572,7 @@ class PreferencesHelper(val context: Context) {
     // pref_time_format true means 24-hour time; pref_temperature_unit true means Celsius.
     fun is24HourFormat(): Boolean = isTimeFormat
     fun useCelsius(): Boolean = isTemperatureUnit
+    fun isTemperatureInCelsius(): Boolean = isTemperatureUnit
 
     val isMustRequestNotificationPermission: Boolean
         get() = preferences.getBoolean("pref_must_request_notification_permission", false)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.AppStrings
 import theme.ThemeChangeSubscriber
-import theme.ThemeManager
+import app.data.ThemeManager
 
 /**
  * Detail list whose RecyclerView height animates between a collapsed and an expanded state, and

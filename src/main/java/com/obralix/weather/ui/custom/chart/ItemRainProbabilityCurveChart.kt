@@ -256,7 +256,7 @@ class ItemRainProbabilityCurveChart(
             // Round value: 0.005 -> 0.01
             val value = BigDecimal.valueOf(data.value.toDouble())
                 .setScale(2, RoundingMode.HALF_UP)
-                .doubleValue()
+                .toDouble()
 
             "${(value * 100).toInt()}%"
         } catch (e: NumberFormatException) {

@@ -26,7 +26,7 @@ class WeatherWarningView(
     private val mBinding: TextSwitcherRowBinding = TextSwitcherRowBinding.inflate(
         LayoutInflater.from(context), this, true
     )
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     private var mWarnings: MutableList<WarningMessage>? = null
     private var mListener: PlaceholderToken? = null
@@ -34,7 +34,11 @@ class WeatherWarningView(
      * -1 means no key yet; the first call adopts its key, and no later call changes it.
      */
     private var mCurrentKey = -1L
-    private var mDirty = false
+    var mDirty = false
+    /** The key, warnings and listener of the last showWarnings call, to show them again. */
+    val mLastAddress: Long get() = mCurrentKey
+    val mLastOffset: MutableList<WarningMessage>? get() = mWarnings
+    val mLastWarning: PlaceholderToken? get() = mListener
 
     init {
         mBinding.run {

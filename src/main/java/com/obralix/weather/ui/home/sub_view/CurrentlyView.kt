@@ -95,5 +95,5 @@ class CurrentlyView : FrameLayout {
         }
     }
 
-    fun getWeatherWarningView(): WeatherWarningView = binding.warningView
+    val weatherWarningView: WeatherWarningView get() = binding.warningView
 }

@@ -11,7 +11,7 @@ import X5.ChartHelper
 import X5.ChartItem
 import X5.ChartMath
 import chart.ChartViewHolder
-import X5.PrecipType
+import chartdata.PrecipType
 import app.extensions.setGone
 import app.extensions.setVisibleOrGone
 import android.content.Context
@@ -49,7 +49,7 @@ class HourlyView : BaseDetailWithRainProbabilityView<DataHour, ChartItem<DataHou
     override var recyclerView: RecyclerView?
     private val loadingView: ProgressBar
     private var pageIndex = 0
-    private val binding: MoreButtonLayoutBinding
+    val binding: MoreButtonLayoutBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = MoreButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)

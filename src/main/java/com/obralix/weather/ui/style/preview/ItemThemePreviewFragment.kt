@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -63,6 +63,8 @@ class ItemThemePreviewFragment : ScreenAnalyticsFragment() {
             withContext(Dispatchers.Main) { ApplyPreviewData(this@ItemThemePreviewFragment)() }
         }
     }
+
+    fun updateHourlyForecast() = showHourlyForecast()
 
     fun showHourlyForecast() {
         // Binds at most once. It stays unbound until ApplyPreviewData has set both hourlyForecast
