@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
-import app.chart.ChartItem
+import chart.ChartViewHolder as ChartItem
 import app.di.AppServices
 import app.extensions.parseIsoDate
 import app.ui.binding.AirQualityHourlyChartBinding
@@ -19,7 +19,7 @@ import java.util.ArrayList
  * Formats every column label with the 24-hour preference and the data's time-zone offset, so both
  * must be current before a rebind.
  */
-class AirQualityHourlyAdapter(val context: Context) : BaseChartAdapter() {
+class AirQualityHourlyAdapter(val context: Context) : BaseChartAdapter<ChartItem<AirQualityPoint>, RecyclerView.ViewHolder>() {
     var timeFormat = "HH:mm"
 
     init {

@@ -18,10 +18,10 @@ public final class ConfigDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         WeatherWarningDialog warningDialog = this.warningDialog;
-        ComponentActivity activity = warningDialog.activity;
+        ComponentActivity activity = warningDialog.getActivity();
         // Skipped when the dialog has no activity.
         if (activity != null) {
-            activity.removeOnConfigurationChangedListener(new FunctionConsumerAdapter(warningDialog.engine));
+            app.permission.ConfigListenersKt.removeOnConfigurationChangedListener(activity, new app.permission.BaseDialog.ConfigChangeListenerAdapter(warningDialog.getConfigListener()));
         }
     }
 }

@@ -19,7 +19,7 @@ class WeatherWarningDialog(
 
     val binding = LinearStackBinding.inflate(activity.layoutInflater)
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "weatherWarning"
     }
 

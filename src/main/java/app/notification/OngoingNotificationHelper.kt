@@ -72,7 +72,7 @@ open class OngoingNotificationHelper(
         wnBuilder.setContentIntent(buildPendingIntent())
         wnBuilder.setSmallIcon(R.drawable.noti_ic_launcher)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            wnBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+            // setForegroundServiceBehavior(FOREGROUND_SERVICE_IMMEDIATE) needs androidx.core 1.7+; dropped on core 1.6
         }
         notification = wnBuilder.build()
         return notification

@@ -352,7 +352,7 @@ class WeatherNotificationTask(
         }
         // Show the foreground notification immediately on Android 12+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+            // setForegroundServiceBehavior(FOREGROUND_SERVICE_IMMEDIATE) needs androidx.core 1.7+; dropped on core 1.6
         }
 
         // give the wearable copy of this update a fixed id

@@ -47,6 +47,10 @@ class RealtimeNotifier(private val mContext: Context) : BaseNotification(mContex
      */
     var timeOffset = TimeZone.getDefault().rawOffset
 
+    fun removeNotificationState(tag: String, type: MetricType) = deleteNotificationForType(tag, type)
+
+    fun createMainPendingIntent(locId: Long) = buildPendingIntent(locId)
+
     private fun deleteNotificationForType(tag: String, type: MetricType) {
         // With the test flag on, rain probability uses four variant ids (variant * 10 + base id)
         if (type == MetricType.RAIN_PROBABILITY && PreferenceReader.getBoolean(mContext, "test_notification_enable", false)) {

@@ -19,7 +19,7 @@ import weather.widget.WidgetUpdater
  * The layout is fixed by isLarge in init and never changes afterwards.
  */
 class WeatherRemoteViews(
-        private val context: Context,
+        context: Context,
         private val isLarge: Boolean,
         position: Int,
         private val data: RealtimeMessage,

@@ -27,7 +27,7 @@ class WelcomeDialog(
     var onPrimaryAction: (() -> Unit)? = null
     var onSecondaryAction: (() -> Unit)? = null
 
-    override fun getPopupName(): String = dialogName
+    override val popupName: String get() = dialogName
 
     /**
      * @return true if dialog was shown successfully; false if activity is null/dead

@@ -35,8 +35,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
 
     open fun isFloating(): Boolean = this is ConfirmAddLocationFragment
 
-    open val contentView: View?
-        get() = null
+    open fun getContentView(): View? = null
 
     open val configChangeCallback: ((Configuration) -> Unit)?
         get() = null
@@ -48,7 +47,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
     init {
         if (activity != null && !dismissPending) {
             activity.runOnUiThread {
-                contentView?.let { adjustWidth(it) }
+                getContentView()?.let { adjustWidth(it) }
             }
         }
     }
@@ -59,14 +58,14 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      */
     val configListener: (Configuration) -> Unit = { newconfig ->
         configChangeCallback?.invoke(newconfig)
-        contentView?.let { view ->
+        getContentView()?.let { view ->
             activity?.runOnUiThread {
                 adjustWidth(view)
             }
         }
     }
 
-    fun showDialog(dialog: Dialog?, dismissListener: DialogInterface.OnDismissListener?, showListener: DialogInterface.OnShowListener?) =
+    fun showDialog(dialog: Dialog?, dismissListener: DialogInterface.OnDismissListener? = null, showListener: DialogInterface.OnShowListener? = null) =
         showWithListeners(dialog, dismissListener, showListener)
 
     fun showWithListeners(dialog: Dialog?, dismissListener: DialogInterface.OnDismissListener?, showListener: DialogInterface.OnShowListener?) {

@@ -87,7 +87,7 @@ class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: Str
         showWithListeners(dialog, dismissAction, null)
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "explainFullScreenDailyNotification"
     }
 
@@ -95,7 +95,7 @@ class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: Str
         return binding.root
     }
 
-    override fun getHorizontalMargin(): Int {
+    override val horizontalMargin: Int get() {
         return iconSize
     }
 }

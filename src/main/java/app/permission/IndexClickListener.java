@@ -48,7 +48,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int position = ((HourlyChartAdapter.ItemHolder) this.owner).getPosition();
+                    int position = ((HourlyChartAdapter.ChartViewHolder) this.owner).getPosition();
                     // A negative position is ignored, and so is one at or past the item count.
                     if (position >= 0) {
                         HourlyChartAdapter adapter = (HourlyChartAdapter) this.items;

@@ -34,20 +34,20 @@ abstract class ListSelectionDialog<T> : ScreenTrackedDialog {
 
     abstract val titleRes: Int
 
-    abstract fun getItems(): List<T>
+    abstract val items: List<T>
 
-    abstract fun getStringItems(): List<String>
+    abstract val stringItems: List<String>
 
     public override fun getContentView(): View? {
         return binding.contentLayout
     }
 
     fun showDialog(currentItem: T, doneCallback: (T) -> Unit, listener: RadioAdapter.OnRadioSelectedListener?) {
-        val items: List<T> = getItems()
+        val items: List<T> = this.items
         // indexOf gives -1 when currentItem is not in the list, and that value is passed to
         // RadioAdapter as is.
         val currentIndex: Int = items.indexOf(currentItem)
-        adapter = RadioAdapter(currentIndex, getStringItems())
+        adapter = RadioAdapter(currentIndex, stringItems)
         // listener must be non-null; the !! throws otherwise.
         adapter!!.setRadioSelectedListener(listener!!)
         binding.thirdTextView.setText(hostActivity.getString(titleRes))

@@ -44,7 +44,7 @@ class LocationPermissionExplainDialog(activity: FragmentActivity, openMillis: Lo
         return NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "explainLocationPermission"
     }
 

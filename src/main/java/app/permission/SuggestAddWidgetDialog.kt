@@ -65,7 +65,7 @@ class SuggestAddWidgetDialog(
     showWithListeners(dialog, dismissListener, showListener)
   }
 
-  override fun getPopupName(): String {
+  override val popupName: String get() {
     return "suggestAddWidget"
   }
 

@@ -105,7 +105,7 @@ class UnitSettingDialog(activity: FragmentActivity, screenName: String) : Screen
         return NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "unitSetting"
     }
 

@@ -18,7 +18,7 @@ class VisibilityUnitList(activity: FragmentActivity, screenName: String) : Setti
         this.screenName3 = screenName
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "visibilityUnit"
     }
 
@@ -26,15 +26,15 @@ class VisibilityUnitList(activity: FragmentActivity, screenName: String) : Setti
         return this.screenName3
     }
 
-    override fun getStringItems(): List<String> {
+    override val stringItems: List<String> get() {
         return labels
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.settings_visibility_unit
     }
 
-    override fun getItems(): List<VisibilityUnit> {
+    override val items: List<VisibilityUnit> get() {
         return units.toList()
     }
 }

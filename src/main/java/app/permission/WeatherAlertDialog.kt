@@ -24,7 +24,7 @@ class WeatherAlertDialog(activity: FragmentActivity, screenName: String) : Scree
         this.screenName4 = screenName
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "weatherAlert"
     }
 

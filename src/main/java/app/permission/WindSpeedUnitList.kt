@@ -18,7 +18,7 @@ class WindSpeedUnitList(activity: FragmentActivity, screenName: String) : Settin
         this.screenName5 = screenName
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         return "windSpeedUnit"
     }
 
@@ -26,15 +26,15 @@ class WindSpeedUnitList(activity: FragmentActivity, screenName: String) : Settin
         return this.screenName5
     }
 
-    override fun getStringItems(): List<String> {
+    override val stringItems: List<String> get() {
         return labels
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.settings_wind_speed_unit
     }
 
-    override fun getItems(): List<WindSpeed> {
+    override val items: List<WindSpeed> get() {
         return units.toList()
     }
 }

@@ -140,7 +140,7 @@ class ConfirmAddLocationFragment(
     /**
      * The sized divider view. It is null once the binding is cleared.
      */
-    override val contentView: View? get() = binding?.run { dividerView }
+    override fun getContentView(): View? = binding?.run { dividerView }
 
     override fun onStart(time: Long) {}
 

@@ -22,7 +22,7 @@ import ui.adapters.DailyItemListener
  * Only the main data list sets the item count. bindPosition skips any position the other lists are
  * too short for.
  */
-class DailyCurveAdapter(@JvmField val context: Context) : BarChartAdapter() {
+class DailyCurveAdapter(@JvmField val context: Context) : BarChartAdapter<DataDay, DualValueItem<DataDay>, ChartViewHolder<RainProbabilityData>, RecyclerView.ViewHolder>() {
     @JvmField
     var autoSelect: Boolean = true
 

@@ -2,17 +2,15 @@ package app.weather.model
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-import app.base.BindingViewHolder
 import com.blankj.utilcode.util.ScreenUtils
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.R
 import java.util.TimeZone
 
-abstract class BarChartAdapter<T, T1, T2, V : ViewBinding> :
-    RecyclerView.Adapter<BindingViewHolder<V>>() {
+abstract class BarChartAdapter<T, T1, T2, VH : RecyclerView.ViewHolder> :
+    RecyclerView.Adapter<VH>() {
 
-    var chartData: ChartData<T, T1, T2>? = null
+    var chartData: ChartData<T, T1, out T2>? = null
     var dataIndex: Int = TimeZone.getDefault().rawOffset
     var selectedIndex = -1
     var lastDataIndex = -1
@@ -21,19 +19,22 @@ abstract class BarChartAdapter<T, T1, T2, V : ViewBinding> :
         get() = lastDataIndex
         set(value) { lastDataIndex = value }
     var barWidth: Int = 84
+    var selectedPosition: Int
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<V> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return createViewHolder(parent)
     }
 
-    abstract fun createViewHolder(parent: ViewGroup): BindingViewHolder<V>
+    abstract fun createViewHolder(parent: ViewGroup): VH
 
     /**
      * Bars keep the maximum width when they would overflow the screen. Otherwise the screen width
      * minus both start margins is split evenly, e.g. 1080 px, 24 px margins, 12 items, 80 px max:
      * 960 ≤ 1080, so (1080 - 48 + 1) / 12 = 86.
      */
-    open fun setChartData(chartData: ChartData<T, T1, T2>, index: Int) {
+    open fun setChartData(chartData: ChartData<T, T1, out T2>, index: Int) {
         val size = chartData.dataList.size
         // Without an app context, barWidth keeps its previous value.
         BaseApplication.appContext?.let {

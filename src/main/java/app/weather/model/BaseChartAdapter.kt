@@ -1,13 +1,11 @@
 package app.weather.model
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-import app.base.BindingViewHolder
 import java.util.ArrayList
 import java.util.TimeZone
 
-abstract class BaseChartAdapter<T, V : ViewBinding?> :
-    RecyclerView.Adapter<BindingViewHolder<V>>() {
+abstract class BaseChartAdapter<T, VH : RecyclerView.ViewHolder> :
+    RecyclerView.Adapter<VH>() {
 
     val data: ArrayList<T> = ArrayList()
     /**
@@ -16,6 +14,8 @@ abstract class BaseChartAdapter<T, V : ViewBinding?> :
      */
     var timeZoneOffset: Int = TimeZone.getDefault().rawOffset
     val selectedIndex = -1
+    /** The highlighted column: the one last selected, -1 for none. */
+    val selectedPosition: Int get() = lastSelectedIndex
     var lastSelectedIndex = -1
 
     open fun setData(data: ArrayList<T>, timeZoneOffset: Int) {

@@ -8,8 +8,8 @@ import java.util.ArrayList
  */
 class ChartData<M, T, V>(
     val dataList: List<M>,
-    val mainDataList: ArrayList<T>,
-    val probabilityDataList: ArrayList<V>
+    val mainDataList: List<T>,
+    val probabilityDataList: List<V>
 ) {
     val items: List<M> get() = dataList
 }

@@ -37,7 +37,7 @@ class WeatherChartDialog(
         binding = ScrollDetailBinding.inflate(activity.layoutInflater)
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         // This parses the tag again rather than reading type. The when has no else, so each new
         // ChartType needs a name here.
         return when (ChartType.valueOf(view.tag.toString())) {

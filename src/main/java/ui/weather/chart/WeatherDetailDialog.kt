@@ -32,7 +32,7 @@ class WeatherDetailDialog(
         return binding.dialogContainer
     }
 
-    override fun getPopupName(): String {
+    override val popupName: String get() {
         // The view's tag must hold a ChartType constant name, or valueOf throws
         // IllegalArgumentException. The when has no else, so each new ChartType needs a name here.
         return when (ChartType.valueOf(view.tag.toString())) {

@@ -17,7 +17,7 @@ import com.obralix.norterio.models.weather.DataHour
 /**
  * Bar-chart adapter for hourly data, with one item per entry of mainDataList.
  */
-class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
+class HourlyChartAdapter(private val context: Context) : BarChartAdapter<DataHour, X5.ChartItem<DataHour>, chart.ChartViewHolder<app.weather.model.RainProbabilityData>, BindingViewHolder<*>>() {
 
     var onItemClick: ((Int) -> Unit)? = null
 
@@ -72,7 +72,7 @@ class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
             )
 
             // Hourly chart
-            binding.hourlyChart.bindHour(
+            binding.hourlyChart.bindData(
                 hourData,
                 item.valueX,
                 item.valueY,
@@ -122,7 +122,7 @@ class HourlyChartAdapter(private val context: Context) : BarChartAdapter() {
     )
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun setChartData(chartData: ChartData<*, *, *>, dataIndex: Int) {
+    override fun setChartData(chartData: ChartData<DataHour, X5.ChartItem<DataHour>, out chart.ChartViewHolder<app.weather.model.RainProbabilityData>>, dataIndex: Int) {
         super.setChartData(chartData, dataIndex)
         updateTimeFormat(context)
         updateTemperatureUnit(context)

@@ -38,6 +38,8 @@ public class DataHour {
     public String getIcon() { return icon; }
     public void setIcon(String icon) { this.icon = icon; }
     public double getTemperature() { return temperature; }
+    /** The value the hourly chart draws: the temperature. */
+    public double getValue() { return temperature; }
     public void setTemperature(double temperature) { this.temperature = temperature; }
     public double getApparentTemperature() { return apparentTemperature; }
     public void setApparentTemperature(double apparentTemperature) { this.apparentTemperature = apparentTemperature; }

@@ -351,6 +351,16 @@ class ItemDailyCurveChart(
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(chartHeight.toInt(), MeasureSpec.EXACTLY))
     }
 
+    /** Binds one day: its daytime weather icon, loaded afresh, and its high and low curves. */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadIconWithoutMemory(zoneOffset: Int, day: com.obralix.norterio.models.weather.DataDay, high: CurveData, low: CurveData) {
+        icon = chartdata.ChartAdapterBase.getBitmap(context, app.icons.WeatherIconMapper.getWeatherIcon(12, day.icon))
+        highData = high
+        lowData = low
+    }
+
+    fun initChart() = buildCurvePaths()
+
     companion object {
         private val HIGH_FILL_GRADIENT = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,

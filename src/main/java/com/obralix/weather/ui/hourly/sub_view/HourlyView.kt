@@ -7,7 +7,7 @@ import app.weather.model.ChartData
 import app.weather.model.RainProbabilityData
 import ui.subview.BaseDetailWithRainProbabilityView
 import X5.ChartBarStyle
-import X5.ChartHelper
+import app.chart.ChartHelper
 import X5.ChartItem
 import X5.ChartMath
 import chart.ChartViewHolder
