@@ -577,6 +577,18 @@ class AdsManager2 {
 
     fun canShowAds(): Boolean = isAdsEnabled() && canRequestAds()
 
+    /** The gift unit, kept loaded for widget users while ads may show (WidgetsControllerService). */
+    fun initRewardedInterstitialAds(context: Context) {
+        val ids = adsIds?.interstitial_gift ?: return
+        if (!canShowAds() || interstitialGiftAd != null) return
+        interstitialGiftAd = InterstitialAdManager(application ?: return, ids).also { it.loadAd() }
+    }
+
+    fun destroyRewardedInterstitialAds() {
+        interstitialGiftAd?.destroy()
+        interstitialGiftAd = null
+    }
+
     /** The OPA frequency cap ("freq_cap_opa_in_ms" since the last OPA shown) has passed. */
     fun canShowOpa(): Boolean {
         val app = application ?: return false
@@ -606,6 +618,9 @@ class AdsManager2 {
 
         @JvmStatic
         fun get(): AdsManager2 = getInstance()
+
+        @JvmStatic
+        fun getInstance(context: Context): AdsManager2 = getInstance()
 
         @JvmStatic
         fun getInstance(): AdsManager2 {

@@ -20,10 +20,15 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final ContentMainBinding content;
 
+    /** The drawer's navigation panel (the nav menu fragment's container). */
+    @NonNull
+    public final View navView;
+
     private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout, @NonNull ContentMainBinding content) {
         this.rootView = rootView;
         this.drawerLayout = drawerLayout;
         this.content = content;
+        this.navView = drawerLayout.findViewById(R.id.nav_menu_fragment);
     }
 
     @Override

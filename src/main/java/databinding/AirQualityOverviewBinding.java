@@ -60,6 +60,10 @@ public final class AirQualityOverviewBinding implements ViewBinding {
     @NonNull
     public final TextView tvErrorMessage;
 
+    /** The name AirQualityLayout reads for layoutContainer. */
+    @NonNull
+    public final LinearLayout container;
+
     @NonNull
     public final Button btRetry;
 
@@ -69,6 +73,7 @@ public final class AirQualityOverviewBinding implements ViewBinding {
         this.btMore = btMore;
         this.rootView = rootView;
         this.layoutContainer = layoutContainer;
+        this.container = layoutContainer;
         this.ivAqiIcon = ivAqiIcon;
         this.viewAqiColor = viewAqiColor;
         this.tvAqiValue = tvAqiValue;

@@ -23,12 +23,16 @@ public final class LayoutSplashBinding implements ViewBinding {
     public final ImageView ivAppIcon;
 
     @NonNull
+    public final ImageView ivAppIconOverlay;
+
+    @NonNull
     public final TextAndAnimationView tvSplashLoading;
 
-    private LayoutSplashBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout splashScreen, @NonNull ImageView ivAppIcon, @NonNull TextAndAnimationView tvSplashLoading) {
+    private LayoutSplashBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout splashScreen, @NonNull ImageView ivAppIcon, @NonNull ImageView ivAppIconOverlay, @NonNull TextAndAnimationView tvSplashLoading) {
         this.rootView = rootView;
         this.splashScreen = splashScreen;
         this.ivAppIcon = ivAppIcon;
+        this.ivAppIconOverlay = ivAppIconOverlay;
         this.tvSplashLoading = tvSplashLoading;
     }
 
@@ -63,12 +67,17 @@ public final class LayoutSplashBinding implements ViewBinding {
             if (ivAppIcon == null) {
                 break missingId;
             }
+            id = R.id.iv_app_icon_overlay;
+            ImageView ivAppIconOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (ivAppIconOverlay == null) {
+                break missingId;
+            }
             id = R.id.tv_splash_loading;
             TextAndAnimationView tvSplashLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvSplashLoading == null) {
                 break missingId;
             }
-            return new LayoutSplashBinding((RelativeLayout) rootView, splashScreen, ivAppIcon, tvSplashLoading);
+            return new LayoutSplashBinding((RelativeLayout) rootView, splashScreen, ivAppIcon, ivAppIconOverlay, tvSplashLoading);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

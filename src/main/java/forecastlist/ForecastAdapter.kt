@@ -64,7 +64,7 @@ class ForecastAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     inner class ForecastViewHolder(binding: ItemTextBinding) : BindingViewHolder<ItemTextBinding>(binding) {
         override fun bindPosition(position: Int) {
             val item = items[position]
-            val timestamp = item.timestamp
+            val timestamp = item.time
 
             // Wind direction uses one arrow drawable rotated by the value in degrees; other types
             // take their drawable resource from item.index.
@@ -72,7 +72,7 @@ class ForecastAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 binding.iconView.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.arrow)
                 )
-                binding.iconView.rotation = item.value
+                binding.iconView.rotation = item.value.toFloat()
             } else {
                 val idx = item.index
                 // Only a positive index is used as a drawable resource id.

@@ -24,6 +24,13 @@ class PermissionRequester(
 ) {
     enum class RequestType { ENABLE_GPS, POST_NOTIFICATION }
 
+    companion object {
+        /** Asks the system for the runtime permissions; the result reaches the activity under requestCode. */
+        @JvmStatic
+        fun request(requestCode: Int, activity: android.app.Activity, permissions: Array<String>) =
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode)
+    }
+
     var isRequesting = false
     var showExplain = false
     var onFinished: (() -> Unit)? = null

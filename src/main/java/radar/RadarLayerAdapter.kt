@@ -15,8 +15,8 @@ import com.obralix.weather.data.models.radar.RadarLayer
  * builds a new adapter.
  */
 class RadarLayerAdapter(
-    private val radarLayerList: ArrayList<RadarLayer>,
-    private var selectedIndex: Int,
+    @JvmField val radarLayerList: ArrayList<RadarLayer>,
+    @JvmField var selectedIndex: Int,
     private val onLayerSelected: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<RadarLayerAdapter.ViewHolder>() {
 
@@ -65,6 +65,5 @@ class RadarLayerAdapter(
 
     class ViewHolder(itemBinding: ItemRelativeBinding) :
         BindingViewHolder<ItemRelativeBinding>(itemBinding) {
-        var binding: ItemRelativeBinding = itemBinding
     }
 }

@@ -16,7 +16,7 @@ import com.obralix.weather.data.models.radar.RadarLayer
 @SuppressLint("ViewConstructor")
 class RadarView(
     context: Context,
-    private val listener: LayerSelectCallback?,
+    @JvmField val listener: LayerSelectCallback?,
 ) : TrackedFrameLayout(context) {
 
     override val screenName: String
@@ -26,7 +26,7 @@ class RadarView(
 
 
     private lateinit var binding: RecyclerFrameBinding
-    private var adapter: RadarLayerAdapter? = null
+    @JvmField var adapter: RadarLayerAdapter? = null
 
     private var selectedLayer: String = "wind"
     private val layers = ArrayList<RadarLayer>()
@@ -64,10 +64,13 @@ class RadarView(
         // to listener instead.
         adapter = RadarLayerAdapter(
             layers, selectedIndex,
-            RadarLayerChangeHandler(this)
+            RadarLayerChangeHandler(this, 1)::invoke
         )
         binding.recyclerView.adapter = adapter
     }
+
+    /** Builds the children again, after removeAllViews. */
+    fun setupViews() = initViews()
 
     fun setRadarLayers(layerList: List<String>) {
         val newLayers = ArrayList(RadarLayerHelper.buildRadarLayers(context, layerList))
@@ -85,7 +88,7 @@ class RadarView(
             layers.indexOfFirst { (it.layer == selectedLayer) }.takeIf { it != -1 }
                 ?: 0
         adapter = RadarLayerAdapter(layers, selectedIndex) { position ->
-            listener?.onLayerSelected(position)
+            listener?.invoke(layers[position].layer)
         }
         binding.recyclerView.adapter = adapter
     }

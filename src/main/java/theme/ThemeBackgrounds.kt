@@ -9,7 +9,7 @@ import themes.ThemeType
  * the default day sky, or the night sky for a night state (negative code).
  */
 object ThemeBackgrounds {
-    private val themes: Map<Int, Any> by lazy {
+    private val themeMap: Map<Int, Any> by lazy {
         ThemeType.values().associate { type ->
             type.id to BackgroundTheme(type.id) { state ->
                 if (state < 0) R.drawable.bg_default_sky_night else R.drawable.bg_default_sky_day
@@ -18,5 +18,5 @@ object ThemeBackgrounds {
     }
 
     @JvmStatic
-    fun getThemes(): Map<Int, Any> = themes
+    fun getThemes(): Map<Int, Any> = themeMap
 }

@@ -103,6 +103,13 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     var mThemeBackground: ThemeBackgroundView? = null
     var mMainActivity: MainActivity? = null
     var isShowAsSubView = false
+    /** Resumed once a pending notification action may run (CheckPendingActionJob). */
+    val listenLifecycle = PageLifecycle()
+    /** As a sub view, the theme color goes here instead of to the page background. */
+    var mPendingCallback: ((Int) -> Unit)? = null
+    /** The page's view model once the view exists; HomeCallback loads the page's address through it. */
+    val presenter: WeatherPageViewModel? get() = mViewModel
+    var addressId: Long by this::mAddressId
     var mBinding: MainScreenBinding? = null
     private var mViewModel: WeatherPageViewModel? = null
     var listScrollHelper: ListScrollHelper? = null
@@ -171,6 +178,11 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             this,
             WeatherPageViewModelFactory(requireContext())
         )[WeatherPageViewModel::class.java]
+        if (pendingAddressId > 0) {
+            mAddressId = pendingAddressId
+            mViewModel?.loadWeather(pendingAddressId, true)
+            pendingAddressId = -1L
+        }
         mSubViewCreator = ViewRegistry()
         val homeLayoutLoader = HomeLayoutLoader(requireContext())
         // Each home entry key maps to one section type. Any key not listed, including "CURRENT",
@@ -432,11 +444,11 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     }
 
 
-    private fun getHourlyView(): HourlySection? {
+    fun getHourlyView(): HourlySection? {
         return mBinding?.let { mSubViewCreator.findView("HOURLY") }
     }
 
-    private fun getDailyView(): DailyForecastLayout? {
+    fun getDailyView(): DailyForecastLayout? {
         return mBinding?.let { mSubViewCreator.findView("DAILY") }
     }
 
@@ -444,11 +456,11 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         return mBinding?.let { mSubViewCreator.findView("CURRENT") }
     }
 
-    private fun getDetailView(): DetailLayout? {
+    fun getDetailView(): DetailLayout? {
         return mBinding?.let { mSubViewCreator.findView("DETAIL") }
     }
 
-    private fun getRadarView(): RadarSection? {
+    fun getRadarView(): RadarSection? {
         return mBinding?.let { mSubViewCreator.findView("RADAR") }
     }
 
@@ -974,7 +986,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    private fun postRefresh(force: Boolean = false, openAirPollutionDetail: Boolean = false, fromNotification: Boolean = false) {
+    internal fun postRefresh(force: Boolean = false, openAirPollutionDetail: Boolean = false, fromNotification: Boolean = false) {
         getDetailView()?.post(
             ShowLocationDetailRunnable(
                 this,
@@ -988,7 +1000,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     /**
      * Focus moves at once, and the ViewActionRunnable runs 200ms later on the parent's queue.
      */
-    private fun focusViewDeferred(view: BaseContentLayout<*>) {
+    fun focusViewDeferred(view: BaseContentLayout<*>) {
         view.requestFocus()
         val parent = view.parent as? ViewGroup
         parent?.postDelayed(
@@ -1087,6 +1099,9 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     }
 
     /** The page as its warning view's click listener sees it. */
+    val warningConfig = PlaceholderToken()
+    var addressPosition: Int by this::mAddressPosition
+
     inner class PlaceholderToken {
         val outer: WeatherPageFragment get() = this@WeatherPageFragment
         fun logButtonClick(buttonName: String, popupName: String) = outer.logButtonClick(buttonName, popupName)
@@ -1094,6 +1109,8 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
 
     companion object {
         private var sLastRefreshTime: Long = -1
+        /** An address that HomeCallback could not load yet (no view model then); loaded when the view model exists. */
+        var pendingAddressId = -1L
 
     }
 

@@ -284,6 +284,8 @@ class WeatherPageViewModel(context: Context) :
         }
     }
 
+    fun loadWeather(addressId: Long, skipAirQuality: Boolean) = switchAddress(addressId, skipAirQuality)
+
     fun switchAddress(newAddressId: Long, skipAirQuality: Boolean) {
         this.skipAirQuality = skipAirQuality
         val lastAddressId = address?.id

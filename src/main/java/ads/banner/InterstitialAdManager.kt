@@ -133,6 +133,9 @@ class InterstitialAdManager(@NonNull val context: ContextWrapper, @NonNull adIds
         }
     }
 
+    /** The name MainActivity calls. */
+    fun load() = loadAd()
+
     fun loadAd() {
         AdsManager2.getInstance()
 

@@ -31,7 +31,7 @@ class ControllerCallback(val widget: ComponentCallbacks, val kind: Int) : (Any?)
                         // receiver.
                         if (context.clockReceiver == null) {
                             AppLogger.log("registerClockReceiver")
-                            context.clockReceiver = context.ClockReceiver()
+                            context.clockReceiver = context.ClockTickReceiver()
                             val filter = IntentFilter()
                             filter.addAction(Intent.ACTION_TIME_TICK)
                             filter.addAction(Intent.ACTION_TIME_CHANGED)

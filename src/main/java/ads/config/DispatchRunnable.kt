@@ -61,7 +61,7 @@ class DispatchRunnable(val widget: Any, val kind: Int) : Runnable {
             else -> {
                 // Any kind other than 0 to 3 expects a MainActivity.
                 val context = obj as MainActivity
-                context.mBinding.contentBinding.layoutAppIcon.ivAppIconOverlay.setInvisible()
+                context.mBinding.content.layoutSplash.ivAppIconOverlay.setInvisible()
             }
         }
     }

@@ -34,7 +34,7 @@ class ForegroundServiceStarter(
             // On an outer failure, the widget with this id is dropped from the widget list and
             // refreshed.
             AppLogger.d(e)
-            WidgetMapping.getWidgetList().remove(notificationId.toString())
+            WidgetMapping.widgetList.remove(notificationId.toString())
             WidgetUtils.refreshWidgetId(context, notificationId)
         }
     }

@@ -71,7 +71,7 @@ class MultiTaskRunnable2(val widget: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 val context = obj as String
-                WebhookApi.send(context)
+                WebhookApi.postLog(context)
             }
             2 -> {
                 val context = obj as BaseDialog

@@ -18,7 +18,7 @@ class ShowAddressItemCoroutine(
         // notification is launched.
         val weatherEntity: WeatherEntity? = service.addressRepository?.getWeatherEntity(address.id.toLong())
         if (weatherEntity != null) {
-            mainScope.launch { DailyNotificationCoroutine(service, address, weatherEntity).run() }
+            mainScope.launch { service.onWeatherChanged(address, weatherEntity) }
         }
 
         // Location detection replaces the weather update only for the current address, and only

@@ -172,7 +172,7 @@ class TextToSpeechRunnable(
             service.notificationId = notificationId
             Log.d("JaneRoe", "(TextToSpeechService.kt:) onStartCommand : $text")
             service.ttsHelper?.speak(
-                service, text, service.notificationId, UiInvokeAdapter(service, 0),
+                service, text, service.notificationId, { UiInvokeAdapter(service, 0).invoke(it) },
                 TextToSpeechStateHandler(service)
             )
 

@@ -45,7 +45,7 @@ class ViewActionRunnable(val widget: Any, val kind: Int) : Runnable {
             1 -> {
                 // Expects a ComponentActivity.
                 val context = obj as ComponentActivity
-                context.invalidateMenu()
+                context.invalidateOptionsMenu()
             }
             2 -> {
                 val context = obj as HomeSingleViewModel
@@ -61,7 +61,7 @@ class ViewActionRunnable(val widget: Any, val kind: Int) : Runnable {
             }
             else -> {
                 // Any kind other than 0 to 2 expects a BaseContentLayout.
-                val context = obj as BaseContentLayout
+                val context = obj as BaseContentLayout<*>
                 (context.parent as? ViewGroup)?.requestChildFocus(context, context)
             }
         }

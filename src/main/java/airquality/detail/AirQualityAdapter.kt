@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import aqiindex.AqiIndexItem
+import app.airquality.lifestyle.LifeStyle as AqiIndexItem
 import com.obralix.weather.R
 import databinding.ItemAqiBinding
 
@@ -13,6 +13,11 @@ class AirQualityAdapter : RecyclerView.Adapter<AirQualityAdapter.ItemViewHolder>
     var items: ArrayList<AqiIndexItem>? = null
     var selectedItem: AqiIndexItem? = null
     var listener: ItemListener? = null
+
+    /** Told of the item tapped in the list. */
+    interface ItemListener {
+        fun onItemSelected(item: AqiIndexItem)
+    }
 
     /**
      * No items means an empty list rather than a crash.

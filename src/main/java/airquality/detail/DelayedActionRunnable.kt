@@ -25,22 +25,22 @@ class DelayedActionRunnable(val receiver: Any, val arity: Int) : Runnable {
             1 -> (receiver as AppStartupQueueHelper).start()
             2 -> {
                 (receiver as HomeFragment).currentPageWeather()?.let { currentPageWeather ->
-                    currentPageWeather.detailView?.let { detailView ->
-                        WeatherPageFragment.applyThemeBackground(detailView)
+                    currentPageWeather.getDetailView()?.let { detailView ->
+                        currentPageWeather.focusViewDeferred(detailView)
                         detailView.contentView.checkStateRunLogic("VIEW_HUMILITY")
                     }
                 }
             }
             else -> {
                 (receiver as MainActivity).let { mainActivity ->
-                    mainActivity.mBinding.contentBinding.toolbar.tvSplashLoading.setVisible()
-                    if (!mainActivity.mBinding.contentBinding.toolbar.tvSplashLoading.isFinished) {
+                    mainActivity.mBinding.content.layoutSplash.tvSplashLoading.setVisible()
+                    if (!mainActivity.mBinding.content.layoutSplash.tvSplashLoading.isFinished) {
                         // The ad runs after 20 ms only if loading is unfinished. Debug settings
                         // are always initialised after 300 ms.
-                        mainActivity.mainHandler.postDelayed({ mainActivity.showAdHomeExitNativeAds(true) }, 20)
+                        mainActivity.mainHandler.postDelayed(app.location2.ActionRunnable(mainActivity, 2), 20)
                     }
 
-                    mainActivity.mainHandler.postDelayed({ mainActivity.initDebugSettings() }, 300)
+                    mainActivity.mainHandler.postDelayed(app.notification2.DispatchRunnable(mainActivity, 3), 300)
                 }
             }
         }

@@ -9,7 +9,9 @@ import com.obralix.norterio.models.Address
  * An arity of 0 expects an AirQualityDetailFragment and a LifeStyle. Any other value expects a
  * HourlyFragment and a nullable Address.
  */
-class ViewBinderLambda(val receiver: ScreenAnalyticsFragment, val arity: Int) : Function1<Any?, Unit> {
+class ViewBinderLambda(val receiver: ScreenAnalyticsFragment, val arity: Int) : Function1<Any?, Unit>, AirQualityAdapter.ItemListener {
+    override fun onItemSelected(item: LifeStyle) = invoke(item)
+
     override fun invoke(p1: Any?) {
         when (arity) {
             0 -> {

@@ -24,7 +24,15 @@ class AbTestGroupHelper(val context: Context, val remoteConfig: FirebaseRemoteCo
 
         @Volatile
         var initialized = false
+
+        /** The remote config timed out before a group was stored: no test group is joined then. */
+        var configTimedOut: Boolean
+            get() = initialized
+            set(value) { initialized = value }
     }
+
+    @get:JvmName("groupIdValue") val groupId: Long get() = getGroupId()
+    @get:JvmName("releasedGroupJsonValue") val releasedGroupJson: String? get() = getReleasedGroupJson()
 
     fun getGroupId(): Long {
         // Returns 0 when nothing is stored, and 0 matches no entry in groupKeys.

@@ -27,6 +27,10 @@ public enum AirQualityLevel {
      * Negative values are GOOD, and anything above 300 is HAZARDOUS; NaN fails every comparison
      * and is also HAZARDOUS.
      */
+    public static AirQualityLevel fromPm25(int pm25) {
+        return fromPm25((double) pm25);
+    }
+
     public static AirQualityLevel fromPm25(double pm25) {
         if (pm25 <= 50) return GOOD;
         if (pm25 <= 100) return MODERATE;
@@ -52,6 +56,16 @@ public enum AirQualityLevel {
      * Also chosen by ordinal, with GOOD taking the default 0..50 pair. The bounds are whole
      * numbers, while fromPm25 places fractions such as 100.5 in the level above.
      */
+    public final int getColor() {
+        return colorRes;
+    }
+
+    /** The range as the explain list shows it, e.g. "51 - 100". */
+    public final String getRangeString() {
+        Pair<Integer, Integer> range = getRange();
+        return range.first + " - " + range.second;
+    }
+
     public final Pair<Integer, Integer> getRange() {
         int ordinal = ordinal();
         return ordinal != 1

@@ -279,6 +279,7 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     companion object {
         @JvmStatic
         fun loadBannerAds(container: ViewGroup?) = loadBottomBanner(container)
+        fun populateFooter(container: ViewGroup?) = loadBottomBanner(container)
 
         @JvmStatic
         fun loadBottomBanner(container: ViewGroup?) {

@@ -13,6 +13,8 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseViewModel : ViewModel() {
     val ioContext: CoroutineContext = Dispatchers.IO
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    /** Where screens launch the model's background work (database, network). */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val defaultContext: CoroutineContext = Dispatchers.Default
     /** A failure of a coroutine launched with exceptionHandler, for the screen to show. */

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
  * Subclasses may override [bindPosition].
  */
 abstract class BindingViewHolder<T : ViewBinding>(
-    protected val binding: T
+    val binding: T
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The default does nothing, so subclasses that bind elsewhere need not override it.

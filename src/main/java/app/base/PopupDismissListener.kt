@@ -12,7 +12,7 @@ import app.moonphase.MonthYearPopup
  * popupWindow.setOnDismissListener(PopupDismissListener(this, anchorView))
  * ```
  */
-class PopupDismissListener(
+internal class PopupDismissListener(
     private val trackedScreen: MonthYearPopup,
     private val anchorView: View
 ) : PopupWindow.OnDismissListener {

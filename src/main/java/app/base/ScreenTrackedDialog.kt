@@ -49,7 +49,7 @@ abstract class ScreenTrackedDialog(
         )
     }
 
-    protected open fun stopScreenTracking(hasScreenStartTime: Boolean) {
+    open fun stopScreenTracking(hasScreenStartTime: Boolean) {
         // Dialogs with an empty popupName are never tracked, which matches the early return in
         // onShown, so no STOP event is logged for them.
         if (popupName.isEmpty()) return

@@ -18,6 +18,7 @@ class BatchDebouncer<T>(
     internal val delayMillis: Long = 200L,
     private val maxBytes: Int = 100 * 1024
 ) {
+    constructor(serializer: (List<T>) -> String, onBatch: suspend (List<T>) -> Unit) : this(serializer, onBatch, CoroutineScope(Dispatchers.IO + SupervisorJob()))
     internal val pending = mutableListOf<T>()
     internal val mutex = Mutex()
     /**

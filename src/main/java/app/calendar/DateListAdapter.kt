@@ -41,6 +41,10 @@ class DateListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
     override fun getItemCount() = timestamps.size
 
+    /** Rebinds every row after the width, pattern, timestamps or offset changed. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun refreshItems() = notifyDataSetChanged()
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as DateViewHolder).bindPosition(position)
     }

@@ -14,6 +14,12 @@ import com.obralix.norterio.models.FamousCity
 
 class FamousCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val cities = ArrayList<FamousCity>()
+
+    fun updateCities(list: List<FamousCity>) {
+        cities.clear()
+        cities.addAll(list)
+        notifyDataSetChanged()
+    }
     var listener: SelectionCallback? = null
 
     override fun getItemCount(): Int = cities.size

@@ -3,6 +3,7 @@ package app.customlayout2
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
+import app.customlayout2.HeaderActionStyle as AppOpenAdWrapper
 import app.analytics.AnalyticsEvent
 import app.extensions.trackClickEvent
 import app.helper.RemoteConfigHelper
@@ -24,7 +25,7 @@ class HomeWidgetSection(val mContext: Context): BaseContentLayout<HomeWidgetView
     override val contentView: HomeWidgetView get() {
         // The view and its listener are created once; later calls return the same instance.
         if (mContentView == null) {
-            mContentView = HomeWidgetView(context).apply {
+            mContentView = HomeWidgetView(context, attrs).apply {
                 layoutParams = getDefaultLayoutParam()
                 setOnListener(object : HomeWidgetView.HomeWidgetListener {
                     override fun onPageSettled() {

@@ -2,6 +2,7 @@ package app.customlayout2
 
 import android.content.Context
 import android.util.AttributeSet
+import app.customlayout2.HeaderActionStyle as AppOpenAdWrapper
 import app.analytics.AnalyticsEvent
 import app.analytics.ClickEvent
 import app.extensions.setInvisible
@@ -24,7 +25,7 @@ class HourlySection(val mContext: Context): BaseContentLayout<HourlyView>(mConte
 
     override val contentView: HourlyView get() {
         if (mContentView == null) {
-            mContentView = HourlyView(context).apply {
+            mContentView = HourlyView(context, attrs).apply {
                 layoutParams = getDefaultLayoutParam()
             }
             // Applied only when the view is first built. A cached view keeps whatever visibility

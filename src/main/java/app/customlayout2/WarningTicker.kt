@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Rotates the label through messages every 2000 ms by reposting itself on the view's handler.
  */
 class WarningTicker(val index: Ref.IntRef,
-                    val messages: ArrayList<String>,
+                    val messages: List<String>,
                     val label: TextSwitcherRowBinding,
                     val view: WeatherWarningView)
     : Runnable {

@@ -55,6 +55,9 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
 
     internal var dailyView: DailyView? = null
     private var listAdapter: DailyForecastAdapter? = null
+    internal val dailyForecastAdapter get() = listAdapter
+    /** The day rows' listener, set once the first data is shown. */
+    internal val weatherRowDailyItemListener get() = (dailyView?.adapter as? app.daily.forecast.DailyCurveAdapter)?.listener
 
     private var screenName = "daily"
     private val handler = Handler(Looper.getMainLooper())
@@ -146,7 +149,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         if (!showAsSubView) {
             mViewModel.addressLiveData.observe(viewLifecycleOwner, ForecastObserver(this, 0))
 
-            mViewModel.weatherLiveData.observe(viewLifecycleOwner, ForwardingCallback(this, 1))
+            mViewModel.weatherLiveData.observe(viewLifecycleOwner, ForwardingCallback(this, 1)::invoke)
 
             mViewModel.statusLiveData.observe(viewLifecycleOwner, WarningStateObserver(this, 0))
 
@@ -199,7 +202,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
         dailyView?.let {
             it.setIsFromHomeScreen(false)
             it.setDailyListener(this)
-            it.setAnimationCallback(PostLayoutCallback(this))
+            it.animationCallback = PostLayoutCallback(this)::invoke
         }
     }
 
@@ -232,7 +235,7 @@ class DailyForecastFragment : BaseTimelineFragment(), DailyItemListener, ViewAtt
     private fun notifyAdapter(data: ArrayList<DataDay>, skipNotifyAdapter: Boolean) {
         // Loads when the lifecycle is at least CREATED, or always when skipNotifyAdapter is true.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) || skipNotifyAdapter) {
-            dailyView?.loadData(data, offsetTime, viewLifecycleOwner.lifecycle)
+            dailyView?.bindData(data, offsetTime, viewLifecycleOwner.lifecycle)
             if (scrollPosition >= 0) {
                 getRecyclerView()?.scrollToPosition(scrollPosition)
                 // Reset so the saved position is restored only once.

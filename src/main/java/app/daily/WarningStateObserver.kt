@@ -77,7 +77,7 @@ class WarningStateObserver(
             if (currentlyView != null) {
                 currentlyView.weatherWarningView?.showWarnings(
                     addressId,
-                    warnings,
+                    warnings as MutableList<WarningMessage>?,
                     firstFragment.warningConfig
                 )
             }

@@ -115,7 +115,7 @@ class ActionClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
                     fragment.logAction("reload_now", "")
                     // A reload happens only when both the address and the presenter are non-null.
                     fragment.address?.let {
-                        fragment.presenter?.reload(it)
+                        fragment.presenter?.reloadMap(it)
                     }
                 }
             }

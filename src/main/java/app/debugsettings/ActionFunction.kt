@@ -77,7 +77,7 @@ class ActionFunction(private val fm: Any?, private val Initiate: Int) : Function
                     fragment.getCurrentlyView()?.weatherWarningView?.setVisibility(false)
                 }
                 fragment.mAddress = addr
-                fragment.mBinding?.toolbar?.locationName = addr.getAddressName()
+                fragment.mBinding?.toolbar?.setLocationName(addr.getAddressName())
                 return Unit
             }
         }

@@ -17,7 +17,7 @@ class AdsStateSaveListener(
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // For example, keys [a, b] with only index 1 checked give {"a":false,"b":true}. A null
         // selection stores "{}".
-        val checked = buildMap {
+        val checked = buildMap<String, Boolean> {
             dialog.selectedIndices?.let { indices -> keys.forEachIndexed { i, k -> put(k, indices.contains(i)) } }
         }
         val json = Gson().toJson(checked)

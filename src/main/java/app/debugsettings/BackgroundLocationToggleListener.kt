@@ -24,7 +24,7 @@ class BackgroundLocationToggleListener(private val target: Any, private val kind
                 val menuItem = target as MenuItemView
                 // Forwards to the view's own listener with the MenuItemView as source. Nothing
                 // happens when no listener is set.
-                menuItem.checkedChangeListener?.onCheckedChanged(menuItem, isChecked)
+                menuItem.toggleListener?.onToggleChanged(menuItem, isChecked)
             }
         }
     }

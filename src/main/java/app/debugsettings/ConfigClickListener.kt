@@ -64,7 +64,7 @@ class ConfigClickListener(val target: Any, val actionId: Int) : View.OnClickList
             1 -> {
                 val onboarding = target as BaseWelcomeFragment
                 onboarding.logButtonClick("setLocationManually", "")
-                onboarding.openLocationSearch(true)
+                onboarding.completeWelcome(true)
             }
 
             2 -> {

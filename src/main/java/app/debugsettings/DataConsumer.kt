@@ -7,15 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import airquality.detail.AirQualityDetailFragment
-import app.airquality.detail.AqiBindingRunnable
+import airquality.detail.DelayedActionRunnable as AqiBindingRunnable
 import app.airquality.detail.AqiDataSaveTask
-import app.airquality.detail.AqiMenuAdapter
-import app.airquality.detail.MenuSelectListener
-import app.animation.ViewBindingRunnable
+import airquality.detail.AirQualityAdapter as AqiMenuAdapter
+import airquality.detail.ViewBinderLambda as MenuSelectListener
+import app.runnables.BindingRunnable as ViewBindingRunnable
 import app.aqi.AqiHelper
 import app.base.ScreenAnalyticsFragment
 import app.hourly.HourlyFragment
-import app.menu.AqiMenuType
+import app.airquality.lifestyle.LifeStyle as AqiMenuType
 import notification.NotificationType
 import app.runnables.BindingRunnable
 import com.obralix.norterio.models.weather.WeatherEntity
@@ -44,7 +44,7 @@ class DataConsumer(@JvmField val owner: ScreenAnalyticsFragment, @JvmField val k
                     if (data == null) {
                         // Null data shows the no-data state and leaves the menu, tabs and chart
                         // untouched.
-                        fragment.mBinding.airQualityOverview.showNoData(FragmentAction(fragment, 1))
+                        fragment.mBinding.airQualityOverview.showError(FragmentAction(fragment, 1))
                     } else {
                         val enabled = pair.first as Boolean
                         val binding = fragment.mBinding
@@ -62,7 +62,7 @@ class DataConsumer(@JvmField val owner: ScreenAnalyticsFragment, @JvmField val k
                             val io = Dispatchers.IO
                             @Suppress("UNCHECKED_CAST")
                             scope.launch(
-                                io + io,
+                                io,
                                 block = AqiDataSaveTask(fragment, data, null) as suspend CoroutineScope.() -> Unit
                             )
                         }
@@ -70,13 +70,13 @@ class DataConsumer(@JvmField val owner: ScreenAnalyticsFragment, @JvmField val k
                             AqiHelper.getAqiInfo(fragment.requireContext(), data.aqiDetail.reallyAqiIntValue)
                         val list = ArrayList(AqiMenuType.entries)
                         val adapter = AqiMenuAdapter()
-                        adapter.listMenu = list
-                        adapter.onItemSelected = MenuSelectListener(fragment, 0)
+                        adapter.items = list
+                        adapter.listener = MenuSelectListener(fragment, 0)
                         // The first menu entry is preselected, and its listener fires immediately,
                         // before the adapter is attached.
                         val selectedItem = list[0]
                         adapter.selectedItem = selectedItem
-                        adapter.onItemSelected?.invoke(selectedItem)
+                        adapter.listener?.onItemSelected(selectedItem)
                         binding.rvMenu.adapter = adapter
                         val handler = fragment.mainHandler
                         // The first posted update runs after 200 ms. The two optional ones run

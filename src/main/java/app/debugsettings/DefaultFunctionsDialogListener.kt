@@ -19,7 +19,7 @@ class DefaultFunctionsDialogListener(
 ) : AlertDialog2.SingleButtonCallback {
     override fun onClick(dialog: AlertDialog2, which: DialogAction) {
         val checkedValues = mutableMapOf<String, Int?>()
-        val checkedItems = dialog.checkedItems()
+        val checkedItems = dialog.selectedIndices
         if (checkedItems != null) {
             // Keys past the end of the checked list map to null; with no checked list the saved
             // map is empty.

@@ -53,15 +53,15 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         val binding = frag.binding
                         // The no-internet toast below is also reached when the loading view is
                         // visible, not only when offline.
-                        if (binding == null || !isVisibleView(binding.loadingView)) {
+                        if (binding == null || !binding.progressBar.isVisibleView()) {
                             val currentBinding = frag.binding
                             // The RadarView is built only while radarFrame has no children, so
                             // later clicks reuse the same view.
-                            if (currentBinding != null && currentBinding.radarFrame.childCount == 0) {
+                            if (currentBinding != null && currentBinding.webContainer.childCount == 0) {
                                 val radarView =
-                                    RadarView(frag.requireContext()) { startTime, _, _ -> frag.inlineRadarStartTime = startTime }
+                                    RadarView(frag.requireContext(), app.home.callbacks.LayerSelectCallback(frag, 0))
                                 frag.radarContainer = radarView
-                                frag.binding?.radarFrame?.apply {
+                                frag.binding?.webContainer?.apply {
                                     addView(radarView)
                                     requestLayout()
                                 }
@@ -70,13 +70,13 @@ class DialogClickListener(val target: Any, val actionId: Int) : View.OnClickList
                             // A visible radar means this click closes it. Otherwise the layer
                             // controls are hidden and the radar is shown.
                             if (container != null && container.visibility == View.VISIBLE) {
-                                frag.binding?.let { setVisible(it.layerControls) }
+                                frag.binding?.let { setVisible(it.legendContainer) }
                                 frag.hideRadar()
                                 frag.logButtonClick("closeLayer", "")
                                 return
                             }
                             frag.logButtonClick("layer", "")
-                            frag.binding?.layerControls?.visibility = View.GONE
+                            frag.binding?.legendContainer?.visibility = View.GONE
                             frag.radarContainer?.let { setVisible(it) }
                             frag.updateButtons(true)
                             return

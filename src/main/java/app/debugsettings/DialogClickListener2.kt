@@ -56,7 +56,7 @@ class DialogClickListener2(val target: Any, val actionId: Int) : View.OnClickLis
                 val airQualityEvent = AnalyticsEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS
                 val fragment = target as AqiLevelFragment
                 fragment.logAction("back", "")
-                fragment.navigator.navigateBack()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             3 -> {
                 val fragment = target as WelcomeFragment

@@ -31,7 +31,7 @@ class DialogClickListener3(
                 (target as RealtimeNotificationFragment).validateToggleChange(false)
             }
             2 -> {
-                (target as ActionFunction).invoke("later")
+                (target as (String) -> Any?).invoke("later")
             }
             3 -> {
                 val eventToTrack = WidgetType.WEATHER_WIDGETS_4x1

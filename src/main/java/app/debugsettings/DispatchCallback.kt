@@ -35,12 +35,12 @@ class DispatchCallback(
 
             2 -> {
                 val enabled = arg as Boolean
-                val view = owner as BaseLoadMoreView
+                val view = owner as BaseLoadMoreView<*, *>
                 view.loadingEnabled = enabled
                 // The arrow is only touched when loading is switched off. It is hidden if
                 // visibleOnAttach is set and shown otherwise.
                 if (!enabled) {
-                    view.getArrowView()?.visibility =
+                    view.arrowView?.visibility =
                         if (view.visibleOnAttach) View.GONE else View.VISIBLE
                 }
                 // The callback receives the inverse of the enabled flag.

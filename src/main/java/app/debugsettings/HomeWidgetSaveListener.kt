@@ -14,10 +14,10 @@ class HomeWidgetSaveListener(
         // Two widget types separated by ';', with the checked one first. If no button is checked,
         // the default is "4x1;4x2".
         val config = when {
-            widgetChoices.rb4x1First.isChecked -> "4x1;4x2"
-            widgetChoices.rb4x2First.isChecked  -> "4x2;4x1"
-            widgetChoices.rb4x1TranFirst.isChecked  -> "4x1_tran;4x2_tran"
-            widgetChoices.rb4x2TranFirst.isChecked -> "4x2_tran;4x1_tran"
+            widgetChoices.radio1.isChecked -> "4x1;4x2"
+            widgetChoices.radio3.isChecked  -> "4x2;4x1"
+            widgetChoices.radio2.isChecked  -> "4x1_tran;4x2_tran"
+            widgetChoices.radio4.isChecked -> "4x2_tran;4x1_tran"
             else                           -> "4x1;4x2"
         }
         PreferenceReader.putString(fragment.getAppContext(), "test_home_widgets_config", config)

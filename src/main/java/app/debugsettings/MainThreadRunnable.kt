@@ -34,7 +34,7 @@ class MainThreadRunnable(
                 // The overlay is shown only while the splash is visible; a drawable that is not
                 // Animatable is shown still.
                 if (owner.isSplashVisible) {
-                    val splashImage = owner.mBinding.contentBinding.appIconLayout.ivAppIconOverlay
+                    val splashImage = owner.mBinding.content.layoutSplash.ivAppIconOverlay
                     setVisible(splashImage)
                     val drawable = payload as Drawable
                     if (drawable is Animatable) {

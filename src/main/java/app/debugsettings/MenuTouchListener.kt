@@ -22,24 +22,24 @@ class MenuTouchListener(val owner: NavMenuFragment, val menuItem: MenuItemView) 
             // Only ACTION_UP acts, but DOWN and MOVE still return true and are consumed.
             if (event.action == MotionEvent.ACTION_UP) {
                 val id = menuItem.id
-                val isChecked = menuItem.isToggleChecked
+                val isChecked = menuItem.isToggleChecked()
                 // isChecked is the state before this tap, so an unchecked item logs the ON event.
                 // Unmatched items log nothing.
                 val analyticsEvent = when {
-                    id == owner.mBinding.lockScreenItem.id -> {
+                    id == owner.mBinding.itemLockScreen.id -> {
                         // Tracking
                         if (!isChecked) AnalyticsEvent.NAVIGATION_LOCK_SCREEN_ON else AnalyticsEvent.NAVIGATION_LOCK_SCREEN_OFF
                     }
-                    id == owner.mBinding.darkBackgroundItem.id -> {
+                    id == owner.mBinding.itemDarkBackground.id -> {
                         if (!isChecked) AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_ON else AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_OFF
                     }
-                    id == owner.mBinding.weatherAlertItem.id -> {
+                    id == owner.mBinding.itemSerevelWeatherAlert.id -> {
                         if (!isChecked) AnalyticsEvent.NAVIGATION_WEATHER_ALERT_ON else AnalyticsEvent.NAVIGATION_WEATHER_ALERT_OFF
                     }
-                    id == owner.mBinding.soundNotificationItem.id -> {
+                    id == owner.mBinding.itemSoundNotification.id -> {
                         if (!isChecked) AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_ON else AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_OFF
                     }
-                    id == owner.mBinding.backgroundDetectLocationItem.id -> {
+                    id == owner.mBinding.itemBackgroundDetectLocation.id -> {
                         if (!isChecked) AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_ON else AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_OFF
                     }
                     else -> null

@@ -67,6 +67,7 @@ import ui.alert.PeriodSwitchFragment
 class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, LocationNavigationCallback {
     lateinit var mBinding: MenuLayoutBinding
     val binding: MenuLayoutBinding get() = mBinding
+    val preferences: PreferencesHelper get() = mPreferencesHelper
     var mainActivity: MainActivity? = null
     private var permissionDialog: AppDialog? = null
 
@@ -117,7 +118,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         mBinding.itemSoundNotification.setToggleEnable(mPreferencesHelper.getBoolean("PREF_ENABLE_SOUND_NOTIFICATION", false))
         checkLocationSettings(false)
         mViewModel.enabledLiveData.observe(viewLifecycleOwner) { mBinding.itemWeatherNews.setToggleEnable(it) }
-        mViewModel.eventLiveData.observe(viewLifecycleOwner) { mBinding.itemSerevelWeatherAlert.setToggleEnable(it) }
+        mViewModel.eventLiveData.observe(viewLifecycleOwner) { mBinding.itemSerevelWeatherAlert.setToggleEnable(mPreferencesHelper.isWeatherAlertEnable) }
         mViewModel.settingsChangedLiveData.observe(viewLifecycleOwner) { refreshToggleStates() }
         mViewModel.widgetsLiveData.observe(viewLifecycleOwner) { mBinding.itemLockScreen.setToggleEnable(it) }
         mBinding.tvVersion.text = String.format("%s %s", getString(2131820950), "1.71")
@@ -179,7 +180,6 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         })
         mBinding.itemBackgroundDetectLocation.getToggle().setOnClickListener {
             mBinding.containerListLocation.visibility = View.GONE
-            mBinding.itemBackgroundDetectLocation.getToggle().setEnableFirstState()
         }
         mBinding.itemBackgroundDetectLocation.setToggleEnable(PreferencesHelper.isBackgroundDetectLocationEnable(appContext))
         mBinding.itemBackgroundDetectLocation.setToggleStateChangeListener(object : MenuItemListener {
@@ -340,7 +340,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             }
         } else if (id == 2131296660) {
             mainActivity?.let {
-                UnitSettingDialog(it, "navigation").showDialog(null)
+                UnitSettingDialog(it, "navigation").showDialog(callback = null)
             }
         } else if (id == 2131296628) {
             mainActivity?.let { activity ->
@@ -663,6 +663,10 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      * Acts only when overlay permission is missing. It turns off both the news and widget toggles
      * and their stored settings. It is passed as the failure callback of the widget toggle.
      */
+    // A permission settings screen returned: the items that depend on it are brought up to date.
+    fun onBackgroundLocationResult() = refreshToggleStates()
+    fun onOverlayPermissionResult() = disableWeatherFeatures()
+
     fun disableWeatherFeatures() {
         if (!PermissionUtils.canDrawOverlays(context)) {
             ToastUtils.showToast(context, 2131821113, Toast.LENGTH_LONG)
@@ -711,6 +715,13 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
             }
         }
         reloadData(true)
+    }
+
+    /** Loads the drawer's address list again; with force, each fetch posts a forced update. */
+    fun reloadData(force: Boolean) {
+        val viewModel = locationListFragment?.mLocationViewModel ?: return
+        viewModel.forceRefresh = force
+        viewModel.getAllAddressWithCurrentLocation()
     }
 
     override fun onAddressSelected(address: Address) {

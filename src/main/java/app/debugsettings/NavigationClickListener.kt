@@ -22,7 +22,7 @@ class NavigationClickListener(
         when (kind) {
             0 -> {
                 // The event follows the switch state at the moment of the click.
-                val eventName = if ((target as MenuLayoutBinding).weatherAlertSwitch.isChecked()) {
+                val eventName = if ((target as MenuLayoutBinding).itemSerevelWeatherAlert.isToggleChecked()) {
                     AnalyticsEvent.NAVIGATION_WEATHER_ALERT_ON
                 } else {
                     AnalyticsEvent.NAVIGATION_WEATHER_ALERT_OFF
@@ -59,7 +59,7 @@ class NavigationClickListener(
                 val address = subView.address
                 // The refresh is posted to the radar view's queue and runs later on the main
                 // thread.
-                subView.binding.radarView.post(
+                subView.binding.cardWebview.post(
                     UpdateAddressRunnable(subView, address, true)
                 )
             }

@@ -22,7 +22,7 @@ import com.obralix.weather.services.WidgetsControllerService
                 // p1 must be a Boolean. False hides all three items and sends
                 // ACTION_STOP_WIDGET_SERVICE through LocalBroadcastManager.
                 else -> { val context = target as Context; val n = extra as NavMenuFragment; val enabledx = enabled; if (p1 as Boolean) {
-                    if (PermissionUtils.isGranted(context)) n.refreshBackgroundPermissionItem()
+                    if (PermissionUtils.isIgnoringBatteryOptimizations(context)) n.updateRunningBackgroundPermissionItem()
                     // The MIUI item is shown only on Xiaomi devices that report a non-empty MIUI
                     // version.
                     if (Build.MANUFACTURER in arrayOf("Xiaomi") && !TextUtils.isEmpty(MiuiOsHelper.getMiuiVersion())) n.binding.itemMiuiPermission.setVisible()
@@ -30,9 +30,9 @@ import com.obralix.weather.services.WidgetsControllerService
                     // background location grant and background detection enabled. A request starts
                     // only if enabled is true, pref_do_not_allow_location_permission is below 1,
                     // and the main activity and its queue exist.
-                    if (AppServices.instance == null) { AppServices.instance = AppServices() }; val preferencesHelper = AppServices.instance!!.getPreferencesHelper(context); if (preferencesHelper.isCurrentLocationEnable && Build.VERSION.SDK_INT >= 29 && !(LocationPermissions.hasBackgroundLocationPermission(context)) && PreferencesHelper.isBackgroundDetectLocationEnable(context)) { n.binding.itemBackgroundLocationPermission.setVisible(); if (enabledx && preferencesHelper.preferences.getInt("pref_do_not_allow_location_permission", 0) < 1) { val mainActivity = n.mainActivity; if (mainActivity != null) { val startupQueue = mainActivity.appStartupQueue; if (startupQueue != null) { startupQueue.requestLocationPermission(true, false, true); mainActivity.locationPermissionRequested = true } } } } else n.binding.itemBackgroundLocationPermission.setGone()
+                    if (AppServices.instance == null) { AppServices.instance = AppServices() }; val preferencesHelper = AppServices.instance!!.getPreferencesHelper(context); if (preferencesHelper.isCurrentLocationEnable && Build.VERSION.SDK_INT >= 29 && !(LocationPermissions.hasBackgroundLocationPermission(context)) && PreferencesHelper.isBackgroundDetectLocationEnable(context)) { n.binding.itemBackgroundLocationPermission.setVisible(); if (enabledx && preferencesHelper.preferences.getInt("pref_do_not_allow_location_permission", 0) < 1) { val mainActivity = n.mainActivity; if (mainActivity != null) { val startupQueue = mainActivity.appStartupQueue; if (startupQueue != null) { startupQueue.requestLocationPermission(true, false, true); mainActivity.isLocationRequested = true } } } } else n.binding.itemBackgroundLocationPermission.setGone()
                     // Starts the widget service only when it is not already running.
-                    if (!CollectionUtils.isServiceRunning(context, WidgetsControllerService::class.java)) WidgetsControllerService.startService(context) }
+                    if (!CollectionUtils.isServiceRunning(context, WidgetsControllerService::class.java)) ads.config.ViewActionRunnable(context, 0).run() }
                     else { n.binding.itemRunningBackgroundPermission.setGone(); n.binding.itemMiuiPermission.setGone(); n.binding.itemBackgroundLocationPermission.setGone(); androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_STOP_WIDGET_SERVICE")) }
                     Unit }
             }

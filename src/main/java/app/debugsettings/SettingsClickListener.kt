@@ -128,21 +128,21 @@ class SettingsClickListener(
                 trackClickEvent(AnalyticsEvent.LOCK_SCREEN_SETTING_DONE)
                 val controller = target as LockScreenController
                 val isEnable = controller.preferences.isLockScreenEnable
-                val switcherIsEnable = controller.binding.c.isChecked
+                val switcherIsEnable = controller.binding.firstSwitch.isChecked
                 val service = controller.service
                 // Only a changed switch is saved. Turning it off stops the notification service;
                 // turning it on does not start it here.
                 if (isEnable != switcherIsEnable) {
-                    val enabled = controller.binding.c.isChecked
+                    val enabled = controller.binding.firstSwitch.isChecked
                     controller.preferences.isLockScreenEnable = enabled
                     if (!enabled) {
                         service.stopNotificationService()
                     }
                 }
                 val isDailyEnable = controller.preferences.isDailyNotificationEnable
-                val switcherIsDailyEnable = controller.binding.d.isChecked
+                val switcherIsDailyEnable = controller.binding.secondSwitch.isChecked
                 if (isDailyEnable != switcherIsDailyEnable) {
-                    val enabled2 = controller.binding.d.isChecked
+                    val enabled2 = controller.binding.secondSwitch.isChecked
                     controller.preferences.isDailyNotificationEnable = enabled2
                     if (enabled2) {
                         // The daily setting is saved as on even without notification permission;

@@ -23,7 +23,7 @@ class SettingsFragment : TrackedFragment() {
      * Bound to the main looper, so the delayed restart task runs on the UI thread even if this is
      * called from another thread.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -117,16 +117,16 @@ class ThresholdClickListener(
             }
             2 -> {
                 val dialog = target as WelcomeDialog
-                dialog.logChoice("allow")
+                dialog.logButtonClick("allow")
                 // The dialog is dismissed before the callback runs; a null callback is skipped.
-                dialog.dismissDialog()
+                dialog.dismiss()
                 dialog.onPrimaryAction?.invoke()
             }
             3 -> {
                 val time = AirQualityOverviewView.DEFAULT_STATE
                 val view = target as AirQualityOverviewView
                 // The info dialog opens only while isLoaded is false.
-                if (!view.isLoaded) {
+                if (!view.isShimmerVisible) {
                     trackClickEvent(AnalyticsEvent.HOME_AIR_QUALITY_INFO_AIR_POLLUTION_LEVEL)
                     view.showAqiInfoDialog()
                 }

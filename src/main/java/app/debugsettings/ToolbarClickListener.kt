@@ -118,7 +118,7 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     }
                     // This runs on both paths right after the request is started, not when results
                     // arrive.
-                    fragment.updateSearchViews(false, false)
+                    fragment.updateEmptyAdView(false, false)
                 }
             }
             4 -> {
@@ -131,7 +131,7 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 val fragment = target as WelcomeFragment
                 fragment.logAction("cancel", "")
                 fragment.activity?.let { activity ->
-                    val dialog = LocationPermissionExplainDialog(activity, fragment.getTimeout())
+                    val dialog = LocationPermissionExplainDialog(activity, fragment.getStartTime())
                     val onAllow = PermissionAllowAction(fragment, 1)
                     val onManual = ManualSearchAction(fragment, 0)
                     val dialog2 = Dialog(activity)
@@ -150,15 +150,15 @@ class ToolbarClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     ).toInt()
                     val widthPx = screenWidth - paddingPx
                     dialog2.setContentView(viewRoot, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
-                    dialog.adjustWidth(binding.container)
+                    dialog.adjustWidth(binding.contentContainer)
                     binding.btnAllow.setOnClickListener(DetailOrAllowClickListener(1, dialog, onAllow))
                     binding.btnManual.setOnClickListener(ManualSearchClickListener(dialog, onManual))
                     // dialog2 is attached before the liveness check, so show() on the explain
                     // dialog has a window to use.
                     dialog.dialog = dialog2
                     // The dialog is shown only while the activity is still alive.
-                    if (isActivityAlive(activity)) {
-                        dialog.show()
+                    if (activity.isActivityAlive()) {
+                        dialog.showDialog(dialog.dialog)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import airquality.detail.AirQualityDetailFragment
 import app.airquality.detail.AqiTabSelectedListener
 import app.chart.RoundedBarDataSet
 import app.extensions.setGone
-import app.postactions.FragmentRunnable
+import app.ui.UiTask as FragmentRunnable
 import ui.subview.BaseDetailWithRainProbabilityView
 
 /**
@@ -49,12 +49,10 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                     aqiTabView.background = androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), 2131231029)
                     aqiTabView.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131100559))
                     val tabLayout = binding.tabLayout
-                    val aqiTab = tabLayout.i()
-                    aqiTab.d = aqiTabView
-                    aqiTab.a()
-                    val tabs = tabLayout.e
+                    val aqiTab = tabLayout.newTab()
+                    aqiTab.setCustomView(aqiTabView)
                     // The second argument is true only while tabs is empty.
-                    tabLayout.b(aqiTab, tabs.isEmpty())
+                    tabLayout.addTab(aqiTab, tabLayout.tabCount == 0)
                     val tabTypes = fragment.tabTypes
                     if (tabTypes != null) {
                         for (type in tabTypes) {
@@ -73,13 +71,12 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                                 "co" -> "CO"
                                 else -> "Unknown"
                             }
-                            val typeTab = tabLayout.i()
-                            typeTab.d = typeTabView
-                            typeTab.a()
-                            tabLayout.b(typeTab, tabs.isEmpty())
+                            val typeTab = tabLayout.newTab()
+                            typeTab.setCustomView(typeTabView)
+                            tabLayout.addTab(typeTab, tabLayout.tabCount == 0)
                         }
                     }
-                    tabLayout.a(AqiTabSelectedListener(fragment))
+                    tabLayout.addOnTabSelectedListener(AqiTabSelectedListener(fragment))
                     fragment.mainHandler.postDelayed(FragmentRunnable(fragment, 2), 200L)
                 }
                 val entries = ArrayList<i2.c_2>()
@@ -87,8 +84,8 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
                 // The list is cleared on every call. It stays empty if the pair or its list is
                 // null, and the chart is then left as it was.
                 selectedTimestamps.clear()
-                if ((pair?.b as ArrayList<*>?) != null) {
-                    val lastIndex = (pair!!.b as ArrayList<*>).size - 1
+                if ((pair?.second as ArrayList<*>?) != null) {
+                    val lastIndex = (pair!!.second as ArrayList<*>).size - 1
                     val size = (pair.second as Collection<*>).size
                     var index = 0
                     while (index < size) {
@@ -175,17 +172,17 @@ class ViewUpdater(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) ->
 
             else -> {
                 val isComplete = arg as Boolean
-                val view = owner as BaseDetailWithRainProbabilityView
-                view.loadingComplete = isComplete
+                val view = owner as BaseDetailWithRainProbabilityView<*, *, *>
+                view.expanded = isComplete
                 // The arrow is only touched when loading is incomplete. It is hidden if
                 // enableShowMoreOnDataLoaded is set and shown otherwise.
                 if (!isComplete) {
-                    view.getArrowView()?.visibility =
-                        if (view.enableShowMoreOnDataLoaded) View.GONE else View.VISIBLE
+                    view.arrowView?.visibility =
+                        if (view.mEnableShowMoreOnDataLoaded) View.GONE else View.VISIBLE
                 }
                 // The listener receives the inverse of isComplete together with the current
                 // recycler height.
-                view.arrowViewClickListener?.invoke(!isComplete, view.recyclerHeight)
+                view.animationCallback?.invoke(!isComplete, view.originalHeight)
             }
         }
     }

@@ -78,6 +78,21 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         updateOngoingNotification(context, isInteractiveChange, afterRequest)
 
     /**
+     * The realtime notification switch. Turning it on without the notification permission only
+     * runs [onDenied] and stores nothing; on, the realtime work is scheduled for [addresses].
+     */
+    fun updateRealtimeNotificationEnable(
+        enabled: Boolean, context: Context, addresses: List<com.obralix.norterio.models.Address>?, onDenied: () -> Any
+    ) {
+        if (enabled && !PermissionUtils.isNotificationPermissionGranted(context)) {
+            onDenied()
+            return
+        }
+        preferencesHelper.setMasterEnabled(enabled)
+        if (enabled) app.realtime.RealtimeWorkScheduler.scheduleRealtime(context, null, addresses?.let { ArrayList(it) })
+    }
+
+    /**
      * Runs only while this object is registered with EventBus (see registerScreen). Every event
      * type other than FIREBASE_FETCH_SUCCESS is ignored.
      */
@@ -190,8 +205,8 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
     }
 
     fun setWeatherNewsEnabled(
-        context: Context, enabled: Boolean, screenName: String, paramName: Long, lastFetchTime: SwitchingFunction0?,
-        lastClickTime: SwitchedAction?
+        context: Context, enabled: Boolean, screenName: String, paramName: Long, lastFetchTime: (() -> Any?)?,
+        lastClickTime: (() -> Any?)?
     ) {
         val pref = preferencesHelper
         val current = pref.isWeatherNewsEnable
@@ -212,8 +227,8 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
             enabled,
             screenName,
             paramName,
-            lastFetchTime,
-            lastClickTime
+            lastFetchTime?.let { f -> { f(); Unit } },
+            lastClickTime?.let { f -> { f(); Unit } }
         )
     }
 

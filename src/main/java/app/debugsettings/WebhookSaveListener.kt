@@ -51,11 +51,11 @@ class WebhookSaveListener(
             WebhookApi.initialize(groupName, userName, password)
 
             // Also apply test log mode to webhook
-            val logManager = AppState.logManager
+            val logManager = AppState.current
             // WEBHOOK log mode is written only when both AppState.logManager and its application
             // are non-null; otherwise this step is skipped without notice.
             if (logManager != null) {
-                val application = logManager.application
+                val application = logManager.invoke() as? android.app.Application
                 if (application != null) {
                     application.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE)
                         .edit {
@@ -79,7 +79,7 @@ class WebhookSaveListener(
                 }
 
             // Update UI to show current values
-            settingsFragment.binding.tvWebhookGroup.text = "GroupName: $groupName\nUserName: $userName\nPassword: $password"
+            settingsFragment.binding.tvWebhookInfo.text = "GroupName: $groupName\nUserName: $userName\nPassword: $password"
 
             CollectionUtils.showToast(settingsFragment.context, "Thiết lập đã được áp dụng!")
         } else {

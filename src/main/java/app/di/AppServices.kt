@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.helper.AddressCallback
 import app.weather.network.WeatherDataSources
+import app.wearable.AppSettingManager
 import app.wearable.WearableHelper
 import com.obralix.weather.data.local.preference.PreferencesHelper
 
@@ -55,6 +56,12 @@ class AppServices {
     var dataHelper: AddressCallback?
         get() = _addressCallback
         set(newValue) { _addressCallback = newValue }
+
+    /** The network services, set at start by ApplicationModulesInitializer. */
+    fun getAppService(context: Context): WeatherDataSources = appService!!
+
+    /** Syncs the app settings to a paired watch; set at start by ApplicationModulesInitializer. */
+    var appSettingManager: AppSettingManager? = null
 
     private var _wearableHelper: WearableHelper? = null;
     var cacheService: WearableHelper?

@@ -104,8 +104,8 @@ class UiCallback(
                             // Scaling by 100, dividing by 100 and scaling again leaves
                             // illumination × 100, rounded twice.
                             val formattedNumber = roundTo(roundTo(moonPhaseToShow.illumination * 100.0) / 100.0 * 100.0)
-                            illuminationText.text = prefixText + ": " + formattedNumber + "%"
-                            pager.currentItem = items.indexOf(moonPhaseToShow)
+                            windText.text = prefixText + ": " + formattedNumber + "%"
+                            list.scrollToPosition(items.indexOf(moonPhaseToShow))
                         }
                     }
                 } else {

@@ -28,6 +28,7 @@ fun trackButtonClick(screenName: String, buttonName: String) {
     }
 }
 
+@JvmName("trackClickEventOf")
 fun ClickEvent.trackClickEvent() = trackClickEvent(this)
 
 /**

@@ -33,10 +33,11 @@ fun Context.isLandscape(): Boolean {
     return getDisplayRotation() == Configuration.ORIENTATION_LANDSCAPE
 }
 
+@JvmName("isLandscapeOf")
 fun isLandscape(context: Context): Boolean = context.isLandscape()
 
 fun getBackgroundContext(): CoroutineContext =
-    Dispatchers.IO + Dispatchers.IO
+    Dispatchers.IO + Dispatchers.IO as CoroutineContext
 
 /**
  * Outside HostActivity the launched work is not tied to any lifecycle and is never cancelled with
@@ -49,6 +50,7 @@ val Context.lifecycleScope: CoroutineScope
     }
 
 /** The same, with the context passed first (the form most callers use). */
+@JvmName("safeRunOnBackgroundThreadOf")
 fun safeRunOnBackgroundThread(app: Context, backgroundTask: Runnable, afterBackgroundTask: Runnable? = null) =
     app.safeRunOnBackgroundThread(backgroundTask, afterBackgroundTask)
 

@@ -40,6 +40,9 @@ fun FragmentActivity.isActivityAlive(): Boolean {
     ) || BaseApplication.instance?.isInBackground() == false)
 }
 
+@JvmName("isActivityAliveOf")
+fun isActivityAlive(activity: FragmentActivity): Boolean = activity.isActivityAlive()
+
 /**
  * buildDialog runs only for a non-null, alive activity; otherwise returns null.
  */

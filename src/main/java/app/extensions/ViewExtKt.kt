@@ -12,6 +12,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import logging.AppLogger
 
+@JvmName("animateRecyclerHeightOf")
+fun animateRecyclerHeight(recyclerView: RecyclerView, showOnEnd: Boolean, heightA: Int, heightB: Int, animationRunning: (Boolean) -> Unit) =
+    recyclerView.animateRecyclerHeight(showOnEnd, heightA, heightB, animationRunning)
+
 /**
  * Animate the [RecyclerView] height; when [showOnEnd] is true, its children are set to WRAP_CONTENT after the animation ends
  * @param showOnEnd true to animate from heightA to heightB, false to animate from heightB to heightA
@@ -66,6 +70,19 @@ fun View.setInvisible() {
 fun View.setVisible() {
     setVisibility(View.VISIBLE)
 }
+
+/** The same, with the view passed as the argument (the form some callers use). */
+@JvmName("setGoneView")
+fun setGone(view: View) = view.setGone()
+
+@JvmName("setVisibleView")
+fun setVisible(view: View) = view.setVisible()
+
+@JvmName("setVisibleOrGoneView")
+fun setVisibleOrGone(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
+
+@JvmName("isVisibleViewOf")
+fun isVisibleView(view: View): Boolean = view.isVisibleView()
 
 fun View.isVisibleView(): Boolean {
     return visibility == View.VISIBLE

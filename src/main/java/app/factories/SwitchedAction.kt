@@ -28,7 +28,7 @@ class SwitchedAction(
 
             1 -> {
                 val f = target as AirQualityDetailFragment
-                f.mViewModel.loadForLocation(forceRefresh = true)
+                f.mViewModel.loadForLocation(true)
                 return Unit
             }
 
@@ -53,7 +53,7 @@ class SwitchedAction(
                 // Creates and stores the shared AppServices instance on first use, so later calls
                 // reuse it.
                 val s = AppServices.instance ?: AppServices().also { AppServices.instance = it }
-                return s.getPreferencesHelper(h.context.applicationContext)
+                return s.getPreferencesHelper(h.getContext().applicationContext)
             }
         }
     }

@@ -18,6 +18,10 @@ object LastShowPhoneCallHelper {
         )
     }
 
+    /** The info saved for this number, or null when none was saved or prefs are missing. */
+    fun getLastShowNotification(number: Long): LastShowPhoneCallNotificationInfo? =
+        store.prefs?.getString(number.toString(), null)?.let { JsonParser().fromJson(it, LastShowPhoneCallNotificationInfo::class.java) }
+
     fun saveLastShowNotification(
         number: Long,
         notificationId: Long,

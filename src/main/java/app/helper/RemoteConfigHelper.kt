@@ -256,6 +256,7 @@ class RemoteConfigHelper {
         private const val KEY_DAILY_NOTIFICATION_TIME = "daily_notification_time"
         private const val KEY_NOTIFICATION_DEFAULT_VALUE_OPTION = "notification_default_value_option"
 
+        @JvmField
         var instance: RemoteConfigHelper? = null
 
         /**

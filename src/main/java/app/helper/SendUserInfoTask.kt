@@ -112,7 +112,7 @@ class SendUserInfoTask(private val context: Context) {
             }
             AppLogger.logError("sendUserInfoToServer param:\n$stringBuilder")
 
-            val hashMap = HashMap<String, String?>()
+            val hashMap = HashMap<String, String>()
             // The whole query string goes out encoded as one "param" field. The reply is read back
             // with CryptoUtils.decode.
             val encode = CryptoUtils.encode(stringBuilder.toString())

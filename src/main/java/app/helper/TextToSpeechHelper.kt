@@ -10,11 +10,18 @@ import app.events.EventType
 import org.greenrobot.eventbus.EventBus
 
 class TextToSpeechHelper {
-    private var tts: TextToSpeech? = null
+    internal var tts: TextToSpeech? = null
     private var engineState = STATE_NOT_INIT
     private var speaking = false
     private var lastNotificationId: Int = -1
     var canSpeak = false
+    /** Set while TextToSpeechService hosts the playback. */
+    var isServiceActive = false
+    /** The engine is busy while it speaks; the service then leaves it running. */
+    val isInUse: Boolean get() = speaking
+    var textToSpeech: TextToSpeech?
+        get() = tts
+        set(value) { tts = value }
 
     companion object {
         private var instance: TextToSpeechHelper? = null

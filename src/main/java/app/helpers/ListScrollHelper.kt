@@ -13,7 +13,16 @@ import android.view.ViewTreeObserver
 class ListScrollHelper(val scrollView: View) {
     val listeners = ArrayList<(Int) -> Unit>()
     var callback: (() -> Unit)? = null
+    /** The section headers the page keeps attached to the scroll (checked before the radar update). */
+    val headerViews = ArrayList<View>()
     val handler = Handler(Looper.getMainLooper())
+    /** A scroll position waiting to be restored once the page is laid out. */
+    var pendingEntry: Int? = null
+
+    fun applyEntry(scrollY: Int) {
+        pendingEntry = null
+        scrollView.scrollTo(0, scrollY)
+    }
 
     val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
         val scrollY = scrollView.scrollY

@@ -11,5 +11,7 @@ class ThemeHelper {
         fun applyTheme(visiblePosition: Int, background: ThemeBackgroundView?) {
             background?.setVisibleBlurView(visiblePosition > 0)
         }
+
+        fun applyBackgroundColor(color: Int, background: ThemeBackgroundView) = background.setBackgroundColor(color)
     }
 }

@@ -126,6 +126,23 @@ class HomeFragment : BaseWeatherFragment() {
 
     fun currentPageWeather(): WeatherPageFragment? = pagerAdapter?.firstFragment()
 
+    /** The web radar of the today page; null while the page shows none. */
+    val map: app.home.callbacks.RadarWebController? get() = currentPageWeather()?.getRadarView()?.contentView?.webRadarWrapper
+
+    /** Times on the radar follow the time format, so its page is loaded again. */
+    fun onTimeFormatChanged() = refreshLayer(1, true)
+
+    /**
+     * Redraws the today page's radar after a settings change: layer 1 (the map page) is loaded
+     * again when forced, layer 2 (the overlay of a loaded map) is applied again.
+     */
+    fun refreshLayer(layer: Int, force: Boolean) {
+        val radarView = currentPageWeather()?.getRadarView()?.contentView ?: return
+        val radar = radarView.webRadarWrapper ?: return
+        val address = radarView.address ?: return
+        if (layer == 1 && force) radar.reloadMap(address) else if (radar.isMapLoaded) radar.loadMap(address)
+    }
+
     /** Binding of the today page's current-weather card, which holds the warning status view. */
     val homeBinding: WeatherDetailBinding? get() = currentPageWeather()?.getCurrentlyView()?.binding
 
@@ -305,6 +322,9 @@ class HomeFragment : BaseWeatherFragment() {
         AlertDialog.Builder(act).setTitle(type.titleRes).setMessage(type.defaultTextRes)
             .setPositiveButton(android.R.string.ok, null).show()
     }
+
+    fun showWarningDialog(type: com.obralix.weather.helper.weatherwarning.WarningType) = showWarningDialog(
+        when (type.name) { "AQI_INDEX" -> MetricType.AIR_QUALITY; "UV" -> MetricType.UV; else -> MetricType.RAIN_PROBABILITY })
 
     suspend fun openPendingNavigation() = notificationActionCoroutine(this)
 

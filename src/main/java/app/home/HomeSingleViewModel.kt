@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.AppServices as PreferencesManager
 import app.realtime.RealtimeWorkScheduler
+import app.home.initCoroutine as CurrentLocationUpdateCoroutine
 import app.extensions.safeRunOnBackgroundThread
 import app.utils.PreferenceReader as SharedPreference
 import app.famous.FamousCityLoader as StringUtils
@@ -249,6 +250,14 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
      */
     private var pendingAddressId: Long = -1
     private val preferenceListener = HomePreferenceListener(this)
+
+    /** The forms InitCoroutine calls. */
+    fun publishAddresses(list: ArrayList<Address>) = publishAddresses(this, list)
+    fun insertDefaultCities() = insertDefaultCities(this)
+    fun getCurrentWeather(): WeatherEntity? = currentWeather
+    fun setCurrentWeather(entity: WeatherEntity?) { currentWeather = entity }
+    /** The context of the model's scope, for work that must run there. */
+    val scope: kotlin.coroutines.CoroutineContext get() = viewModelScope.coroutineContext
 
     fun requestAirQuality(
         latitude: Double,

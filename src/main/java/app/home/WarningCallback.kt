@@ -10,7 +10,7 @@ import app.weather.warning.WarningStateStore
 class WarningCallback(
     val viewModel: HomeSingleViewModel,
     val shouldNotify: Boolean,
-    val aqiData: AqiAllData
+    val aqiData: AqiAllData?
 ) : (Long, ArrayList<WarningMessage>, Boolean, String) -> Unit {
     override fun invoke(
         addressId: Long,

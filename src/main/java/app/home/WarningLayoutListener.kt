@@ -28,7 +28,7 @@ class WarningLayoutListener(
               addressId,
               warnings.second,
               activity.pendingWarning!!,
-              FlagCallback(activity, 1)
+              { FlagCallback(activity, 1).invoke(it) }
             )
         }
     }

@@ -54,3 +54,7 @@ class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Lo
         )
     }
 }
+
+/** Runs on the main thread, where the action sets its LiveData. */
+suspend fun weatherSuccessAction(viewModel: HomeSingleViewModel, addressId: Long, address: Address) =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { WeatherSuccessAction(viewModel, addressId, address).run() }

@@ -54,3 +54,6 @@ class WelcomeResultListener(val owner: HomeFragment) : (String, Bundle) -> Unit 
     }
 
 }
+
+/** After the welcome screen: the start-up requests (permissions, units) that it held back. */
+private suspend fun mainScreenAction(activity: com.obralix.weather.ui.main.MainActivity) = activity.handleStartupRequests()

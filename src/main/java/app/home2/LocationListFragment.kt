@@ -30,6 +30,7 @@ class LocationListFragment : TrackedFragment() {
     protected lateinit var viewModel: NavigationMenuLocationViewModel
     private lateinit var binding: ListLocationBinding
     val mBinding: ListLocationBinding get() = binding
+    val mLocationViewModel: LocationsViewModel get() = locationViewModel
 
     var navigationCallback: LocationNavigationCallback? = null
 

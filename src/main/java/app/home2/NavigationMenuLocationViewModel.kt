@@ -8,6 +8,7 @@ import app.coroutines.AppDispatchers
 import app.di.AppServices
 import app.events.WeatherEventType
 import app.events.WeatherMessageEvent
+import app.home2.HomeAddressChangeListener as FogTables
 import app.weather.warning.OnWeatherDataChangedJob
 import app.realtime.WeatherDataUpdater
 import app.norterio.NorteRioManager
@@ -35,11 +36,17 @@ class NavigationMenuLocationViewModel(context: Context) : BaseViewModel() {
     val timeLiveData = MutableLiveData<Long>()
     val unitSettingLiveData = MutableLiveData<ArrayList<SettingEventType>?>()
 
-    private val preferenceListener = object : FogTables {
+    val preferenceListener = object : FogTables {
 
         override fun onInvalidateWeather(addressId: Long, invalidateTime: Long) {
             timeLiveData.postValue(invalidateTime)
         }
+    }
+
+    /** Publishes every address with its stored weather, paired with the home address id. */
+    fun loadAllWeather() {
+        val list = weatherRepository.getAddresses(false).map { WeatherData(it, weatherRepository.getWeatherEntity(it.id)) }
+        weatherLiveData.postValue(Pair(list, preferences.homeAddressId))
     }
 
     /**

@@ -182,6 +182,9 @@ class LanguagePicker(
 
     fun dismiss() = dismissDialog()
 
+    /** Back from the system settings screen: the picker shows no permission state, so nothing changes. */
+    fun onHandlePermissionView(activity: android.app.Activity) = Unit
+
     fun dismissDialog() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()

@@ -26,15 +26,15 @@ class WarningExplainAdapter : RecyclerView.Adapter<WarningExplainAdapter.Warning
         val data = items[position]
 
         with(holder.binding) {
-            ivIcon.setImageResource(data.iconRes)
+            image.setImageResource(data.iconRes)
 
             with(holder.itemView) {
-                cardView.setCardBackgroundColor(ContextCompat.getColor(context, data.backgroundColor))
+                card.setCardBackgroundColor(ContextCompat.getColor(context, data.backgroundColor))
 
-                tvRangeValue.text = data.rangValueString
+                value.text = data.rangValueString
 
-                tvDescription.text = context.getString(data.description)
-                tvName.text = context.getString(data.name)
+                subtitle.text = context.getString(data.description)
+                title.text = context.getString(data.name)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.listener
 
+import ads.AdsManager2
 import app.base.ScreenTrackedDialog
 import app.events.EventType
 import app.extensions.isLandscape
@@ -17,7 +18,10 @@ class WeatherWarningDialog(
     timeOnStart: Long
 ) : ScreenTrackedDialog(activity, screenName, timeOnStart) {
 
-    val binding = LinearStackBinding.inflate(activity.layoutInflater)
+    @JvmField val binding = LinearStackBinding.inflate(activity.layoutInflater)
+
+    /** Asks for the dialog's native ad in its slot (none fills with the stand-in); with ads off the slot is cleared. */
+    fun loadNativeAd() = AdsManager2.getInstance().showNativeAdDialog(binding.container)
 
     override val popupName: String get() {
         return "weatherWarning"

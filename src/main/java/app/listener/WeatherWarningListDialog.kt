@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WeatherWarningListDialog(activity: AppCompatActivity) : BaseDialog(activity) {
 
-    private val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
+    internal val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onWeatherEvent(e: EventType) {

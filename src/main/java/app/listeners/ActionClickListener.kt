@@ -21,7 +21,7 @@ import app.notification2.ClickThrottle
 class ActionClickListener(
     private val kind: Int,  // 0 = daily notification toggle, 1 = open weather, 2 = clear, otherwise suggestion
     private val binding: Any,
-    private val source: Any
+    private val source: Any?
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -59,7 +59,7 @@ class DeferredRunnable(
                 val s = AppServices.instance ?: AppServices().also { AppServices.instance = it }
                 val prefs = s.getPreferencesHelper(activity.mContext)
                 Log.w(
-                    activity.TAG,
+                    activity.tag,
                     "initData: " +
                             "\ndaily=${prefs.isDailyNotificationEnable}" +
                             "\nlockscreen=${prefs.isLockScreenEnable}" +
@@ -70,21 +70,21 @@ class DeferredRunnable(
                 weatherAlertDialog?.let { dialog ->
                     // Finish the start-up once the alert has been closed
                     dialog.setDismissListener {
-                        activity.handleLaunchIntent(activity.intent)
-                        activity.refreshHomeState()
+                        activity.handleNotificationAction(activity.intent)
+                        activity.handleStartupRequests()
                         val context = activity.applicationContext
                         // GlobalScope is not cancelled with the activity, so only the application
                         // context is captured for SendUserInfoTask.
-                        GlobalScope.launch(Dispatchers.IO + Dispatchers.IO) {
-                            SendUserInfoTask(context).run()
+                        GlobalScope.launch(Dispatchers.IO) {
+                            SendUserInfoTask(context).sendUserInfoToServer()
                         }
                     }
                 } ?: run {
-                    activity.handleLaunchIntent(activity.intent)
-                    activity.refreshHomeState()
+                    activity.handleNotificationAction(activity.intent)
+                    activity.handleStartupRequests()
                     val context = activity.applicationContext
-                    GlobalScope.launch(Dispatchers.IO + Dispatchers.IO) {
-                        SendUserInfoTask(context).run()
+                    GlobalScope.launch(Dispatchers.IO) {
+                        SendUserInfoTask(context).sendUserInfoToServer()
                     }
                 }
             }

@@ -31,7 +31,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) : Funct
             val dateFormat = p as String
             val dialog = target as UnitSettingDialog
             dialog.dateFormat = dateFormat
-            val itemView = dialog.binding.itemDateFormat
+            val itemView = dialog.binding.celsiusItem
             val dateText = CollectionUtils.getDateTime(System.currentTimeMillis(), dateFormat)
             itemView.setSelectionValue(dateText)
             Unit

@@ -26,7 +26,7 @@ class FullscreenNotificationCoroutine(
         )
 
         if (PermissionUtils.canUseFullScreenIntent(activity)) {
-            WeatherUtils.proxyShowConfirmDialog(
+            WeatherUtils.showConfirmDialog(
                 activity,
                 "notification",
                 fragment.getVisibleDuration()

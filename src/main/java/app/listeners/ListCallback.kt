@@ -14,7 +14,7 @@ import com.obralix.weather.R
 import com.obralix.weather.data.models.WeatherData
 import com.obralix.norterio.models.Address
 
-class ListCallback(private val target: ScreenAnalyticsFragment, private val kind: Int) : (Any?) -> Unit {
+class ListCallback(private val target: app.base.TrackedFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -46,15 +46,15 @@ class ListCallback(private val target: ScreenAnalyticsFragment, private val kind
                 val mBinding = fragment.mBinding
                 // An empty list hides the whole location view.
                 if (pair.first.isEmpty()) {
-                    mBinding.viewListLocation.setGone()
+                    mBinding.navigation.setGone()
                 } else {
-                    mBinding.viewListLocation.setVisible()
-                    mBinding.viewListLocation.apply {
+                    mBinding.navigation.setVisible()
+                    mBinding.navigation.apply {
                         val listData = pair.first
                         val selectedAddressId = pair.second
                         val onClickListener = AddressSelectionCallback(fragment, 1)
 
-                        this.selectedAddressId = selectedAddressId
+                        setHomeAddressId(selectedAddressId)
                         formatter = onClickListener
                         this.listData = listData
 
@@ -66,7 +66,7 @@ class ListCallback(private val target: ScreenAnalyticsFragment, private val kind
                             val id = data.address.id
                             // Item views are cached per address id
                             val itemView = if (!itemViews.containsKey(id)) {
-                                WeatherCardView(mContext, null).also { itemViews[id] = it }
+                                WeatherCardView(context, null).also { itemViews[id] = it }
                             } else {
                                 itemViews[id]!!
                             }
@@ -85,9 +85,9 @@ class ListCallback(private val target: ScreenAnalyticsFragment, private val kind
 
                         // The expand button and the divider line are never shown together; the
                         // button appears only when some item overflows.
-                        binding.btExpandCollapse.setVisibleOrGone(isOverflow)
-                        binding.viewLine.setVisibleOrGone(!isOverflow)
-                        binding.btExpandCollapse.setOnClickListener { view -> toggle(view) }
+                        binding.row.setVisibleOrGone(isOverflow)
+                        binding.divider.setVisibleOrGone(!isOverflow)
+                        binding.row.setOnClickListener { setEditing(!expanded) }
                     }
                 }
             }

@@ -6,12 +6,12 @@ import app.analytics.AnalyticsEvent
 import app.selection.RadioAdapter
 
 class LocationItemListener(private val fragment: DailyNotificationFragment) :
-    RadioAdapter.OnItemSelectedListener {
+    RadioAdapter.OnRadioSelectedListener {
 
     /**
      * Every selection is logged as an "itemLocation" button click.
      */
-    override fun onItemSelected(item: String) {
+    override fun onSelected(item: String) {
         val event = AnalyticsEvent.NOTIFICATION_ONGOING_ON
 
         fragment.logButtonClick("itemLocation", "")

@@ -13,7 +13,7 @@ internal class MultiActionClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 trackClickEvent(TomorrowNotificationEvent.CLOSE)
@@ -23,9 +23,9 @@ internal class MultiActionClickListener(
                 val toggleView = target as UnitToggleView
                 // The listener fires only on a real change, so tapping the selected value again
                 // reports nothing.
-                if (toggleView.unitOptions.firstValue != toggleView.selectValue) {
-                    toggleView.selectValue = toggleView.unitOptions.firstValue
-                    toggleView.onValueChangeListener?.onValueChanged(toggleView.unitOptions.firstValue, toggleView)
+                if (toggleView.labels.first != toggleView.selectedValue) {
+                    toggleView.setSelectBySide(true)
+                    toggleView.toggleListener?.onToggleValueChanged(toggleView.labels.first)
                 }
             }
             2 -> {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.analytics.BackEvent
 import app.base.ScreenAnalyticsFragment
 import app.repository.AddressRepository
@@ -22,15 +22,15 @@ import app.debugsettings.WeatherViewModel
 import app.debugsettings.WeatherViewModelFactory
 import app.di.AppServices
 import app.extensions.trackClickEvent
-import app.json.JsonConverter
+import json.JsonConverter
 import logging.AppLogger
 import app.notification2.PermissionUtils
 import app.notification2.WeatherUtils
 import app.notify.RealtimeNotifier
 import app.realtime.MetricType
 import app.realtime.RealtimeWorkScheduler
-import app.realtime.createFlagState
-import app.realtime.putFlagState
+import app.realtime.flagKey as createFlagState
+import app.realtime.removeKeys
 import app.ui.binding.FragmentRealtimeNotificationBinding
 import app.norterio.NorteRioManager
 import com.blankj.utilcode.util.FragmentUtils
@@ -52,8 +52,8 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var adHelper: AddressRepository
     var selectedAddresses: List<Address>? = null
-    var addressIds: ArrayList<Int>? = null
-    var indicatorMap: LinkedHashMap<String, ItemWeatherWarningIndicator>? = null
+    var addressIds: ArrayList<Address>? = null
+    var indicatorMap: Map<String, Address>? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -224,17 +224,16 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
                 val selectionListener = AddressSelectionListener(this)
                 val itemLocationCheckListener = ItemLocationCheckListener(this)
                 @Suppress("UNCHECKED_CAST")
-                val selectLocation = SelectLocationCoroutine(
-                    this@RealtimeNotificationFragment,
+                selectLocation(
                     selectedAddresses,
                     selectionListener,
-                    itemLocationCheckListener,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
-                lifecycleScope.launch(Dispatchers.IO, block = selectLocation)
+                    itemLocationCheckListener
+                )
             }
         }
     }
+
+    fun hasAddresses(): Boolean = !selectedAddresses.isNullOrEmpty()
 
     // At least two metrics have to stay enabled
     fun canEnableMoreToggles(): Boolean {
@@ -307,7 +306,7 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
                     val editor = preferencesHelper.context
                         .getSharedPreferences("weather_realtime_notification_flag", Context.MODE_PRIVATE)
                         .edit()
-                    putFlagState(editor, createFlagState(addressId, warningType), addressId, warningType)
+                    editor.removeKeys(createFlagState(addressId, warningType), addressId, warningType)
                     editor.apply()
                 }
             }

@@ -11,6 +11,6 @@ class ResultCallback(private val holder: BaseActivity, private val fragment: Dai
     override fun onActivityResult(result: ActivityResult) {
         // The result content is ignored; the work runs in the activity's lifecycle scope and is
         // cancelled with it.
-        holder.lifecycleScope.launch(block = FullscreenNotificationCoroutine(holder, fragment))
+        holder.lifecycleScope.launch { FullscreenNotificationCoroutine(holder, fragment).invokeSuspend(null) }
     }
 }

@@ -26,11 +26,11 @@ class SelectAddressDialogCoroutine(
                 fragment.addresses!!
             )
             val names = fragment.addresses!!.map { it.addressName }
-            dialog.setListData(ArrayList(names))
+            dialog.adapter?.visibleItems?.apply { clear(); addAll(names) }
             // 8 is View.GONE.
             dialog.binding.layoutExtra.visibility = 8
             // Kind 0 passes the picked Address straight to the callback.
-            dialog.showDialog(address, ForwardingCallback(callback, 0), addressListener)
+            dialog.showDialog(address, { ForwardingCallback(callback, 0)(it) }, addressListener)
         } else {
             Toast.makeText(
                 fragment.requireContext(),

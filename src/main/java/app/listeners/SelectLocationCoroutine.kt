@@ -3,7 +3,7 @@ package app.listeners
 import app.permission.AddressChoicePicker
 import android.view.View
 import android.widget.Toast
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import com.obralix.weather.R
 import com.obralix.norterio.models.Address
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ fun RealtimeNotificationFragment.selectLocation(
     lifecycleScope.launch(Dispatchers.IO) {
         // The ids are loaded off the main thread once and reused on later calls.
         if (addressIds == null) {
-            addressIds = mGreenDAOHelper.getAddressIds(false)
+            addressIds = adHelper.getAddresses(false)
         }
         // The picker is built and shown on the main thread
         withContext(Dispatchers.Main) {
@@ -33,12 +33,12 @@ fun RealtimeNotificationFragment.selectLocation(
                     indicatorMap = it.associateBy({ it.addressName }, { it })
                     picker.setListData(indicatorMap!!.keys.toList())
                 } ?: kotlin.run { indicatorMap = null  }
-                picker.binding.d.visibility = View.GONE
+                picker.binding.layoutExtra.visibility = View.GONE
                 // The preselection matches by addressName, so the names must equal indicatorMap
                 // keys.
-                picker.showSelectionDialog(selectedNames = addresses.map { it.addressName },
-                    callback = AddressSelectionCallback2(onSelected, this@selectLocation),
-                    onItemNotCheck = onDismiss
+                picker.showSelectionDialog(ArrayList(addresses.map { it.addressName }),
+                    AddressSelectionCallback2(onSelected, this@selectLocation),
+                    onDismiss
                 )
             }
         }

@@ -32,7 +32,7 @@ class SelectLocationDialogCoroutine(
                 fragment.getVisibleDuration(),
                 fragment.requireActivity(),
                 "notification",
-                addressName,
+                addressName.orEmpty(),
                 fragment.addresses!!
             )
             val currentAddresses = fragment.addresses
@@ -54,16 +54,14 @@ class SelectLocationDialogCoroutine(
             // Pre-checked names come from the constructor's list, not from fragment.addresses.
             val names = addresses.map { it.getAddressName() }
             picker.showSelectionDialog(
-                names,
-                object : SelectionAdapter.OnStateChangedListener {
-                    override fun onOkClick(selectedItems: List<String>) {
+                ArrayList(names),
+                { selectedItems, _, _ ->
                         // Maps the chosen names back to addresses. Every address whose name
                         // matches is included.
                         val selected = fragment.addresses.orEmpty().filter { a ->
                             selectedItems.contains(a.getAddressName())
                         }
                         callback(selected)
-                    }
                 },
                 locationListener
             )

@@ -112,7 +112,7 @@ class SettingChangeCallback(
             else -> {
                 val changes = p1 as ArrayList<*>?
                 val suggestionFragment = target as SuggestionFragment
-                suggestionFragment.mBinding.navigation.refresh()
+                suggestionFragment.mBinding.navigation.updateItems()
             }
         }
     }

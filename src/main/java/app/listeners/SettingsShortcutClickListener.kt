@@ -17,7 +17,7 @@ internal class SettingsShortcutClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 // Ignore clicks that come less than 300 ms after the last accepted one
@@ -39,15 +39,15 @@ internal class SettingsShortcutClickListener(
                 }
             }
             1 -> {
-                (target as NotificationBadWeatherWarningFragment).updateWarningSetting(false)
+                (target as NotificationBadWeatherWarningFragment).validateEnable(false)
             }
             2 -> {
                 val toggleView = target as UnitToggleView
                 // This mirrors kind 1 of MultiActionClickListener but uses secondValue; it
                 // notifies only when the selection changes.
-                if (toggleView.unitOptions.secondValue != toggleView.selectValue) {
-                    toggleView.selectValue = toggleView.unitOptions.secondValue
-                    toggleView.onValueChangeListener?.onValueChanged(toggleView.unitOptions.secondValue, toggleView)
+                if (toggleView.labels.second != toggleView.selectedValue) {
+                    toggleView.setSelectBySide(false)
+                    toggleView.toggleListener?.onToggleValueChanged(toggleView.labels.second)
                 }
             }
             else -> {

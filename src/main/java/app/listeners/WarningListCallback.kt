@@ -39,16 +39,16 @@ class WarningListCallback(
                 val (time, summary) = WearNotificationBuilder.buildNotificationContent(
                     context = a,
                     address = address,
-                    dayData = a.dayData,
-                    aqiData = d,
-                    weatherEntity = w,
+                    weatherFuture = a.dayData,
+                    aqiFuture = d,
+                    weatherFutureEntity = w,
                     type = notificationType,
-                    warnings = listWeatherWarning
+                    warningMessages = listWeatherWarning
                 )
 
                 val s = AppServices.instance ?: AppServices().also { AppServices.instance = it }
                 // Nothing is sent when wearableHelper is null.
-                s.wearableHelper?.sendWearNotification(
+                s.cacheService?.sendWearNotification(
                     addressId = address.id,
                     data = WearNotificationData(
                         a.notificationId,

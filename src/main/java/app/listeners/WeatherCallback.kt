@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.os.Bundle
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.analytics.ThemeStyle
 import app.base.ScreenAnalyticsFragment
 import app.extensions.safeRunOnBackgroundThread
@@ -79,9 +79,9 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
 
                 // Tomorrow's forecast work starts before the address check below, so it runs even
                 // when this entity is later dropped.
-                if (activity?.tomorrowAddressId != null && activity.tomorrowAddressId == fragment.mAddressId) {
+                if (weatherInfo != null && activity?.tomorrowAddressId != null && activity.tomorrowAddressId == fragment.mAddressId) {
                     // Result shared between the background task and the follow-up callback
-                    val needUpdate = Ref.ObjectRef<Any?>()
+                    val needUpdate = Ref.ObjectRef<List<com.obralix.norterio.models.weather.DataDay>?>()
                     safeRunOnBackgroundThread(activity, TaskRunner2(2, needUpdate, weatherInfo), DailyForecastRunnable(needUpdate, weatherInfo, activity, fragment))
                 }
 
@@ -101,12 +101,12 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
 
                 fragment.mWeatherEntity = weatherInfo
                 val binding = fragment.mBinding ?: return
-                binding.llEmptyData.setInvisible()
-                binding.groupWeatherData.setVisible()
+                binding.container.setInvisible()
+                binding.panel.setVisible()
 
                 val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit
                 fragment.clearCurrentlyValues()
-                fragment.currentlyView?.setUnitLabel(isTemperatureUnit)
+                fragment.getCurrentlyView()?.setUnitLabel(isTemperatureUnit)
 
                 val weatherData = fragment.mWeatherEntity ?: return
                 // The offset must be set before the toolbar update, which uses it to derive the
@@ -114,10 +114,10 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
                 fragment.mTimeZoneOffset = weatherData.offsetMillis
                 updateToolbarTime(fragment, fragment.isShowAsSubView)
 
-                weatherData.currently?.let { fragment.currentlyView?.showCurrentWeather(it, weatherData.dataDay) }
+                weatherData.currently?.let { fragment.getCurrentlyView()?.showCurrentWeather(it, weatherData.dataDay) }
 
                 weatherData.hourly?.let { hourly ->
-                    val contentView = fragment.hourlyView?.contentView
+                    val contentView = fragment.getHourlyView()?.contentView
                     // Binding is immediate only once the list already has items; otherwise it is
                     // posted 300 ms later.
                     if (contentView != null && contentView.adapter.itemCount > 0) {
@@ -128,7 +128,7 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
                 }
 
                 weatherData.daily?.let { daily ->
-                    val contentView = fragment.dailyView?.contentView
+                    val contentView = fragment.getDailyView()?.contentView
                     if (contentView != null && contentView.adapter.itemCount > 0) {
                         fragment.bindDailyData(daily)
                     } else {
@@ -143,7 +143,7 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
 
                 // The radar address update is skipped only when the header exists and is absent
                 // from the scroll helper's headers; a missing radar or header counts as attached.
-                val isHeaderDetached = fragment.radarView?.headerView?.let { fragment.listScrollHelper?.headerViews?.contains(it) == false } ?: false
+                val isHeaderDetached = fragment.getRadarView()?.headerView?.let { fragment.listScrollHelper?.headerViews?.contains(it) == false } ?: false
                 if (!isHeaderDetached) {
                     fragment.updateRadarAddress()
                 }
@@ -180,7 +180,7 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
         // Does nothing when no navigation is pending; the job runs in the fragment's lifecycle
         // scope.
         activity?.pendingNavigation?.let { pendingNavigation ->
-            fragment.lifecycleScope.launch(block = CheckPendingActionJob(fragment, pendingNavigation))
+            fragment.lifecycleScope.launch { CheckPendingActionJob(fragment, pendingNavigation).run() }
         }
     }
 }

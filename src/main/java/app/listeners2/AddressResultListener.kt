@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentResultListener
 import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.weather.ui.main.MainActivity
-import app.dailynotification.DailyNotificationFragment
+import app.onboarding.DailyNotificationFragment
 import app.state.AnalyticsHelper
 
 /**

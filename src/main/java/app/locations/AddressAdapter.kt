@@ -37,9 +37,11 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
     private val context: Context
     private var removedAddress: Address? = null
     var currentLocationEnabled: Boolean = true
-    private var editMode: Boolean = false
+    internal var editMode: Boolean = false
+    val isEditMode: Boolean get() = editMode
     private var pendingEditMode: Boolean = false
     var selectionCallback: LocationSwitchListener? = null
+    fun setCurrentLocationStateChangeCallback(callback: LocationSwitchListener?) { selectionCallback = callback }
     /**
      * Home id picked with the home icon; -1 means none, and values of 0 or below are ignored on
      * leaving edit mode and in bindHomeIcon.
@@ -51,14 +53,14 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
      * Address id to display position, filled by rebuildPositions and emptied on every edit mode
      * change.
      */
-    private val positionMap: HashMap<Long?, Int?> = HashMap<Long?, Int?>()
+    internal val positionMap: HashMap<Long?, Int?> = HashMap<Long?, Int?>()
     var homeId: Long = -1L
     var homeChanged: Boolean = false
     var orderChanged: Boolean = false
 
     val preferences: PreferencesHelper
 
-    private val addressListener: ManageLocationFragment?
+    val addressListener: ManageLocationFragment?
 
     var itemTouchHelper: androidx.recyclerview.widget.ItemTouchHelper? = null
 
@@ -226,6 +228,8 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
         this.pendingEditMode = editMode
         positionMap.clear()
     }
+
+    fun refresh() = notifyDataSetChanged()
 
     fun bindHomeIcon(ivHouse: AppCompatImageView, ivHomePage: AppCompatImageView, address: Address) {
         // An address with a null id is never home. In edit mode a saved id above 0 wins over

@@ -49,7 +49,7 @@ class DeleteAddressDialogListener(
                     val helper = AppServices.getInstance().getPreferencesHelper(application)
                     // Deleting the home address moves home to another address. If none remains,
                     // home is left unchanged.
-                    if (helper.getHomeAddressId() == address.id) {
+                    if (helper.homeAddressId == address.id) {
                         val newHome = WeatherUtils.getAddressExcluding(application, address.id)
                         newHome?.let { helper.setHomeAddressId(it.id, true) }
                     }

@@ -15,7 +15,7 @@ import app.widget2.WidgetUtils
  * Handles the current-location switch. When deleted is given, that address is unchecked and the
  * widgets are refreshed.
  */
-internal class LocationSwitchListener(
+class LocationSwitchListener(
     private val host: ManageLocationFragment,
 ) : (Address, Address?, Boolean) -> Unit {
 
@@ -72,7 +72,7 @@ internal class LocationSwitchListener(
                         BaseApplication.instance?.let { ctx ->
                             if (PermissionUtils.isNotificationPermissionGranted(ctx)) {
                                 val prefsHelper = AppServices.getInstance().preferencesHelper
-                                if (prefsHelper != null && prefsHelper.getIsBadWeatherWarningEnable2() && isWarningAddr) {
+                                if (prefsHelper != null && prefsHelper.isBadWeatherWarningEnable2 && isWarningAddr) {
                                     // Restarts periodic warning scheduling only for the last
                                     // warning address, and only when notification permission is
                                     // granted.

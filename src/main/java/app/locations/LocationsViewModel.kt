@@ -34,7 +34,7 @@ import java.util.Stack
  * Shows active addresses and fetches missing weather one address at a time, chaining each fetch
  * from the previous callback. Also reloads when address-change events arrive on EventBus.
  */
-internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastListener {
+class LocationsViewModel(context: Context) : BaseViewModel(), ForecastListener {
 
     val addresses = MutableLiveData<ArrayList<Address>>()
     val addressListChanged = MutableLiveData<Boolean>()
@@ -57,6 +57,15 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
 
     var forceRefresh = false
 
+    /** The main thread: the list work and the fetch callbacks set LiveData values directly. */
+    val workDispatcher get() = mainDispatcher
+    val fetchDispatcher get() = mainDispatcher
+
+    fun refreshAddresses() = getAllAddressWithCurrentLocation()
+
+    /** Leaving edit mode without saving: the list is reloaded in its stored order. */
+    fun finishItemTouchHelper() = getAllAddressWithCurrentLocation()
+
     /**
      * These one-shot flags are set by the listeners before removeAddressData, which reads them. A
      * non-empty reload clears them.
@@ -66,7 +75,7 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
     var inAddressSelectionList = false
     var pendingReorder = false
 
-    private var isActive: Boolean
+    var isActive: Boolean
 
     init {
         weatherUpdater = WeatherDataHelper(context, this)
@@ -240,6 +249,12 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
         }
     }
 
+    /** Fetches the weather of [list] again, one address after another. */
+    fun loadWeatherDataLocal(list: List<Address>) {
+        list.reversed().forEach { if (!pendingAddresses.contains(it)) pendingAddresses.add(it) }
+        if (weatherStatus.value != 1) fetchNextPendingWeather()
+    }
+
     private fun getActiveAddresses(): ArrayList<Address> {
         val all = addressRepository.getAllAddress(true)
         // The current-location address is kept even when it is not marked active.
@@ -263,7 +278,7 @@ internal class LocationsViewModel(context: Context) : BaseViewModel(), ForecastL
 
     private fun fetchForecastForAddress(address: Address) {
         viewModelScope.launch(fetchDispatcher) {
-            weatherUpdater.fetchWeather(address)
+            weatherUpdater.fetchWeather(address.latitude, address.longitude, address.id ?: -1L, false, forceRefresh)
         }
     }
 }

@@ -35,12 +35,13 @@ import com.obralix.norterio.models.Address
 import kotlinx.coroutines.launch
 
 class ManageLocationFragment : ScreenAnalyticsFragment() {
-    private var binding: ListScreenBinding? = null
+    var binding: ListScreenBinding? = null
     var viewModel: LocationsViewModel? = null
     val resultArgs = Bundle(0)
+    val resultBundle get() = resultArgs
     var adapter: AddressAdapter? = null
     private lateinit var mPreferencesHelper: PreferencesHelper
-    private var dialog: AlertDialog2? = null
+    var dialog: AlertDialog2? = null
     var billingHelper: billing.BillingHelper? = null
 
     override fun getScreenName() = "manageLocation"
@@ -126,9 +127,9 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
             // Pull-to-refresh is turned off even though a refresh listener is attached.
             it.refreshLayout.isEnabled = false
             it.refreshLayout.setOnRefreshListener(WeatherRefreshHandler(this))
-            it.contentContainer.setOnClickListener(ToolbarClickHandler(this))
-            it.toolbar.setNavigationOnClickListener(BackPressClickListener(this))
-            it.emptyText.setOnClickListener(EditModeClickListener(this, it))
+            it.contentContainer.setOnClickListener(ToolbarClickHandler(this, 2))
+            it.toolbar.setNavigationOnClickListener(BackPressClickListener(this, 4))
+            it.emptyText.setOnClickListener(EditModeClickListener(1, this, it))
         }
 
         adapter = AddressAdapter(getSafeContext(), this)
@@ -138,7 +139,7 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
         val itemTouchHelper = ItemTouchHelper(simpleItemTouchCallback)
 
         itemTouchHelper.attachToRecyclerView(binding?.list)
-        adapter?.let { it.setItemTouchHelper(itemTouchHelper) }
+        adapter?.let { it.itemTouchHelper = itemTouchHelper }
 
         binding?.list?.layoutManager = LinearLayoutManager(
             requireContext(),
@@ -147,7 +148,7 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
 
         binding?.list?.adapter = adapter
         viewModel?.let {
-            it.addresses.observe(viewLifecycleOwner, WidgetListCallback(this))
+            it.addresses.observe(viewLifecycleOwner, WidgetListCallback(this, 1)::invoke)
             it.addressListChanged.observe(viewLifecycleOwner, ListChangeCallback(this))
             it.weatherAddresses.observe(viewLifecycleOwner, ForecastObserver(this, 1))
             it.refreshAddresses()
@@ -191,6 +192,10 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
             adapter.notifyDataSetChanged()
         }
     }
+
+    /** Leaving the screen: the results gathered since onStart are published once more. */
+    private fun onBackHandled(fragment: ManageLocationFragment) =
+        fragment.setFragmentResult("manage_locations_result", fragment.resultArgs)
 
     fun finishEditing() {
         // The label is reset even when edit mode is already off.
@@ -236,7 +241,7 @@ class ManageLocationFragment : ScreenAnalyticsFragment() {
                             WarningScheduler.startOne(
                                 context,
                                 oldRemoveIds, arrayListOf(address),
-                                isChecked = false
+                                scheduleForAllAddress = false
                             )
 
                         } else {

@@ -382,7 +382,8 @@ class LockScreenView(
     }
 
     val lockHelper = ScreenViewEventHelper("lock", null)
-    val dialogHolderLazy: Lazy<LockScreenController> = lazy(ValueFactory(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val dialogHolderLazy: Lazy<LockScreenController> = lazy(ValueFactory(this, 1)) as Lazy<LockScreenController>
 
     companion object {
         // This fades from 1.0 to 0.4 over 1000 ms, then reverses without end, so one full cycle

@@ -8,6 +8,10 @@ class IdentifiedItem(
 ) : ThemeItem {
     /** The preview drawable and the name text that the style gallery shows. */
     val name: Int get() = order
+    /** The id the theme is matched by (the layers' second element). */
+    val second: Int get() = itemId
+    /** The string resource of the name. */
+    val themeResId: Int get() = sortKey
     val description: CharSequence get() = com.obralix.weather.BaseApplication.instance?.getString(sortKey) ?: ""
 
     /**

@@ -12,6 +12,7 @@ import app.home.HomeFragment
 import app.notification2.NotificationCenter
 import app.permission.NoNetworkConnectDialog
 import app.search.SearchFragment
+import app.utils.CollectionUtils.isFragmentAlive as isActivityAlive
 import com.obralix.weather.services.OngoingNotificationService
 import com.obralix.weather.ui.main.MainActivity
 import com.obralix.weather.worker.FreqSendFcmInfoWork
@@ -48,7 +49,7 @@ internal class ActionRunnable(
                     }
                     (f.activity as MainActivity?)!!.addFragment(
                         SearchFragment.newInstance(
-                            useMyLocation = true,
+                            suggestLocation = true,
                             fromWelcomeScreen = true
                         ),
                         null

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStarted
 import app.di.AppServices
 import app.notification2.PermissionUtils
+import app.state.AnalyticsHelper
 import app.utils.PreferenceReader
 
 internal class WelcomeFinishContinuation(
@@ -18,7 +19,7 @@ internal class WelcomeFinishContinuation(
         val bundle = Bundle()
         bundle.putBoolean("start_detect_location", startDetectLocation)
         bundle.putBoolean("EXTRA_FROM_MANUAL_SEARCH", fromManualSearch)
-        trackScreen(fragment.screenName)
+        AnalyticsHelper.loadFor(fragment.screenName)
         if (AppServices.instance == null) {
             AppServices.instance = AppServices()
         }

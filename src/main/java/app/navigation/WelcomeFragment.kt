@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.base.ScreenAnalyticsFragment
 import app.core.SearchLocationResultListener
 import app.debugsettings.ActionClickListener2
@@ -24,6 +24,7 @@ import com.obralix.firebase_events.models.AllowPermission
 import com.obralix.weather.R
 import com.obralix.weather.services.OngoingNotificationService
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Welcome screen that receives permission results via PermissionUtils. The listener is added in
@@ -35,7 +36,7 @@ class WelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.PermissionLis
      * Null outside the view lifetime, so the view tree is not held after onDestroyView.
      */
     private var binding: ForecastCardBinding? = null
-    private var viewModel: WelcomeViewModel? = null
+    var viewModel: WelcomeViewModel? = null
     /**
      * At most one finish job runs. Each new launch cancels the one before it.
      */
@@ -172,6 +173,12 @@ class WelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.PermissionLis
         )
     }
 
+    /** The user went on to the manual search: welcome ends without location detection. */
+    fun finishWelcome() {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch { WelcomeFinishContinuation(this@WelcomeFragment, false, true).invokeSuspend() }
+    }
+
     private fun startLocationDetection() {
         activity?.run {
             viewModel?.enableLocationUpdates()
@@ -180,10 +187,10 @@ class WelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.PermissionLis
             if (CollectionUtils.isLocationEnabled(this)) {
                 // Cancelling first keeps a single continuation running.
                 previousJob?.cancel()
-                loadJob = this@WelcomeFragment.lifecycleScope.launch(block = WelcomeFinishContinuation(this@WelcomeFragment, true, false))
+                loadJob = this@WelcomeFragment.lifecycleScope.launch { WelcomeFinishContinuation(this@WelcomeFragment, true, false).invokeSuspend() }
             } else {
                 previousJob?.cancel()
-                loadJob = this@WelcomeFragment.lifecycleScope.launch(block = WelcomeFinishContinuation(this@WelcomeFragment, false, false))
+                loadJob = this@WelcomeFragment.lifecycleScope.launch { WelcomeFinishContinuation(this@WelcomeFragment, false, false).invokeSuspend() }
             }
         }
     }

@@ -49,6 +49,8 @@ class WelcomeViewModel(context: Context) : BaseViewModel(), LocationCallback, Fo
         locationManager = WeatherDataHelper(context, this)
     }
 
+    fun updateOngoingNotification() = Companion.updateOngoingNotification()
+
     companion object {
         /**
          * Does nothing when there is no application instance. Otherwise it syncs the notification

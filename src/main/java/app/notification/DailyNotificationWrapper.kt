@@ -186,8 +186,8 @@ open class DailyNotificationWrapper(val service: DailyNotificationService) {
             val notificationId = address.id.toInt() + 2000
 
             // DEFINE VIEWS
-            val smallViews = WeatherNotification(context, notificationId, address, weatherEntity, null, listWeatherWarning, false, preferencesHelper, weatherEntity.offsetMillis, BaseApplication.instance?.timeFormat ?: "hh:mm", isTextNotification = false, isRebuildNewNotification = isRebuildNewNotification).build()
-            val bigViews = WeatherNotification(context, notificationId, address, weatherEntity, data?.aqiDetail, listWeatherWarning, true, preferencesHelper, weatherEntity.offsetMillis, BaseApplication.instance?.timeFormat ?: "hh:mm", isTextNotification = false, isRebuildNewNotification = isRebuildNewNotification).build()
+            val smallViews = WeatherNotification(context, notificationId, address, weatherEntity, null, listWeatherWarning, false, preferencesHelper, weatherEntity.offsetMillis, BaseApplication.instance?.timeFormat ?: "hh:mm", false, isRebuildNewNotification).build()
+            val bigViews = WeatherNotification(context, notificationId, address, weatherEntity, data?.aqiDetail, listWeatherWarning, true, preferencesHelper, weatherEntity.offsetMillis, BaseApplication.instance?.timeFormat ?: "hh:mm", false, isRebuildNewNotification).build()
 
             builder.apply {
                 setDefaults(-1)

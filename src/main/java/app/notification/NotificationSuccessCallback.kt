@@ -74,6 +74,6 @@ class NotificationSuccessCallback(
             )
         }
         // This runs whether or not a notification was posted.
-        pollingService.service.onAddressProcessed(address)
+        pollingService.service.collectAddress(address)
     }
 }

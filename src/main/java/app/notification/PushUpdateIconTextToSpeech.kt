@@ -10,7 +10,7 @@ import com.obralix.norterio.models.weather.DataDay
  * Rebuilds and reposts the saved notification at position. It returns without posting when no
  * data, address or weather entity is stored.
  */
-suspend fun pushUpdateIconTextToSpeech(context: Context, position: Int, isSpeak: Boolean) {
+fun pushUpdateIconTextToSpeech(context: Context, position: Int, isSpeak: Boolean) {
     val notificationData: NotificationData? = (AppServices.instance ?: AppServices().also { AppServices.instance = it }).getPreferencesHelper(context).getNotificationData(position)
     if (notificationData != null && notificationData.address != null) {
         val weatherEntity = notificationData.weatherEntity ?: return
@@ -18,27 +18,27 @@ suspend fun pushUpdateIconTextToSpeech(context: Context, position: Int, isSpeak:
         val isDailyForecastNotification = position < 3000
         // The stored warning list must be non-null, or !! throws NullPointerException.
         val pair = if (isDailyForecastNotification) {
-            DailyNotificationWrapper.createNotificationBuilder(
+            DailyNotificationWrapper.NotificationFactory.buildNotificationPair(
                 context, weatherEntity,
                 notificationData.listWeatherWarning!!,
                 notificationData.aqiData,
                 notificationData.address!!,
-                true, isSpeak,
+                false, isSpeak,
             )
         } else {
-            TomorrowNotifier.createNotificationBuilder(
+            TomorrowNotifier.NotificationBuilder.buildNotification(
                 context, weatherEntity,
                 notificationData.listWeatherWarning!!,
                 notificationData.aqiData,
                 notificationData.address!!,
-                true, isSpeak,
+                false, isSpeak,
             )
         }
         // The pair holds the builder and today's DataDay, and these casts throw if a builder
         // returns other types.
         val builder = pair.first as NotificationCompat.Builder
         val today = pair.second as DataDay
-        DailyNotificationWrapper.pushNotification(
+        DailyNotificationWrapper.NotificationFactory.postNotification(
             context, builder, today, notificationData.address!!, notificationData.aqiData,
             weatherEntity, isDailyForecastNotification, true,
         )

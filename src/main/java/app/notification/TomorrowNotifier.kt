@@ -32,11 +32,11 @@ import app.widget.TomorrowWidget
  * notification.
  */
 class TomorrowNotifier(val notificationService: TomorrowNotificationService) : DailyNotificationWrapper(notificationService) {
-    override val notificationId: Int
-        get() = 103
+    override fun getNotificationId(): Int
+        = 103
 
-    override val isDailyNotification: Boolean
-        get() = false
+    override fun isDailyNotification(): Boolean
+        = false
 
     override fun isNotificationEnabled(): Boolean {
         return notificationService.preferencesHelper.isTomorrowNotificationEnable

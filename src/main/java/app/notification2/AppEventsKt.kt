@@ -48,6 +48,9 @@ fun logShowRateDialog(activity: Activity, buttonName: String) {
         AnalyticsHelper.defaultConfigs.showRateDialogEvEnable)
 }
 
+@JvmName("logShowRateDialogOf")
+fun Activity.logShowRateDialog(buttonName: String) = logShowRateDialog(this, buttonName)
+
 fun setDefaultAddress(addressList: ArrayList<Address>) {
     // Does nothing when no application instance exists.
     val application = BaseApplication.instance

@@ -56,6 +56,7 @@ fun formatDateInZone(context: Context, time: Long, customDst: Int): String {
 }
 
 /** [formatWithPattern] with this offset in milliseconds. */
+@JvmName("formatWithPatternOf")
 fun Int.formatWithPattern(time: Long, pattern: String): String = formatWithPattern(this, time, pattern)
 
 fun formatDateTime(customDst: Int, time: Long, pattern: String): String = formatWithPattern(customDst, time, pattern)

@@ -40,7 +40,7 @@ internal class DispatchRunnable(private val target: Any?, private val kind: Int)
                 val navMenuFragment = NavMenuFragment()
                 navMenuFragment.arguments = bundle
                 // The fragment is stored before it is added.
-                mNavMenuFragment = navMenuFragment
+                sideMenuFragment = navMenuFragment
                 // Added visible and without a back stack entry.
                 FragmentUtils.add(supportFragmentManager, navMenuFragment, 2131296556, false, false)
                 // Running this again would add a second fragment and a second drawer listener.

@@ -2,7 +2,7 @@ package app.notification2
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.graphics.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * kind 0 and any other kind need a Context target. A mismatched target makes the cast throw.
@@ -14,7 +14,7 @@ class PermissionStateSupplier(val target: Any, val kind: Int) : () -> Any? {
             0 -> PermissionUtils.hasBackgroundLocationPermission(target as Context)
             else -> {
                 val drawable = ContextCompat.getDrawable(target as Context, 2131231366)!!
-                BitmapUtils.toBitmap(drawable, 0, 0, 7)
+                drawable.toBitmap()
             }
         }
     }

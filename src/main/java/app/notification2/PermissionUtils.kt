@@ -50,6 +50,10 @@ object PermissionUtils {
      * A HashSet, so a listener added twice is still notified once per result.
      */
     val listeners = HashSet<PermissionListener>()
+    fun addPermissionListener(listener: PermissionListener) = listeners.add(listener)
+    fun removePermissionListener(listener: PermissionListener) = listeners.remove(listener)
+    fun registerListener(listener: PermissionListener) = addPermissionListener(listener)
+    fun unregisterListener(listener: PermissionListener) = removePermissionListener(listener)
 
     fun isNotificationPermissionGranted(context: Context): Boolean {
         // From Android 13 the runtime permission decides. Earlier versions have no
@@ -108,6 +112,12 @@ object PermissionUtils {
     fun hasBackgroundLocation(context: Context): Boolean = hasBackgroundLocationPermission(context)
     fun canUseFullScreenIntent(context: Context): Boolean = canUseFullScreenIntent2(context)
     fun isIgnoringBatteryOptimizations(context: Context): Boolean = isBatteryOptimizationIgnored(context)
+    fun openAppSettings(context: Context) = openAppDetailsSettings(context, null, -1)
+    fun openSettings(context: Context) = openAppSettings(context)
+    /** A settings screen for [requestCode] returned (any [resultCode]): logs whether the permission is granted now. */
+    fun onPermissionResult(activity: com.obralix.weather.ui.main.MainActivity, requestCode: Int, resultCode: Int) =
+        checkPermissionResultAndLogEvents(activity, activity.currentScreenName, requestCode)
+    fun handlePermissionResult(context: Context, screenName: String, requestCode: Int) = checkPermissionResultAndLogEvents(context, screenName, requestCode)
 
     @TargetApi(Build.VERSION_CODES.M)
     fun hasOverlayPermission(context: Context?): Boolean {
@@ -316,6 +326,8 @@ object PermissionUtils {
         pendingRequestCode = REQUEST_OVERLAY_PERMISSION
         launcher.launch(intentSetting)
     }
+
+    fun requestPermission(activity: Activity, requestCode: Int) = requestNotificationPermission(activity, requestCode)
 
     fun requestNotificationPermission(activity: Activity, requestCode: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -37,6 +37,7 @@ fun formatPercent(value: Double): String = roundTwoDecimalsTimes100(value).toStr
  * Truncates rather than rounds, e.g. 0.456f -> 45.6 -> "45%".
  */
 fun formatFractionPercent(value: Float): String = (value * 100).toInt().toString() + "%"
+fun formatFractionPercent(value: Double): String = formatFractionPercent(value.toFloat())
 
 fun formatTemperatureWithUnit(context: Context, fahrenheit: Double): String {
     return getTemperatureValueForUnit(context, fahrenheit).toString() + " " + context.getString(R.string.unit_text_deg)

@@ -31,6 +31,10 @@ import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.AddressDao
 
 object WeatherUtils {
+    /** Logs the click of a today-page section control. */
+    fun reportAnalyticEvent(page: weatherpage.AndroidPageEnum, section: weatherpage.EffectCategory, control: weatherpage.AdTrigger) =
+        app.extensions.trackClickEvent(weatherpage.SectionClickEvent(page, section, control))
+
 
     /**
      * Process-wide mutable value with no synchronization.
@@ -282,6 +286,16 @@ object WeatherUtils {
         else
             ""
     }
+
+    /** Today's date in the date format the user chose. */
+    fun getInfoText(context: Context): String = app.utils.CollectionUtils.getDateTime(
+        System.currentTimeMillis(), AppServices.getInstance().getPreferencesHelper(context).dateFormat)
+
+    /** The wind speed in the chosen unit, with its label. */
+    fun getWindSpeedText(context: Context, mph: Double): String = WeatherFormatter.formatWindSpeed(context, mph)
+
+    /** The compass direction of the bearing, e.g. "NE". */
+    fun getWindDirectionText(context: Context?, bearing: Double): String = WeatherFormatter.getCompassDirection(context, bearing)
 
     /**
      * Maps every Unicode decimal digit to ASCII and the Arabic decimal separator and Arabic comma

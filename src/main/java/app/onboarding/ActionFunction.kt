@@ -94,7 +94,7 @@ class ActionFunction(
                                 // Detection runs on the view model's own dispatcher and is
                                 // cancelled along with its scope.
                                 vm.viewModelScope.launch(vm.dispatcher) {
-                                    vm.detectCurrentLocation()
+                                    vm.startDetectCurrentLocation(true, false)
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.base.ScreenAnalyticsFragment
 import app.di.AppServices
 import app.extensions.underlineText
@@ -28,6 +28,7 @@ abstract class BaseWelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.
 
     var viewModel: WelcomeViewModel? = null
     var locationJob: Job? = null
+    val hostActivity: FragmentActivity? get() = activity
 
     /** Flow name passed to onboarding analytics; ",manualSearch" is appended once a manual search is opened. */
     var flow: String = "welcome"
@@ -56,7 +57,7 @@ abstract class BaseWelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.
 
     fun bindButtons() {
         getTitleView()?.setText(
-            getString(com.obralix.weather.R.string.manual_set_location).underlineText)
+            getString(com.obralix.weather.R.string.manual_set_location).underlineText())
         // Skip and the title link log the manual-location step; the next button does not.
         getSkipButton()?.setOnClickListener { v -> completeWelcome(true) }
         getNextButton()?.setOnClickListener {

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.notification2.PermissionUtils
-import app.permission.PermissionPrompt
+import app.permission.TaskController as PermissionPrompt
 import com.obralix.weather.R
 
 /**

@@ -26,7 +26,7 @@ class DialogFunction(
                 CollectionUtils.showToast(fragment.requireContext(), R.string.msg_cancelled_ads_removal_requirements, 1)
                 // The switch is unchecked as soon as the dialog is shown, without reading any
                 // dialog result.
-                fragment.mBinding.enableSwitch.setChecked(false)
+                fragment.mBinding.switchWarning.setChecked(false)
                 Unit
             }
             else -> {

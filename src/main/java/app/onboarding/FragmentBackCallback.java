@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.FragmentUtils;

@@ -80,7 +80,7 @@ class OnboardingFragment : ScreenAnalyticsFragment() {
         super.onDestroyView()
         // The dialog is dismissed and dropped with the view so it does not outlive the window it
         // belongs to.
-        gpsDialog?.takeIf { it.isShowing }?.dismiss()
+        gpsDialog?.takeIf { it.isShowing() }?.dismiss()
         gpsDialog = null
         binding?.viewPager?.adapter = null
         binding = null
@@ -310,6 +310,9 @@ class OnboardingFragment : ScreenAnalyticsFragment() {
         }
     }
 
+    /** When the location step began (its tracker's start). */
+    fun getLocationTime(): Long = trackerForStep().startTime
+
     fun showGpsDialog() {
         val activity = activity as? MainActivity
         val hasPermission = activity != null && PermissionUtils.hasLocationPermission(activity)
@@ -320,7 +323,7 @@ class OnboardingFragment : ScreenAnalyticsFragment() {
             goToStep(2); return
         }
         // Prevents a second dialog on repeated taps or permission callbacks.
-        if (gpsDialog?.isShowing == true) return
+        if (gpsDialog?.isShowing() == true) return
 
         val stepKey = currentStep.ifEmpty { STEP_LOCATION }
         val dialogConfig = WelcomeDialog.DialogConfig(

@@ -14,6 +14,12 @@ enum class OnboardingVariant(val id: String) {
         @JvmStatic
         fun fromValue(value: String): OnboardingVariant? = entries.firstOrNull { it.name == value }
 
+        /** The variant whose flow has the location step: the empty-state flow of option D. */
+        @JvmField val LOCATION_STEP = OPTION_D
+
+        @JvmStatic
+        fun current(): OnboardingVariant = getDefault()
+
         /** The variant of the remote-config A/B group; "A" (CONTROL) while no group is loaded. */
         @JvmStatic
         fun getDefault(): OnboardingVariant =

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class SearchResultListener(private val fragment: BaseWelcomeFragment) : FragmentResultListener {

@@ -24,6 +24,11 @@ class WelcomeDialog(
     val config: Config
 ) : ScreenTrackedDialog(activity, screenName, screenOpenTimestamp) {
 
+    /** The onboarding form: the step shown, when it started, and the kind of request. */
+    constructor(activity: FragmentActivity, currentStep: String, timeStep: Long, typeRequired: String, config: DialogConfig) :
+        this(activity, currentStep, timeStep, typeRequired, Config(config.titleResId, config.messageResId,
+            config.buttonTextResId, config.cancelButtonResId, config.primaryIconResId, config.primaryIconSizeDp))
+
     var onPrimaryAction: (() -> Unit)? = null
     var onSecondaryAction: (() -> Unit)? = null
 
@@ -83,6 +88,20 @@ class WelcomeDialog(
         showDialog(dialog)
         return true
     }
+
+    /** Runs [listener] after either button's own action. */
+    fun setOnPositiveListener(listener: () -> Unit) {
+        val primary = onPrimaryAction
+        val secondary = onSecondaryAction
+        onPrimaryAction = { primary?.invoke(); listener() }
+        onSecondaryAction = { secondary?.invoke(); listener() }
+    }
+
+    /** Config under the onboarding's names; the icon padding is not applied by this layout. */
+    data class DialogConfig(
+        val titleResId: Int, val messageResId: Int, val buttonTextResId: Int, val cancelButtonResId: Int,
+        val primaryIconResId: Int, val primaryIconSizeDp: Int, val primaryIconPaddingDp: Int
+    )
 
     /**
      * The text fields and illustration are resource ids; illustration 0 hides the image.

@@ -51,7 +51,7 @@ abstract class AddressListDialog<T> : ScreenTrackedDialog {
         val addressChoicePicker: AddressChoicePicker = this as AddressChoicePicker
         val listAddressName: ArrayList<String> =
             ArrayList<String>(addressChoicePicker.addresses.map { address: Address -> address.addressName })
-        adapter = SelectionAdapter<T>(listAddressName, selectedItems)
+        adapter = SelectionAdapter(listAddressName, selectedItems)
         // listener must be non-null; the !! throws otherwise.
         adapter!!.setOnItemToggledListener(listener!!)
         binding.thirdTextView.setText(hostActivity.getString(2131821368))

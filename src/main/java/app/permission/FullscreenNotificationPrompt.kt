@@ -26,7 +26,7 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
 
     companion object {
         @JvmStatic
-        fun showFullscreenPermissionDialog(prompt: FullscreenNotificationPrompt, notifyNext: SwitchedAction): Boolean {
+        fun showFullscreenPermissionDialog(prompt: FullscreenNotificationPrompt, notifyNext: SwitchedAction?): Boolean {
             if (!PermissionUtils.canUseFullScreenIntent(prompt.hostActivity)) {
                 val preferencesHelper: PreferencesHelper =
                     AppServices.getInstance().getPreferencesHelper(prompt.hostActivity)
@@ -35,7 +35,7 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
                 // True when either the daily or the tomorrow full-screen remote flag is on.
                 val isValidDailyFullScreenAllow: Boolean =
                     if (RemoteConfigHelper.getInstance()!!
-                            .isDailyNotifyFullScreenEnabled()
+                            .isDailyNotifyFullScreenEnabled
                     ) true else RemoteConfigHelper.getInstance()!!.isTomorrowNotifyFullScreenEnabled
                 // The prompt is skipped unless notifications are granted, a daily or tomorrow
                 // notification is on, and remote config allows full screen.
@@ -46,7 +46,7 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
             return true
         }
 
-        private fun showPromoBanner(prompt: FullscreenNotificationPrompt, notifyNext: SwitchedAction): Boolean {
+        private fun showPromoBanner(prompt: FullscreenNotificationPrompt, notifyNext: SwitchedAction?): Boolean {
             val activity: FragmentActivity? = prompt.activity
             if (activity != null) {
                 // The banner replaces the plain dialog only for tracked shows with the promo flag
@@ -57,9 +57,9 @@ class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val track
                         val view: FrameLayout = PromoBannerFactory.createPromoBanner(
                             activity,
                             PromoBannerFactory.presetCompact,
-                            AllowPermissionAction(prompt, activity),
-                            CancelAction(prompt, notifyNext),
-                            CloseAction(prompt, notifyNext)
+                            AllowPermissionAction(prompt, activity)::invoke,
+                            CancelAction(prompt, notifyNext)::invoke,
+                            CloseAction(prompt, notifyNext)::invoke
                         )
                         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                         builder.setView(view)

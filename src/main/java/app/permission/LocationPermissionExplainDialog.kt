@@ -16,7 +16,7 @@ import app.ui.binding.ItemDetailBinding
  */
 class LocationPermissionExplainDialog(activity: FragmentActivity, openMillis: Long) :
     ScreenTrackedDialog(activity, "welcome", openMillis) {
-    private val binding = bindViews(activity)
+    val binding = bindViews(activity)
 
     private fun bindViews(activity: FragmentActivity): ItemDetailBinding {
         val rootView = activity.layoutInflater.inflate(
@@ -36,8 +36,13 @@ class LocationPermissionExplainDialog(activity: FragmentActivity, openMillis: Lo
         ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.tv_permission_note)
             ?: throw missingView(rootView, R.id.tv_permission_note)
 
+        val allow = ViewBindings.findChildViewById<TextView>(rootView, R.id.btn_allow)
+            ?: throw missingView(rootView, R.id.btn_allow)
+        val manual = ViewBindings.findChildViewById<TextView>(rootView, R.id.btn_manual)
+            ?: throw missingView(rootView, R.id.btn_manual)
+
         // The root fills both the root and container slots. getContentView returns that same view.
-        return ItemDetailBinding(layout, layout, title, desc)
+        return ItemDetailBinding(layout, layout, title, desc, allow, manual)
     }
 
     private fun missingView(rootView: View, id: Int): NullPointerException {

@@ -25,4 +25,6 @@ class LockScreenController(val service: LockScreenService) {
     val preferences: PreferencesHelper by lazy { AppServices.getInstance().getPreferencesHelper(service) }
     val lazyFirst by lazy(ProviderFunction0(this, 1))
     val lazySecond by lazy(InitFunction0(1))
+    val popupName: String get() = lazySecond as String
+    @JvmField val screenTracker = lazy(app.notification2.DispatchFunction0(this, 1))
 }

@@ -89,11 +89,11 @@ class NotificationPermissionDialog(
                     if (PromoExperiment.Flags.isEnabled && dialog.adEnabled)
                     {
                         val promoView = PromoBannerFactory.createPromoBanner(
-                            context = activity,
-                            styleConfig = PromoBannerFactory.presetSecondary,
-                            onClickAllowLocation = AllowLocationAction(dialog, activity),
-                            onRequestPermission = { dialog.dismiss() },
-                            onClosePopup = CloseCallbackAction(dialog, onComplete)
+                            activity = activity,
+                            config = PromoBannerFactory.presetSecondary,
+                            onPrimary = AllowLocationAction(dialog, activity)::invoke,
+                            onSecondary = { dialog.dismiss() },
+                            onClose = CloseCallbackAction(dialog, onComplete)::invoke
                         )
 
                         // Returns false before any window is created if the activity is no longer

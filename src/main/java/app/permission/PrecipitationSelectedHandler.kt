@@ -14,7 +14,7 @@ class PrecipitationSelectedHandler(
    * Matches by string form. Any value other than mm or inch gets an empty label.
    */
   override fun invoke(precipitation: Precipitation) {
-    owner.pendingWindSpeed = precipitation.toString()
+    owner.pendingPrecipitation = precipitation.toString()
     owner.binding.precipitationItem.setSelectionValue(
       when (precipitation.toString()) {
         Precipitation.mm.toString() -> context.getString(R.string.precipitation_mm)

@@ -44,7 +44,7 @@ class UnitSettingDialog(activity: FragmentActivity, screenName: String) : Screen
      * NullPointerException naming the resource, so the failure appears on creation instead of on
      * first use.
      */
-    private val binding = bindViews(activity)
+    internal val binding = bindViews(activity)
     private val clickListener = SettingsClickListener(this, 2)
 
     var unitsChanged: Boolean = false
@@ -55,6 +55,7 @@ class UnitSettingDialog(activity: FragmentActivity, screenName: String) : Screen
     var pendingVisibility = ""
     var pendingPressure = ""
     var pendingWindSpeed = ""
+    var dateFormat = ""
 
     var unitsLocked = false
 
@@ -262,5 +263,79 @@ class UnitSettingDialog(activity: FragmentActivity, screenName: String) : Screen
 
             else -> {}
         }
+    }
+
+    /** Persists the pending choices that differ from the stored ones, announces them once and closes. */
+    fun onDone() {
+        val changed = ArrayList<app.events.SettingEventType>()
+        if (windSpeedChanged != preferences.isTemperatureUnit) {
+            preferences.putBoolean("pref_temperature_unit", windSpeedChanged)
+            changed.add(app.events.SettingEventType.TEMPERATURE_FORMAT_CHANGED)
+        }
+        if (pressureChanged != preferences.isTimeFormat) {
+            preferences.putBoolean("pref_time_format", pressureChanged)
+            changed.add(app.events.SettingEventType.TIME_FORMAT_CHANGED)
+        }
+        fun save(pending: String, stored: String, key: String, type: app.events.SettingEventType) {
+            if (pending.isNotEmpty() && pending != stored) {
+                preferences.putString(key, pending)
+                changed.add(type)
+            }
+        }
+        save(dateFormat, preferences.dateFormat, "pref_date_format", app.events.SettingEventType.DATE_FORMAT_CHANGED)
+        save(pendingWindSpeed, preferences.windSpeedUnit, "pref_wind_speed_unit", app.events.SettingEventType.WIND_SPEED_UNIT_CHANGED)
+        save(pendingVisibility, preferences.visibilitySpeedUnit, "pref_visibility_speed_unit", app.events.SettingEventType.VISIBILITY_SPEED_UNIT_CHANGED)
+        save(pendingPressure, preferences.pressureUnit, "pref_pressure_unit", app.events.SettingEventType.PRESSURE_UNIT_CHANGED)
+        save(pendingPrecipitation, preferences.precipitationUnit, "pref_precipitation_unit", app.events.SettingEventType.PRECIPITATION_UNIT_CHANGED)
+        if (changed.isNotEmpty()) {
+            // A unit the user picked is no longer replaced by the units of the location's country.
+            if (changed.any { it != app.events.SettingEventType.DATE_FORMAT_CHANGED && it != app.events.SettingEventType.TIME_FORMAT_CHANGED }) {
+                unitsChanged = true
+                preferences.putBoolean("pref_units_user_changed", true)
+            }
+            EventBus.getDefault().post(app.events.EventMessage(EventType.UNIT_SETTING_CHANGED, changed))
+            activity?.let { app.widget2.WidgetUtils.refreshAllWidgets(it) }
+        }
+        dismiss()
+    }
+
+    fun onDateformats() {
+        val activity = activity ?: return
+        DateFormatPicker(activity, getScreenName()).showDialog(dateFormat.ifEmpty { preferences.dateFormat }, { format ->
+            dateFormat = format
+            binding.celsiusItem.setSelectionValue(CollectionUtils.getDateTime(System.currentTimeMillis(), format))
+        }, null)
+    }
+
+    fun onWindSpeed() {
+        val activity = activity ?: return
+        WindSpeedUnitList(activity, getScreenName()).showDialog(WindSpeed.valueOf(pendingWindSpeed.ifEmpty { preferences.windSpeedUnit }), { unit ->
+            pendingWindSpeed = unit.toString()
+            binding.timeFormatItem.setSelectionValue(WeatherUtils.getWindSpeedUnitLabel(activity, unit))
+        }, null)
+    }
+
+    fun onVisibility() {
+        val activity = activity ?: return
+        VisibilityUnitList(activity, getScreenName()).showDialog(VisibilityUnit.valueOf(pendingVisibility.ifEmpty { preferences.visibilitySpeedUnit }), { unit ->
+            pendingVisibility = unit.toString()
+            binding.precipitationItem.setSelectionValue(when (unit) {
+                VisibilityUnit.Kmh -> activity.getString(R.string.sl_km_h)
+                VisibilityUnit.Mph -> activity.getString(R.string.sl_mph)
+                else -> ""
+            })
+        }, null)
+    }
+
+    fun onPressure() {
+        val activity = activity ?: return
+        PressureUnitDialog(activity, getScreenName()).showDialog(Pressure.valueOf(pendingPressure.ifEmpty { preferences.pressureUnit }),
+            PressureSelectedHandler(this, activity), null)
+    }
+
+    fun onPrecipitation() {
+        val activity = activity ?: return
+        PrecipitationUnitDialog(activity, getScreenName()).showDialog(Precipitation.valueOf(pendingPrecipitation.ifEmpty { preferences.precipitationUnit }),
+            PrecipitationSelectedHandler(this, activity), null)
     }
 }

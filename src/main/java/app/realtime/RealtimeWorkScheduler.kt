@@ -46,6 +46,8 @@ object RealtimeWorkScheduler {
         enqueueWork(safeContext, request, ExistingWorkPolicy.REPLACE)
     }
 
+    fun schedule(context: Context?) = scheduleRealtime(context)
+
     fun scheduleForAddresses(context: Context?, addressIds: ArrayList<Address>) {
         // An empty list returns early and leaves already queued work untouched.
         if (addressIds.isEmpty()) return

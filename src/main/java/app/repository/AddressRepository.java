@@ -240,6 +240,11 @@ public class AddressRepository {
         return getCurrentAddress();
     }
 
+    /** The address picked ahead as home, which PromotePrefetchedAction turns into the current location. */
+    public Address getSelectedAddress() { return getHomeAddress(); }
+
+    public void clearSelection() { clearHomeAddress(); }
+
     public void clearHomeAddress() {
         Context context = NorteRioManager.getInstance().context;
         if (context != null) {

@@ -16,7 +16,7 @@ class DispatchRunnable(
             // (kind 0 served material's SideSheetBehavior settle runnable, kind 2 WorkManager's
             // delay-met command handler: library internals)
             else -> {
-                (target as MainActivity).mBinding.contentBinding.navigationView.invalidate()
+                (target as MainActivity).mBinding.navView.invalidate()
             }
         }
     }

@@ -13,6 +13,6 @@ fun FamousCity.`SaveFamousCityCoroutine`(viewModel: SearchViewModel, callback: L
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) { callback.`invoke`(address) }
     } else {
         val newAddress = buildAddress()
-        SearchViewModel.saveAddressAndNotify(viewModel, newAddress, callback)
+        SearchViewModel.saveAddressAndNotify(viewModel, newAddress) { callback(it) }
     }
 }

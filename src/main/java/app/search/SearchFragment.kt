@@ -30,6 +30,8 @@ import app.listeners.ActionClickListener
 import app.listeners.DailyNotificationSwitchClickListener
 import app.state.AnalyticsHelper
 import app.ui.binding.SearchBinding
+import app.search.DelayedTask as FocusRunnable
+import app.search.FamousCitiesCallback as FamousCityResultsCallback
 import app.weather.ConfirmAddLocationFragment
 import app.weather.detail.AddressWeatherFragment
 import app.weather.startup.SuggestedLocationListener
@@ -74,10 +76,10 @@ class SearchFragment : ScreenAnalyticsFragment() {
     val viewModel: SearchViewModel by viewModels()
 
     // UI & State
-    private var binding: SearchBinding? = null
-    private var adapter: AddressAdapter? = null
-    private var locationAdapter: FamousCityAdapter? = null
-    private var lastQuery: String = ""
+    var binding: SearchBinding? = null
+    var adapter: AddressAdapter? = null
+    var locationAdapter: FamousCityAdapter? = null
+    var lastQuery: String = ""
     private val handler = Handler(Looper.getMainLooper())
     var addDialog: ConfirmAddLocationFragment? = null
     private var fromWelcomeScreen: Boolean = false
@@ -93,8 +95,8 @@ class SearchFragment : ScreenAnalyticsFragment() {
         }
     }
 
-    private var pendingSearch: Boolean? = null
-    private var searchText: String = "null"
+    var pendingSearch: Boolean? = null
+    var searchText: String = "null"
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -303,6 +305,13 @@ class SearchFragment : ScreenAnalyticsFragment() {
         sendResult(addressId)
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
+
+    /** A search result row: saved (or found) first, then confirmed or selected (ListCallback kind 1). */
+    fun onAddressSelected(addressComponent: com.obralix.norterio.models.search.AddressComponent) =
+        addressComponent.SaveAddressCoroutine(viewModel, app.listeners.ListCallback(this, 1))
+
+    fun selectSuggestedAddress(addressId: Long) = sendResult(addressId)
+    val isOnboarding: Boolean get() = fromWelcomeScreen
 
     fun sendResult(addressId: Long?) {
         // A null id sends no result and leaves addressSelected false, so closing the screen still

@@ -36,6 +36,22 @@ class SearchViewModel(context: Context) : BaseViewModel(), WeatherApiClient {
         viewModelScope.launch(ioDispatcher) { ConfirmSaveAddressCoroutine(address, callback) }
     }
 
+    /** Saves a popular city as an address (or finds the stored one of that name), then hands it to [callback] on the main thread. */
+    fun addPopularAddress(city: FamousCity, callback: (Any) -> Any) {
+        viewModelScope.launch(ioDispatcher) {
+            saveAddressAndNotify(this@SearchViewModel, city.buildAddress()) { address ->
+                viewModelScope.launch(mainDispatcher) { callback(address) }
+            }
+        }
+    }
+
+    /** The search the user asked for: an online lookup of [keyword], shown as loading meanwhile. */
+    fun submitSearch(keyword: String) {
+        lastSearchText = keyword
+        statusResults.postValue(Pair(0, keyword))
+        searchClient.search(keyword)
+    }
+
     override fun onResults(
         txtSearch: String,
         addressComponents: ArrayList<AddressComponent>,

@@ -28,6 +28,9 @@ class RadioAdapter(
     var showDividers: Boolean = false
     var listener: OnRadioSelectedListener? = null
     val visibleItems = ArrayList<String>()
+    fun setRadioSelectedListener(listener: OnRadioSelectedListener) { this.listener = listener }
+    fun notifyItemsChanged() = notifyDataSetChanged()
+    fun updateVisibleItems(items: List<String>) { visibleItems.clear(); visibleItems.addAll(items); notifyDataSetChanged() }
 
     init {
         this.visibleItems.addAll(stringList)

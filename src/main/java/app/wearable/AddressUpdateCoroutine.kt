@@ -11,7 +11,7 @@ import kotlinx.coroutines.tasks.await
  * The event's source node id names the data item.
  */
 suspend fun WearableHelper.addressUpdateCoroutine(messageEvent: MessageEvent) {
-    val addresses = addressRepository.getAddresses(preferences.getSelectedAddressKey())
+    val addresses = addressRepository.getAddresses(false)
 
     var homeId = preferences.homeAddressId
     // A home id of -1 means none is chosen, so the first address acts as home.

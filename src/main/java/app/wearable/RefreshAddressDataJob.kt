@@ -3,7 +3,7 @@ package app.wearable
 import android.annotation.SuppressLint
 import android.util.Log
 import app.extensions.getBackgroundContext
-import app.extensions.getLifecycleScope
+import app.extensions.lifecycleScope
 import app.notification2.WeatherUtils
 import app.weather.updateWeatherInBackground
 import app.weatherapi.ForecastListener
@@ -43,7 +43,7 @@ class RefreshAddressDataJob(
                 }
                 // The refresh runs in the context's lifecycle scope, so it stops when that scope
                 // is cancelled.
-                helper.getContext().getLifecycleScope().launch(getBackgroundContext()) {
+                helper.getContext().lifecycleScope.launch(getBackgroundContext()) {
                     helper.getContext().updateWeatherInBackground(
                         updateCallback,
                         it,

@@ -31,7 +31,7 @@ import app.coroutines.AppDispatchers
 import app.events.EventMessage
 import app.events.EventType
 import app.iconmap.LayerLookupFunction
-import json.JsonUtils
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -87,6 +87,16 @@ class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttach
         @JvmStatic
         fun sendWearNotification(helper: WearableHelper, addressId: Long, data: WearNotificationData) =
             helper.sendWearNotification(addressId, data)
+
+        @JvmStatic
+        fun syncAutoLanguage(context: Context) = checkAutoLanguageChanged(context)
+
+        /** Sends the status bar state to the watch; the previous check is cancelled so only one runs. */
+        @JvmStatic
+        fun checkActiveNotifications(context: Context) {
+            sharedJob?.cancel()
+            sharedJob = GlobalScope.launch(AppDispatchers.Default, block = CheckActiveNotificationsJob(context))
+        }
 
         @JvmStatic
         fun checkAutoLanguageChanged(context: Context) {

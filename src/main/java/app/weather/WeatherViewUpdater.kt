@@ -42,7 +42,7 @@ internal class WeatherViewUpdater(
         }
         // Hourly weather data
         hourlyHolder.element?.let {
-            binding.hourlyView.loadData(it, fragment.weatherEntity!!.offsetMillis, fragment.currentActivity!!.lifecycle)
+            binding.hourlyView.bindData(it, fragment.weatherEntity!!.offsetMillis, fragment.currentActivity!!.lifecycle)
         }
     }
 

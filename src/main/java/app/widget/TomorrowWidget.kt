@@ -11,6 +11,7 @@ import com.obralix.norterio.models.Address
 import com.obralix.norterio.models.weather.DataDay
 import com.obralix.norterio.models.weather.WeatherEntity
 import com.weather.airquality.models.aqi.detail.AQIDetail
+import com.obralix.weather.helper.weatherwarning.WarningMessage as WarningModel
 
 /**
  * Tomorrow variant of the weather notification. It passes a fixed false to the superclass in place
@@ -47,7 +48,7 @@ class TomorrowWidget(
         // The base fields are set first, so the tomorrow values below overwrite the same views in
         // this RemoteViews.
         super.updateExtras()
-        with(remoteViews) {
+        with(getRemoteViews()) {
             // With no weather data, only the visibility and label changes further down are
             // applied.
             weather?.let {

@@ -201,12 +201,12 @@ open class WeatherNotification (
                             R.id.img_aqi_level,
                             when (level) {
                                 AirQualityLevel.UNHEALTHY -> R.drawable.ic_aqi_bad_72dp
-                                AirQualityLevel.BEST -> R.drawable.ic_aqi_level_good
-                                AirQualityLevel.MODERATELY -> R.drawable.ic_aqi_level_normal
+                                AirQualityLevel.GOOD -> R.drawable.ic_aqi_level_good
+                                AirQualityLevel.MODERATE -> R.drawable.ic_aqi_level_normal
                                 AirQualityLevel.VERY_UNHEALTHY -> R.drawable.ic_aqi_level_bad
-                                AirQualityLevel.POOR -> R.drawable.ic_aqi_level_worse
+                                AirQualityLevel.UNHEALTHY_FOR_SENSITIVE_GROUPS -> R.drawable.ic_aqi_level_worse
                                 AirQualityLevel.HAZARDOUS -> R.drawable.ic_aqi_level_worst
-                                AirQualityLevel.UNKNOWN -> R.drawable.ic_aqi_bad_72dp
+                                else -> R.drawable.ic_aqi_bad_72dp
                             }
                         )
                     }

@@ -65,6 +65,8 @@ class WidgetPagerAdapter(
         }
     }
 
+    override fun getCount(): Int = mWidgets.size
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // Pages are keyed by their root view, because instantiateItem returns the view itself.
         return view === `object`
@@ -245,7 +247,7 @@ class WidgetPagerAdapter(
             // The hourly strip is filled only when the layout contains it, and only on page 0.
             if (view.findViewById<View?>(R.id.hour_2_temp) != null) {
                 if (weatherEntity.hourly != null && weatherEntity.hourly.data != null
-                ) if (position == 0) run {
+                ) if (position == 0) kotlin.run {
                     // Up to five slots are filled, each checked on its own. Slots past the end of
                     // the data keep the layout's text.
                     if (weatherEntity.hourly.data.size > 0 && weatherEntity.hourly.data[0] != null) {

@@ -45,7 +45,7 @@ class DailyView(context: Context) :
     override var adapter: BarChartAdapter<DataDay, DualValueItem<DataDay>, ChartViewHolder<RainProbabilityData>, *> =
         DailyCurveAdapter(context)
     override var recyclerView: RecyclerView? = binding.recyclerView
-    private val loadingView: ProgressBar = ProgressBar(context)
+    val loadingView: ProgressBar = ProgressBar(context)
 
     init {
         val size = SizeUtils.dp2px(30f)

@@ -29,6 +29,10 @@ class DailyCurveAdapter(@JvmField val context: Context) : BarChartAdapter<DataDa
     @JvmField
     var listener: DailyItemListener? = null
 
+    /** The root height less the rain container height of a laid-out row. */
+    @JvmField
+    var chartOffset: Int = 0
+
     override fun getItemCount(): Int {
         return if (this.chartData != null) this.chartData!!.mainDataList.size else 0
     }

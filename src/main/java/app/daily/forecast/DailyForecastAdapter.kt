@@ -49,6 +49,12 @@ class DailyForecastAdapter(
      */
     var timeZoneOffset = TimeZone.getDefault().rawOffset
 
+    /** Days have been delivered. */
+    val isReady: Boolean get() = days.isNotEmpty()
+
+    /** The rows read the preferences when they bind, so nothing is loaded ahead. */
+    fun PreferencesHelper.loadSettings() = Unit
+
     inner class DayHolder(binding: ItemDayBinding) : BindingViewHolder<ItemDayBinding>(binding) {
         override fun bindPosition(position: Int) {
             // The header takes position 0, so this shifts back by one. Binding position 0 here

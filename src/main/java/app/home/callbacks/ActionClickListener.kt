@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.colors.ColorUtils
+import app.utils.ColorUtils
 import app.ads.AdController
 import app.extensions.isActivityAlive
 import app.extensions.isVisibleView

@@ -58,7 +58,7 @@ class LayerSelectCallback(
                     if (address.isActive) {
                         onAddressSelected(address.id.toLong())
                     } else {
-                        activateAddress(address, true)
+                        showConfirmAddLocationDialog(address, true)
                     }
                 }
             }

@@ -29,15 +29,16 @@ import weatherpage.LocationPageFragment
 import radar.RadarView
 
 class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
-    private var isInHomeViewPager = false
+    var isInHomeViewPager = false
     private val handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler get() = handler
 
-    private var binding: HomeLayoutBinding? = null
-    private var viewModel: RadarViewModel? = null
-    private var presenter: RadarWebController? = null
-    private var address: Address? = null
-    private var radarContainer: RadarView? = null
-    private var weatherType: String = "wind"
+    var binding: HomeLayoutBinding? = null
+    internal var viewModel: RadarViewModel? = null
+    var presenter: RadarWebController? = null
+    var address: Address? = null
+    var radarContainer: RadarView? = null
+    internal var weatherType: String = "wind"
 
     override fun getScreenName(): String {
         return "weatherRadar"
@@ -135,7 +136,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
                     hideRadar()
                 } else {
                     if (container == null) {
-                        val radarView = RadarView(requireActivity())
+                        val radarView = RadarView(requireActivity(), LayerSelectCallback(this@RadarFragment, 0))
                         radarContainer = radarView
                         // Index 0 puts the radar view first in drawing order, behind the web view
                         // added earlier.
@@ -259,7 +260,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
         }
     }
 
-    private fun hideRadar() {
+    fun hideRadar() {
         val container = radarContainer
         if (container != null && container.visibility == View.VISIBLE) {
             container.setGone()
@@ -268,7 +269,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
         updateLabel()
     }
 
-    private fun updateLabel() {
+    fun updateLabel() {
         binding?.labelView?.setVisible()
         binding?.labelView?.let { labelView ->
             val context = appContext
@@ -286,7 +287,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
         }
     }
 
-    private fun updateButtons(radar: Boolean) {
+    fun updateButtons(radar: Boolean) {
         binding?.let {
             it.radarButton.setImageResource(if (radar) R.drawable.ic_map else R.drawable.radar)
             it.zoomInButton.isVisible = !radar

@@ -16,6 +16,8 @@ import app.norterio.NorteRioManager
 
 class RadarViewModel : BaseViewModel() {
 
+    /** Where the address lookups run. */
+    val backgroundContext get() = ioContext
     private val addresLiveData = MutableLiveData<Address>()
     private val unitChangedLiveData = MutableLiveData<Unit>()
 

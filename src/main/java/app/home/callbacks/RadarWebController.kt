@@ -177,6 +177,10 @@ class RadarWebController @JvmOverloads constructor(
         loadMap(address)
     }
 
+    // The names the radar's click and selection callbacks call.
+    fun loadRadar(address: Address) = loadMap(address)
+    fun reloadRadar(address: Address) = reloadMap(address)
+
     fun loadLayer(layer: String) {
         currentLayer = layer
         RadarMapHelper.changeLayer(activity, webView, layer)

@@ -19,7 +19,7 @@ class ResultCallback(
                 (listener as RadarFragment).apply {
                     // The "temp" overlay metric is applied only while a presenter exists.
                     presenter?.apply {
-                        RadarLayerHelper.updateOverlayMetric(context, webView, "temp")
+                        RadarLayerHelper.updateOverlayMetric(safeContext(), webView, "temp")
                     }
                 }
             }

@@ -19,6 +19,8 @@ class SelectionCallback(
         val listener: ScreenAnalyticsFragment,
         val type: Int
 ) : Function1<Any, Any> {
+    fun onCitySelectedAction(city: FamousCity) = invoke(city)
+    fun onCityUnSelectedAction(city: FamousCity) = invoke(city)
     override fun invoke(p1: Any): Any {
         when(type) {
             0 -> {
@@ -58,7 +60,7 @@ class SelectionCallback(
                                 it.onAddressSelected(famousCity.id.toLong())
                                 return Unit
                             }
-                            it.getViewModel().addPopularAddress(famousCity, LayerSelectCallback(it, 1))
+                            it.viewModel.addPopularAddress(famousCity, LayerSelectCallback(it, 1))
                         }
                     }
                 }

@@ -24,8 +24,6 @@ class WarningActionButton(
 
     override fun getRemoteViews() = remoteViews
 
-    fun build(): RemoteViews = buildViews()
-
     override fun updateContent() {
         with(remoteViews) {
             if (isLarge) {

@@ -24,6 +24,18 @@ class StylePreviewFragment : ScreenAnalyticsFragment() {
         return "previewStyleIconSet"
     }
 
+    /** Goes back one screen, to the theme chooser (destinationId) under the preview. */
+    private fun navigateUpTo(destinationId: Int) {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    /** With the activity still running, drops the preview and the screens under it back to home (toId). */
+    private fun checkAndNavigateFromAppRunningAndDataFetchState(fromId: Int, toId: Int) {
+        if (isAdded && !parentFragmentManager.isStateSaved) {
+            parentFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -10,6 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obralix.weather.ui.airquality.daily.ItemAirQualityDailyChart;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.obralix.weather.R;
 
 /**
  * Binding for the daily air-quality chart item.
@@ -46,5 +50,26 @@ public final class AirQualityDailyChartBinding implements ViewBinding {
     @NonNull
     public final LinearLayout getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static AirQualityDailyChartBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.air_quality_daily_chart, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AirQualityDailyChartBinding bind(@NonNull View rootView) {
+        ItemAirQualityDailyChart dailyChart = ViewBindings.findChildViewById(rootView, R.id.daily_chart);
+        LinearLayoutCompat chartContainer = ViewBindings.findChildViewById(rootView, R.id.chart_container);
+        TextView titleView = ViewBindings.findChildViewById(rootView, R.id.title_view);
+        TextView valueView = ViewBindings.findChildViewById(rootView, R.id.value_view);
+        if (dailyChart == null || chartContainer == null || titleView == null || valueView == null) {
+            throw new NullPointerException("Missing required view in air_quality_daily_chart");
+        }
+        return new AirQualityDailyChartBinding((LinearLayout) rootView, dailyChart, chartContainer, titleView, valueView);
     }
 }

@@ -59,6 +59,12 @@ public final class CurrentWeatherBinding implements ViewBinding {
     @NonNull
     public final TextView valueView;
 
+    @NonNull
+    public final TextView tvEmpty;
+
+    @NonNull
+    public final ProgressBar pgLoading;
+
     /**
      * Two CommonMoreButtonViews and two plain Views are matched only by position: first button,
      * second button, then root, then divider. A swapped call still compiles.
@@ -75,6 +81,8 @@ public final class CurrentWeatherBinding implements ViewBinding {
         this.progressBar = progressBar2;
         this.titleView = appCompatTextView;
         this.valueView = textView;
+        this.tvEmpty = view.findViewById(R.id.tvEmpty);
+        this.pgLoading = view.findViewById(R.id.pgLoading);
     }
 
     /**

@@ -69,6 +69,16 @@ public final class DetailRowBinding implements ViewBinding {
     this.label3 = label3;
   }
 
+  /** The onboarding page reads the views under these names. */
+  public ImageView getIvHead() { return icon; }
+  public TextView getTvTitle() { return title; }
+  public TextView getTvSortname() { return label1; }
+  public TextView getTvCountry() { return label2; }
+  public TextView getBtnFollowLocation() { return label3; }
+  public View getContainerNodes() { return divider1; }
+  public View getContainerCurrentTime() { return divider2; }
+  public View getContainerCurrentDate() { return divider3; }
+
   @Override
   @NonNull
   public final ConstraintLayout getRoot() {

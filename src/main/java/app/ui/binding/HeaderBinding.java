@@ -41,6 +41,16 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /** The names the warning dialog gives the level icon (imageView), the level text and the card. */
+  @NonNull
+  public final AppCompatImageView imgIcon;
+
+  @NonNull
+  public final AppCompatTextView tvLevel;
+
+  @NonNull
+  public final ConstraintLayout layoutRoot;
+
   /**
    * Arguments are positional. imageView and icon are both AppCompatImageView, and tvTitle and
    * tvValue are both AppCompatTextView, so a swap compiles silently.
@@ -51,6 +61,9 @@ public final class HeaderBinding implements ViewBinding {
       @NonNull AppCompatTextView tvValue, @NonNull View viewDividerLine,
       @NonNull AppCompatImageView vArrow) {
     this.rootLayout = rootLayout;
+    this.imgIcon = imageView;
+    this.tvLevel = tvTitle;
+    this.layoutRoot = rootLayout;
     this.rootView = rootView;
     this.icon = icon;
     this.layoutIndication = layoutIndication;

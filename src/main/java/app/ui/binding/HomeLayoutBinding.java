@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,7 +59,13 @@ public final class HomeLayoutBinding implements ViewBinding {
     @NonNull
     public final ImageView zoomOutButton;
 
-    private HomeLayoutBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarContentBinding toolbarBinding, @NonNull ViewAddressBinding viewAddress, @NonNull FrameLayout webContainer, @NonNull ProgressBar progressBar, @NonNull TextView dateView, @NonNull TextView labelView, @NonNull TextView tvReloadNow, @NonNull LinearLayout legendContainer, @NonNull LinearLayout bottomLayout, @NonNull ImageView layerButton, @NonNull ImageView radarButton, @NonNull ImageView zoomInButton, @NonNull ImageView zoomOutButton) {
+    @NonNull
+    public final ImageView ivBtnMyLocation, layerView;
+
+    @NonNull
+    public final SeekBar seekbarOpacity;
+
+    private HomeLayoutBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarContentBinding toolbarBinding, @NonNull ViewAddressBinding viewAddress, @NonNull FrameLayout webContainer, @NonNull ProgressBar progressBar, @NonNull TextView dateView, @NonNull TextView labelView, @NonNull TextView tvReloadNow, @NonNull LinearLayout legendContainer, @NonNull LinearLayout bottomLayout, @NonNull ImageView layerButton, @NonNull ImageView radarButton, @NonNull ImageView zoomInButton, @NonNull ImageView zoomOutButton, @NonNull ImageView ivBtnMyLocation, @NonNull SeekBar seekbarOpacity) {
         this.rootView = rootView;
         this.toolbarBinding = toolbarBinding;
         this.viewAddress = viewAddress;
@@ -73,6 +80,9 @@ public final class HomeLayoutBinding implements ViewBinding {
         this.radarButton = radarButton;
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
+        this.ivBtnMyLocation = ivBtnMyLocation;
+        this.layerView = layerButton;
+        this.seekbarOpacity = seekbarOpacity;
     }
 
     @Override
@@ -167,7 +177,17 @@ public final class HomeLayoutBinding implements ViewBinding {
             if (zoomOutButton == null) {
                 break missingId;
             }
-            return new HomeLayoutBinding((RelativeLayout) rootView, binding_toolbarBinding, binding_viewAddress, webContainer, progressBar, dateView, labelView, tvReloadNow, legendContainer, bottomLayout, layerButton, radarButton, zoomInButton, zoomOutButton);
+            id = R.id.iv_btn_my_location;
+            ImageView ivBtnMyLocation = ViewBindings.findChildViewById(rootView, id);
+            if (ivBtnMyLocation == null) {
+                break missingId;
+            }
+            id = R.id.seekbar_opacity;
+            SeekBar seekbarOpacity = ViewBindings.findChildViewById(rootView, id);
+            if (seekbarOpacity == null) {
+                break missingId;
+            }
+            return new HomeLayoutBinding((RelativeLayout) rootView, binding_toolbarBinding, binding_viewAddress, webContainer, progressBar, dateView, labelView, tvReloadNow, legendContainer, bottomLayout, layerButton, radarButton, zoomInButton, zoomOutButton, ivBtnMyLocation, seekbarOpacity);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,6 +48,10 @@ public final class ItemCardSectionBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  /** The card that holds the radar web view, as the today page names it. */
+  @NonNull
+  public final CardView container;
+
   /**
    * Arguments do not follow the field order: btMore is first, imageActionNavigation third and nameTextView
    * last. Every argument must be non-null, as annotated.
@@ -65,6 +69,7 @@ public final class ItemCardSectionBinding implements ViewBinding {
     this.nameTextView = nameTextView;
     this.ivRefresh = imageActionNavigation;
     this.titleText = nameTextView;
+    this.container = cardWebview;
   }
 
   @Override

@@ -26,6 +26,8 @@ public final class ItemDayBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final LinearLayout column;
     @NonNull public final LinearLayout row;
     @NonNull public final TextView text;
+    /** The name the navigation list gives column, which holds the location cards. */
+    @NonNull public final LinearLayout layoutLocation;
 
     /**
      * Arguments run row, icon, column, text, divider, which is not the field order. row and column
@@ -42,6 +44,7 @@ public final class ItemDayBinding implements androidx.viewbinding.ViewBinding {
         this.row = row;
         this.icon = icon;
         this.column = column;
+        this.layoutLocation = column;
         this.text = text;
     }
 

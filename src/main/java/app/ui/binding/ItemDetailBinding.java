@@ -26,17 +26,25 @@ public final class ItemDetailBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  @NonNull
+  public final TextView btnAllow;
+
+  @NonNull
+  public final TextView btnManual;
+
   /**
    * titleText is the third argument and subtitleText the fourth, the reverse of their declaration
    * order.
    */
   public ItemDetailBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentContainer, @NonNull AppCompatTextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull TextView btnAllow, @NonNull TextView btnManual) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.btnAllow = btnAllow;
+    this.btnManual = btnManual;
   }
 
   @Override
@@ -44,4 +52,6 @@ public final class ItemDetailBinding implements ViewBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  public LinearLayout getContainer() { return contentContainer; }
 }

@@ -35,4 +35,6 @@ public final class ItemHomeWidgetBinding implements ViewBinding {
   public RelativeLayout getRoot() {
     return rootView;
   }
+
+  public RelativeLayout getContainer() { return contentContainer; }
 }

@@ -27,12 +27,17 @@ public final class ItemRecyclerSectionBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  /** The section title (title_text). */
+  @NonNull
+  public final TextView titleView;
+
   public ItemRecyclerSectionBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull CommonMoreButtonView moreButton, @NonNull RecyclerView recyclerView,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.moreButton = moreButton;
     this.recyclerView = recyclerView;
+    this.titleView = titleText;
   }
 
   @Override

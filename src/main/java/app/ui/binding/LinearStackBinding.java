@@ -24,6 +24,13 @@ public final class LinearStackBinding implements ViewBinding {
     @NonNull
     public final LinearLayout lastLayout;
 
+    /** The warning dialog's names: its card (layoutRoot), its rows (lastLayout), its ad slot (frameLayout). */
+    @NonNull
+    public final LinearLayout layoutContent, llContainer;
+
+    @NonNull
+    public final FrameLayout container;
+
     /**
      * The outer LinearLayout arguments are told apart only by position: the second becomes
      * layoutRoot and the fourth lastLayout.
@@ -33,6 +40,9 @@ public final class LinearStackBinding implements ViewBinding {
         this.layoutRoot = linearLayout2;
         this.frameLayout = frameLayout;
         this.lastLayout = linearLayout3;
+        this.layoutContent = linearLayout2;
+        this.llContainer = linearLayout3;
+        this.container = frameLayout;
     }
 
     @Override

@@ -42,6 +42,10 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public final TextView txtTitle;
 
+  /** The name the location list's callback gives txtTitle. */
+  @NonNull
+  public final TextView titleText;
+
   /**
    * emptyText is second and txtTitle last. Both are TextViews, so order alone keeps them apart.
    */
@@ -56,6 +60,7 @@ public final class ListScreenBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
     this.txtTitle = txtTitle;
+    this.titleText = txtTitle;
   }
 
   @Override

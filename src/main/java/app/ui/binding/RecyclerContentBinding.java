@@ -29,6 +29,13 @@ public final class RecyclerContentBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    /** The names the warning explain dialog uses: its content box and its title. */
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final TextView title;
+
     /**
      * The first LinearLayout is the root and the second is contentLayout. They share a type, so
      * only their position keeps them apart.
@@ -39,6 +46,8 @@ public final class RecyclerContentBinding implements ViewBinding {
         this.frameLayout = frameLayout2;
         this.recyclerView = recyclerView2;
         this.textView = textView2;
+        this.container = linearLayout2;
+        this.title = textView2;
     }
 
     @Override

@@ -45,6 +45,10 @@ public final class ScreenContentBinding implements ViewBinding {
   @NonNull
   public final TextView text2;
 
+  /** The description shown under the second panel. */
+  @NonNull
+  public final TextView tvDescription;
+
   /**
    * icon1/icon2, panel1/panel2 and text1/text2 share types, so swapped arguments compile and bind
    * the wrong view.
@@ -62,6 +66,7 @@ public final class ScreenContentBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.text1 = text1;
     this.text2 = text2;
+    this.tvDescription = rootView.findViewById(R.id.tvDescription);
   }
 
   @Override

@@ -27,6 +27,8 @@ public final class ScrollDetailBinding implements androidx.viewbinding.ViewBindi
     @NonNull public final AppCompatImageView icon;
     @NonNull public final LinearLayout dialogContainer;
     @NonNull public final AppCompatTextView text;
+    /** Holds the banner under the chart; null in a layout without it. */
+    public final FrameLayout bannerContainer;
 
     public ScrollDetailBinding(@NonNull ScrollView rootView,
                                @NonNull FrameLayout frame,
@@ -40,7 +42,12 @@ public final class ScrollDetailBinding implements androidx.viewbinding.ViewBindi
         this.icon = icon;
         this.dialogContainer = dialogContainer;
         this.text = text;
+        this.bannerContainer = rootView.findViewById(R.id.bannerContainer);
     }
+
+    /** The chart goes into the frame; the title is the text view. */
+    public FrameLayout getContainerChart() { return frame; }
+    public AppCompatTextView getTitle() { return text; }
 
     @NonNull
     @Override

@@ -437,6 +437,19 @@ public final class SwipeItemBinding implements androidx.viewbinding.ViewBinding 
     }
 
 
+    // The names the lock screen service uses for these views.
+    @NonNull public Group getGroupWeatherData() { return group; }
+    @NonNull public View getContentView() { return separator; }
+    @NonNull public ConstraintLayout getContainerEmpty() { return constraintContainer; }
+    @NonNull public AppCompatTextView getHeaderText() { return timeText; }
+    @NonNull public TextView getTemperatureText() { return tempText; }
+    @NonNull public TextView getUnitText() { return pressureText; }
+    @NonNull public AppCompatTextView getMaxTemperatureText() { return humidityText; }
+    @NonNull public AppCompatTextView getMinTemperatureText() { return windText; }
+    @NonNull public ThemeBackgroundLayoutBinding getWeatherBackground() { return header; }
+    @NonNull public RecyclerView getHourlyRecycler() { return list; }
+    @NonNull public ConstraintLayout getWeatherContent() { return content; }
+
     @NonNull
     @Override
     public FrameLayout getRoot() {

@@ -348,4 +348,6 @@ public final class TestSettingsBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    public TextView getTextConsentRegionSelection() { return tvConsentGeography; }
 }

@@ -46,6 +46,14 @@ public final class TextGridBinding implements ViewBinding {
         this.textSix = textSix;
     }
 
+    // The lock screen's names for the six texts.
+    @NonNull public AppCompatTextView getHumidityText() { return textOne; }
+    @NonNull public AppCompatTextView getPrecipitationText() { return textTwo; }
+    @NonNull public AppCompatTextView getSunriseText() { return textThree; }
+    @NonNull public AppCompatTextView getSunsetText() { return textFour; }
+    @NonNull public AppCompatTextView getUvText() { return textFive; }
+    @NonNull public AppCompatTextView getWindText() { return textSix; }
+
     /**
      * Returns the root, which is the view to attach to a parent.
      */

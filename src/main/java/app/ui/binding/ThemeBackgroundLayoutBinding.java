@@ -30,6 +30,9 @@ public final class ThemeBackgroundLayoutBinding implements ViewBinding {
         this.themeBackground = themeBackground;
     }
 
+    /** The lock screen's name for the background view. */
+    @NonNull public ThemeBackgroundView getWeatherView() { return themeBackground; }
+
     @NonNull
     @Override
     public final FrameLayout getRoot() {

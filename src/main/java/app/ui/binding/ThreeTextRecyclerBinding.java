@@ -32,6 +32,10 @@ public final class ThreeTextRecyclerBinding implements ViewBinding {
     @NonNull
     public final TextView thirdTextView;
 
+    public final View layoutExtra;
+
+    public final View searchLayout;
+
     public ThreeTextRecyclerBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull RecyclerView recyclerView2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
         this.rootView = linearLayout;
         this.contentLayout = linearLayout2;
@@ -39,6 +43,8 @@ public final class ThreeTextRecyclerBinding implements ViewBinding {
         this.firstTextView = textView;
         this.secondTextView = textView2;
         this.thirdTextView = textView3;
+        this.layoutExtra = linearLayout.findViewById(R.id.layoutExtra);
+        this.searchLayout = linearLayout.findViewById(R.id.searchLayout);
     }
 
     /**

@@ -29,6 +29,10 @@ public final class ToolbarContentBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleView;
 
+    /** The name the detail screen gives titleView. */
+    @NonNull
+    public final AppCompatTextView locationTitle;
+
     /**
      * The first and third arguments may be the same object; bind passes the root view for both.
      */
@@ -38,6 +42,7 @@ public final class ToolbarContentBinding implements ViewBinding {
         this.contentLayout = relativeLayout2;
         this.toolbar = toolbar;
         this.titleView = appCompatTextView;
+        this.locationTitle = appCompatTextView;
     }
 
     /**

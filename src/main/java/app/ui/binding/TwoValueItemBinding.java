@@ -28,6 +28,10 @@ public final class TwoValueItemBinding implements ViewBinding {
         this.valueView = textView2;
     }
 
+    // The lock screen's names: the time and its AM/PM marker.
+    @NonNull public TextView getTimeText() { return titleView; }
+    @NonNull public TextView getTvAmPm() { return valueView; }
+
     @Override
     @NonNull
     public final LinearLayout getRoot() {

@@ -72,4 +72,6 @@ public final class UnitSettingsBinding implements ViewBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  public LinearLayout getDialogContainer() { return contentContainer; }
 }

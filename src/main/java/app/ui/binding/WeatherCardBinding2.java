@@ -99,6 +99,28 @@ public final class WeatherCardBinding2 implements androidx.viewbinding.ViewBindi
         this.footerText = footerText;
     }
 
+    /** The news popup's date and time labels (ids tvValueTwo and tvExtraThree). */
+    public TextView getTvValueTwo() { return valueThree; }
+    public TextView getTvValueThree() { return footer; }
+
+    // The names the news service uses; the two buttons, the turn-off hint and the ad slot are
+    // looked up by id.
+    public CardView getContainerWeatherNews() { return card; }
+    public AppCompatTextView getTvAddressName() { return title; }
+    public AppCompatImageView getIvWeatherIcon() { return icon; }
+    public AppCompatTextView getTvSummary() { return subtitle; }
+    public TextView getTvTemperature() { return valueTwo; }
+    public TextView getTvTempMax() { return tempHigh; }
+    public TextView getTvTempMin() { return tempLow; }
+    public TextView getTvTempUnit() { return note; }
+    public AppCompatTextView getTvHumidity() { return detailOne; }
+    public AppCompatTextView getTvPrecipitation() { return detailTwo; }
+    public ThemeBackgroundLayoutBinding getLayoutWeatherBackground() { return header; }
+    public View getBtnClose() { return rootView.findViewById(com.obralix.weather.R.id.btnClose); }
+    public View getBtnViewDetail() { return rootView.findViewById(com.obralix.weather.R.id.btnViewDetail); }
+    public TextView getTvTurnOff() { return rootView.findViewById(com.obralix.weather.R.id.tvTurnOff); }
+    public android.view.ViewGroup getAdsContainer() { return rootView.findViewById(com.obralix.weather.R.id.adsContainer); }
+
 
     /**
      * Returns exactly the root passed to the constructor, so this is the view a caller attaches to

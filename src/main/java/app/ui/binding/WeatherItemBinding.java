@@ -47,6 +47,10 @@ public final class WeatherItemBinding implements ViewBinding {
   @NonNull
   public final TextView timeText;
 
+  /** The whole card: the root layout. */
+  @NonNull
+  public final RelativeLayout container;
+
   public WeatherItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageViewCropTop backgroundImage,
       @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView arrowImage,
       @NonNull ThemeIconImageView weatherIcon, @NonNull RelativeLayout tlHourInfo,
@@ -62,6 +66,7 @@ public final class WeatherItemBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.temperatureText = temperatureText;
     this.timeText = timeText;
+    this.container = rootView;
   }
 
   @Override

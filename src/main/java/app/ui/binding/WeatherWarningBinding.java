@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.obralix.weather.R;
+import com.obralix.weather.ui.custom.WeatherWarningStatusView;
 
 public final class WeatherWarningBinding implements ViewBinding {
     @NonNull
@@ -37,7 +38,29 @@ public final class WeatherWarningBinding implements ViewBinding {
     @NonNull
     public final TextView tvOriginal;
 
-    private WeatherWarningBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivArrow, @NonNull View viewDivider, @NonNull TextView tvTextPreview, @NonNull View viewChart, @NonNull TextView btMore, @NonNull LinearLayout layoutOriginMsg, @NonNull TextView tvOriginal) {
+    @NonNull
+    public final LinearLayout layoutHeader;
+
+    @NonNull
+    public final ImageView ivWarningIcon, ivOriginMessageIcon;
+
+    @NonNull
+    public final TextView tvTitle, tvDetail;
+
+    @NonNull
+    public final WeatherWarningStatusView warningStatusView;
+
+    /** The names MainActivity uses for the arrow, the preview and the more button. */
+    @NonNull
+    public final ImageView ivExpand;
+
+    @NonNull
+    public final TextView tvShortMessage, tvReadMore;
+
+    private WeatherWarningBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivArrow, @NonNull View viewDivider, @NonNull TextView tvTextPreview, @NonNull View viewChart, @NonNull TextView btMore, @NonNull LinearLayout layoutOriginMsg, @NonNull TextView tvOriginal,
+            @NonNull LinearLayout layoutHeader, @NonNull ImageView ivWarningIcon, @NonNull ImageView ivOriginMessageIcon,
+            @NonNull TextView tvTitle, @NonNull TextView tvDetail,
+            @NonNull WeatherWarningStatusView warningStatusView) {
         this.rootView = rootView;
         this.ivArrow = ivArrow;
         this.viewDivider = viewDivider;
@@ -46,6 +69,15 @@ public final class WeatherWarningBinding implements ViewBinding {
         this.btMore = btMore;
         this.layoutOriginMsg = layoutOriginMsg;
         this.tvOriginal = tvOriginal;
+        this.layoutHeader = layoutHeader;
+        this.ivWarningIcon = ivWarningIcon;
+        this.ivOriginMessageIcon = ivOriginMessageIcon;
+        this.tvTitle = tvTitle;
+        this.tvShortMessage = tvTextPreview;
+        this.tvDetail = tvDetail;
+        this.warningStatusView = warningStatusView;
+        this.ivExpand = ivArrow;
+        this.tvReadMore = btMore;
     }
 
     @Override
@@ -108,7 +140,38 @@ public final class WeatherWarningBinding implements ViewBinding {
             if (tvOriginal == null) {
                 break missingId;
             }
-            return new WeatherWarningBinding((LinearLayout) rootView, ivArrow, viewDivider, tvTextPreview, viewChart, btMore, layoutOriginMsg, tvOriginal);
+            id = R.id.layout_header;
+            LinearLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
+            if (layoutHeader == null) {
+                break missingId;
+            }
+            id = R.id.iv_warning_icon;
+            ImageView ivWarningIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivWarningIcon == null) {
+                break missingId;
+            }
+            id = R.id.iv_origin_message_icon;
+            ImageView ivOriginMessageIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivOriginMessageIcon == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            id = R.id.tv_detail;
+            TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
+            if (tvDetail == null) {
+                break missingId;
+            }
+            id = R.id.warning_status_view;
+            WeatherWarningStatusView warningStatusView = ViewBindings.findChildViewById(rootView, id);
+            if (warningStatusView == null) {
+                break missingId;
+            }
+            return new WeatherWarningBinding((LinearLayout) rootView, ivArrow, viewDivider, tvTextPreview, viewChart, btMore, layoutOriginMsg, tvOriginal,
+                    layoutHeader, ivWarningIcon, ivOriginMessageIcon, tvTitle, tvDetail, warningStatusView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ class DetailClickListener(
         val detailDialog = WeatherDetailDialog(activity, view, screenName)
         val dialog = Dialog(activity)
         dialog.makeFullScreen()
-        detailDialog.contentView?.let { dialog.setContentView(it.rootView) }
+        detailDialog.getContentView().let { dialog.setContentView(it.rootView) }
         detailDialog.dialog = dialog
         if (activity.isActivityAlive()) {
             BaseDialog.showDialog(detailDialog)

@@ -34,4 +34,10 @@ class DetailContentView(context: Context) : FrameLayout(context) {
     fun setActivity(activity: FragmentActivity) {
         fragmentManager = activity
     }
+
+    /** Flashes the tile a notification action points at; "VIEW_HUMILITY" is the humidity tile. */
+    fun checkStateRunLogic(action: String) {
+        val tile = if (action == "VIEW_HUMILITY") binding.detailView3 else return
+        tile.animate().alpha(0.3f).setDuration(300L).withEndAction { tile.animate().alpha(1f).setDuration(300L) }
+    }
 }

@@ -25,10 +25,10 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             2 -> {
                 trackClickEvent(AnalyticsEvent.HOME_CHART_EXPAND)
-                val view = target as BaseDetailWithRainProbabilityView
+                val view = target as BaseDetailWithRainProbabilityView<*, *, *>
                 // The fallback runs only when no arrow listener is set.
-                view.arrowViewClickListener?.run() ?: run {
-                    view.recyclerView?.o0()
+                view.mArrowViewClickListener?.run() ?: run {
+                    view.recyclerView?.stopScroll()
                     view.loadMore()
                 }
             }

@@ -65,7 +65,7 @@ class AddressWeatherViewModel(context: Context) : BaseViewModel() {
     }
 
     fun refreshWeather() {
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(ioContext) {
             val address = repository.getAddress(addressId)
             // A missing address leaves the last posted value in place.
             if (address != null)

@@ -19,6 +19,8 @@ abstract class BarChartAdapter<T, T1, T2, VH : RecyclerView.ViewHolder> :
         get() = lastDataIndex
         set(value) { lastDataIndex = value }
     var barWidth: Int = 84
+    /** The list height an expansion (loadMore) grows from; 0 grows it from nothing. */
+    var itemHeight: Int = 0
     var selectedPosition: Int
         get() = selectedIndex
         set(value) { selectedIndex = value }

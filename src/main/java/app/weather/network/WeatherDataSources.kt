@@ -9,4 +9,7 @@ class WeatherDataSources(
     val mRemoteApiService: MoreAppsApi,
     val mWeatherAlertService: WeatherAlertApi,
     val mPreferencesHelper: PreferencesHelper,
-)
+) {
+    val weatherAlertService get() = mWeatherAlertService
+    val preferencesHelper get() = mPreferencesHelper
+}

@@ -35,7 +35,7 @@ class ConsentResetListener(val target: Any, val extra: Any) : AppDialog.SingleBu
         val fragment = extra as SettingsFragment
         // Reads back the stored value, with 1 when none is stored. Selected index 0 stores 1 and
         // shows GEOGRAPHY_EEA. Index 1 stores 2 and shows GEOGRAPHY_NOT_EEA.
-        fragment.mBinding.textConsentRegionSelection.text =
+        fragment.binding.textConsentRegionSelection.text =
             if (PreferenceReader.getValue(
                     fragment.requireContext(),
                     "ConsentDebugGeography",

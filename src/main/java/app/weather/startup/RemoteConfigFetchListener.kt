@@ -6,7 +6,7 @@ import ads.AdsManager2 as AdsConfigBuilder
 import ads.AdsManager2
 import airquality.AirQualityCache
 import app.state.AnalyticsHelper
-import analytics.EventConfigHolder
+import app.state.AnalyticsHelper as EventConfigHolder
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
@@ -188,7 +188,7 @@ class RemoteConfigFetchListener(val target: Any?, val payload: Any?) :
             val firebaseEventConfig: EventConfigs = GsonUtils.fromJson(jsonFirebaseEvent, EventConfigs::class.java)
             // Setup global firebase event config
             // For `enable/disable` any kind of basic event
-            EventConfigHolder.configs = firebaseEventConfig
+            EventConfigHolder.currentEventConfig = firebaseEventConfig
             // Save last firebase event config json
             context.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit {
                 // The saved JSON is re-serialized from the parsed object, not copied from the

@@ -71,10 +71,10 @@ class WarningBuilderTask(
                     addressId = addressId,
                     addressName = addressName,
                     title = title,
-                    messages = listOf(aqiInfo.generalPopulation),
+                    message = listOf(aqiInfo.generalPopulation),
                     value = pm25,
                     level = aqiLevel.ordinal + 1,
-                    iconRes = R.drawable.ic_setting_air_quality
+                    msgIcon = R.drawable.ic_setting_air_quality
                 )
                 messages.add(item)
 
@@ -92,7 +92,7 @@ class WarningBuilderTask(
             val current = weather.currentlyObjectOrFromDatabaseIfNull
             if (current != null) {
                 if (WeatherWarningHelper.isInitialized) {
-                    current.uvIndex = 10 + (0..3).random().toFloat() // ensure >= 10
+                    current.uvIndex = 10 + (0..3).random().toDouble() // ensure >= 10
                 }
                 // Only the first daily entry is treated as today, and its sunrise and sunset bound
                 // the UV window.
@@ -118,7 +118,7 @@ class WarningBuilderTask(
                     if (nowCal >= sunriseCal && nowCal <= sunsetCal) {
                         // Whole values print without decimals (7.0 → "7"). Others keep one decimal
                         // with a dot separator because of Locale.ENGLISH (7.5 → "7.5").
-                        val uvString = if (current.uvIndex % 1 == 0f) {
+                        val uvString = if (current.uvIndex % 1 == 0.0) {
                             current.uvIndex.toInt().toString()
                         } else {
                             String.format(Locale.ENGLISH, "%.1f", current.uvIndex)
@@ -163,7 +163,7 @@ class WarningBuilderTask(
                                 addressId = addressId,
                                 addressName = addressName,
                                 title = some,
-                                messages = infoMessageOUVIndex,
+                                message = infoMessageOUVIndex,
                                 value = consultText,
                                 level = uvLevel.ordinal + 1
                             )
@@ -238,10 +238,10 @@ class WarningBuilderTask(
                         addressId = addressId,
                         addressName = addressName,
                         title = some,
-                        messages = infoMessageBuilder,
+                        message = infoMessageBuilder,
                         value = percent,
                         level = rainLevel.ordinal + 1,
-                        iconRes = rainLevel.colorRes,
+                        msgIcon = rainLevel.colorRes,
                     )
                     messages.add(item)
                 }else{

@@ -13,7 +13,7 @@ class WarningCallback(
         // The fourth argument is always true, and the request token captured at construction is
         // forwarded with every call.
         WeatherWarningHelper.showWarningNotification(
-            message, warningMessages, addressId, true, fromFrequencyCheck, data, warningLevel, requestToken
+            message, warningMessages, addressId, true, fromFrequencyCheck, data, warningLevel?.let { h -> { m, d -> h.invoke(m, d) } }, requestToken
         )
     }
 }

@@ -141,7 +141,7 @@ object WarningNotifier {
                     false
                 )
                 val title = msg.titleWithAddressName
-                val message2 = msg.message_2
+                val message2 = msg.firstMessage
 
                 val builder = NotificationCompat.Builder(context, channelId).apply {
                     setColor(Color.WHITE)

@@ -2,6 +2,10 @@ package app.weather.warning
 
 import app.weather.warning.WarningNotifier.isShown
 import app.weather.warning.WarningNotifier.unmarkShown
+import app.weather.warning.WarningNotifier.showNotifications
+import app.weather.warning.WarningStateStore.stateKey
+import app.weather.warning.WarningStateStore.levelKey
+import app.weather.warning.WarningStateStore.lastValueKey
 import android.content.Context
 import android.util.Log
 import app.di.AppServices
@@ -23,8 +27,8 @@ import logging.AppLogger
  * unmarkShown(requestId).
  */
 class WarningNotifyTask2(
-    private val requestId: String,
-    private val callback: ((List<WarningMessage>, AqiAllData?) -> Unit)?,
+    private val requestId: String?,
+    private val callback: ((ArrayList<WarningMessage>, AqiAllData?) -> Unit)?,
     private val warnings: ArrayList<WarningMessage>,
     private val aqiData: AqiAllData?,
     private val application: BaseApplication,
@@ -39,7 +43,7 @@ class WarningNotifyTask2(
             unmarkShown(requestId)
             return
         }
-        if (!WeatherWarningHelper.isWeatherWarningEnable) {
+        if (!WeatherWarningHelper.isWeatherWarningEnable()) {
             Log.e("WeatherWarningHelper", "Weather warning notification is disable")
             // When warnings are disabled, cached messages for every address are dropped, but the
             // callback still receives this batch.

@@ -18,4 +18,8 @@ data class WarningRequest(
             }
             .build()
 
+    companion object {
+        /** The input key of the address ids. */
+        const val EXTRA_ADDRESS_IDS = "EXTRA_TARGET_ADDRESS_IDS"
+    }
 }

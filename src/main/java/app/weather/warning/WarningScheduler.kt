@@ -50,6 +50,11 @@ object WarningScheduler {
         )
     }
 
+    /** startOne for the ids of listAddress; initData stands for scheduleForAllAddress. */
+    @JvmName("startOneForAddresses")
+    fun startOne(application: Context, listWeather: List<Any?>, listAddress: ArrayList<Address>, initData: Boolean) =
+        startOne(context = application, arrayIdLong = listAddress.mapNotNull { it.id }, addressList = listAddress, scheduleForAllAddress = initData)
+
     fun startPeriodicNow(
         context: Context?,
     ) {

@@ -36,6 +36,9 @@ object WarningStateStore {
         }
     }
 
+    /** Saving no state (null) clears the state of every address. */
+    fun saveState(context: Context, addressList: List<Long>?) = clearAllState(context, addressList)
+
     fun resetState(context: Context, addressId: Long, type: WarningType) {
         AppLogger.debug("Reset ${type.name} warning state")
         val editor = context.getSharedPreferences(PREF_WEATHER_WARNING_FLAG, Context.MODE_PRIVATE).edit()

@@ -1,7 +1,7 @@
 package app.weather.warningsettings
 
 import com.obralix.norterio.models.Address
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Maps the picker's address names back to Address objects through fragment.addressMap. Names

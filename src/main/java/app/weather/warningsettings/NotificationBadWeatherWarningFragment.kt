@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.lifecycleScope
-import analytics.AnalyticsManager
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.base.ScreenAnalyticsFragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -28,7 +28,7 @@ import com.obralix.weather.ui.dialogs.SelectLocationDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracker.AnalyticsTracker
+import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsTracker
 import app.repository.AddressRepository as CommonUtils
 import helper.ClickGuard
 import app.notification2.NotificationCenter
@@ -48,11 +48,18 @@ class NotificationBadWeatherWarningFragment :
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var mPreferencesHelper: PreferencesHelper
 
-    var addressMap: LinkedHashMap<*, *>? = null
+    var addressMap: Map<String, Address>? = null
     var addresses: List<Address>? = null
-    var warningList: ArrayList<WarningType>? = null
+    var warningList: ArrayList<Address>? = null
+    val mGreenDAOHelper: app.repository.AddressRepository by lazy { app.norterio.NorteRioManager.getInstance().getDao(requireContext()) }
 
     override fun getScreenName(): String = "notificationBadWeatherWarning"
+
+    /** The screen that was shown when this one opened. */
+    private fun getSourceScreen(): String? = BaseApplication.instance?.screenName
+
+    /** The switch may change the warnings once the screen is attached and set up. */
+    fun canUpdateWarnings(): Boolean = isAdded && ::mViewModel.isInitialized
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,7 +111,7 @@ class NotificationBadWeatherWarningFragment :
             SettingsViewModelFactory(requireContext())
         )[SettingsViewModel::class.java]
         mViewModel.initScreen(getSourceScreen(), "notificationBadWeatherWarning")
-        analyticsTracker = AnalyticsManager.getInstance().getTracker(context)
+        analyticsTracker = FirebaseAnalytics.getInstance(requireContext())
         // Creates the shared DataManager on first use so the preferences helper can be obtained.
         if (DataManager.instance == null) {
             DataManager.instance = DataManager()
@@ -127,7 +134,7 @@ class NotificationBadWeatherWarningFragment :
         // context.
         lifecycleScope.launch(Dispatchers.IO) {
             val addressIds = mPreferencesHelper.badWeatherWarningAddressIds
-            addresses = CommonUtils.getAddressesByIds(requireContext(), addressIds)
+            addresses = app.notification2.WeatherUtils.getAddressesById(requireContext(), addressIds)
             withContext(Dispatchers.Main) {
                 // The checked state is assigned before the listener, so the initial value does not
                 // trigger it. The listener only refreshes the location text and does not persist
@@ -281,9 +288,9 @@ class NotificationBadWeatherWarningFragment :
         updateToggleClickability()
         if (isEnable) {
             mPreferencesHelper
-                .getWarningAddressIds()
+                .badWeatherWarningAddressIds
                 ?.forEach { addressId: Long ->
-                    WeatherWarningHelper.warningMessages
+                    WeatherWarningHelper.warningMessagesByAddressId
                         ?.get(addressId)
                         ?.let { messages ->
                             messages.forEach { warnMessage: WarningMessage ->
@@ -299,7 +306,7 @@ class NotificationBadWeatherWarningFragment :
                 }
             // AQI additionally triggers a scheduler check.
             if (type === WarningType.AQI_INDEX) {
-                WarningScheduler.scheduleCheck(safeContext(), emptySet(), null)
+                WarningScheduler.scheduleForAddresses(safeContext(), false, null)
             }
         } else {
             // Uses the addresses loaded in onViewCreated, not a fresh read of the stored ids. It
@@ -313,7 +320,7 @@ class NotificationBadWeatherWarningFragment :
             )
             if (BaseApplication.instance != null && listAddressId != null) {
                 for (addressId in listAddressId) {
-                    WeatherWarningHelper.removeNotification(addressId, type)
+                    WeatherWarningHelper.removeNotificationByType(addressId, type)
                 }
             }
         }
@@ -426,7 +433,7 @@ class NotificationBadWeatherWarningFragment :
         }
     }
 
-    inner class LocationItemListener : SelectLocationDialog.OnItemToggledListener {
+    inner class LocationItemListener : app.selection.SelectionAdapter.OnItemToggledListener {
         /**
          * Only the checked state is logged. The item value is not used.
          */

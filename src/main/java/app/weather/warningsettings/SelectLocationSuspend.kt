@@ -34,10 +34,10 @@ internal suspend fun selectLocation(
             // that one can be chosen.
             fragment.addressMap = warningList.associateBy { it.addressName }
             fragment.addressMap?.keys?.toList()?.let { choicePicker.setListData(it) }
-            choicePicker.binding.optionalView.visibility = View.GONE
+            choicePicker.binding.layoutExtra.visibility = View.GONE
 
             // The current selection is passed as names to match the picker's list entries.
-            val choiceList = addresses.map { it.addressName }
+            val choiceList = ArrayList(addresses.map { it.addressName })
             val callbackPicker =
                 AddressMappingCallback(callback, fragment)
 

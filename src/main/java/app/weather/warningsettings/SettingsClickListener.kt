@@ -77,7 +77,7 @@ internal class SettingsClickListener(
                     val toggle = activity.sideMenuFragment?.run {
                         // The new toggle state is the inverse of the stored lock-screen flag.
                         val toggle = !this.mPreferencesHelper.isLockScreenEnable
-                        this.mBinding.menuItemLockScreen.setToggleEnable(toggle)
+                        this.mBinding.itemLockScreen.setToggleEnable(toggle)
                         toggle
                     }
                     if (toggle == true) {

@@ -33,7 +33,7 @@ class OpacitySettingsFragment : ScreenAnalyticsFragment() {
      * check.
      */
     private var binding: PlayerControlsBinding? = null
-    private var opacity = 1.0f
+    var opacity = 1.0f
 
     override fun onCreateView(
         inflater: LayoutInflater,

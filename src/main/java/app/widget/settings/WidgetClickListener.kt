@@ -36,7 +36,7 @@ class WidgetClickListener(
         // Does nothing when the adapter has no listener fragment.
         adapter.listener?.apply {
             // Any provider class not listed here is logged as the plain 4x1 type.
-            val type = when (appWidget.providerClass) {
+            val type = when (appWidget.classWidget) {
                 WidgetProvider_4x4::class.java -> WidgetType.WEATHER_WIDGETS_4x4
                 WidgetProvider_5x2::class.java -> WidgetType.WEATHER_WIDGETS_5x2
                 WidgetProvider_5x3::class.java -> WidgetType.WEATHER_WIDGETS_5x3
@@ -71,7 +71,7 @@ class WidgetClickListener(
                 try {
                     WidgetUtils.requestAddWidget(
                         requireContext(),
-                        appWidget.providerClass,
+                        appWidget.classWidget,
                         null,
                         null,
                         "WIDGETS_MANAGE_SCREEN"

@@ -63,6 +63,9 @@ class BaseApplication : AbsLifeCycleApplication() {
                 }
             }
 
+        /** Applies the stored settings again; the caller restarts the screen after it. */
+        fun reloadSettings(context: Context) { (context.applicationContext as? BaseApplication)?.let { setupAds(it) } }
+
         fun setupAds(application: BaseApplication) {
             AdsManager2.getInstance().apply {
                 this.application = application

@@ -17,6 +17,7 @@ open class WeatherChartView : LinearLayoutCompat {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun setChartData(data: ArrayList<ChartPoint>, timeOffset: Int, type: ChartType) = updateData(data, timeOffset, type)
+    fun setData(data: ArrayList<ChartPoint>, timeOffset: Int, type: ChartType) = updateData(data, timeOffset, type)
 
     open fun updateData(data: ArrayList<ChartPoint>, timeOffset: Int, type: ChartType) {
         this.mData = data

@@ -139,6 +139,11 @@ public class Address implements Parcelable {
         return isCurrentAddress && latitude == 0d && longitude == 0d;
     }
 
+    /** An address that can be shown: it has coordinates. */
+    public boolean isValidAddress() {
+        return latitude != 0d || longitude != 0d;
+    }
+
     /** The stored weather of this address, read once from the database. */
     public WeatherEntity getWeatherEntity() {
         if (weatherEntity == null && daoSession != null && id != null) {

@@ -35,7 +35,7 @@ class AddWidgetResultBroadcast : BroadcastReceiver() {
             val className = Class.forName(widgetClass)
             val componentName = ComponentName(context, className)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
-            if (!appWidgetIds.isNullOrEmpty()) {
+            if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
                 appWidgetId = appWidgetIds.last()
             }
         }

@@ -2,6 +2,7 @@ package com.obralix.weather.initializer
 
 import android.content.Context
 import app.di.AppServices
+import app.wearable.AppSettingManager
 import app.wearable.WearableHelper
 import androidx.startup.Initializer
 import app.weather.network.MoreAppsApi
@@ -38,6 +39,7 @@ class ApplicationModulesInitializer : Initializer<Any> {
       val service = WearableHelper(applicationContext)
       cacheService = service
       service.addClientListener()
+      appSettingManager = AppSettingManager(applicationContext)
     }
     // AQI cache and ThemeManager are initialized by their own module initializers
     return AppServices.getInstance()

@@ -14,7 +14,7 @@ class WeatherModuleInitializer : Initializer<Any> {
 
   override fun create(context: Context): Any {
     PlatformServices.init(context)
-    NorteRioManager.getInstant().init(context.applicationContext, "com.wftab.weather.forecast")
-    return NorteRioManager.getInstant()
+    NorteRioManager.getInstance().initWithAppId(context.applicationContext, "com.wftab.weather.forecast")
+    return NorteRioManager.getInstance()
   }
 }

@@ -65,7 +65,7 @@ class ScreenStateReceiver: BroadcastReceiver(){
                 Log.d("RealtimeNotification", "startOnPhoneUnlocked")
                 RealtimeWorkScheduler.enqueueWork(
                     validContext,
-                    RealtimeWorkRequest(true, "AIR_QUALITY", 9),
+                    RealtimeWorkRequest(onPhoneUnlocked = true, typeName = "AIR_QUALITY"),
                     ExistingWorkPolicy.KEEP
                 )
             }

@@ -46,7 +46,22 @@ class LockScreenService : BaseWeatherDataService() {
 
     lateinit var mLockScreenView: LockScreenView
     lateinit var mAudioManager: AudioManager
+    val audioManager: AudioManager get() = mAudioManager
     var serviceStarted = false
+
+    /** Unlocking ends the service; onDestroy then removes the overlay. */
+    fun unlock() = stopNotificationService()
+    fun dismissLockScreen() = unlock()
+    fun dismiss() = unlock()
+
+    /** The lock screen is off or can't be drawn over other apps: nothing to show, the service ends. */
+    fun sendLockScreenRequestAnimation() = stopNotificationService()
+
+    /** Opens the app (at the given address, if any) to add a location, and leaves the lock screen. */
+    fun openAddOrEditAddressAlert(address: Address?) {
+        startActivity(app.notification2.WeatherUtils.createMainIntent(this, address?.id ?: -1L, "LOCK_SCREEN"))
+        unlock()
+    }
 
     @SuppressLint("InlinedApi")
     override fun createForegroundNotification(): ForegroundNotification = ForegroundNotification(

@@ -53,7 +53,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
     private var addressRepository: AddressRepository? = null
     private var weatherLoader: WeatherDataHelper? = null
     private var currentLocationHelper: LocationDetector? = null
-    private var currentAddress: Address? = null
+    internal var currentAddress: Address? = null
     private var currentWeather: WeatherEntity? = null
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -380,7 +380,7 @@ class OngoingNotificationService : BaseForegroundService(), ForecastListener, Lo
         }
     }
 
-    private fun loadWeather(address: Address) {
+    internal fun loadWeather(address: Address) {
         // Cancels the pending timer; onWeatherUpdated or onWeatherError posts a new one.
         handler.removeCallbacks(refreshRunnable)
         weatherLoader?.let {

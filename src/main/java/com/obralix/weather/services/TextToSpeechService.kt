@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  */
 class TextToSpeechService : BaseNotificationService() {
 
-    private val ttsHelper: TextToSpeechHelper = TextToSpeechHelper.instance
-    private var notificationId: Int = NO_ID
+    internal val ttsHelper: TextToSpeechHelper = TextToSpeechHelper.getInstance()
+    internal var notificationId: Int = NO_ID
 
     class OpenTtsGuide(val service: TextToSpeechService, private val notificationId: Int) {
         fun open() {

@@ -147,7 +147,7 @@ class TomorrowNotificationService : DailyNotificationService() {
      * Falls back to id 1 when the wrapper is not a TomorrowNotifier.
      */
     override val foregroundId: Int
-        get() = tomorrowWrapper?.notificationId ?: 1
+        get() = tomorrowWrapper?.getNotificationId() ?: 1
 
     private val tomorrowWrapper: TomorrowNotifier?
         get() = mDailyNotificationWrapper as? TomorrowNotifier

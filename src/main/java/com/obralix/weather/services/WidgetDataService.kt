@@ -107,12 +107,12 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
     private var loading = false
     private var pendingEntry: MutableMap.MutableEntry<Long, MutableList<Int>>? = null
 
-    private var locationProvider: AddressRepository? = null
+    internal var locationProvider: AddressRepository? = null
     private var weatherLoader: WeatherDataHelper? = null
     var adsLoader: LocationDetector? = null
 
     /** Currently selected address used for loading data. */
-    private var currentAddress: Address? = null
+    internal var currentAddress: Address? = null
 
 
     override fun onCreate() {
@@ -186,7 +186,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
         if (loading) return
         // An empty queue is the only place the service stops itself.
         if (pendingWidgets.isEmpty()) {
-            stopForegroundService()
+            stopNotificationService()
             return
         }
         // The oldest queued address. It stays in the map until finishEntry removes it.
@@ -211,7 +211,7 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
                 RemoteConfigHelper.instance = RemoteConfigHelper()
             }
             // Cache duration is re-read from remote config for every entry.
-            it.cacheDuration = RemoteConfigHelper.instance!!.cacheTimeOfFunctions.widgetsByMillis()
+            it.cacheDurationMillis = RemoteConfigHelper.instance!!.cacheTimeOfFunctions.widgetsByMillis()
         }
         serviceScope.launch {
             // Falls back to the repository's current address when the id lookup gives nothing, or
@@ -233,6 +233,8 @@ class WidgetDataService : ForegroundService(), ForecastListener, LocationCallbac
     /**
      * Waits on the IO dispatcher, then reloads the current address with location detection allowed.
      */
+    suspend fun awaitLocationAndRefresh() = reloadCurrentAddress()
+
     suspend fun reloadCurrentAddress() {
         withContext(Dispatchers.IO) {
             yield()

@@ -1,6 +1,7 @@
 package com.obralix.weather.services
 
 import app.services.BaseWeatherDataService
+import ads.AdsManager2 as AdsManager
 import app.analytics.NotificationType
 import app.notification.WeatherWidgetNotifier
 
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
 class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
     private val widgetNotifier by lazy { WeatherWidgetNotifier(this, NotificationType.NOTIFY_ONGOING) }
     private var screenStateReceiver: ScreenStateReceiver? = null
-    private var clockReceiver: ClockTickReceiver? = null
+    internal var clockReceiver: ClockTickReceiver? = null
     /**
      * Falls back to the main looper when the creating thread has none.
      */
@@ -394,6 +395,13 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
                 LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
             }
         }
+
+        /** Asks the running service to refresh (command 4 follows a language change); screenName names the caller. */
+        fun sendCommand(command: Int, screenName: String, forceClearAndInitData: Boolean) =
+            sendRefreshNotification(com.obralix.weather.BaseApplication.appContext, forceClearAndInitData)
+
+        fun notifyRefresh(command: Int, context: Context?, forceClearAndInitData: Boolean) =
+            sendRefreshNotification(context, forceClearAndInitData)
 
         /** Same as above but posted to the main thread. */
         fun postRefreshNotification(context: Context?) {

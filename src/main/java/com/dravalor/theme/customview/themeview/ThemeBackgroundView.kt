@@ -46,12 +46,13 @@ class ThemeBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var weatherStatus = 0
     private var forceRefresh = false
     var autoRefresh = false
-    private var delayHandler: Handler? = null
+    var delayHandler: Handler? = null
     private val refreshTask: RefreshTask
     private val skipRegistration: Boolean
     var cacheOnly = false
-    private var videoView: WeatherVideoView? = null
+    var videoView: WeatherVideoView? = null
     private var playingVideo = false
+    val isPlayingVideo: Boolean get() = playingVideo
     private var placeholderResId = -1
 
 

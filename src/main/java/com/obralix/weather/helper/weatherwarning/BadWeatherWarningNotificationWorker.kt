@@ -150,10 +150,9 @@ class BadWeatherWarningNotificationWorker(
             context = applicationContext,
             request = WarningRequest(
                 addressIds = remainingIds,
-                extraFlags = 4,
                 rescheduleOnComplete = reschedule
             ),
-            policy = ExistingWorkPolicy.APPEND_OR_REPLACE
+            existingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE
         )
         return true
     }

@@ -95,7 +95,7 @@ internal suspend fun Address.checkWarning(
             }
         }
         // Runs when the coroutine is cancelled (outer withTimeoutOrNull).
-        cont.invokeOnCancellation(WarningErrorLogger(warningKey))
+        cont.invokeOnCancellation { WarningErrorLogger(warningKey).invoke(it) }
     }
     return true
 }

@@ -36,8 +36,17 @@ object WeatherWarningHelper {
     get() = isInitialized
     set(value) { isInitialized = value }
 
+  @set:JvmName("assignTestMode")
+  var testMode: Boolean by ::isTestMode
+
+  /** Replaces the warnings held per address; null drops them all. */
+  fun setCachedWarning(messages: HashMap<Long, ArrayList<WarningMessage>>?) {
+    warningMessagesByAddressId = messages
+  }
+
   /** Whether the address is one the warnings are checked for, as WarningNotifier decides it. */
   fun isWarningEnabled(addressId: Long): Boolean = isWeatherWarningAddress(addressId)
+  fun isWarningEnabled(): Boolean = isWeatherWarningEnable()
 
   fun clearAllWarningNotifications(addressIdList: List<Long>? = null) {
     Log.i("WeatherWarningHelper", "clearAllWarningNotification")
@@ -163,7 +172,7 @@ object WeatherWarningHelper {
     return when (type) {
       WarningType.RAIN_PROBABILITY -> config.rainProbability ?: 90
       WarningType.UV -> config.uv ?: UvLevel.HIGH.range.first
-      WarningType.AQI_INDEX -> config.airQuality ?: AirQualityLevel.UNHEALTHY_FOR_SENSITIVE_GROUPS.getIndexRange().first
+      WarningType.AQI_INDEX -> config.airQuality ?: AirQualityLevel.UNHEALTHY_FOR_SENSITIVE_GROUPS.range.first
     }
   }
 

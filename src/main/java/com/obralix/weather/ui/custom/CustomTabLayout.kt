@@ -25,7 +25,7 @@ class CustomTabLayout : FrameLayout {
     }
 
     val binding: ItemHomeTabsBinding
-    private var currentItem = NORMAL
+    @set:JvmName("assignCurrentItem") var currentItem = NORMAL
     private var tabSelectChangedListener: Consumer<Int>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -26,7 +26,7 @@ import app.lifecycle.IndexViewStyleable
  */
 class EmptyAdView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     private lateinit var mEmptyTextView: TextView
-    private lateinit var mBtnAction: AppCompatButton
+    lateinit var mBtnAction: AppCompatButton
     private lateinit var mAdContainer: FrameLayout
 
     /**

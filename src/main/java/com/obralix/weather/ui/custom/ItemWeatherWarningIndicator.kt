@@ -13,7 +13,7 @@ import databinding.WarningIndicatorBinding
 import app.lifecycle.IndexViewStyleable
 
 class ItemWeatherWarningIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private lateinit var mBinding: WarningIndicatorBinding
+    lateinit var mBinding: WarningIndicatorBinding
     private var showFrom = 0f
     private var checkable = false
     /**
@@ -21,6 +21,10 @@ class ItemWeatherWarningIndicator(context: Context, attrs: AttributeSet?) : Fram
      * setMessageCannotDisableSwitch.
      */
     private var cannotDisableMessage: String = getContext().getString(R.string.alert_disable_warning_notify)
+    /** The names TouchHandler uses: the x of the press, whether the toast may show, its text. */
+    var dimension: Float by this::showFrom
+    var isSwitchEnabled: Boolean by this::checkable
+    val toastMessage: String by this::cannotDisableMessage
 
     init {
         val vb = WarningIndicatorBinding.inflate(LayoutInflater.from(context))

@@ -13,7 +13,7 @@ import app.lifecycle.IndexViewStyleable
 class MenuItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private lateinit var mBinding: SettingSwitchBinding
     private var menuMode = 0
-    private var toggleListener: MenuItemListener? = null
+    var toggleListener: MenuItemListener? = null
 
     init {
         val vb = SettingSwitchBinding.inflate(LayoutInflater.from(context))

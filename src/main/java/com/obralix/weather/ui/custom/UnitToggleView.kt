@@ -24,13 +24,13 @@ class UnitToggleView(context: Context, attr: AttributeSet?) :
 
     private val mBinding: TextPairBinding
 
-    private var toggleListener: UnitToggleListener? = null
-    private var selectedValue: String = ""
+    internal var toggleListener: UnitToggleListener? = null
+    internal var selectedValue: String = ""
     /**
      * Kept in sync by setTextLeft and setTextRight. Selection is decided by comparing against
      * these strings.
      */
-    private var labels: Pair<String, String> = "" to ""
+    internal var labels: Pair<String, String> = "" to ""
 
     init {
         val inflater = LayoutInflater.from(context)

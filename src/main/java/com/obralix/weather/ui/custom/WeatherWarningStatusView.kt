@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class WeatherWarningStatusView(context: Context, attr: AttributeSet?) :
     FrameLayout(context, attr) {
 
-    private val binding: HeaderBinding
+    val binding: HeaderBinding
 
     var warningType: WarningType? = null
     private var explainDismissCallback: Runnable? = null
@@ -168,7 +168,7 @@ class WeatherWarningStatusView(context: Context, attr: AttributeSet?) :
                         )
                     }
                 }
-                adapter.setItems(items)
+                adapter.items = items
 
                 // Rows are built regardless, but the dialog is created and shown only while the
                 // activity is alive, since showing a dialog on a finishing activity can throw.

@@ -8,7 +8,7 @@ data class SubViewHome(
     /**
      * A shallow copy: a new instance holding the same three field values.
      */
-    override fun clone(): Any {
+    public override fun clone(): Any {
         return super.clone()
     }
 }

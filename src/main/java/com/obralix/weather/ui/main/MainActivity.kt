@@ -229,6 +229,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	var pendingNavigation: Pair<Long, String>? = null
 	var isInSetupSearchMode = false
 	var backCallback: OnBackPressedCallback? = null
+	var isExitDialogShown = false
 	var isSearchListenerRegistered = false
 	var pendingCount = 0
 
@@ -2066,6 +2067,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		super.onWindowFocusChanged(hasFocus)
 	}
 
+	/** The bottom banner's container, emptied while the keyboard shows. */
+	fun getFooterContainer(): ViewGroup = getBannerContainer()
+
 	override fun getBannerContainer(): ViewGroup {
 		return binding.content.frBottomBanner
 	}
@@ -2158,6 +2162,54 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			OnboardingFlow.OPTION_D_EMPTY -> showLocationOnboarding()
 			OnboardingFlow.COORDINATOR -> requestEnableGps()
 		}
+	}
+
+	// The names that the today page, its helpers and the home sections call.
+	fun showFragment(fragment: Fragment, tag: String?) = addFragment(fragment, tag)
+	fun openFragment(fragment: Fragment, tag: String?) = addFragment(fragment, tag)
+	fun showOnboardingSteps() = showLocationOnboarding()
+	/** The option E steps are done: the steps screen goes and the home screen continues the setup. */
+	fun onOnboardingFinished() { app.onboarding.ActionFunction(this, 2).invoke() }
+	fun isSplashShowing(): Boolean = isSplashScreenVisible()
+	/** The splash (with its loading text) is still up. */
+	val isLoading: Boolean get() = isSplashVisible
+	/** The tomorrow-notification address whose hourly page is still to be opened. */
+	var pendingDetailRequest: Long? by this::tomorrowAddressId
+	var isHourlyFragmentOnTop = false
+
+	fun openHourlyForecast(addressId: Long?) {
+		if (addressId == null) return
+		val bundle = Bundle()
+		bundle.putLong("address_id", addressId)
+		bundle.putBoolean("show_as_sub_view", false)
+		addFragment(ForecastListFragment().also { it.arguments = bundle }, null)
+	}
+
+	// What a return from a permission settings screen reads (HomeCallback): the requests that may be running.
+	var isRequestingBackgroundLocation: Boolean by this::isLocationRequested
+	var isRequestingOverlayPermission: Boolean by this::overlayRequested
+	val permissionUi: SideMenuFragment? get() = sideMenuFragment
+	var permissionRequestHelper: utils.PermissionRequestHelper? = null
+	var skipNextRequest = false
+	fun pendingRequestCode(): Int = PermissionHelper.pendingRequestCode
+
+	/** A notification's target section of the today page: brought into view on the first page and flashed. */
+	fun flashHourlyForecast() = flashSection { it.getHourlyView() }
+	fun flashCardWindSpeed() = flashSection { it.getDetailView() }
+	fun flashCardHumidity() = flashSection { it.getDetailView() }
+
+	private fun flashSection(find: (weatherpage.WeatherPageFragment) -> app.customlayout2.BaseContentLayout<*>?) {
+		val home = homeFragment ?: return
+		home.scrollToFirstPage()
+		val page = home.currentPageWeather() ?: return
+		find(page)?.let { page.focusViewDeferred(it) }
+	}
+
+	/** The moon phase calendar, at the page's time-zone offset. */
+	fun showWeekFragment(timeOffset: Int) {
+		val bundle = Bundle()
+		bundle.putInt("offset_time", timeOffset)
+		addFragment(app.moonphase.MoonPhaseDetailFragment().also { it.arguments = bundle }, null)
 	}
 
 	fun addFragment(fragment: Fragment, tag: String?) {

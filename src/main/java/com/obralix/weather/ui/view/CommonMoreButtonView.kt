@@ -46,7 +46,7 @@ class CommonMoreButtonView(
 
 
         val textViewLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        textViewLayoutParams.addRule(CENTER_IN_PARENT, LayoutParams.TRUE)
+        textViewLayoutParams.addRule(CENTER_IN_PARENT, TRUE)
         addView(appCompatTextView, textViewLayoutParams)
 
         var backgroundRes: Int = R.drawable.bg_button_transparent_selector

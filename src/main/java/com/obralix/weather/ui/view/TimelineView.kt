@@ -122,7 +122,7 @@ class TimelineView(context: Context, attrs: AttributeSet?) :
         // Time-only mode uses 24-hour "HH:mm" when the time-format preference is set, and 12-hour
         // time with AM/PM otherwise. Date mode uses the short date pattern from the context.
         adapter.datePattern =
-            if (showOnlyTime) if (helper.isTimeFormat) "HH:mm" else "hh:mm a" else ctx.getShortDatePattern()
+            if (showOnlyTime) if (helper.isTimeFormat) "HH:mm" else "hh:mm a" else getShortDatePattern(ctx)
         adapter.timestamps = timestamps
         adapter.timeZoneOffset = locationTimeZoneOffset
         // Every adapter field is set before the refresh, so items bind with the new width,

@@ -38,7 +38,7 @@ class TaggedFunction1(
                                 // with no effect.
                                 state != null && state.compareTo(other = 1) == 0 -> {
                                     val view: AirQualityLayout? = fragment.getAirQualityView()
-                                    view?.contentView?.showContent()
+                                    view?.contentView?.showLoadedState()
                                     view?.moreButton?.setGone()
                                     view?.setHealthTipVisible(false)
                                     Unit

@@ -537,6 +537,13 @@ class PreferencesHelper(val context: Context) {
         )
     }
 
+    /** The saved "64" widgets and the 1x1 flag that WidgetsControllerService reads; no widget of this build writes them. */
+    val widget64List: List<String>
+        get() = preferences.getString("PREF_WIDGET_64_LIST", "")!!.split(',').filter { it.isNotEmpty() }
+
+    val is1x1WidgetSaved: Boolean
+        get() = preferences.getBoolean("PREF_1X1_WIDGET_SAVED", false)
+
     fun putBoolean(key: String, boolean: Boolean) {
         val editor = preferences.edit()
         editor.putBoolean(key, boolean)
@@ -558,6 +565,9 @@ class PreferencesHelper(val context: Context) {
         editor.apply()
     }
 
+    /** A notification time the user has set (epoch millis), or null while none is stored. */
+    fun getNotificationTime(key: String): Long? = if (hasKey(key)) preferences.getLong(key, 0L) else null
+
     fun putInt(value: Int, key: String) {
         val editor = preferences.edit()
         editor.putInt(key, value)
@@ -571,6 +581,8 @@ class PreferencesHelper(val context: Context) {
 
     // pref_time_format true means 24-hour time; pref_temperature_unit true means Celsius.
     fun is24HourFormat(): Boolean = isTimeFormat
+    /** Every value is read from the preferences when asked, so nothing cached needs reloading. */
+    fun refreshSettings() = Unit
     fun useCelsius(): Boolean = isTemperatureUnit
     fun isTemperatureInCelsius(): Boolean = isTemperatureUnit
 

@@ -1,7 +1,7 @@
 package com.obralix.weather.ui.dialogs.weather_warning
 
 import android.view.ViewTreeObserver
-import q9.AdManager
+import app.listener.WeatherWarningDialog
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Acts on the first layout pass only, then removes itself.
@@ -10,8 +10,8 @@ class GlobalLayoutOnceListener(private val handled: AtomicBoolean, private val d
         // getAndSet lets only one call pass, even if several layout callbacks arrive.
         if (!handled.getAndSet(true)) {
             // Removed before showing the ad, so the ad's layout pass does not re-enter.
-            dialog.binding.adContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            AdManager.getInstance().showAd(dialog.binding.adContainer)
+            dialog.binding.container.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            dialog.loadNativeAd()
         }
     }
 }

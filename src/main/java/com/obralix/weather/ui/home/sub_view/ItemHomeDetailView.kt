@@ -20,8 +20,8 @@ class ItemHomeDetailView : FrameLayout {
     val binding: ItemHomeDetailViewBinding
     private var iconRes = -1
     private var summary: String? = null
-    val icon: Int get() = iconRes
-    val subTitle: String? get() = summary
+    val icon: Int @JvmName("iconValue") get() = iconRes
+    val subTitle: String? @JvmName("subTitleValue") get() = summary
 
     var onDetailClick: ((ItemHomeDetailView) -> Unit)? = null
     var onItemClick: ((ItemHomeDetailView) -> Unit)? = null

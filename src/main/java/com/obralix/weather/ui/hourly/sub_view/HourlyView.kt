@@ -90,7 +90,7 @@ class HourlyView : BaseDetailWithRainProbabilityView<DataHour, ChartItem<DataHou
             AppServices.instance = AppServices()
         }
         val services = AppServices.instance!!
-        val isCelsius = services.getPreferences(context).isMetric
+        val isCelsius = services.getPreferencesHelper(context).isTemperatureUnit
         val values = hour.map {
             val temperature = it.value
             ChartMath.scale(temperature, isCelsius)

@@ -24,14 +24,14 @@ import app.home2.WeatherCardView
  */
 class ListLocationViewNavigation(context: Context, attrs: AttributeSet?) :
 	LinearLayout(context, attrs) {
-	private val binding: ItemDayBinding
+	internal val binding: ItemDayBinding
 	
-	private val maxVisibleItems = 3
+	internal val maxVisibleItems = 3
 	/**
 	 * Cards keyed by address id. updateItems only rebinds ids already in this map, so it never
 	 * creates cards for new addresses.
 	 */
-	private val itemViews = HashMap<Long, WeatherCardView?>()
+	internal val itemViews = HashMap<Long, WeatherCardView?>()
 	/**
 	 * Stays -1 until setHomeAddressId is called. Every card's bind receives it as the selected id.
 	 */

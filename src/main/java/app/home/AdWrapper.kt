@@ -1,0 +1,6 @@
+package app.home
+
+/** The step PromotePrefetchedAction runs when no named address is selected. */
+interface AdWrapper {
+    suspend fun invoke()
+}
