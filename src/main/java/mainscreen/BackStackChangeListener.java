@@ -41,8 +41,8 @@ public final class BackStackChangeListener implements FragmentManager.OnBackStac
         // At the root, close the drawer only if the side menu navigated away.
         if (backStackCount == 0) {
             NavMenuFragment navMenuFragment = mainActivity.sideMenuFragment;
-            if (navMenuFragment != null && navMenuFragment.navigatedAway) {
-                mainActivity.closeDrawerMenu();
+            if (navMenuFragment != null && navMenuFragment.getNavigatedAway()) {
+                mainActivity.closeDrawer();
             }
         }
         // Returned to the root from a pushed screen: refresh the chart data if the pager sits on

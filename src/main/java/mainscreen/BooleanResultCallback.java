@@ -20,10 +20,10 @@ public final class BooleanResultCallback implements Function1 {
         boolean booleanValue = (Boolean) obj;
         if (!booleanValue) {
             MainActivity mainActivity = this.activity;
-            if (mainActivity.pendingRequest && mainActivity.isReadyForRequest()) {
-                mainActivity.runPendingRequest();
+            if (mainActivity.getHasPendingLaunchIntent() && mainActivity.isHomeTopLevel()) {
+                mainActivity.handleStartupRequests();
                 // Cleared after the run, so the flag stays set if runPendingRequest throws.
-                mainActivity.pendingRequest = false;
+                mainActivity.setHasPendingLaunchIntent(false);
             }
         }
         return Unit.INSTANCE;

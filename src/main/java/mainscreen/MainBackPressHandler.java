@@ -5,7 +5,7 @@ import ads.banner.AdHolder;
 import com.obralix.weather.data.models.OPAStatus;
 import com.obralix.weather.ui.main.MainActivity;
 
-import cache.CacheHelper;
+import app.state.CacheHelper;
 
 /**
  * Back press returns to the startup flow only when the cache is invalid and the OPA status is not

@@ -26,7 +26,7 @@ public final class ShowPageRunnable implements Runnable {
             WeatherPageFragment currentPageWeather = homeFragment.currentPageWeather();
             if (currentPageWeather != null) {
                 // Only the refresh flag varies between callers; the other arguments are fixed.
-                WeatherPageFragment.postRefresh(currentPageWeather, false, true, this.refresh, 1);
+                currentPageWeather.postRefresh(false, true, this.refresh);
             }
         }
     }

@@ -23,6 +23,10 @@ class PermissionRequester(
     val onDone: () -> Unit
 ) {
     enum class RequestType { ENABLE_GPS, POST_NOTIFICATION }
+    /** Told when a request is over, with the [Session] that was shown for it. */
+    interface Listener { fun onRequestFinished(session: Session, requester: PermissionRequester) }
+    /** What a request shows while it runs. */
+    interface Session { fun dismiss() }
 
     companion object {
         /** Asks the system for the runtime permissions; the result reaches the activity under requestCode. */

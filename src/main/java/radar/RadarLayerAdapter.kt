@@ -17,7 +17,7 @@ import com.obralix.weather.data.models.radar.RadarLayer
 class RadarLayerAdapter(
     @JvmField val radarLayerList: ArrayList<RadarLayer>,
     @JvmField var selectedIndex: Int,
-    private val onLayerSelected: ((Int) -> Unit)?
+    @JvmField val onLayerSelected: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<RadarLayerAdapter.ViewHolder>() {
 
     override fun getItemCount(): Int = radarLayerList.size

@@ -110,11 +110,13 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
     /** The page's view model once the view exists; HomeCallback loads the page's address through it. */
     val presenter: WeatherPageViewModel? get() = mViewModel
     var addressId: Long by this::mAddressId
+    @JvmField
     var mBinding: MainScreenBinding? = null
     private var mViewModel: WeatherPageViewModel? = null
     var listScrollHelper: ListScrollHelper? = null
     lateinit var mPreferencesHelper: PreferencesHelper
     var mAddress: Address? = null
+    @JvmField
     var mWeatherEntity: WeatherEntity? = null
     val mHandler = Handler(Looper.getMainLooper())
     /**
@@ -986,7 +988,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    internal fun postRefresh(force: Boolean = false, openAirPollutionDetail: Boolean = false, fromNotification: Boolean = false) {
+    fun postRefresh(force: Boolean = false, openAirPollutionDetail: Boolean = false, fromNotification: Boolean = false) {
         getDetailView()?.post(
             ShowLocationDetailRunnable(
                 this,

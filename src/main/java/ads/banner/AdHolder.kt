@@ -5,4 +5,5 @@ abstract class AdHolder {
     open fun onAdLoaded() {}
     open fun onAdClosed() {}
     open fun onAdFailed() {}
+    open fun onBackPressed() {}
 }

@@ -30,6 +30,8 @@ abstract class AdWrapperRegistry {
 		}
 	}
 
+	fun unregister(aw: AdHolder?) { aw?.let { wrappers.remove(it.hashCode().toString()) } }
+
 	fun destroyAll() {
 		for (aw in wrappers.values) {
 			aw?.onAdClosed()

@@ -32,7 +32,7 @@ class BannerAd(context: Context?, adIds: List<String>?, val bannerType: BannerTy
         NEWS_DIALOG(AdsType.BANNER_NEWS_DIALOG)
     }
 
-    var adView: AdView? = null
+    @JvmField var adView: AdView? = null
     private var adaptive = bannerType == BannerType.NORMAL
 
     val loadEvent: AdLoadEvent get() = AdLoadEvent(bannerType.adsType.value, "", currentAdId)

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.obralix.weather.services.DailyNotificationService$getDataAndShow$2", f = "DailyNotificationService.kt", l = {}, m = "invokeSuspend")
-public final class DailyNotificationCoroutine extends SuspendLambda implements Function2 {
+public final class DailyNotificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public DailyNotificationCoroutine(DailyNotificationService notificationService, Address address, WeatherEntity weatherEntity, Continuation<? super DailyNotificationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.service = notificationService;

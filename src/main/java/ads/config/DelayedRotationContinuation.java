@@ -27,6 +27,6 @@ public final class DelayedRotationContinuation extends ContinuationImpl {
         // Sets bit 31 and keeps the lower bits, e.g. label 1 becomes 0x80000001. This makes the
         // int negative, and awaitLocationAndRefresh is re-entered with this same continuation.
         label |= 0x80000000;
-        return WidgetDataService.awaitLocationAndRefresh(cachedService, this);
+        return cachedService.awaitLocationAndRefresh(this);
     }
 }

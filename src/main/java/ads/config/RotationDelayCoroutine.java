@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.obralix.weather.services.WidgetDataService$delayForRotationEffectAndGetWeatherData$2", f = "WidgetDataService.kt", l = {}, m = "invokeSuspend")
-public final class RotationDelayCoroutine extends SuspendLambda implements Function2{
+public final class RotationDelayCoroutine extends SuspendLambda implements Function2<Object, Object, Object>{
     public RotationDelayCoroutine(int arity, Continuation<?> continuation) {
         super(arity, (Continuation) continuation);
     }

@@ -11,7 +11,9 @@ import databinding.ItemAqiBinding
 
 class AirQualityAdapter : RecyclerView.Adapter<AirQualityAdapter.ItemViewHolder>() {
     var items: ArrayList<AqiIndexItem>? = null
+    @JvmField
     var selectedItem: AqiIndexItem? = null
+    @JvmField
     var listener: ItemListener? = null
 
     /** Told of the item tapped in the list. */

@@ -22,6 +22,9 @@ class ScreenTracker(private val screenName: String?, private val popupName: Stri
         active = false
     }
 
+    fun onDialogShown() = startTracking()
+    fun onDialogDismissed() = stopTracking()
+
     fun stopTracking() {
         // A stop without a preceding start does nothing.
         if (startTime == 0L) return

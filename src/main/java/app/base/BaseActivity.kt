@@ -40,9 +40,11 @@ abstract class BaseActivity : DialogActivity(), ScreenNamed {
     /**
      * The result itself is ignored; helper must be set before launching, or the callback throws.
      */
+    @JvmField
     val settingsLauncher: androidx.activity.result.ActivityResultLauncher<Intent> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
         helper!!.onHandlePermissionView(this)
     }
+    @JvmField
     var permissionLauncher: androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>? = null
 
     abstract fun getBannerContainer(): ViewGroup?

@@ -31,6 +31,7 @@ abstract class ScreenTrackedDialog(
 
     /** Same as [logButtonClick]; the name the click listeners call. */
     fun logAction(buttonName: String) = logButtonClick(buttonName)
+    fun logEvent(buttonName: String) = logButtonClick(buttonName)
 
     fun logButtonClick(buttonName: String) {
         // The shared session clock starts on the first click if nothing has started it yet, so

@@ -27,7 +27,7 @@ public final class OffsetClickListener implements View.OnClickListener {
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
             // The offset is read when the click happens, not when the listener was built.
-            mainActivity.openAddressDetail(fragment.addressId, offsetHolder.getOffset$app_wf3_productionRelease());
+            mainActivity.openAddressDetail(fragment.getAddressId(), offsetHolder.getOffset());
         }
     }
 }

@@ -112,7 +112,7 @@ import kotlin.jvm.functions.Function1;
                             // ConsentDebugGeography defaults to 1. A stored 1 preselects index 0
                             // (GEOGRAPHY_EEA). Any other value preselects index 1
                             // (GEOGRAPHY_NOT_EEA).
-                            int geography = PreferenceReader.getInt(testSettingsFragment.getContext(), "ConsentDebugGeography", Integer.valueOf(1)).intValue() == 1 ? 1 : 2;
+                            int geography = PreferenceReader.getInt(testSettingsFragment.getContext(), "ConsentDebugGeography", Integer.valueOf(1)) == 1 ? 1 : 2;
                             int indexOf = geography == 1 ? 0 : 1;
                             MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(activity);
                             alertDialogBuilder.canceledOnTouchOutside(false);
@@ -145,12 +145,12 @@ import kotlin.jvm.functions.Function1;
                     }
                     return;
                 default:
-                    int detailState = ItemHomeDetailView.DEFAULT_STATE;
+                    int detailState = ItemHomeDetailView.DEFAULT_VALUE;
                     // Ignore clicks that follow the previous one within 300 ms
                     if (SystemClock.elapsedRealtime() - WeatherUtils.lastAddressId >= 300L) {
                         WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
                         ItemHomeDetailView itemHomeDetailView = (ItemHomeDetailView) target;
-                        Function1 function1 = itemHomeDetailView.onItemClick;
+                        Function1 function1 = itemHomeDetailView.getOnItemClick();
                         if (function1 != null) {
                             function1.invoke(itemHomeDetailView);
                         }

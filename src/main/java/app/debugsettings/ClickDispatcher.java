@@ -81,7 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.LOCK_SCREEN_OPEN_APP);
                 LockScreenView lockScreenView = (LockScreenView) this.target;
                 lockScreenView.openWeatherDetail();
-                lockScreenView.service.dismiss();
+                lockScreenView.getService().dismiss();
                 return;
         }
     }

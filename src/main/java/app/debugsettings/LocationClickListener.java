@@ -7,7 +7,7 @@ import app.extensions.ButtonClickTrackerKt;
 import app.ui.binding.MenuLayoutBinding;
 import airquality.detail.AirQualityAdapter;
 import airquality.detail.ViewBinderLambda;
-import airquality.model.AirQualityItem;
+import app.airquality.lifestyle.LifeStyle;
 
     /**
      * The type of argument depends on id. It is a NavMenuFragment for id 0 and an AirQualityItem
@@ -22,21 +22,21 @@ import airquality.model.AirQualityItem;
         public final void onClick(View view) {
             switch (this.id) {
                 case 0:
-                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) this.target).menuItemC.isChecked() ? AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_ON : AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) this.target).itemBackgroundDetectLocation.isToggleChecked() ? AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_ON : AnalyticsEvent.NAVIGATION_BACKGROUND_DETECT_LOCATION_OFF);
                     ((NavMenuFragment) this.argument).refreshToggleStates();
                     return;
                 default:
                     ButtonClickTrackerKt.trackClickEvent(AnalyticsEvent.AIR_QUALITY_SCREEN_CLICK_ITEM_HEALTH_TIPS);
                     AirQualityAdapter airQualityAdapter = (AirQualityAdapter) this.target;
-                    ViewBinderLambda viewBinderLambda = airQualityAdapter.listener;
-                    AirQualityItem airQualityItem = (AirQualityItem) this.argument;
+                    AirQualityAdapter.ItemListener viewBinderLambda = airQualityAdapter.listener;
+                    LifeStyle airQualityItem = (LifeStyle) this.argument;
                     if (viewBinderLambda != null) {
-                        viewBinderLambda.invoke(airQualityItem);
+                        viewBinderLambda.onItemSelected(airQualityItem);
                     }
                     // selectedItem is set even when no listener exists. Because it is set after
                     // the listener runs, the listener still sees the previous selection.
                     airQualityAdapter.selectedItem = airQualityItem;
-                    airQualityAdapter.h();
+                    airQualityAdapter.notifyDataSetChanged();
                     return;
             }
         }

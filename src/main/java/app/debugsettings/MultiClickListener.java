@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
                 case 0:
                     // The logged event follows the checked state of menuItemG at the moment the
                     // click is handled.
-                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).menuItemG.isChecked() ? AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_ON : AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).itemDarkBackground.isToggleChecked() ? AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_ON : AnalyticsEvent.NAVIGATION_DARK_BACKGROUND_OFF);
                     return;
                 case 1:
                     HashMap<Integer, String> hashMap = NotificationFullScreenActivity.pendingDeleteData;
@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function0;
                 // logged.
                 default:
                     ButtonClickTrackerKt.trackClickEvent(MapLayerType.WEATHER_RADAR_LAYER);
-                    Function0<Unit> onLayerClick = ((RadarSubView) target).onLayerClick;
+                    Function0<Unit> onLayerClick = ((RadarSubView) target).getOnLayerClick();
                     if (onLayerClick != null) {
                         onLayerClick.invoke();
                     }

@@ -68,6 +68,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
     lateinit var mBinding: MenuLayoutBinding
     val binding: MenuLayoutBinding get() = mBinding
     val preferences: PreferencesHelper get() = mPreferencesHelper
+    @JvmField
     var mainActivity: MainActivity? = null
     private var permissionDialog: AppDialog? = null
 

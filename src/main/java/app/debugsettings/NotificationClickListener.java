@@ -32,7 +32,7 @@ import java.util.HashMap;
             Object target = this.target;
             switch (this.id) {
                 case 0:
-                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).menuItemV.isChecked() ? AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_ON : AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_OFF);
+                    ButtonClickTrackerKt.trackClickEvent(((MenuLayoutBinding) target).itemSoundNotification.isToggleChecked() ? AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_ON : AnalyticsEvent.NAVIGATION_SOUND_NOTIFICATION_OFF);
                     return;
                 default:
                     HashMap<Integer, String> hashMap = NotificationFullScreenActivity.pendingDeleteData;
@@ -46,7 +46,7 @@ import java.util.HashMap;
                         // The explanation type is always NOTIFY_DAILY_FULL_EXPLAIN, whatever the
                         // screen was opened for.
                         NotificationType notificationType = NotificationType.NOTIFY_DAILY_FULL_EXPLAIN;
-                        ((NotificationFullScreenActivity) target).showExplanation(notificationType);
+                        ((NotificationFullScreenActivity) target).launchWithScreenState(notificationType);
                     }
                     return;
             }

@@ -55,7 +55,7 @@ import notification.NotificationType;
                     case 420623859:
                         if (str.equals("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION")) {
                             // Reads the raw preference, with false when the key is missing.
-                            weatherViewModel.widgetsLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.preferences.getBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", false)));
+                            weatherViewModel.widgetsLiveData.postValue(Boolean.valueOf(weatherViewModel.preferencesHelper.getPreferences().getBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", false)));
                             return;
                         }
                         return;

@@ -29,7 +29,7 @@ public final class RadarLayerChangeHandler implements Function1 {
         if (this.caseId == 0) {
             Boolean checked = (Boolean) obj;
             NavMenuFragment navMenuFragment = (NavMenuFragment) this.target;
-            navMenuFragment.updateBackgroundPermissionItem();
+            navMenuFragment.updateRunningBackgroundPermissionItem();
             return Unit.INSTANCE;
         }
         ((Integer) obj).intValue();

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
                     if (((Boolean) obj).booleanValue()) {
                         RealtimeWorkScheduler realtimeWorkScheduler = RealtimeWorkScheduler.INSTANCE;
                         Context context = (Context) obj2;
-                        RealtimeWorkScheduler.scheduleRealtime(realtimeWorkScheduler, context, null, null, 62);
+                        realtimeWorkScheduler.scheduleRealtime(context, null, null);
                         NotificationCenter.checkEnableRealtimeNotification(context);
                     }
                     return Unit.INSTANCE;

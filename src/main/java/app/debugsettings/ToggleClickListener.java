@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 MenuLayoutBinding binding = (MenuLayoutBinding) this.target;
-                ButtonClickTrackerKt.trackClickEvent(binding.lockScreenSwitch.isChecked() ? AnalyticsEvent.NAVIGATION_LOCK_SCREEN_ON : AnalyticsEvent.NAVIGATION_LOCK_SCREEN_OFF);
+                ButtonClickTrackerKt.trackClickEvent(binding.itemLockScreen.isToggleChecked() ? AnalyticsEvent.NAVIGATION_LOCK_SCREEN_ON : AnalyticsEvent.NAVIGATION_LOCK_SCREEN_OFF);
                 return;
             case 1:
                 PasswordField passwordField = (PasswordField) this.target;
@@ -60,7 +60,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             default:
                 ListSelectionDialog dialog = (ListSelectionDialog) this.target;
                 dialog.dismiss();
-                dialog.setNegativeText("Cancel");
+                dialog.logEvent("Cancel");
                 return;
         }
     }

@@ -57,7 +57,7 @@ public final class ToolbarClickHandler implements View.OnClickListener {
                         if (addressAdapter != null && addressAdapter.editMode) {
                             manageLocationFragment.finishEditing();
                         }
-                        FragmentUtils.add(activity.getSupportFragmentManager(), SearchFragment.Factory.newInstance(false, false, true, 3), R.id.rootMgrLocation, true, 2130772001, 2130772002);
+                        FragmentUtils.add(activity.getSupportFragmentManager(), SearchFragment.Companion.newInstance(false, false, true), R.id.rootMgrLocation, true, 2130772001, 2130772002);
                         return;
                     }
                     new NoNetworkConnectDialog(activity, "manageLocation").showNoNetworkDialog();

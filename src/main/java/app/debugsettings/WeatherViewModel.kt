@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe
  * so values are never cached here.
  */
 class WeatherViewModel(context: Context) : BaseViewModel() {
+    @JvmField
     val preferencesHelper: PreferencesHelper
 
     init {
@@ -39,9 +40,13 @@ class WeatherViewModel(context: Context) : BaseViewModel() {
         this.preferencesHelper = services.getPreferencesHelper(context)
     }
 
+    @JvmField
     val enabledLiveData = MutableLiveData<Boolean>()
+    @JvmField
     val settingsChangedLiveData = MutableLiveData<Boolean>()
+    @JvmField
     val widgetsLiveData = MutableLiveData<Boolean>()
+    @JvmField
     val eventLiveData = MutableLiveData<ThemeMode>()
     val firebaseFetchedLiveData = MutableLiveData<Boolean>()
     var screenName = ""

@@ -18,6 +18,7 @@ abstract class DialogActivity : HostActivity() {
     /**
      * Uses the constructing thread's looper, or the main looper if that thread has none.
      */
+    @JvmField
     val handler : Handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     /**
      * Registered during construction, since result launchers must be registered before the

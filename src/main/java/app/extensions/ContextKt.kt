@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.Surface
 import android.view.WindowManager
 import androidx.core.content.getSystemService
-import app.extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.coroutines.AppDispatchers
 import app.host.HostActivity
 import kotlinx.coroutines.CoroutineScope

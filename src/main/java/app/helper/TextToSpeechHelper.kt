@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TextToSpeechHelper {
     internal var tts: TextToSpeech? = null
-    private var engineState = STATE_NOT_INIT
+    @JvmField var engineState = STATE_NOT_INIT
     private var speaking = false
     private var lastNotificationId: Int = -1
     var canSpeak = false
@@ -87,7 +87,7 @@ class TextToSpeechHelper {
         }
     }
 
-    private fun speakInternal(
+    fun speakInternal(
         context: Context,
         content: String,
         notificationId: Int,

@@ -12,6 +12,7 @@ object RadarLayers {
      * Primary layers use NightIconMap lookups. Ids run 1–7, but humidity (6) is declared before
      * rain (5).
      */
+    @JvmField
     val windLayer = IdentifiedItem(
         1, R.drawable.ic_wind, R.string.layer_wind,
         NightIconMap.iconLookupFirst
@@ -60,6 +61,7 @@ object RadarLayers {
      * Ids pair as 2→Three, 3→Four, 4→Two, not in order. Any unknown id falls back to the same map
      * as id 1.
      */
+    @JvmStatic
     fun getLayerMap(layerId: Int) = when (layerId) {
         1 -> LevelIconMapOne.levelIcons
         2 -> LevelIconMapThree.levelIcons
@@ -73,6 +75,7 @@ object RadarLayers {
      * map, returns iconMap[3]. For example, key 99 outside sampleIds gives iconMap[3]. This throws
      * if iconMap has no entry for 3.
      */
+    @JvmStatic
     fun valueOrDefault(iconMap: Map<Int, Int>, key: Int): Int =
         iconMap.takeIf { key in WeatherStateSamples.sampleIds }?.get(key) ?: iconMap[3]!!
 

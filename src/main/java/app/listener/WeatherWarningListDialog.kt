@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WeatherWarningListDialog(activity: AppCompatActivity) : BaseDialog(activity) {
 
-    internal val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
+    @JvmField internal val binding = RecyclerContentBinding.inflate(activity.layoutInflater)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onWeatherEvent(e: EventType) {

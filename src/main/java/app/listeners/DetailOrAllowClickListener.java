@@ -64,10 +64,10 @@ public final class DetailOrAllowClickListener implements View.OnClickListener {
                 dialog.setCancelOnDismiss(false);
                 // The inner dialog may be null, and the click is still logged and the action still
                 // run.
-                if (dialog.dialog != null) {
-                    dialog.dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.getDialog().dismiss();
                 }
-                dialog.logClick("allow");
+                dialog.logEvent("allow");
                 // The deferred action runs only after the dismiss and the log.
                 callback.run();
                 break;

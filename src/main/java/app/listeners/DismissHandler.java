@@ -32,10 +32,10 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // An exception from unregistering, such as for a receiver that is not registered,
                 // is swallowed so the dismiss listener still runs.
                 try {
-                    dailyWeatherNewsPopup.service.unregisterReceiver(dailyWeatherNewsPopup.actionListener);
+                    dailyWeatherNewsPopup.getService().unregisterReceiver(dailyWeatherNewsPopup.getMTimeChangeReceiver());
                 } catch (Exception unused) {
                 }
-                dailyWeatherNewsPopup.dismissListener.invoke();
+                dailyWeatherNewsPopup.getDismissListener().invoke();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class GenericClickListener implements View.OnClickListener {
         Object obj = this.target;
 
         switch (this.type) {
-            case 0 -> ((RealtimeNotificationFragment) obj).updateViewState(false);
+            case 0 -> ((RealtimeNotificationFragment) obj).validateToggleChange(false);
             case 1 -> ((Function0) obj).invoke();
             default -> {
                 SearchBarView searchBarView = (SearchBarView) obj;

@@ -14,6 +14,6 @@ public final class HideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.updateViewState(false);
+        fragment.validateToggleChange(false);
     }
 }

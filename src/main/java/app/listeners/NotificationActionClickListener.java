@@ -63,7 +63,7 @@ public final class NotificationActionClickListener implements View.OnClickListen
                 if (isViewDetail) tomorrowActivity.finish();
                 else {
                     ButtonClickTrackerKt.trackClickEvent(TomorrowNotificationEvent.RAIN_PROBABILITY);
-                    tomorrowActivity.runActionFromNotification(address, "ACTION_CLICK_DAILY_NOTIFICATION_WIND_SPEED");
+                    tomorrowActivity.openTomorrowWeatherWithAction(address, "ACTION_CLICK_DAILY_NOTIFICATION_WIND_SPEED");
                 }
             }
         }

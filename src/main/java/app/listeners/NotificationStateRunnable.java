@@ -24,7 +24,7 @@ public final class NotificationStateRunnable implements Runnable {
         boolean keepScreenOn = this.keepScreenOn;
         // Without a speech helper only the screen flag is set.
         if (speechController != null) {
-            speechController.canSpeak = keepScreenOn;
+            speechController.setCanSpeak(keepScreenOn);
         }
         activity.setKeepScreenOn(keepScreenOn);
     }

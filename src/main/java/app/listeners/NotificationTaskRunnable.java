@@ -3,8 +3,8 @@ package app.listeners;
 import app.customlayout2.DetailLayout;
 import app.realtime.MetricType;
 import weatherpage.WeatherPageFragment;
-import app.work.db.WorkRecord;
-import app.workdb.WorkRepository;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.Processor;
 
 import com.obralix.weather.helper.weatherwarning.WarningType;
 import com.obralix.weather.ui.notification.NotificationFullScreenActivity;
@@ -39,15 +39,15 @@ public final class NotificationTaskRunnable implements Runnable {
                 return;
             }
             case 1 -> {
-                WorkRecord task = (WorkRecord) taskDataArg;
-                ((WorkRepository) activityArg).process(task, false);
+                WorkGenerationalId task = (WorkGenerationalId) taskDataArg;
+                ((Processor) activityArg).onExecuted(task, false);
                 return;
             }
             default -> {
                 // Nothing happens while the fragment has no detail view.
                 DetailLayout detailView = ((WeatherPageFragment) activityArg).getDetailView();
                 if (detailView != null) {
-                    WeatherPageFragment.focusViewDeferred(detailView);
+                    ((WeatherPageFragment) activityArg).focusViewDeferred(detailView);
                     // A WarningType takes precedence over a MetricType. Only UV highlights an
                     // item, and other warning types do nothing.
                     WarningType warningType = taskDataArg instanceof WarningType ? (WarningType) taskDataArg : null;

@@ -168,7 +168,7 @@ class RealtimeNotificationFragment : ScreenAnalyticsFragment(), View.OnClickList
                 sunsetToggle.containerToggle.setOnClickListener(ToolbarClickListener(this@RealtimeNotificationFragment, 1))
                 sunsetToggle.toggle.setOnCheckedChangeListener(SunsetToggleListener(binding, this@RealtimeNotificationFragment))
 
-                uvToggle.containerToggle.setOnClickListener(GenericClickListener(this@RealtimeNotificationFragment, 1))
+                uvToggle.containerToggle.setOnClickListener(GenericClickListener(this@RealtimeNotificationFragment, 0))
                 uvToggle.toggle.setOnCheckedChangeListener(UvToggleListener(binding, this@RealtimeNotificationFragment))
 
                 airQualityToggle.toggle.setOnCheckedChangeListener(AirQualityToggleListener(binding, this@RealtimeNotificationFragment))

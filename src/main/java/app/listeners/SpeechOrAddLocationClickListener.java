@@ -52,10 +52,10 @@ public final class SpeechOrAddLocationClickListener implements View.OnClickListe
                 WeatherPageFragment fragment = (WeatherPageFragment) owner;
                 // The click is logged even when no search screen can be opened.
                 fragment.logButtonClick(AnalyticsEvent.HOME_ADD_LOCATION.getEventName(), "");
-                MainActivity mainActivity = fragment.mMainActivity;
+                MainActivity mainActivity = fragment.getMMainActivity();
                 // mMainActivity may be null, and then nothing opens.
                 if (mainActivity != null) {
-                    mainActivity.openSearchLocation();
+                    mainActivity.onSearchLocationClick();
                 }
                 break;
             }

@@ -29,7 +29,7 @@ public final class ValueFactory implements Function0 {
                 return Unit.INSTANCE;
             }
             default -> {
-                return new LockScreenController(((LockScreenView) obj).service);
+                return new LockScreenController(((LockScreenView) obj).getService());
             }
         }
     }

@@ -41,8 +41,8 @@ public final class WarningClickListener implements View.OnClickListener {
                 ((TomorrowNotificationFullScreenActivity) target).launchWithScreenState(NotificationType.NOTIFY_TOMORROW_FULL_EXPLAIN);
             }
             default -> {
-                int unused = WeatherWarningStatusView.DEFAULT_VALUE;
-                ((WeatherWarningStatusView) target).onShowWarningDialog();
+                int unused = WeatherWarningStatusView.INITIAL_STATE;
+                ((WeatherWarningStatusView) target).showDetailDialog();
             }
         }
     }

@@ -37,6 +37,7 @@ class AddressAdapter(context: Context, listener: ManageLocationFragment?) : Recy
     private val context: Context
     private var removedAddress: Address? = null
     var currentLocationEnabled: Boolean = true
+    @JvmField
     internal var editMode: Boolean = false
     val isEditMode: Boolean get() = editMode
     private var pendingEditMode: Boolean = false

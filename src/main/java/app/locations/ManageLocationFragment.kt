@@ -36,9 +36,10 @@ import kotlinx.coroutines.launch
 
 class ManageLocationFragment : ScreenAnalyticsFragment() {
     var binding: ListScreenBinding? = null
-    var viewModel: LocationsViewModel? = null
+    @JvmField var viewModel: LocationsViewModel? = null
     val resultArgs = Bundle(0)
     val resultBundle get() = resultArgs
+    @JvmField
     var adapter: AddressAdapter? = null
     private lateinit var mPreferencesHelper: PreferencesHelper
     var dialog: AlertDialog2? = null

@@ -45,6 +45,7 @@ object PermissionUtils {
      * Records which request was launched through an ActivityResultLauncher so its result can still be
      * matched. -1 means none is pending, and PermissionClickListener resets it after logging.
      */
+    @JvmField
     var pendingRequestCode = -1
     /**
      * A HashSet, so a listener added twice is still notified once per result.
@@ -71,7 +72,9 @@ object PermissionUtils {
 
     /** The names the screens and notifiers call the two checks by; no context means not granted. */
     fun hasNotificationPermission(context: Context?): Boolean = context != null && isNotificationPermissionGranted(context)
+    @JvmStatic
     fun hasLocationPermission(context: Context?): Boolean = context != null && hasFineAndCoarseLocationPermission(context)
+    @JvmStatic fun hasFullLocationPermission(context: Context): Boolean = hasFineAndCoarseLocationPermission(context)
 
     fun hasBackgroundLocationPermission(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(
@@ -83,6 +86,7 @@ object PermissionUtils {
      * Check if fine and coarse location permission is granted
      */
     @TargetApi(Build.VERSION_CODES.M)
+    @JvmStatic
     fun hasFineAndCoarseLocationPermission(context: Context): Boolean {
         // Both must be granted, so coarse (approximate) location alone returns false.
         val hasFinePermission = ContextCompat.checkSelfPermission(
@@ -114,12 +118,15 @@ object PermissionUtils {
     fun isIgnoringBatteryOptimizations(context: Context): Boolean = isBatteryOptimizationIgnored(context)
     fun openAppSettings(context: Context) = openAppDetailsSettings(context, null, -1)
     fun openSettings(context: Context) = openAppSettings(context)
+    /** The task dialogs' "enable" opens the app settings, as their Kotlin click listener does. */
+    @JvmStatic fun requestEnable(activity: FragmentActivity) = openSettings(activity)
     /** A settings screen for [requestCode] returned (any [resultCode]): logs whether the permission is granted now. */
     fun onPermissionResult(activity: com.obralix.weather.ui.main.MainActivity, requestCode: Int, resultCode: Int) =
         checkPermissionResultAndLogEvents(activity, activity.currentScreenName, requestCode)
     fun handlePermissionResult(context: Context, screenName: String, requestCode: Int) = checkPermissionResultAndLogEvents(context, screenName, requestCode)
 
     @TargetApi(Build.VERSION_CODES.M)
+    @JvmStatic
     fun hasOverlayPermission(context: Context?): Boolean {
         // Below Android 6 overlays are granted at install time.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -224,11 +231,14 @@ object PermissionUtils {
     }
 
 
+    @JvmStatic fun requestFullScreenIntent(context: Context, intentLauncher: ActivityResultLauncher<Intent>?) = requestFullScreenIntentPermission(context, intentLauncher)
+
     /**
      * Open full screen notification setting active intent
      *
      * @param intentLauncher If not null, used to launch the settings screen.
      * */
+    @JvmStatic
     fun requestFullScreenIntentPermission(context: Context, intentLauncher: ActivityResultLauncher<Intent>?) {
         // Any failure, such as no activity handling the intent, is logged and swallowed.
         try {
@@ -305,6 +315,16 @@ object PermissionUtils {
         }
     }
 
+    fun requestLocation(activity: Activity, intentLauncher: ActivityResultLauncher<Intent>?) = requestLocationPermission(activity, intentLauncher)
+
+    /** Background location alone from API 30; on API 29 together with fine and coarse location. */
+    fun requestBackgroundLocation(activity: Activity, intentLauncher: ActivityResultLauncher<Intent>?) = PermissionRequester.request(
+        REQUEST_LOCATION_BACKGROUND, activity,
+        if (Build.VERSION.SDK_INT >= 30) arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        else arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    )
+
+    @JvmStatic
     fun openLocationSettings(context: Context?) {
         try {
             if (context is Activity) {
@@ -316,6 +336,7 @@ object PermissionUtils {
         }
     }
 
+    @JvmStatic
     fun requestOverlayPermission(activity: FragmentActivity, launcher: ActivityResultLauncher<Intent>) {
         val intentSetting =
             Intent(
@@ -327,6 +348,7 @@ object PermissionUtils {
         launcher.launch(intentSetting)
     }
 
+    @JvmStatic
     fun requestPermission(activity: Activity, requestCode: Int) = requestNotificationPermission(activity, requestCode)
 
     fun requestNotificationPermission(activity: Activity, requestCode: Int) {

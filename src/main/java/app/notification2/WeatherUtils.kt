@@ -243,6 +243,18 @@ object WeatherUtils {
         }
     }
 
+    /** The theme's textColorPrimary, read as getSecondaryTextColor reads the secondary one. */
+    @JvmStatic
+    @ColorInt
+    fun getPrimaryColor(activity: Activity): Int = try {
+        val value = TypedValue()
+        activity.theme.resolveAttribute(android.R.attr.textColorPrimary, value, true)
+        val typedArray = activity.obtainStyledAttributes(value.data, intArrayOf(android.R.attr.textColorPrimary))
+        typedArray.getColor(0, Color.WHITE).also { typedArray.recycle() }
+    } catch (e: Exception) {
+        Color.WHITE
+    }
+
     @JvmStatic
     fun getTimeFormat(context: Context): String {
         val preferencesHelper = AppServices.instance.getPreferencesHelper(context)

@@ -30,6 +30,10 @@ abstract class BaseWelcomeFragment : ScreenAnalyticsFragment(), PermissionUtils.
     var locationJob: Job? = null
     val hostActivity: FragmentActivity? get() = activity
 
+    /** Told after Back has popped a page; the target is null there. */
+    fun interface BackNavigator { fun navigate(target: Any?) }
+    var backNavigator: BackNavigator = BackNavigator { }
+
     /** Flow name passed to onboarding analytics; ",manualSearch" is appended once a manual search is opened. */
     var flow: String = "welcome"
 

@@ -33,7 +33,7 @@ public final class DispatchFunction implements Function1 {
         // -1 means no item. The event is still logged, but selectedPosition is reset only before a
         // real move.
         if (((Integer) p0).intValue() != -1) {
-          fragment.selectedPosition = -1;
+          fragment.setSelectedPosition(-1);
           fragment.moveToItem(((Integer) p0).intValue());
         }
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import com.obralix.weather.R
  * OnboardingFragment.STEP_COUNT.
  */
 class OnboardingAdapter(
-    val onPrimaryClick: (Int) -> Unit
+    @JvmField val onPrimaryClick: (Int) -> Unit
 ) : RecyclerView.Adapter<OnboardingAdapter.PageViewHolder>() {
 
     val pages = listOf(

@@ -49,12 +49,12 @@ class OnboardingFragment : ScreenAnalyticsFragment() {
     }
 
     var gpsDialog: WelcomeDialog? = null
-    var binding: ViewPagerBinding? = null
+    @JvmField var binding: ViewPagerBinding? = null
 
     /**
      * When true, the next onResume clears it and moves to the notification step.
      */
-    var pendingStepAdvance = false
+    @JvmField var pendingStepAdvance = false
 
     var stepsKey: String? = null
     var tracker: ScreenViewEventHelper? = null
@@ -312,6 +312,11 @@ class OnboardingFragment : ScreenAnalyticsFragment() {
 
     /** When the location step began (its tracker's start). */
     fun getLocationTime(): Long = trackerForStep().startTime
+
+    val hostActivity: android.app.Activity? get() = activity
+
+    /** The pager may move on only while the fragment is attached. */
+    fun canAdvance(): Boolean = isAdded
 
     fun showGpsDialog() {
         val activity = activity as? MainActivity

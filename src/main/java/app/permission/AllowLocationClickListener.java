@@ -19,7 +19,7 @@ public final class AllowLocationClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         NotificationPermissionDialog owner = this.owner;
         owner.logEvent("allow");
-        boolean shouldOpenSettings = owner.shouldOpenSettings;
+        boolean shouldOpenSettings = owner.getAdEnabled();
         FragmentActivity activity = this.activity;
         // The owner's flag picks the request code. Both paths log allow first, and neither
         // dismisses here. 1103 is also the code AllowLocationAction always uses.

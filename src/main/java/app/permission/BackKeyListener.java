@@ -18,7 +18,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             DailyWeatherNewsPopup owner = this.owner;
             // A hint on the second back press, the popup closes on the fourth.
             if (++owner.backPressCount == 2) {
-                CollectionUtils.showToast(owner.context, 2131821116, 0);
+                CollectionUtils.showToast(owner.getContext(), 2131821116, 0);
             }
             // Each equality check fires once; presses after the fourth do nothing more here.
             if (owner.backPressCount == 4) {

@@ -60,9 +60,7 @@ class DailyNotificationExplainDialog(activity: FragmentActivity, screenName: Str
     }
 
     /** Set by a button that handled the dialog, so the dismiss action does not run as well. */
-    var actionHandled: Boolean = false
-
-    fun logEvent(buttonName: String) = logButtonClick(buttonName)
+    @JvmField var actionHandled: Boolean = false
 
     /**
      * Builds the explanation dialog with title and message (null keeps the layout's texts); its

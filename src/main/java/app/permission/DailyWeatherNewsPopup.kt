@@ -117,6 +117,9 @@ class DailyWeatherNewsPopup(
     set(value) { requestId = value }
   fun isShowing(): Boolean = isDialogShowing()
   fun refreshTime() = updateTimeLabels()
+  /** Back presses while shown; the key listener hints at the second and closes at the fourth. */
+  @JvmField var backPressCount = 0
+  fun closePopup() = notifyAndDismiss()
   val lazyValue: Lazy<PreferencesHelper> get() = lazyOf(preferences as PreferencesHelper)
 
   fun openNewsScreen(action: String?) {

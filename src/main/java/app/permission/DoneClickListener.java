@@ -19,7 +19,7 @@ public final class DoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddressChoicePicker owner = this.owner;
-        SelectionAdapter adapter = owner.adapter;
+        SelectionAdapter adapter = owner.getAdapter();
         // With no adapter, the click does nothing: no callback, no dismiss and no log.
         if (adapter != null) {
             LinkedHashSet primary = adapter.selectedPrimary;

@@ -34,7 +34,7 @@ public final class ExactAlarmClickListener implements DialogInterface.OnClickLis
                 // Both paths use 105: it is stored in PermissionUtils.requestCode before
                 // launching, or passed to startActivityForResult.
                 if (launcher != null) {
-                    PermissionUtils.requestCode = 105;
+                    PermissionUtils.pendingRequestCode = 105;
                     launcher.launch(intent);
                 } else {
                     activity.startActivityForResult(intent, 105);

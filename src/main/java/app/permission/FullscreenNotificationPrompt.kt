@@ -20,7 +20,7 @@ import com.obralix.weather.data.local.preference.PreferencesHelper
  * Prompt for the full-screen intent permission. trackShows decides whether each show is counted in
  * preferences and, together with the promo flag, whether the banner layout is used.
  */
-class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val trackShows: Boolean, screenName: String, openTimestamp: Long, val permissionLauncher: ActivityResultLauncher<Intent>?) : MainActivityDialog(hostActivity, screenName, openTimestamp) {
+class FullscreenNotificationPrompt(val hostActivity: FragmentActivity, val trackShows: Boolean, screenName: String, openTimestamp: Long, @JvmField val permissionLauncher: ActivityResultLauncher<Intent>?) : MainActivityDialog(hostActivity, screenName, openTimestamp) {
     override val popupName: String
         get() = "fullscreenNotification"
 

@@ -30,10 +30,10 @@ public final class IndexClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    SingleChoicePicker picker = (SingleChoicePicker) this.owner;
-                    RadioAdapter adapter = picker.adapter;
+                    ListSelectionDialog picker = (ListSelectionDialog) this.owner;
+                    RadioAdapter adapter = picker.getAdapter();
                     if (adapter != null) {
-                        int selectedIndex = adapter.selectedIndex;
+                        int selectedIndex = adapter.getSelectedIndex();
                         List items = (List) this.items;
                         // An index past the end of the list skips the callback, but the picker
                         // still dismisses and logs.

@@ -49,6 +49,10 @@ class LocationPermissionExplainDialog(activity: FragmentActivity, openMillis: Lo
         return NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
+    /** Cleared by the allow and manual-search buttons before they dismiss the dialog themselves. */
+    var cancelOnDismiss = true
+    fun setRequestingPermission(requesting: Boolean) { cancelOnDismiss = requesting }
+
     override val popupName: String get() {
         return "explainLocationPermission"
     }

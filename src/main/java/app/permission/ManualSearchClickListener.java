@@ -18,7 +18,7 @@ public final class ManualSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LocationPermissionExplainDialog owner = this.owner;
         owner.setRequestingPermission(false);
-        Dialog dialog = owner.dialog;
+        Dialog dialog = owner.getDialog();
         // The dialog may not exist; then the dismiss is skipped but logging and the search still
         // run.
         if (dialog != null) {

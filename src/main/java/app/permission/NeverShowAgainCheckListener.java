@@ -15,7 +15,7 @@ public final class NeverShowAgainCheckListener implements CompoundButton.OnCheck
         LocationPermissionScreen owner = this.owner;
         // Keeps the latest state on the owner; every toggle logs, so repeated toggles log
         // repeatedly.
-        owner.neverShowAgain = checked;
+        owner.setPermissionResult(checked);
         owner.logEvent(z ? "neverShowAgainChecked" : "neverShowAgainUncheck");
     }
 }

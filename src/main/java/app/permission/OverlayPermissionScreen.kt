@@ -16,6 +16,9 @@ class OverlayPermissionScreen : MainActivityDialog {
     override val popupName: String
         get() = "overlayPermission"
 
+    /** Runs when the screen is cancelled, after the cancel callback and before dismiss. */
+    fun onCancelled() {}
+
     /**
      * fromSemeSchedule only picks the message text. noCallback runs on the title close button
      * before dismiss(), and resultCallback goes to the allow button.

@@ -9,10 +9,12 @@ import app.base.ScreenTrackedDialog
  */
 abstract class TaskController(activity: FragmentActivity, screenName: String) :
     ScreenTrackedDialog(activity, screenName) {
-    var onEnabled: (() -> Unit)? = null
+    @JvmField var onEnabled: (() -> Unit)? = null
     var onDone: (() -> Unit)? = null
     var onDismissed: (() -> Unit)? = null
     var cancelCallback: (() -> Unit)? = null
+    /** The latest state of the dialog's never-show-again box; null until it is toggled. */
+    @JvmField var neverShowAgain: Boolean? = null
 
     fun trackAction(buttonName: String) = logButtonClick(buttonName)
 

@@ -20,7 +20,7 @@ public final class TextColorOnShowListener implements DialogInterface.OnShowList
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        Dialog dialog = owner.dialog;
+        Dialog dialog = owner.getDialog();
         AlertDialog alertDialog;
         // A dialog of any other type is left unchanged.
         if (dialog instanceof AlertDialog) {

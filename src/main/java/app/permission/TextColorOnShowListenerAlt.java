@@ -21,7 +21,7 @@ public final class TextColorOnShowListenerAlt implements DialogInterface.OnShowL
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // Read at show time, when the dialog's views exist.
-        Dialog dialog = owner.dialog;
+        Dialog dialog = owner.getDialog();
         AlertDialog alertDialog;
         // A dialog of any other type keeps its default colour.
         if (dialog instanceof AlertDialog) {

@@ -17,7 +17,7 @@ public final class TimeTickOnShowListener implements DialogInterface.OnShowListe
             IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
             // Registered on show; TIME_TICK arrives each minute and reaches only receivers
             // registered at runtime.
-            owner.context.registerReceiver(owner.timeTickReceiver, filter);
+            owner.getContext().registerReceiver(owner.getMTimeChangeReceiver(), filter);
         } catch (Exception e) {}
     }
 }

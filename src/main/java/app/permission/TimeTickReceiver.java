@@ -16,7 +16,7 @@ public final class TimeTickReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       DailyWeatherNewsPopup owner = this.owner;
-      Dialog dialog = owner.dialog;
+      Dialog dialog = owner.getDialog();
       // Ticks can arrive after the popup is gone, so labels update only while the dialog exists
       // and is showing.
       if (dialog != null && dialog.isShowing()) {

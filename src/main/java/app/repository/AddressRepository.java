@@ -95,7 +95,7 @@ public class AddressRepository {
         addressDao().insertOrReplace(address);
         if (notify) {
             WeatherMessageEvent event = new WeatherMessageEvent(WeatherEventType.ADDRESS_LIST_CHANGED);
-            event.setAddressId(address.getId());
+            event.addressId = address.getId();
             EventBus.getDefault().post(event);
         }
     }
@@ -120,7 +120,7 @@ public class AddressRepository {
         removeById(id);
         if (notify) {
             WeatherMessageEvent event = new WeatherMessageEvent(WeatherEventType.DELETE_ADDRESS);
-            event.setAddressId(id);
+            event.addressId = id;
             EventBus.getDefault().post(event);
         }
     }

@@ -10,4 +10,8 @@ object CacheHelper {
     fun reset(context: Context) {
         AdsManager2.getInstance().interstitialOpaAd?.destroy()
     }
+
+    /** Whether a loaded OPA ad is cached. */
+    @JvmStatic
+    fun isCacheValid(): Boolean = AdsManager2.getInstance().interstitialOpaAd?.isLoaded() == true
 }

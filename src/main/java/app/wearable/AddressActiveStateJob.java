@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * "/update-address-active-state". The send is always synchronous (true).
  */
 @DebugMetadata(c = "com.obralix.weather.helper.wearable.WearableHelper$sendUpdateAddressActiveStateEvent$1", f = "WearableHelper.kt", l = {}, m = "invokeSuspend")
-public final class AddressActiveStateJob extends SuspendLambda implements Function2 {
+public final class AddressActiveStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeatherMessageEvent addressEvent;
     public final WearableHelper wearableHelper;
 

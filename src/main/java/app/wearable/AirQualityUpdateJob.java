@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * the coordinates, the mode and the event path to the helper's air-quality sync.
  */
 @DebugMetadata(c = "com.obralix.weather.helper.wearable.WearableHelper$doOnUpdateAirQualityData$1$1", f = "WearableHelper.kt", l = {}, m = "invokeSuspend")
-public final class AirQualityUpdateJob extends SuspendLambda implements Function2 {
+public final class AirQualityUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageEvent airQualityData;
     public final double latitude;
     public final double longitude;

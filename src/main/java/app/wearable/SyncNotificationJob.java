@@ -22,7 +22,7 @@ import com.google.android.gms.wearable.DataMap;
  * on "/show-notification".
  */
 @DebugMetadata(c = "com.obralix.weather.helper.wearable.WearableHelper$doSyncNotificationToWear$1", f = "WearableHelper.kt", l = {}, m = "invokeSuspend")
-public final class SyncNotificationJob extends SuspendLambda implements Function2 {
+public final class SyncNotificationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WearNotificationData notificationData;
     public final boolean sendSynchronously;
     public final WearableHelper wearableHelper;

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  * local notification.
  */
 @DebugMetadata(c = "com.obralix.weather.helper.wearable.WearableHelper$onWearNotificationRemoved$1", f = "WearableHelper.kt", l = {}, m = "invokeSuspend")
-public final class WearNotificationRemovedJob extends SuspendLambda implements Function2 {
+public final class WearNotificationRemovedJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] payload;
     public final WearableHelper wearableHelper;
 

@@ -54,7 +54,7 @@ import java.util.TimeZone
 
 @SuppressLint("LogNotTimber")
 class WearableHelper(context: Context) : BaseWearableHelper(context), ViewAttachListener {
-    private val context: Context = context
+    @JvmField val context: Context = context
     private val addressManagerLazy = lazy { AddressRepository(context) }
     private fun getPreferencesHelper() = AppServices.getInstance().getPreferencesHelper(context)
 

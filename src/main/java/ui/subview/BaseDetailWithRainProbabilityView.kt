@@ -50,7 +50,7 @@ abstract class BaseDetailWithRainProbabilityView<T, T1, T2>(context: Context, at
      * Defaults to the device's raw zone offset in milliseconds, which ignores daylight saving.
      * bindData replaces it with the offset the caller passes.
      */
-    internal var offset: Int = TimeZone.getDefault().rawOffset
+    var offset: Int = TimeZone.getDefault().rawOffset
     var skipAnimation: Boolean = false
     /**
      * -1 means no height has been recorded yet. expand() stores the first positive RecyclerView

@@ -56,7 +56,7 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
      */
     public int timeZoneOffset = TimeZone.getDefault().getRawOffset();
     public long timestamp;
-    public final io.reactivex.functions.Consumer cacheCallback = new io.reactivex.functions.Consumer() {
+    public final androidx.core.util.Consumer cacheCallback = new androidx.core.util.Consumer() {
         @Override
         public final void accept(Object o) {
             Pair pair = (Pair) o;

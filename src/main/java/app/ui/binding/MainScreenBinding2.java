@@ -27,14 +27,14 @@ public final class MainScreenBinding2 implements ViewBinding {
    * homeTabsLayout is a nested binding object, not a View. Its views are reached through it.
    */
   @NonNull
-  public final HomeTabLayoutsBinding homeTabsLayout;
+  public final ItemHomeTabsBinding homeTabsLayout;
 
   @NonNull
   public final StatusBarView statusBarView;
 
   public MainScreenBinding2(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout btnSettings, @NonNull FrameLayout flAds,
-      @NonNull HomeTabLayoutsBinding homeTabsLayout, @NonNull StatusBarView statusBarView) {
+      @NonNull ItemHomeTabsBinding homeTabsLayout, @NonNull StatusBarView statusBarView) {
     this.rootView = rootView;
     this.btnSettings = btnSettings;
     this.flAds = flAds;

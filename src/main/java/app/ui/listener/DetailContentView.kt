@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding.HomeDetailsGridBinding
+import com.obralix.weather.ui.home.sub_view.ItemHomeDetailView
 import ui.weather.chart.ChartPoint
 import ui.weather.chart.ChartType
 import ui.weather.chart.WeatherChartDialog
@@ -34,6 +35,11 @@ class DetailContentView(context: Context) : FrameLayout(context) {
     fun setActivity(activity: FragmentActivity) {
         fragmentManager = activity
     }
+
+    /** The tiles a notification can point at: rain probability, visibility and UV. */
+    @JvmField val customDataHelper = NotificationTiles(binding.detailView7, binding.detailView9, binding.detailView8)
+
+    class NotificationTiles(@JvmField val primaryItem: ItemHomeDetailView, @JvmField val secondaryItem: ItemHomeDetailView, @JvmField val uvItem: ItemHomeDetailView)
 
     /** Flashes the tile a notification action points at; "VIEW_HUMILITY" is the humidity tile. */
     fun checkStateRunLogic(action: String) {

@@ -24,6 +24,7 @@ class RadarSubView(context: Context) : BaseSubView(context), MoreButtonOwner<Com
     var webRadarWrapper: RadarWebController? = null
         private set
     private var openRadarScreenDelegate: (() -> Unit)? = null
+    val onLayerClick: (() -> Unit)? get() = openRadarScreenDelegate
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.item_card_section, this, false)

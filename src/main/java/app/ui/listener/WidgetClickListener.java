@@ -34,11 +34,11 @@ public final class WidgetClickListener implements View.OnClickListener {
       // Only accepted clicks move the timestamp, so the 300 ms window is measured from the last
       // click that went through.
       WeatherUtils.lastAddressId = SystemClock.elapsedRealtime();
-      Class widgetClass = (Class) widget.widgetClasses.get(widget.selectedPosition);
-      HomeWidgetView.OnWidgetClickListener listener = widget.widgetClickListener;
+      Class widgetClass = (Class) widget.getWidgetClasses().get(widget.getCurrentPage());
+      HomeWidgetView.HomeWidgetListener listener = widget.getListener();
       // With no listener set the click is dropped, but the timestamp has already been updated.
       if (listener != null) {
-        listener.onWidgetClick(widgetClass, index, itemId, tag);
+        listener.onAddWidget(widgetClass, index, itemId, tag);
       }
     }
   }

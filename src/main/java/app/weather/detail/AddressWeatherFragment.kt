@@ -13,8 +13,10 @@ import com.obralix.norterio.models.Address
 class AddressWeatherFragment : TrackedFragment() {
 
 
+    @JvmField
     var viewModel: AddressWeatherViewModel? = null
     var binding: SectionHeaderBinding? = null
+    @JvmField
     var address: Address? = null
 
     override fun onCreateView(

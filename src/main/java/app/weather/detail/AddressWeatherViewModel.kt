@@ -18,8 +18,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AddressWeatherViewModel(context: Context) : BaseViewModel() {
+    @JvmField
     val preferences: PreferencesHelper =
         AppServices.get().getPreferencesHelper(context)
+    @JvmField
     val repository: AddressRepository =
         NorteRioManager.getInstance().getDao(context)
     val weatherLiveData = MutableLiveData<Pair<Address, WeatherEntity?>>()

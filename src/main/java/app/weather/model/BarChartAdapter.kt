@@ -12,7 +12,9 @@ abstract class BarChartAdapter<T, T1, T2, VH : RecyclerView.ViewHolder> :
 
     var chartData: ChartData<T, T1, out T2>? = null
     var dataIndex: Int = TimeZone.getDefault().rawOffset
-    var selectedIndex = -1
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
     var lastDataIndex = -1
     /** The selected item, -1 for none. */
     var lastSelectedIndex: Int
@@ -21,9 +23,7 @@ abstract class BarChartAdapter<T, T1, T2, VH : RecyclerView.ViewHolder> :
     var barWidth: Int = 84
     /** The list height an expansion (loadMore) grows from; 0 grows it from nothing. */
     var itemHeight: Int = 0
-    var selectedPosition: Int
-        get() = selectedIndex
-        set(value) { selectedIndex = value }
+    @JvmField var selectedPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return createViewHolder(parent)

@@ -39,8 +39,9 @@ object WarningNotifier {
      * Dismiss tokens kept in insertion order. Single calls are synchronized, but iterating the set
      * still needs a lock on it.
      */
-    val shownIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+    @JvmField val shownIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
+    @JvmStatic
     fun fetchAndShow(
         scheduleTag: String?,
         data: AqiAllData?,
@@ -77,12 +78,14 @@ object WarningNotifier {
         )
     }
 
+    @JvmStatic
     fun unmarkShown(dismissToken: String?) {
         // Null or blank tokens are ignored.
         if (dismissToken.isNullOrBlank()) return
         shownIds.remove(dismissToken)
     }
 
+    @JvmStatic
     fun isShown(dismissToken: String?): Boolean {
         // A missing token is reported as already shown.
         if (dismissToken.isNullOrBlank()) return true

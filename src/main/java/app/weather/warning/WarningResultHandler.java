@@ -8,7 +8,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.helpers.AddressIdHelper;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;

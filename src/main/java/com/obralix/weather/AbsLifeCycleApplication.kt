@@ -73,7 +73,7 @@ abstract class AbsLifeCycleApplication : CoreApplication(), Application.Activity
     private var inBackground = false
     fun isInBackground(): Boolean = inBackground
     var screenName: String? = null
-    private var appOpenedTimestamp: Long = 0L
+    @JvmField var appOpenedTimestamp: Long = 0L
     private var timeEventJob: Job? = null
 
     /**

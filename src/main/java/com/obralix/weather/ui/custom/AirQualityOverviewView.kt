@@ -264,6 +264,11 @@ class AirQualityOverviewView : ShimmerFrameLayout, MoreButtonOwner<CommonMoreBut
         }
     }
 
+    /** The card has no collapsed/expanded switch, so it never counts as expanded. */
+    @JvmField val isExpanded = false
+
+    fun showPollutionLevelInfo() = showAqiInfoDialog()
+
     interface OnAirQualityClickListener
 
     override val moreButton: CommonMoreButtonView?

@@ -86,5 +86,6 @@ class CustomToolbarView(private val context: Context, attrs: AttributeSet?) : Fr
 
     companion object {
         private const val defaultValue = 0
+        const val DEFAULT_VALUE = defaultValue
     }
 }

@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.state.AnalyticsHelper;
-import analytics.EnableGpsEvent;
+import app.analytics.GpsDialogEvent;
 
-import core.AppContainer;
+import app.AppContainer;
 
-import data.WeatherProvider;
+import provider.WeatherProvider;
 
 import helpers.DialogHelper;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 import res.AppColors;
 import res.AppStrings;
 
-import utils.PermissionHelper;
+import app.notification2.PermissionUtils;
 import utils.UiHelper;
 
 /**
@@ -55,8 +55,8 @@ public final class EnableGPSServiceDialog extends BaseDialog {
     }
 
     private void onOkClicked(FragmentActivity activity, DialogInterface dialog, int which) {
-        AnalyticsHelper.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_ENABLE);
-        PermissionHelper.INSTANCE.openLocationSettings(activity);
+        AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_ENABLE);
+        PermissionUtils.openLocationSettings(activity);
         // The preference is saved on Enable as well as on Cancel, so a ticked box takes effect
         // whichever button is used.
         saveNeverAskPreference();
@@ -67,7 +67,7 @@ public final class EnableGPSServiceDialog extends BaseDialog {
     }
 
     private void onCancelClicked(DialogInterface dialog, int which) {
-        AnalyticsHelper.logEvent(EnableGpsEvent.ENABLE_GPS_DIALOG_CANCEL);
+        AnalyticsHelper.logEvent(GpsDialogEvent.ENABLE_GPS_DIALOG_CANCEL);
 
         saveNeverAskPreference();
 

@@ -18,19 +18,17 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import adhelper.AdViewHelper;
+import com.google.android.gms.ads.AdView;
 
-import adloader.AdController;
-import adloader.SimpleAdListener;
+import ads.banner.AdHolder;
+import ads.banner.BannerAd;
 
-import admanager.AdManager;
-
-import adviews.BannerView;
+import ads.AdsManager2;
 
 import app.state.AnalyticsHelper;
-import analytics.GpsDialogEvent;
+import app.analytics.GpsDialogEvent;
 
-import core.AppContainer;
+import app.AppContainer;
 
 import app.extensions.ViewExtKt;
 
@@ -46,7 +44,7 @@ import utils.UiHelper;
  */
 public final class ExitAppDialog implements DefaultLifecycleObserver {
     private AlertDialog dialog;
-    private AdController dismissListener;
+    private BannerAd dismissListener;
     private ViewGroup adContainer;
     private View adView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,10 +70,10 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
      * Switches between the placeholder view and the ad container. On a failed load the container
      * is emptied and hidden and the placeholder is shown again.
      */
-    private final SimpleAdListener adListener = new SimpleAdListener() {
+    private final AdHolder adListener = new AdHolder() {
         @Override
-        public void onAdOpened() {
-            super.onAdOpened();
+        public void onAdClosed() {
+            super.onAdClosed();
             if (adView != null) {
                 ViewExtKt.setVisible(adView);
             }
@@ -91,20 +89,20 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
                 ViewExtKt.setGone(adView);
             }
             if (dismissListener != null) {
-                View admobView = dismissListener.getAdView();
+                View admobView = dismissListener.adView;
                 if (admobView != null) {
                     ViewExtKt.setVisible(admobView);
-                    if (admobView instanceof BannerView adview) {
+                    if (admobView instanceof AdView adview) {
                         adview.destroy();
                     }
-                    AdViewHelper.attach(adContainer, admobView);
+                    dismissListener.loadAd();
                 }
             }
         }
 
         @Override
-        public void onAdFailedToLoad(int errorCode) {
-            super.onAdFailedToLoad(errorCode);
+        public void onAdFailed() {
+            super.onAdFailed();
             if (adView != null) {
                 ViewExtKt.setVisible(adView);
             }
@@ -135,9 +133,10 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
             ViewExtKt.setVisible(adView);
         }
 
-        dismissListener = AdManager.getInstance().getAdController();
+        dismissListener = AdsManager2.getInstance().getBannerExitDialog();
         if (dismissListener != null) {
-            dismissListener.loadAd(adContainer, adListener);
+            dismissListener.setAdListener(adListener);
+            dismissListener.show(adContainer);
         }
 
         final CheckBox chb = dialogView.findViewById(AppIds.never_ask_again_checkbox);
@@ -193,11 +192,11 @@ public final class ExitAppDialog implements DefaultLifecycleObserver {
             }
         }
         if (dismissListener != null) {
-            dismissListener.removeAdListener(adListener);
+            dismissListener.unregister(adListener);
         }
         if (adContainer != null) {
             if (dismissListener != null) {
-                dismissListener.releaseAdContainer(adContainer);
+                dismissListener.setAdContainer(null);
             }
         }
     };

@@ -28,7 +28,7 @@ import res.AppColors;
 import res.AppStrings;
 
 import app.notification2.PermissionUtils;
-import utils.UiUtils;
+import utils.UiHelper;
 
 /**
  * Builds the location permission prompt in code instead of from a layout. When either button is
@@ -71,8 +71,8 @@ public final class LocationPermissionDialog extends BaseDialog {
             stringValues = new Pair(AppStrings.location_permission_title, AppStrings.location_permission_message);
         }
         final RelativeLayout rootView = new RelativeLayout(activity);
-        final int padding24 = (int) UiUtils.INSTANCE.dpToPx(rootView.getContext(), 24);
-        final int paddingVertical = (int) UiUtils.INSTANCE.dpToPx(rootView.getContext(), 16);
+        final int padding24 = (int) UiHelper.INSTANCE.dpToPx(rootView.getContext(), 24);
+        final int paddingVertical = (int) UiHelper.INSTANCE.dpToPx(rootView.getContext(), 16);
         rootView.setPadding(2, paddingVertical, 0, 0);
         TextView textView = new TextView(rootView.getContext());
         // view id the checkbox is placed below
@@ -93,7 +93,7 @@ public final class LocationPermissionDialog extends BaseDialog {
             checkBox.setTextSize(15);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(RelativeLayout.BELOW, id);
-            int marginStart = (int) UiUtils.INSTANCE.dpToPx(checkBox.getContext(), 18);
+            int marginStart = (int) UiHelper.INSTANCE.dpToPx(checkBox.getContext(), 18);
             layoutParams.setMargins(marginStart, 0, 0, 0);
             checkBox.setLayoutParams(layoutParams);
             rootView.addView(checkBox);
@@ -137,7 +137,7 @@ public final class LocationPermissionDialog extends BaseDialog {
         // buttons.
         alertDialog.setOnShowListener(dialog -> {
             if (getDialog() != null) {
-                alertDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(UiUtils.INSTANCE.getAccentColor(activity));
+                alertDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(UiHelper.INSTANCE.getAccentColor(activity));
             }
         });
 

@@ -3,7 +3,7 @@ package com.obralix.weather.ui.dialogs;
 import androidx.fragment.app.FragmentActivity;
 
 import app.state.AnalyticsHelper;
-import analytics.NotificationPermissionEvent;
+import app.analytics.NotificationPermissionEvent;
 
 import app.AppContainer;
 
@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import helpers.DialogHelper;
 
-import manager.PermissionManager;
+import utils.UiHelper;
 
 import kotlin.jvm.functions.Function0;
 
@@ -92,12 +92,12 @@ public final class PostNotificationDialog extends BaseDialog {
                 PermissionUtils.INSTANCE.requestNotificationPermission(activity, 1103);
             } else {
                 // Outside legacy mode, the request code argument is left at its default.
-                PermissionUtils.requestNotificationPermission$default(PermissionUtils.INSTANCE, activity, 0, 2, null);
+                PermissionUtils.INSTANCE.requestNotificationPermission(activity, 104);
             }
         });
 
         builder.negativeText(AppStrings.action_cancel);
-        builder.negativeColor(PermissionManager.INSTANCE.getButtonColor(activity));
+        builder.negativeColor(UiHelper.INSTANCE.getAccentColor(activity));
 
         builder.onNegative((_unused, _unused2) -> {
             AnalyticsHelper.logEvent(NotificationPermissionEvent.POST_NOTIFICATION_DIALOG_CANCEL, tag);

@@ -218,6 +218,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	var fullscreenExplainPending = false
 	var dialog: Dialog? = null
 	var hasPendingLaunchIntent = false
+	@JvmField
 	var pendingWarning: WarningMessage? = null
 	var isFirstLaunch = false
 	var openCount = 0
@@ -231,7 +232,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	var backCallback: OnBackPressedCallback? = null
 	var isExitDialogShown = false
 	var isSearchListenerRegistered = false
-	var pendingCount = 0
+	@JvmField
+	var startCount = 0
 
 	val mainHandler = Handler(Looper.getMainLooper())
 	val tag: String = "MainActivity"
@@ -513,6 +515,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		fullscreenExplainPending = false
 		FullScreenExplainDialog(this, currentScreenName, 0L, null).show()
 	}
+
+	@JvmField val delayedAdsTask = Runnable { loadInterstitialAd() }
 
 	val countryLazy = lazy { CountryCodeHelper(this) }
 
@@ -813,6 +817,9 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		if (isStartupHandled) return
 		appStartupQueue?.start()
 	}
+
+	/** A startup dialog is gone, so the startup queue goes on. */
+	fun onDialogDismissed() = runStartupQueue()
 
 	fun setDrawerLocked(isEnabled: Boolean) {
 		updateStatusBar(ThemeUtils.isDarkMode(this))

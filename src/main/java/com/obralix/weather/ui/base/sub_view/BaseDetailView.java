@@ -20,8 +20,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import observer.DataChangeListener;
-import observer.DataChangeNotifier;
+import app.ui.base.ViewAttachListener;
+import app.eventbus.EventBusRegistry;
 
 import app.extensions.ViewExtKt;
 
@@ -30,7 +30,7 @@ import app.extensions.ViewExtKt;
  * the adapter's full height. It receives data-change notifications only while attached to a
  * window.
  */
-public abstract class BaseDetailView<T1, T2> extends FrameLayout implements DefaultLifecycleObserver, DataChangeListener {
+public abstract class BaseDetailView<T1, T2> extends FrameLayout implements DefaultLifecycleObserver, ViewAttachListener {
     private View btMore;
     private boolean mEnableShowMoreOnDataLoaded;
     private Function1<? super Boolean, Unit> animationCallback;
@@ -157,13 +157,13 @@ public abstract class BaseDetailView<T1, T2> extends FrameLayout implements Defa
         super.onAttachedToWindow();
         // Registered on attach and unregistered on detach, so the notifier never holds a detached
         // view.
-        DataChangeNotifier.INSTANCE.register(this);
+        EventBusRegistry.INSTANCE.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DataChangeNotifier.INSTANCE.unregister(this);
+        EventBusRegistry.INSTANCE.unregister(this);
     }
 
     /**

@@ -93,6 +93,9 @@ class ItemHomeDetailView : FrameLayout {
         return binding.subTitleView.text.toString()
     }
 
+    /** Draws the eye to this tile: the icon blinks. */
+    fun highlight() = startBlinking()
+
     fun startBlinking() {
         // Removing any pending run first keeps a second chain from starting, since two chains
         // would toggle every 100 ms on average.

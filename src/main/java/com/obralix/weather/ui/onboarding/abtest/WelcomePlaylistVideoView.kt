@@ -24,22 +24,22 @@ class WelcomePlaylistVideoView(
     private var mediaPlayer: MediaPlayer? = null
     private var surface: Surface? = null
 
-    private var playlist: IntArray = IntArray(0)
+    @JvmField var playlist: IntArray = IntArray(0)
 
-    private var playlistIndex: Int = 0
-    private var videoWidth: Int = 0
-    private var videoHeight: Int = 0
+    @JvmField var playlistIndex: Int = 0
+    @JvmField var videoWidth: Int = 0
+    @JvmField var videoHeight: Int = 0
     /**
      * Set by startPlayback. onSurfaceTextureAvailable and onPrepared use it to start later once
      * they are ready.
      */
-    private var playRequested: Boolean = false
-    private var prepared: Boolean = false
+    @JvmField var playRequested: Boolean = false
+    @JvmField var prepared: Boolean = false
     /**
      * Counts consecutive failures and is reset in onPrepared. Retries stop once it reaches the
      * playlist size, so a list of failing videos cannot cycle forever.
      */
-    private var failureCount: Int = 0
+    @JvmField var failureCount: Int = 0
 
     init {
         surfaceTextureListener = this
@@ -76,7 +76,7 @@ class WelcomePlaylistVideoView(
         }
     }
 
-    private fun playVideo(index: Int) {
+    fun playVideo(index: Int) {
         // Callers keep index within bounds by wrapping it modulo the playlist size.
         if (playlist.isEmpty() || surface == null) return
 
@@ -115,7 +115,7 @@ class WelcomePlaylistVideoView(
         }
     }
 
-    internal fun playNextOnError() {
+    fun playNextOnError() {
         failureCount++
 
         if (playlist.isEmpty()) return
@@ -127,7 +127,7 @@ class WelcomePlaylistVideoView(
         playVideo(playlistIndex)
     }
 
-    private fun applyVideoScale() {
+    fun applyVideoScale() {
         val viewWidth = width.toFloat()
         val viewHeight = height.toFloat()
         if (viewWidth <= 0f || viewHeight <= 0f) return

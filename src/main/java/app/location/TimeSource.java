@@ -1,0 +1,6 @@
+package app.location;
+
+/** A clock in milliseconds. */
+public interface TimeSource {
+    long elapsedRealtime();
+}

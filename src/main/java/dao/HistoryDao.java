@@ -1,0 +1,5 @@
+package dao;
+
+/** Access to the History table of AppDatabase. */
+public interface HistoryDao {
+}

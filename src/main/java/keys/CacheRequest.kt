@@ -1,0 +1,4 @@
+package keys
+
+/** The key of one cache entry. */
+interface CacheRequest
