@@ -51,6 +51,8 @@ class OnboardingVariantGate(
         val remoteGroup = if (groupHelper != null) groupHelper.getGroupValue(1L) else "A"
         val variant = OnboardingVariant.fromId(remoteGroup)
         Log.i(TAG, "Resolve onboarding variant = $variant (reason=$reason)")
+        // The variant routes the onboarding first; a suppressed start-up queue then stays idle.
+        weatherpage.MainScreenCallback(activity, 2).invoke(variant)
         onResolved(variant)
     }
 

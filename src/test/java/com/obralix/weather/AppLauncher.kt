@@ -26,7 +26,7 @@ import java.time.Duration
  * The start command (not a test, skipped by surefire): starts the Application named in the manifest, points the
  * app's weather domain setting at the local stub server, runs the startup initializers and the launcher activity,
  * lets it run, prints every visible view with its text and writes target/screenshots/launch.png.
- *   mvn -q test -Dtest=AppLauncher [-Dlaunch.runMs=3000]
+ *   mvn -q test -Dtest=AppLauncher [-Dlaunch.runMs=10000]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,7 @@ class AppLauncher {
             "{\"weather_domain\": \"$base\", \"weather_domain_notify\": \"$base\"}").commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "3000").toLong()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "10000").toLong()))
         val root = activity.window.decorView
         val sb = StringBuilder("=== screen of ${activity.javaClass.simpleName} (${root.width}x${root.height}px) ===\n")
         dump(root, 0, sb)
@@ -55,9 +55,8 @@ class AppLauncher {
     private fun dump(v: View, depth: Int, sb: StringBuilder) {
         if (v.visibility != View.VISIBLE) return
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        if (text.isNotEmpty() || v is ViewGroup && depth < 3) {
-            sb.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(text).append('\n')
-        }
+        val id = if (v.id > 0) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        sb.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(id).append(text).append('\n')
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, sb)
     }
 }
