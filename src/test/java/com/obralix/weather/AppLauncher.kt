@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.preference.PreferenceManager
-import androidx.startup.InitializationProvider
 import com.obralix.weather.ui.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -34,11 +31,8 @@ import java.time.Duration
 class AppLauncher {
     @Test
     fun launch() {
-        val base = StubServer.start()
+        StartHarness.prepare()
         val app = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
-            "{\"weather_domain\": \"$base\", \"weather_domain_notify\": \"$base\"}").commit()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "10000").toLong()))
         val root = activity.window.decorView

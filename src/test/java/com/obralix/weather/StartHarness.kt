@@ -1,0 +1,30 @@
+package com.obralix.weather
+
+import android.content.ComponentName
+import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.room.MultiInstanceInvalidationService
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * What Android does around the start that Robolectric leaves out, shared by the start command and the tests: the local
+ * server stand-in behind the app's `weather_api_domain` setting, androidx.startup's provider, and the binding to
+ * Room's invalidation service (declared in the manifest; Robolectric binds no service by itself).
+ */
+object StartHarness {
+    fun prepare(): String {
+        val base = StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
+            "{\"weather_domain\": \"$base\", \"weather_domain_notify\": \"$base\"}").commit()
+        val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
+        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
+        shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        return base
+    }
+}

@@ -1,0 +1,47 @@
+package com.obralix.weather
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.norterio.NorteRioManager
+import com.obralix.norterio.models.Address
+import com.obralix.weather.data.local.preference.PreferencesHelper
+import com.obralix.weather.ui.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J2: with a saved place and the welcome done, the today page shows the stand-in server's weather for it. */
+@RunWith(RobolectricTestRunner::class)
+class TodayPageTest {
+    @Test
+    fun todayPageShowsWeatherOfSavedPlace() {
+        StartHarness.prepare()
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesHelper(app).isMustShowWelcomeScreen = false
+        val place = Address().apply {
+            addressName = "Hanoi, Vietnam"; shortName = "Hanoi"; city = "Hanoi"; country = "Vietnam"; country_code = "VN"
+            latitude = 21.03; longitude = 105.85; timezone = "Asia/Ho_Chi_Minh"; isActive = true; created = 1L
+        }
+        NorteRioManager.getInstance().getAddressDao(app).saveAddress(place, false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val texts = ArrayList<String>()
+        collect(activity.window.decorView, texts)
+        assertTrue(texts.toString(), texts.any { it.contains("Hanoi") })
+        // The current temperature and the hourly strip come from the stand-in server's answer for that place.
+        assertTrue(texts.toString(), texts.count { Regex("-?\\d+Cel").matches(it) } >= 3)
+    }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (v.visibility != View.VISIBLE) return
+        (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { out.add(it) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+}
