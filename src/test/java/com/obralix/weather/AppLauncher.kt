@@ -23,7 +23,8 @@ import java.time.Duration
  * The start command (not a test, skipped by surefire): starts the Application named in the manifest, points the
  * app's weather domain setting at the local stub server, runs the startup initializers and the launcher activity,
  * lets it run, prints every visible view with its text and writes target/screenshots/launch.png.
- *   mvn -q test -Dtest=AppLauncher [-Dlaunch.runMs=10000]
+ *   mvn -q test -Dtest=AppLauncher [-Dlaunch.runMs=10000] [-Dlaunch.place="21.03,105.85,Hanoi, Vietnam"]
+ * (launch.place: a returning user with that place saved; without it, a first start)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,7 @@ class AppLauncher {
     @Test
     fun launch() {
         StartHarness.prepare()
-        val app = RuntimeEnvironment.getApplication()
+        System.getProperty("launch.place")?.split(',')?.let { StartHarness.savePlace(it.drop(2).joinToString(","), it[0].toDouble(), it[1].toDouble()) }
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "10000").toLong()))
         val root = activity.window.decorView

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.InitializationProvider
+import app.norterio.NorteRioManager
+import com.obralix.norterio.models.Address
+import com.obralix.weather.data.local.preference.PreferencesHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,5 +29,16 @@ object StartHarness {
         shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         return base
+    }
+
+    /** A returning user: the welcome is done and one place is saved, through the app's own preferences and DAO. */
+    fun savePlace(name: String, latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesHelper(app).isMustShowWelcomeScreen = false
+        val place = Address().apply {
+            addressName = name; shortName = name.substringBefore(','); city = shortName; country = name.substringAfter(", ", "")
+            this.latitude = latitude; this.longitude = longitude; isActive = true; created = System.currentTimeMillis()
+        }
+        NorteRioManager.getInstance().getAddressDao(app).saveAddress(place, false)
     }
 }

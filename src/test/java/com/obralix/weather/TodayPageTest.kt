@@ -4,16 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.norterio.NorteRioManager
-import com.obralix.norterio.models.Address
-import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,13 +19,7 @@ class TodayPageTest {
     @Test
     fun todayPageShowsWeatherOfSavedPlace() {
         StartHarness.prepare()
-        val app = RuntimeEnvironment.getApplication()
-        PreferencesHelper(app).isMustShowWelcomeScreen = false
-        val place = Address().apply {
-            addressName = "Hanoi, Vietnam"; shortName = "Hanoi"; city = "Hanoi"; country = "Vietnam"; country_code = "VN"
-            latitude = 21.03; longitude = 105.85; timezone = "Asia/Ho_Chi_Minh"; isActive = true; created = 1L
-        }
-        NorteRioManager.getInstance().getAddressDao(app).saveAddress(place, false)
+        StartHarness.savePlace("Hanoi, Vietnam", 21.03, 105.85)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val texts = ArrayList<String>()
