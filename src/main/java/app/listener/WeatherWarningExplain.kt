@@ -2,8 +2,8 @@ package app.listener
 
 data class WeatherWarningExplain(
     val name: Int,
-    val description: Int,
     val backgroundColor: Int,
+    val description: Int,
     val iconRes: Int,
     val rangValueString: String
 ) {
