@@ -73,7 +73,7 @@ class SearchFragment : ScreenAnalyticsFragment() {
         const val SUGGESTED_LOCATION = "suggested_location_result"
     }
 
-    val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels { LazyProvider(this, 0).invoke() as SearchViewModelFactory }
 
     // UI & State
     var binding: SearchBinding? = null
