@@ -37,6 +37,7 @@ import app.customlayout2.HourlySection
 import app.customlayout2.RadarSection
 import app.customlayout2.SunMoonSection
 import app.customlayout2.ViewRegistry
+import app.debugsettings.ActionFunction
 import app.di.AppServices
 import app.eventbus.EventBusRegistry
 import app.lifecycle.OnLifecycleListener
@@ -48,6 +49,7 @@ import app.extensions.setVisibleOrGone
 import app.helpers.ListScrollHelper
 import app.helpers.ThemeHelper
 import app.hourly.HourlyFragment
+import app.listeners.WeatherCallback
 import logging.AppLogger
 import app.model.ThemeItem
 import app.moonphase.MoonPhaseCalculator as MoonPhaseHelper
@@ -222,7 +224,20 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
 
             mThemeBackground = mBinding!!.container.findViewById(R.id.background)
             rebuildSubViews()
+            // A day opens its hours (onDayClicked), an hour or "Hourly 7 days" the hourly screen, "Info" the daily tab.
+            getDailyView()?.let { daily ->
+                daily.contentView.setDailyListener(this)
+                daily.setActionButtonClickListener { mMainActivity?.homeFragment?.binding?.viewpager?.currentItem = 2 }
+            }
+            getHourlyView()?.let { hourly ->
+                hourly.contentView.setOnclickItem { mMainActivity?.openHourlyForecast(mAddress?.id) }
+                hourly.setActionButtonClickListener { mMainActivity?.openHourlyForecast(mAddress?.id) }
+            }
             mViewModel?.apply {
+                addressLiveData.observe(viewLifecycleOwner) { ActionFunction(this@WeatherPageFragment, 4).invoke(it) }
+                // The current conditions, header and toolbar come first, from the entity still new.
+                weatherLiveData.observe(viewLifecycleOwner) { WeatherCallback(this@WeatherPageFragment, 2).invoke(it) }
+                layoutChangedLiveData.observe(viewLifecycleOwner) { rebuildSubViews() }
                 // Binding is posted to mHandler rather than run inline. onDestroyView clears these
                 // posts when the view goes away.
                 weatherLiveData.observe(viewLifecycleOwner) { entity ->

@@ -1,7 +1,7 @@
 package app.debugsettings
 
 import android.content.Context
-import app.actions.MainActionRunnable
+import ads.DelayedAction as MainActionRunnable
 import app.detail.DetailBlinkTask
 import weatherpage.WeatherPageFragment
 import app.listener.WeatherWarningDialog
@@ -25,7 +25,7 @@ class ActionFunction(private val fm: Any?, private val Initiate: Int) : Function
                 val isOpen = p1 as Boolean
                 if (isOpen) {
                     // Schedules only when p1 is true; Unit is returned either way.
-                    NotificationCenter.checkEnableBadWeatherWarningNotification(2, 0L, fm as Context, true)
+                    NotificationCenter.schedule(2, 0L, fm as Context, true)
                 }
                 return Unit
             }
@@ -52,16 +52,18 @@ class ActionFunction(private val fm: Any?, private val Initiate: Int) : Function
                     when (warningType) {
                         // Only this branch uses a safe cast and skips silently for other
                         // activities. The other two throw.
-                        WarningType.NOTIFICATION -> (this as? MainActivity)?.run {
+                        // The dialog's three warnings by their names here: AQI_INDEX opens the air
+                        // quality detail, RAIN_PROBABILITY flashes the details card, UV opens its dialog.
+                        WarningType.AQI_INDEX -> (this as? MainActivity)?.run {
                             // Each action is posted 200 ms after the dialog is dismissed.
                             mainHandler.postDelayed(ShowPageRunnable(this, false),
                                 200)
                         }
-                        WarningType.WEATHER_ALERT -> (this as MainActivity).run {
+                        WarningType.RAIN_PROBABILITY -> (this as MainActivity).run {
                             mainHandler.postDelayed(DetailBlinkTask(this, 4),
                                 200)
                         }
-                        WarningType.ERROR -> (this as MainActivity).run {
+                        WarningType.UV -> (this as MainActivity).run {
                             mainHandler.postDelayed(MainActionRunnable(3, this, warningType), 200)
                         }
                     }
@@ -77,7 +79,7 @@ class ActionFunction(private val fm: Any?, private val Initiate: Int) : Function
                     fragment.getCurrentlyView()?.weatherWarningView?.setVisibility(false)
                 }
                 fragment.mAddress = addr
-                fragment.mBinding?.toolbar?.setLocationName(addr.getAddressName())
+                fragment.mBinding?.toolbar?.locationName = addr.getAddressName()
                 return Unit
             }
         }

@@ -88,6 +88,7 @@ class HomeFragment : BaseWeatherFragment() {
         pagerAdapter = adapter
         b.viewpager.adapter = adapter
         b.viewpager.registerOnPageChangeCallback(HomePageChangeListener(this, b))
+        b.mainTablayout.setTabSelectChangedListener { b.viewpager.currentItem = it }
         // The pages have their own swipe-to-refresh; this one only shows loading.
         b.tvContainer.isEnabled = false
         b.ivMenu.setOnClickListener { mainActivity?.openDrawerMenu() }

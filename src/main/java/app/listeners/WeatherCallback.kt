@@ -101,8 +101,8 @@ class WeatherCallback(private val target: ScreenAnalyticsFragment, private val k
 
                 fragment.mWeatherEntity = weatherInfo
                 val binding = fragment.mBinding ?: return
-                binding.container.setInvisible()
-                binding.panel.setVisible()
+                binding.llEmptyData.setInvisible()
+                binding.groupWeatherData.setVisible()
 
                 val isTemperatureUnit = fragment.mPreferencesHelper.isTemperatureUnit
                 fragment.clearCurrentlyValues()

@@ -152,6 +152,10 @@ object NotificationCenter {
      * [hours] after [lastUpdated] (or from now when 0; a pending one is then kept). Off cancels all.
      */
     @JvmStatic
+    fun schedule(hours: Int, lastUpdated: Long, context: Context, startNow: Boolean) =
+        checkEnableBadWeatherWarningNotification(hours, lastUpdated, context, startNow)
+
+    @JvmStatic
     fun checkEnableBadWeatherWarningNotification(hours: Int, lastUpdated: Long, context: Context, startNow: Boolean) {
         val appContext = context.applicationContext
         if (!PreferencesHelper(appContext).isBadWeatherWarningEnable2) {

@@ -48,6 +48,15 @@ public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final TextView text2;
 
+  /** The empty-data message around text1 and text2; WeatherCallback hides it once weather arrives. */
+  public LinearLayout llEmptyData;
+
+  /** The weather data group: the panel. */
+  @NonNull
+  public RelativeLayout getGroupWeatherData() {
+    return panel;
+  }
+
   /**
    * text1 and text2 share a type, so their argument order alone decides which field each one lands
    * in.
@@ -118,7 +127,9 @@ public final class MainScreenBinding implements ViewBinding {
       if (text2 == null) {
         break missingId;
       }
-      return new MainScreenBinding((ConstraintLayout) rootView, divider, panel, container, toolbar, scrollView, refreshLayout, text1, text2);
+      MainScreenBinding binding = new MainScreenBinding((ConstraintLayout) rootView, divider, panel, container, toolbar, scrollView, refreshLayout, text1, text2);
+      binding.llEmptyData = ViewBindings.findChildViewById(rootView, R.id.ll_empty_data);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,6 +55,12 @@ class CustomToolbarView(private val context: Context, attrs: AttributeSet?) : Fr
         binding.leftIconView.visibility = isVisible
     }
 
+    /** The place name in the title. */
+    @set:JvmName("assignLocationName")
+    var locationName: String
+        get() = binding.titleText.text.toString()
+        set(value) = setLocationName(value)
+
     fun setLocationName(locationName: String) {
         // An unchanged name is skipped, so repeated calls do not reset selection and focus.
         if (!binding.titleText.text.equals(locationName)) {
