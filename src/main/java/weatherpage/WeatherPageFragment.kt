@@ -33,6 +33,8 @@ import app.customlayout2.DailyForecastLayout
 import app.customlayout2.DetailLayout
 import app.customlayout2.HomeWidgetSection
 import app.widget2.WidgetUtils
+import app.permission.SuggestAddWidgetDialog
+import com.obralix.ads.models.AdAction
 import app.customlayout2.HourlySection
 import app.customlayout2.RadarSection
 import app.customlayout2.SunMoonSection
@@ -904,13 +906,40 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
             prefHelper.isHasWidgetPlaced = true
             return
         }
-        mMainActivity?.suggestDialog?.let { suggestDialog ->
-            suggestDialog.show(addressId, mAddress, mWeatherEntity)
+        if (AddWidgetDialogManager.getInstance(requireContext()).canShowViewAndIncrease) {
+            val onClick = {
+                // Navigate to manage page with the widget mode
+                mMainActivity?.loadFragmentManagePageFromSuggestAddWidget(
+                    true, true,
+                    true, addressId
+                )
+                AdTrackingHelper.trackAdvertiseEvent(
+                    AdPageEnum.PAGE_HOME,
+                    AdEventType.DIALOG_ADD_WIDGET,
+                    AdAction.CLICK,
+                    null,
+                    null
+                )
+            }
+            AdTrackingHelper.trackAdvertiseEvent(
+                AdPageEnum.PAGE_HOME,
+                AdEventType.DIALOG_ADD_WIDGET,
+                AdAction.SHOW,
+                null,
+                null
+            )
+
+            SuggestAddWidgetDialog.show(requireActivity(), onClick)
             // The interstitial attempt runs 2000ms after the dialog is shown, on a handler local
             // to this call.
             handler.postDelayed({
-                mMainActivity?.loadInterstitialAd()
+                AdShowingManager.getInstance().setEnableDelayShowInterstitialHighFloor(false)
+                AdShowingManager.getInstance().tryShowInterstitialNoFloor(
+                    listOf(AdFloorConfig.HIGH_FLOOR, AdFloorConfig.MEDIUM_FLOOR),
+                    AdOrganizePageEnum.LOAD_INTERTITIAL_ON_WIDGET_SUGGESTION_SHOWN
+                )
             }, 2000)
+            AdTrackingHelper.incrementShownViewCount(AddWidgetDialogManager.KEY_SHOWN)
         }
     }
 

@@ -65,6 +65,18 @@ class SuggestAddWidgetDialog(
     showWithListeners(dialog, dismissListener, showListener)
   }
 
+  companion object {
+    /** Shows the suggestion that MainActivity prepared, for the place of its today page; a tap on the card runs [onClick]. */
+    @JvmStatic
+    fun show(activity: FragmentActivity, onClick: () -> Unit) {
+      val main = activity as? com.obralix.weather.ui.main.MainActivity ?: return
+      val suggestion = main.suggestDialog ?: return
+      val page = main.homeFragment?.currentPageWeather()
+      suggestion.binding.container.setOnClickListener { suggestion.dialog?.dismiss(); onClick() }
+      suggestion.show(page?.mAddressId, page?.mAddress, page?.mWeatherEntity)
+    }
+  }
+
   override val popupName: String get() {
     return "suggestAddWidget"
   }

@@ -7,5 +7,6 @@ object AdAction {
     const val LOAD = "load"
     const val LOADED = "loaded"
     const val SHOW = "retry"
+    const val CLICK = "click"
     const val LOAD_FAILED = "load_failed"
 }

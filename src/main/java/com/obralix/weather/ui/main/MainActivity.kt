@@ -2212,6 +2212,13 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		find(page)?.let { page.focusViewDeferred(it) }
 	}
 
+	/** The add-widget suggestion of the page of [addressId] was tapped: in widget mode the widgets page opens, else the places page. */
+	fun loadFragmentManagePageFromSuggestAddWidget(widgetMode: Boolean, fromSuggestion: Boolean, fromHome: Boolean, addressId: Long?) {
+		val fragment = if (widgetMode) WidgetSettingsFragment() else SettingsFragment()
+		fragment.arguments = Bundle().apply { addressId?.let { putLong("address_id", it) } }
+		addFragment(fragment, null)
+	}
+
 	/** The moon phase calendar, at the page's time-zone offset. */
 	fun showWeekFragment(timeOffset: Int) {
 		val bundle = Bundle()
