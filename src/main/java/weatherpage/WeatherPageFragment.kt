@@ -256,6 +256,8 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                     }
                 }
 
+                settingsLiveData.observe(viewLifecycleOwner, app.listeners.SettingChangeCallback(this@WeatherPageFragment, 1))
+
                 // Any fetch result stops the spinner. Only an UnknownHostException also blanks the
                 // current values to "--".
                 dataFetchEvent.observe(viewLifecycleOwner) { event ->

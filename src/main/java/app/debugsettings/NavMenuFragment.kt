@@ -32,6 +32,7 @@ import app.dailynews.DailyNewsFragment
 import app.di.AppServices
 import app.ads.AdController
 import app.state.AnalyticsHelper
+import app.extensions.setEnableFirstState
 import app.extensions.setGone
 import app.extensions.setVisible
 import app.extensions.setVisibleOrGone
@@ -181,6 +182,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         })
         mBinding.itemBackgroundDetectLocation.getToggle().setOnClickListener {
             mBinding.containerListLocation.visibility = View.GONE
+            mBinding.itemBackgroundDetectLocation.getToggle().setEnableFirstState()
         }
         mBinding.itemBackgroundDetectLocation.setToggleEnable(PreferencesHelper.isBackgroundDetectLocationEnable(appContext))
         mBinding.itemBackgroundDetectLocation.setToggleStateChangeListener(object : MenuItemListener {
@@ -337,7 +339,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
         } else if (id == 2131296666) {
             navigatedAway = true
             mainActivity?.let {
-                it.openLocationDetail(it.homeFragment?.currentAddress?.id)
+                it.openHourlyForecast(it.homeFragment?.currentAddress?.id)
             }
         } else if (id == 2131296660) {
             mainActivity?.let {
@@ -600,7 +602,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
      * request first.
      */
     fun handleNotificationPermission() {
-        if (mPreferencesHelper.isMustShowWelcomeScreen) return
+        if (mPreferencesHelper.shouldSkipNotificationCheck()) return
         NotificationHelper.refreshAll(appContext)
         val context = appContext
         val allowed = PermissionUtils.isNotificationPermissionGranted(context)

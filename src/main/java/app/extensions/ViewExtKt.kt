@@ -117,3 +117,8 @@ fun Toolbar.enableMarquee() {
         e.printStackTrace()
     }
 }
+
+/** The tapped switch stays enabled, so a later tap reaches it as the first one did. */
+fun android.widget.CompoundButton.setEnableFirstState() {
+    isEnabled = true
+}

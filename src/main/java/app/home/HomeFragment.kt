@@ -107,6 +107,7 @@ class HomeFragment : BaseWeatherFragment() {
         vm.airQualityLiveData.observe(owner) { data ->
             data?.let { mainHandler.post(ForegroundServiceOrAqiRunnable(1, this, it)) }
         }
+        vm.settingsLiveData.observe(owner) { it?.let(app.notification2.DispatchFunction1(this, 2)) }
         vm.connectedLiveData.observe(owner) { if (it == true) ForwardingCallback(this, 4).invoke(it) }
 
         val welcome = WelcomeResultListener(this)

@@ -14,38 +14,38 @@ object RadarLayers {
      */
     @JvmField
     val windLayer = IdentifiedItem(
-        1, R.drawable.ic_wind, R.string.layer_wind,
+        1, R.drawable.ic_wind, R.string.style_sky,
         NightIconMap.iconLookupFirst
     )
     val pressureLayer = IdentifiedItem(
-        2, R.drawable.ic_pressure, R.string.layer_pressure,
+        2, R.drawable.ic_pressure, R.string.style_ocean,
         NightIconMap.fogIconLookup
     )
     val temperatureLayer = IdentifiedItem(
         3,
         R.drawable.ic_forecast_temp,
-        R.string.layer_temperature,
+        R.string.style_art,
         NightIconMap.iconLookupSecond
     )
     val cloudLayer =
         IdentifiedItem(
             4,
             R.drawable.ic_weather_cloud_fill,
-            R.string.layer_cloud,
+            R.string.style_color,
             NightIconMap.layerLookupFunction
         )
     val humidityLayer = IdentifiedItem(
-        6, R.drawable.ic_humidity, R.string.layer_humidity,
+        6, R.drawable.ic_humidity, R.string.style_country,
         NightIconMap.switchableLookup
     )
     val rainLayer = IdentifiedItem(
         5,
         R.drawable.ic_weather_rainy,
-        R.string.layer_rain,
+        R.string.style_urban,
         NightIconMap.iconLookupThird
     )
     val snowLayer = IdentifiedItem(
-        7, R.drawable.ic_weather_snowy, R.string.layer_snow,
+        7, R.drawable.ic_weather_snowy, R.string.style_earth,
         NightIconMap.iconLookupFourth
     )
 
@@ -89,7 +89,7 @@ object RadarLayers {
     // Secondary Icon Functions
     // -----------------------------
     val secondaryWindLayer = IdentifiedItem(
-        1, R.drawable.ic_wind, R.string.layer_wind,
+        1, R.drawable.ic_wind, R.string.style_sky,
         SunnyIconMap.iconLookupFive
     )
     /**
@@ -97,33 +97,33 @@ object RadarLayers {
      * both sets' ids matching.
      */
     val secondaryPressureLayer = IdentifiedItem(
-        2, R.drawable.ic_pressure, R.string.layer_pressure,
+        2, R.drawable.ic_pressure, R.string.style_ocean,
         SunnyIconMap.iconLookupSix
     )
     val secondaryTemperatureLayer = IdentifiedItem(
         3,
         R.drawable.ic_forecast_temp,
-        R.string.layer_temperature,
+        R.string.style_art,
         SunnyIconMap.iconLookupSeven
     )
     val secondaryCloudLayer = IdentifiedItem(
         4,
         R.drawable.ic_weather_cloud_fill,
-        R.string.layer_cloud,
+        R.string.style_color,
         SunnyIconMap.iconLookupEight
     )
     val secondaryHumidityLayer = IdentifiedItem(
-        6, R.drawable.ic_humidity, R.string.layer_humidity,
+        6, R.drawable.ic_humidity, R.string.style_country,
         SunnyIconMap.iconLookupNine
     )
     val secondaryRainLayer = IdentifiedItem(
         5,
         R.drawable.ic_weather_rainy,
-        R.string.layer_rain,
+        R.string.style_urban,
         SunnyIconMap.iconLookupTen
     )
     val secondarySnowLayer = IdentifiedItem(
-        7, R.drawable.ic_weather_snowy, R.string.layer_snow,
+        7, R.drawable.ic_weather_snowy, R.string.style_earth,
         SunnyIconMap.iconLookupEleven
     )
 }

@@ -3,7 +3,7 @@ package app.listeners
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ThemeStyle
-import app.base.ScreenAnalyticsFragment
+import app.base.TrackedFragment
 import app.extensions.safeRunOnBackgroundThread
 import app.extensions.setInvisible
 import app.extensions.setVisible
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Kind 0 takes an Address for DailyTimeDialogFragment, kind 1 an IdentifiedItem for IconFragment,
  * and any other kind a nullable WeatherEntity for WeatherPageFragment.
  */
-class WeatherCallback(private val target: ScreenAnalyticsFragment, private val kind: Int) : (Any?) -> Unit {
+class WeatherCallback(private val target: TrackedFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {

@@ -46,7 +46,7 @@ abstract class BaseDialog(activity: FragmentActivity) : DefaultLifecycleObserver
      */
     init {
         if (activity != null && !dismissPending) {
-            activity.runOnUiThread {
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
                 getContentView()?.let { adjustWidth(it) }
             }
         }

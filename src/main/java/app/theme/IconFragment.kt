@@ -71,6 +71,7 @@ class IconFragment : TrackedFragment() {
                 addAll(ThemeManager.iconThemes.values)
             },
             ThemeManager.selectedIconTheme, onItemClick = { item ->
+                app.listeners.WeatherCallback(this, 1).invoke(item)
             })
         // 4 columns in landscape, 2 in portrait.
         val columnCount = if (ScreenUtils.isLandscape()) {

@@ -70,6 +70,7 @@ class StyleFragment : TrackedFragment() {
             arrayListOf<ThemeItem>().apply { addAll(ThemeManager.getList().values) },
             ThemeManager.selectedThemeItem,
             onItemClick = { item ->
+                app.weather.detail.CallbackFunction(this, 1).invoke(item)
             })
         // 4 columns in landscape, 2 in portrait.
         val columnCount = if (ScreenUtils.isLandscape()) {

@@ -137,11 +137,12 @@ class NotificationBadWeatherWarningFragment :
             addresses = app.notification2.WeatherUtils.getAddressesById(requireContext(), addressIds)
             withContext(Dispatchers.Main) {
                 // The checked state is assigned before the listener, so the initial value does not
-                // trigger it. The listener only refreshes the location text and does not persist
-                // the switch.
+                // trigger it. The listener stores the switch through the view model and refreshes
+                // the location text.
                 mBinding.switchWarning.also {
                     it.isChecked = mPreferencesHelper.isBadWeatherWarningEnable2
-                    it.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
+                    it.setOnCheckedChangeListener { button: CompoundButton, isChecked: Boolean ->
+                        SwitchCheckListener(mBinding, this@NotificationBadWeatherWarningFragment, 0).onCheckedChanged(button, isChecked)
                         updateLocationText(addresses)
                     }
                 }
@@ -186,11 +187,13 @@ class NotificationBadWeatherWarningFragment :
 
                 mBinding.rainIndicator.toggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
                     updateWarningNotifications(WarningType.RAIN_PROBABILITY, isChecked)
+                    saveSelectedWarnings()
                 }
 
                 mBinding.uvIndicator.also {
                     it.toggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
                         updateWarningNotifications(WarningType.UV, isChecked)
+                        saveSelectedWarnings()
                     }
                     it.containerToggle.setOnClickListener { _: View? ->
                         it.toggle.isChecked = !it.toggle.isChecked
@@ -200,6 +203,7 @@ class NotificationBadWeatherWarningFragment :
                 mBinding.aqiIndicator.also {
                     it.toggle.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
                         updateWarningNotifications(WarningType.AQI_INDEX, isChecked)
+                        saveSelectedWarnings()
                     }
                     it.containerToggle.setOnClickListener { _: View? ->
                         it.toggle.isChecked = !it.toggle.isChecked

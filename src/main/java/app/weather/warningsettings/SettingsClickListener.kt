@@ -29,32 +29,32 @@ internal class SettingsClickListener(
                 val unit = v?.run {
                     val dialog = target as UnitSettingDialog
                     when (id) {
-                        R.id.text_done -> {
+                        R.id.header_text -> {
                             dialog.onDone()
                             "Done"
                         }
 
-                        R.id.layout_dateformat -> {
+                        R.id.celsius_item -> {
                             dialog.onDateformats()
                             "Dateformat"
                         }
 
-                        R.id.layout_windSpeed -> {
+                        R.id.time_format_item -> {
                             dialog.onWindSpeed()
                             "windSpeed"
                         }
 
-                        R.id.layout_visibility -> {
+                        R.id.precipitation_item -> {
                             dialog.onVisibility()
                             "visibility"
                         }
 
-                        R.id.layout_pressure -> {
+                        R.id.wind_speed_item -> {
                             dialog.onPressure()
                             "pressure"
                         }
 
-                        R.id.layout_precipitation -> {
+                        R.id.fahrenheit_item -> {
                             dialog.onPrecipitation()
                             "precipitation"
                         }

@@ -581,6 +581,8 @@ class PreferencesHelper(val context: Context) {
 
     // pref_time_format true means 24-hour time; pref_temperature_unit true means Celsius.
     fun is24HourFormat(): Boolean = isTimeFormat
+    /** The notification permission is handled only once the welcome is done. */
+    fun shouldSkipNotificationCheck(): Boolean = isMustShowWelcomeScreen
     /** Every value is read from the preferences when asked, so nothing cached needs reloading. */
     fun refreshSettings() = Unit
     fun useCelsius(): Boolean = isTemperatureUnit
