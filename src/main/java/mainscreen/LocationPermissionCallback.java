@@ -8,11 +8,16 @@ import app.debugsettings.NavMenuFragment;
 
 import android.os.Build;
 
+import app.di.AppServices;
+
+import com.obralix.weather.data.local.preference.PreferencesHelper;
+
 import com.obralix.weather.ui.main.MainActivity;
 
 /**
- * Overlay-permission prompt. canShow is always true, and onPrepare disables weather features in
- * the side menu if it exists.
+ * Overlay-permission prompt. canShow holds while a feature that draws over other apps (weather news,
+ * lock screen) is on without the permission, and onPrepare disables those features in the side
+ * menu if it exists and the permission is missing.
  */
 public final class LocationPermissionCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
@@ -35,7 +40,8 @@ public final class LocationPermissionCallback implements AppStartupQueueHelper.S
 
     @Override
     public final boolean canShow() {
-        return true;
+        PreferencesHelper preferences = AppServices.Companion.getPreferencesHelper(activity);
+        return !PermissionUtils.INSTANCE.canDrawOverlays(activity) && (preferences.isWeatherNewsEnable() || preferences.isLockScreenEnable());
     }
 
     @Override

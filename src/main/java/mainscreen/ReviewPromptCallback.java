@@ -8,9 +8,12 @@ import app.home.HomeSingleViewModel;
 
 import helper.AppStartupQueueHelper;
 
+import app.permission.NotificationPermissionDialog;
+
 /**
- * Shows nothing, since tryShow is false, but canShow is always true. onComplete starts location
- * tracking if both home fragment and view model exist.
+ * The notification-permission step: canShow is always true, and tryShow shows the permission
+ * dialog when a notification feature (or the welcome screen's pending request) needs it. onComplete
+ * starts location tracking if both home fragment and view model exist.
  */
 public final class ReviewPromptCallback implements AppStartupQueueHelper.StepHandler {
     public final MainActivity activity;
@@ -41,6 +44,11 @@ public final class ReviewPromptCallback implements AppStartupQueueHelper.StepHan
 
     @Override
     public final boolean tryShow() {
-        return false;
+        // showDefault is true when no dialog is needed; the dialog's own end goes on with the queue.
+        return !NotificationPermissionDialog.NotificationPermissionLauncher.INSTANCE.showDefault(
+                activity, activity.getScreenName(), activity.getCurrentTimestamp(), () -> {
+                    activity.runStartupQueue();
+                    return kotlin.Unit.INSTANCE;
+                });
     }
 }

@@ -125,7 +125,7 @@ class AddressSelectedListener(val owner: HomeFragment) : (Address) -> Unit {
                 target.hasPendingScroll = false
             }
 
-            val addressName = address.addressName
+            val addressName = address.addressName ?: ""
             binding.toolbar.setLocationName(addressName)
             target.updateLocationTitle()
         }

@@ -605,7 +605,7 @@ class HomeSingleViewModel(context: Context) : BaseViewModel(), LocationDetectLis
         } else if (event === EventType.CONFIRM_SAVE_NEW_ADDRESS) {
             // A confirmed new address reloads the list and focuses it, unless the preference says
             // to ignore new addresses.
-            if (!preferences.isMustShowWelcomeScreen) {
+            if (!preferences.shouldIgnoreNewAddress()) {
                 (messageEvent.data as? Address)?.run {
                     onAddressListChanged(id!!.toLong())
                 }

@@ -39,7 +39,7 @@ public final class IpLocationListener implements IpLocationCallback {
         LocationCallback callback = this.owner.getCallback();
         // The callback may be null, and nothing is delivered then.
         if (callback != null) {
-            callback.onTimeout(address.getId());
+            callback.onLocationDetected(address.getId());
         }
     }
 

@@ -1,17 +1,26 @@
 package app.location2;
 
 /**
- * Hears the end of a LocationDetector run. On success the long is the id of the current-location
- * address, which the detector has just saved; listeners name it onTimeout or onDetectLocationSuccess.
+ * The long passed to onTimeout is a duration in milliseconds.
  */
 public interface LocationCallback {
     void onFailure();
 
-    default void onTimeout(long addressId) {
+    /** Listeners that read the current address themselves (widget service, warning worker) hear success here. */
+    default void onTimeout(long timeoutMillis) {
+    }
+
+    /** A detection (device fix or IP lookup) saved the current-location address with this id. */
+    default void onLocationDetected(long addressId) {
         onDetectLocationSuccess(addressId);
     }
 
+    default void onLocationDetectFailed() {
+        onFailure();
+    }
+
     default void onDetectLocationSuccess(long addressId) {
+        onTimeout(addressId);
     }
 
     default void onDetectLocationFailed(long addressId) {

@@ -19,8 +19,12 @@ import java.text.NumberFormat
 import logging.AppLogger
 import app.norterio.NorteRioManager
 import app.utils.PreferenceReader
-import app.weather3.GeoPlaceResolver
-import app.weather3.IpLocationFetcher
+
+/** The detector's names for the IP lookup and the reverse geocoder, and for their listeners. */
+typealias GeoPlaceResolver = app.weather3.IpLocationFetcher
+typealias GeoPlaceResolverCallback = IpLocationListener
+typealias AddressResolver = app.weather3.GeoPlaceResolver
+typealias AddressCallbackImpl = GeocodeListener
 
 /**
  * Runs one detection at a time. isDetecting is volatile because the main-looper timeout task reads
@@ -72,7 +76,7 @@ class LocationDetector(context: Context? = null, callback: LocationCallback? = n
                     "session = NULL"
         )
 
-        callback?.onFailure()
+        callback?.onLocationDetectFailed()
 
         NorteRioManager.getInstance()
     }
@@ -101,7 +105,7 @@ class LocationDetector(context: Context? = null, callback: LocationCallback? = n
             if (mLocation != null) {
                 lookupPlace()
             } else {
-                IpLocationFetcher(mContext, IpLocationListener(this, "")).checkApiKey()
+                GeoPlaceResolver(mContext, GeoPlaceResolverCallback(this, "")).fetch()
             }
             return
         }
@@ -154,7 +158,7 @@ class LocationDetector(context: Context? = null, callback: LocationCallback? = n
             if (mLocation != null) {
                 lookupPlace()
             } else {
-                IpLocationFetcher(mContext, IpLocationListener(this, "")).checkApiKey()
+                GeoPlaceResolver(mContext, GeoPlaceResolverCallback(this, "")).fetch()
             }
         }
     }
@@ -180,7 +184,7 @@ class LocationDetector(context: Context? = null, callback: LocationCallback? = n
                     saveDetectedPlace(place)
                 } else {
                     AppLogger.log("getAddressFromLatLng")
-                    GeoPlaceResolver(context, GeocodeListener(this)).requestGeocode(location.latitude, location.longitude)
+                    AddressResolver(context, AddressCallbackImpl(this)).fetch(location.latitude, location.longitude)
                 }
             } else {
                 // The message records which of the two was missing.
@@ -209,9 +213,9 @@ class LocationDetector(context: Context? = null, callback: LocationCallback? = n
             // The callback gets the id from getLastAddress(). If that is null, failure is reported
             // instead.
             if (address != null && callback != null) {
-                callback!!.onTimeout(address.id)
+                callback!!.onLocationDetected(address.id)
             } else if (address == null) {
-                callback?.onFailure()
+                callback?.onLocationDetectFailed()
             }
 
             // An exception above skips this, leaving isDetecting set and any posted timeout in

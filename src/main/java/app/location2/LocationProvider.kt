@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Geocoder
 import android.location.Location
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -162,9 +161,5 @@ object LocationLogger {
 /** The message of a failure for the logs, "null" when there is none. */
 fun formatErrorMessage(message: String?): String = message ?: "null"
 
-/** True when no network connection is up. */
-fun isNetworkUnavailable(context: Context): Boolean {
-    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return true
-    @Suppress("DEPRECATION")
-    return manager.activeNetworkInfo?.isConnected != true
-}
+/** True when the device's location services are on: the detector then asks the device for a fix. */
+fun isNetworkUnavailable(context: Context): Boolean = app.utils.CollectionUtils.isLocationEnabled(context)

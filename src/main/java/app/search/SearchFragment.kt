@@ -41,6 +41,8 @@ import com.obralix.firebase_events.models.OnboardingStepEv
 import com.obralix.norterio.models.Address
 import ads.AdsManager2
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class SearchFragment : ScreenAnalyticsFragment() {
 
@@ -306,9 +308,17 @@ class SearchFragment : ScreenAnalyticsFragment() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    /** A search result row: saved (or found) first, then confirmed or selected (ListCallback kind 1). */
-    fun onAddressSelected(addressComponent: com.obralix.norterio.models.search.AddressComponent) =
-        addressComponent.SaveAddressCoroutine(viewModel, app.listeners.ListCallback(this, 1))
+    /**
+     * A search result row: saved (or found) in the background, then confirmed or selected on the
+     * main thread (ListCallback kind 1), as addPopularAddress does.
+     */
+    fun onAddressSelected(addressComponent: com.obralix.norterio.models.search.AddressComponent) {
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+            SearchViewModel.saveAddressAndNotify(viewModel, addressComponent.buildAddress()) { address ->
+                viewModel.viewModelScope.launch(viewModel.mainDispatcher) { app.listeners.ListCallback(this@SearchFragment, 1)(address) }
+            }
+        }
+    }
 
     fun selectSuggestedAddress(addressId: Long) = sendResult(addressId)
     val isOnboarding: Boolean get() = fromWelcomeScreen

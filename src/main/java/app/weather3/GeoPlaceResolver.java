@@ -49,6 +49,11 @@ public final class GeoPlaceResolver implements GeoPlaceCallback {
          this.addressRepository = this.sdkManager.dao;
       }
 
+      /** The detector's name for this lookup (LocationDetector's AddressResolver). */
+      public final void fetch(double latitude, double longitude) {
+         requestGeocode(latitude, longitude);
+      }
+
       public final void requestGeocode(double latitude, double longitude) {
          // Kept so onResponse stores the requested coordinates, not any coordinates in the
          // response.

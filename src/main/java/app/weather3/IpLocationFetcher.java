@@ -62,6 +62,11 @@ public final class IpLocationFetcher {
          requestHelper.client.request(params).enqueue(request);
       }
 
+      /** The detector's name for this lookup (LocationDetector's GeoPlaceResolver). */
+      public final void fetch() {
+         checkApiKey();
+      }
+
       public final void checkApiKey() {
          Context context = this.context;
          // An empty stored key skips straight to the IP request.

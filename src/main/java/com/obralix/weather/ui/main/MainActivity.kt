@@ -182,6 +182,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 @SuppressLint("LogNotTimber")
 class MainActivity : BaseActivity(), ExitRateListener {
 	var popupDialog: PopupDialog? = null
+	/** A dialog of the location steps; a new intent that resets the screen cancels it. */
+	var locationHelper: PopupDialog? = null
 	/** Set when the start-up queue asks for the overlay permission. */
 	@JvmField
 	var overlayRequested = false
@@ -1961,8 +1963,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			closeDrawer()
 			sideMenuFragment?.navigatedAway = false
 			EventBus.getDefault().post(EventType.CLOSE_ALL_DIALOG)
-			popupDialog?.cancel()
-			popupDialog = null
+			locationHelper?.cancel()
+			locationHelper = null
 			for ((_, value) in dialogMap) {
 				value?.dismiss()
 			}

@@ -53,6 +53,9 @@ class PreferencesHelper(val context: Context) {
         putBoolean("pref_must_request_notification_permission", false)
     }
 
+    /** While the welcome screen is still due, it takes the address it adds itself. */
+    fun shouldIgnoreNewAddress(): Boolean = isMustShowWelcomeScreen
+
     var isMustShowWelcomeScreen: Boolean
         get() {
             return preferences.getBoolean(
