@@ -26,7 +26,7 @@ class TodayPageTest {
         collect(activity.window.decorView, texts)
         assertTrue(texts.toString(), texts.any { it.contains("Hanoi") })
         // The current temperature and the hourly strip come from the stand-in server's answer for that place.
-        assertTrue(texts.toString(), texts.count { Regex("-?\\d+Cel").matches(it) } >= 3)
+        assertTrue(texts.toString(), texts.count { Regex("-?\\d+°C").matches(it) } >= 3)
     }
 
     private fun collect(v: View, out: MutableList<String>) {
