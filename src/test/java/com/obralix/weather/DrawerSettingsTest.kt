@@ -33,7 +33,7 @@ class DrawerSettingsTest {
         val units = ShadowDialog.getLatestDialog().window!!.decorView
         tap(find(find(units, "pressure_item"), "secondary_text"))
         tap(find(units, "header_text"), 3000)
-        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).count { Regex("-?\\d+Fah").matches(it) } >= 3)
+        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).count { Regex("-?\\d+°F").matches(it) } >= 3)
 
         tapRow(activity, "item_language")
         val languages = ShadowDialog.getLatestDialog().window!!.decorView
