@@ -50,13 +50,13 @@ object RadarLayers {
     )
 
     val windOption =
-        LayerOption(1, R.string.wind_speed, radarLayer = ::getLayerMap)
+        LayerOption(1, R.string.icon_set_default, radarLayer = ::getLayerMap)
     val pressureOption =
-        LayerOption(2, R.string.air_pressure, radarLayer = ::getLayerMap)
+        LayerOption(2, R.string.icon_set_flat, radarLayer = ::getLayerMap)
     val temperatureOption =
-        LayerOption(3, R.string.temperature, radarLayer = ::getLayerMap)
+        LayerOption(3, R.string.icon_set_line, radarLayer = ::getLayerMap)
     val precipitationOption =
-        LayerOption(4, R.string.precipitation, radarLayer = ::getLayerMap)
+        LayerOption(4, R.string.icon_set_3d, radarLayer = ::getLayerMap)
     /**
      * Ids pair as 2→Three, 3→Four, 4→Two, not in order. Any unknown id falls back to the same map
      * as id 1.
