@@ -385,7 +385,7 @@ abstract class BaseWeatherWidget : BaseWidgetProvider() {
             views.setTextViewText(R.id.tv_lo, context.getString(R.string.label_lo))
             views.setTextViewText(
                 R.id.tv_temp_type,
-                if (AppServices.instance.getPreferencesHelper(context).isTemperatureUnit) context.getString(R.string.ic_f) else context.getString(R.string.ic_c)
+                if (AppServices.instance.getPreferencesHelper(context).isTemperatureUnit) context.getString(R.string.ic_c) else context.getString(R.string.ic_f)
             )
 
             //Check have widget search in list reset

@@ -166,13 +166,14 @@ class WidgetSelectLocationActivity : EdgeToEdgeActivity() {
         finish()
     }
 
-    class LocationItemListener : RadioAdapter.OnRadioSelectedListener {
+    inner class LocationItemListener : RadioAdapter.OnRadioSelectedListener {
 
         /**
-         * Only records the analytics event.
+         * Records the analytics event and maps the widget to the address of the tapped row.
          */
         override fun onSelected(item: String) {
             trackClickEvent(AnalyticsEvent.WIDGET_SELECT_LOCATION_ITEM_LOCATION)
+            saveLocationAndFinish(addresses.firstOrNull { it.addressName == item }?.id)
         }
     }
 
