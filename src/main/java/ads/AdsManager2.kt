@@ -129,8 +129,17 @@ class AdsManager2 {
      * released ad. The next getInterstitialOpa then builds a fresh one.
      */
     fun releaseInterstitialOpa() {
-        interstitialOpaAd?.destroy()
-        interstitialOpaAd = null
+        interstitialOpaAd?.apply {
+            cancelPending()
+            countingState = CountingState.NONE
+            loadingState = LoadingState.NONE
+            showing = false
+            retryPending = false
+            destroy()
+            ad = null
+            handler.removeCallbacksAndMessages(null)
+            interstitialOpaAd = null
+        }
     }
 
     /**

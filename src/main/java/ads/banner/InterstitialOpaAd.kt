@@ -24,6 +24,8 @@ class InterstitialOpaAd(val context: Context, adIds: List<String>?, var activity
     val tag = "[InterstitialOpaAd] -- "
     val handler = Handler(Looper.getMainLooper())
     var interstitialAd: InterstitialAd? = null
+    /** [interstitialAd] under the name the release reads. */
+    var ad: InterstitialAd? by this::interstitialAd
     var adId: String? = null
     var loadingState = LoadingState.NONE
     var countingState = CountingState.NONE
@@ -31,6 +33,11 @@ class InterstitialOpaAd(val context: Context, adIds: List<String>?, var activity
     var shownAtMillis = 0L
     var failCount = 0
     var isShowing = false
+    /** [isShowing] under the name the release reads. */
+    @set:JvmName("setShowingFlag")
+    var showing: Boolean by this::isShowing
+    /** A retry load waits to run; [cancelPending] drops it. */
+    var retryPending = false
     var isClicked = false
     var isGiftAds = false
     var listener: (() -> Unit)? = null
@@ -65,9 +72,11 @@ class InterstitialOpaAd(val context: Context, adIds: List<String>?, var activity
         }
     }
 
+    /** Every id failed: a splash still waiting for this ad goes on without it. */
     fun onLoadError(code: Int) {
         AdLogger.error("$tag load error $code")
         failCount = 0
+        if (countingState == CountingState.COUNTING) showAd(findActivity())
     }
 
     /** Drops the loaded ad once it is too old to show. */
@@ -77,6 +86,11 @@ class InterstitialOpaAd(val context: Context, adIds: List<String>?, var activity
     }
 
     fun cancelTimer() = handler.removeCallbacksAndMessages(null)
+
+    fun cancelPending() {
+        retryPending = false
+        cancelTimer()
+    }
 
     fun cancelCounting() {
         countingState = CountingState.NONE

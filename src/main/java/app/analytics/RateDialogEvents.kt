@@ -17,6 +17,10 @@ object RateDialogEvents {
     var startTime: Long
         get() = lastEventTime
         set(value) { lastEventTime = value }
+    /** [lastEventTime] under the name the app start sets. */
+    var appStartTime: Long
+        get() = lastEventTime
+        set(value) { lastEventTime = value }
 
     /** Whole seconds since the first tracked event; the first call starts the clock and gives 0. */
     @JvmStatic
@@ -27,7 +31,7 @@ object RateDialogEvents {
         }
 
     @JvmStatic
-    fun logRateDialogAction(action: RateDialogAction?, time: Int) {
+    fun log(action: RateDialogAction?, time: Int) {
         // A non-positive time logs nothing.
         if (time <= 0) return
         // Remote config is created on demand. A missing config, a missing flag or any exception

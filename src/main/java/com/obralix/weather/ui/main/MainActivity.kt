@@ -104,7 +104,7 @@ import android.app.Dialog as PopupDialog
 import app.permission.WeatherAlertDialog
 import app.analytics.DailyNotificationEvent
 import app.analytics.RateDialogAction as ExitDialogAction
-import app.analytics.RateDialogEvents
+import app.analytics.RateDialogEvents as ExitDialogTracker
 import app.analytics.AnalyticsEvent
 import app.analytics.TomorrowNotificationEvent
 import app.report.ProblemReporter as FeedbackHelper
@@ -336,7 +336,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 					DialogCallbacks.dismissListeners[builder] = dismissCallback
 					try {
 						val materialDialog = builder.build()
-						RateDialogEvents.logRateDialogAction(null, activity.openCount)
+						ExitDialogTracker.log(null, activity.openCount)
 						materialDialog.show()
 						val helper = AppInjector.getInstance().getPreferencesHelper(activity)
 						helper.putInt(helper.preferences.getInt("pref_rate_dialog_show_count", 0) + 1, "pref_rate_dialog_show_count")
@@ -1127,7 +1127,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onExitRated() {
 		FeedbackHelper.reportProblem(this)
-		RateDialogEvents.logRateDialogAction(ExitDialogAction.I_DONT_LIKE, openCount)
+		ExitDialogTracker.log(ExitDialogAction.I_DONT_LIKE, openCount)
 	}
 
 	fun onAdOPACompleted() {
@@ -1245,7 +1245,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			} catch (ignored: Exception) {
 			}
 		}
-		RateDialogEvents.logRateDialogAction(ExitDialogAction.RATE, openCount)
+		ExitDialogTracker.log(ExitDialogAction.RATE_US, openCount)
 	}
 
 	fun openSettingsFragment() {
@@ -1261,7 +1261,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 
 	override fun onExitDialogClosed(isExit: Boolean) {
 		if (isExit) {
-			RateDialogEvents.logRateDialogAction(ExitDialogAction.CLOSE_D_BY_BACK, openCount)
+			ExitDialogTracker.log(ExitDialogAction.CLOSE_D_BY_BACK, openCount)
 		}
 		// Every close resets openCount, so exit tracking counts back presses since the last
 		// dialog.
@@ -1284,7 +1284,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	override fun onBackExit() {
 		if (AppInjector.getInstance().getPreferencesHelper(this).preferences.getBoolean("pref_show_exit_dialog", true)) {
 			showExitDialog()
-			RateDialogEvents.logRateDialogAction(ExitDialogAction.LATER, openCount)
+			ExitDialogTracker.log(ExitDialogAction.GIVE_ME_MORE_TIME, openCount)
 		} else {
 			finish()
 		}
@@ -1688,7 +1688,7 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The splash screen library must be installed before super.onCreate.
 		installSplashScreen()
-		RateDialogEvents.lastEventTime = SystemClock.elapsedRealtime()
+		ExitDialogTracker.appStartTime = SystemClock.elapsedRealtime()
 		super.onCreate(savedInstanceState)
 		trackAppOpenSource(intent)
 		handleWearDeleteIntent(intent)
