@@ -40,7 +40,7 @@ class WidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(WidgetProvider_4x2::class.java, R.layout.widget_layout_two)
         settle(4000)
-        assertEquals("C", text(widgets.getViewFor(id), R.id.tv_temp_type))
+        assertEquals("°C", text(widgets.getViewFor(id), R.id.tv_temp_type))
 
         val chooser = Robolectric.buildActivity(WidgetSelectLocationActivity::class.java,
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
