@@ -36,7 +36,11 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
                 val fragment = owner as DailyTimeDialogFragment
                 // This switch goes by enum ordinal, so reordering the mode enum changes which
                 // method runs. Ordinals above 2 do nothing.
-                fragment.refreshSchedule()
+                when (fragment.mode.ordinal) {
+                    0 -> fragment.applyTodayMode()
+                    1 -> fragment.applyTomorrowMode()
+                    2 -> fragment.applyDailyMode()
+                }
             }
 
             // (kind 2, moving stored app locales to the framework, served an appcompat internal)

@@ -60,6 +60,9 @@ object WeatherIconMapper {
     @JvmStatic
     fun getWeatherIcon(hour: Int, icon: String?): Int = toIconResId(WeatherStateCodes.adjustWeatherState(hour, icon, false))
 
+    @JvmStatic
+    fun getIconResId(hour: Int, icon: String?): Int = getWeatherIcon(hour, icon)
+
     /** The monochrome icon used as a notification's small icon. */
     @JvmStatic
     fun getBlackNotificationIconResource(hour: Int, icon: String?): Int =

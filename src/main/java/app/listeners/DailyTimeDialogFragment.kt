@@ -16,6 +16,8 @@ import app.debugsettings.WeatherViewModel
 import app.debugsettings.WeatherViewModelFactory
 import app.di.AppServices
 import app.norterio.NorteRioManager
+import app.notification2.NotificationCenter
+import app.notification2.WeatherUtils
 import app.repository.AddressRepository
 import app.selection.SelectionAdapter
 import app.ui.binding.NotificationSettingsBinding
@@ -33,12 +35,15 @@ import java.util.Calendar
 class DailyTimeDialogFragment : ScreenAnalyticsFragment() {
 
     enum class PickerState { NONE, SHOWING }
+    /** Which notifications the screen re-arms: today's daily slots, the tomorrow slot, or both. */
+    enum class Mode { TODAY, TOMORROW, DAILY }
 
     var binding: NotificationSettingsBinding? = null
     lateinit var mPreferences: PreferencesHelper
     lateinit var mGreenDAOHelper: AddressRepository
     lateinit var mViewModel: WeatherViewModel
     @JvmField var pickerState = PickerState.NONE
+    var mode = Mode.DAILY
     var pickerDialog: TimePickerDialog? = null
     val calendar: Calendar = Calendar.getInstance()
     val afternoonTime: Calendar = Calendar.getInstance()
@@ -67,9 +72,13 @@ class DailyTimeDialogFragment : ScreenAnalyticsFragment() {
         mGreenDAOHelper = NorteRioManager.getInstance().getDao(context)
         mViewModel = ViewModelProvider(this, WeatherViewModelFactory(context))[WeatherViewModel::class.java]
         val prefs = mPreferences.preferences
-        calendar.timeInMillis = prefs.getLong("PREF_DAILY_NOTIFICATION_MORNING_TIME", calendar.timeInMillis)
-        afternoonTime.timeInMillis = prefs.getLong("PREF_DAILY_NOTIFICATION_AFTERNOON_TIME", afternoonTime.timeInMillis)
-        tomorrowCalendar.timeInMillis = prefs.getLong("pref_tomorrow_notification_time", tomorrowCalendar.timeInMillis)
+        // The times that NotificationCenter arms, its defaults included.
+        for ((time, action) in listOf(calendar to "MORNING_DAILY_NOTIFICATION", afternoonTime to "AFTERNOON_DAILY_NOTIFICATION")) {
+            val armed = NotificationCenter.getDailyNotificationTime(context, action)
+            time.set(Calendar.HOUR_OF_DAY, armed.hours)
+            time.set(Calendar.MINUTE, armed.minutes)
+        }
+        tomorrowCalendar.timeInMillis = prefs.getLong("pref_tomorrow_notification_time", 1691586000000L)
         val b = binding ?: return
         b.toolbar.setNavigationOnClickListener(BackPressClickListener(this, 0))
         b.switchDailyNotification.setOnClickListener(DailyNotificationSwitchClickListener(0, b, this))
@@ -158,10 +167,19 @@ class DailyTimeDialogFragment : ScreenAnalyticsFragment() {
     }
 
     /** The notifications are scheduled again for the current settings. */
-    fun refreshSchedule() {
-        val context = context ?: return
-        app.notification2.NotificationCenter.checkEnableDailyNotification(context)
-        app.notification2.NotificationCenter.checkEnableTomorrowNotification(context)
+    fun refreshSchedule() = applyDailyMode()
+
+    fun applyTodayMode() {
+        context?.let { NotificationCenter.checkEnableDailyNotification(it) }
+    }
+
+    fun applyTomorrowMode() {
+        context?.let { NotificationCenter.checkEnableTomorrowNotification(it) }
+    }
+
+    fun applyDailyMode() {
+        applyTodayMode()
+        applyTomorrowMode()
     }
 
     val dailyAddressIds: List<Long> get() = mPreferences.dailyNotificationAddressIds.orEmpty()
@@ -174,8 +192,9 @@ class DailyTimeDialogFragment : ScreenAnalyticsFragment() {
     }
 
     fun setSelectedLocations(ids: List<Long>, view: ItemNotificationSetting) {
-        val list = addresses ?: return
-        val chosen = list.filter { ids.contains(it.id) }
+        if (addresses == null) return
+        // As the notification worker reads them: one id may stand for the home or first place.
+        val chosen = WeatherUtils.getAddressesById(view.context, ids).orEmpty()
         if (view === binding?.layoutDailyNotificationSelectLocation) lastSelectedAddresses = chosen else selectedAddresses = chosen
         showSelectedAddresses(chosen, view)
     }

@@ -33,6 +33,13 @@ fun getTemperatureValueForUnit(context: Context, fahrenheit: Double): Long {
  * Example: 0.456 -> "46%".
  */
 fun formatPercent(value: Double): String = roundTwoDecimalsTimes100(value).toString() + "%"
+fun formatPrecipProbability(fraction: Double): String = formatPercent(fraction)
+fun formatProbability(context: Context, fraction: Double): String = formatPercent(fraction)
+fun formatHumidity(context: Context, fraction: Double, withUnit: Boolean): String =
+    roundTwoDecimalsTimes100(fraction).toString() + (if (withUnit) "%" else "")
+
+/** A stored (Fahrenheit) temperature as whole degrees Celsius, e.g. 77.0 -> 25. */
+fun roundTemperature(fahrenheit: Double): Long = fahrenheitToCelsius(fahrenheit)
 /**
  * Truncates rather than rounds, e.g. 0.456f -> 45.6 -> "45%".
  */
@@ -109,6 +116,9 @@ fun formatPressure(context: Context, hPa: Double, showUnit: Boolean): String {
 fun formatTemperature(context: Context, fahrenheit: Double): String {
     return formatTemperatureWithOptionalUnit(context, fahrenheit, true)
 }
+
+fun formatTemperature(context: Context, fahrenheit: Double, withUnit: Boolean): String =
+    formatTemperatureWithOptionalUnit(context, fahrenheit, withUnit)
 
 fun formatTemperatureWithOptionalUnit(context: Context, fahrenheit: Double, withUnit: Boolean): String {
     val useCelsius = AppServices.getInstance().getPreferencesHelper(context).useCelsius()

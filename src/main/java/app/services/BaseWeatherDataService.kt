@@ -70,6 +70,8 @@ abstract class BaseWeatherDataService : BaseForegroundService(), ForecastListene
 
     override fun onCreate() {
         super.onCreate()
+        // The lock screen and the news popup inflate AppCompat views with this context.
+        setTheme(R.style.AppTheme)
         preferencesHelper = PreferencesHelper(this)
         initTrackers()
         if (getActionName().isNotEmpty()) {
@@ -112,8 +114,9 @@ abstract class BaseWeatherDataService : BaseForegroundService(), ForecastListene
                 return@launch
             }
             currentAddress = address
-            onCurrentAddressLoaded(address)
             if (address.isCurrentAddress) {
+                // The current-location place: subclasses react before it is detected again.
+                onCurrentAddressLoaded(address)
                 locationDetector?.detectCurrentLocation(this@BaseWeatherDataService)
             } else {
                 requestWeatherUpdate(address, false)

@@ -101,7 +101,7 @@ object WearNotificationBuilder {
 
             val humidityFuture: Double? =
                 if (type != WearNotificationType.TOMORROW) weatherFutureEntity?.currently?.humidity else null
-            val humidity = WeatherFormatter.formatProbability(context, humidityFuture ?: weatherFuture.humidity, true)
+            val humidity = WeatherFormatter.formatProbability(context, humidityFuture ?: weatherFuture.humidity)
             val detailsBuilder = StringBuilder()
 
             if (type == WearNotificationType.TOMORROW) {
