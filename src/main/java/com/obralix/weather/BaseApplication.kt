@@ -45,6 +45,9 @@ class BaseApplication : AbsLifeCycleApplication() {
 
         val appContext: Context? get() = instance
 
+        /** After a reboot: the start tasks again (notifications re-armed, location checked). */
+        fun initialize(context: Context) = startTasks(context)
+
         fun startTasks(context: Context) {
             // initThreadTool runs on a new thread, while the location check runs on the caller's
             // thread.

@@ -68,4 +68,46 @@ object StartHarness {
     /** [root] and all the views under it, depth first. */
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    /** A returning user in Hanoi who allowed notifications and drawing over other apps. */
+    fun notificationUser() {
+        prepare()
+        savePlace("Hanoi, Vietnam", 21.03, 105.85)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    /** Runs the main looper in real time (background threads post to it) until [done] or [ms] pass. */
+    fun waitFor(ms: Long = 20000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** The service that the app asked Android to start last of those of [service]; Robolectric starts none itself. */
+    fun <T : android.app.Service> startedService(service: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        var intent = shadowOf(app).nextStartedService
+        while (intent != null && intent.component?.className != service.name) intent = shadowOf(app).nextStartedService
+        return Robolectric.buildService(service, intent ?: error("${service.simpleName} not started")).create().startCommand(0, 1).get()
+    }
+
+    /** The texts of the app's posted notifications, custom views included. */
+    fun notificationTexts(): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        return shadowOf(manager).allNotifications.flatMap { n ->
+            listOfNotNull(n.extras.getCharSequence("android.title"), n.extras.getCharSequence("android.text"),
+                n.extras.getCharSequence("android.bigText")).map { it.toString() } +
+                listOfNotNull(n.contentView, n.bigContentView).flatMap { texts(it.apply(app, android.widget.FrameLayout(app))) }
+        }
+    }
+
+    fun texts(v: android.view.View): List<String> = if (v.visibility != android.view.View.VISIBLE) emptyList()
+        else listOfNotNull((v as? android.widget.TextView)?.text?.toString()?.takeIf { it.isNotBlank() }) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -12,7 +12,7 @@ class BootUpReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // With a null context there is nothing to initialize with, so the broadcast is ignored.
         context?.let {
-            BaseApplication.AppInitializer.startTasks(context.applicationContext)
+            BaseApplication.AppInitializer.initialize(context.applicationContext)
         }
     }
 }
