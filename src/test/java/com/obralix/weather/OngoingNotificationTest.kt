@@ -18,7 +18,7 @@ class OngoingNotificationTest {
         OngoingNotificationService.start(RuntimeEnvironment.getApplication())
         StartHarness.waitFor(1000) { false }
         StartHarness.startedService(OngoingNotificationService::class.java)
-        // The hourly strip reads "16Cel", "11:00 AM", ... from the stand-in server's answer.
-        assertTrue(StartHarness.waitFor { StartHarness.notificationTexts().count { Regex("-?\\d+Cel").matches(it) } >= 3 })
+        // The hourly strip reads "16°C", "11:00 AM", ... from the stand-in server's answer.
+        assertTrue(StartHarness.waitFor { StartHarness.notificationTexts().count { Regex("-?\\d+°C").matches(it) } >= 3 })
     }
 }
