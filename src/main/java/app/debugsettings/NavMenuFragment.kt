@@ -79,6 +79,8 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
     private lateinit var mViewModel: WeatherViewModel
     private val mainHandler = Handler(Looper.getMainLooper())
     var navigatedAway = false
+    /** The more-apps request lives as long as the activity's own requests. */
+    val compositeDisposable get() = mainActivity?.disposables
 
     override fun getScreenName(): String = "navigation"
 
@@ -393,7 +395,7 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
                 }
             }
         } else if (id == 2131296641) {
-            ProblemReporter.showMoreApps(view.context, mainActivity?.disposables)
+            ProblemReporter.showMoreApps(view.context, compositeDisposable)
         } else if (id == 2131296653) {
             val context = view.context
             if (context != null) {
