@@ -63,6 +63,7 @@ class DrawerSettingsTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val preferences = PreferencesHelper(activity)
         tapRow(activity, "item_bad_weather_warning", 3000)
+        awaitPlaces(activity)
         val warning = find(activity.window.decorView, "switch_warning") as CompoundButton
         val warningWas = warning.isChecked
         tap(warning)
@@ -71,6 +72,7 @@ class DrawerSettingsTest {
         idle(1000)
 
         tapRow(activity, "item_realtime_notification", 3000)
+        awaitPlaces(activity)
         val realtime = find(activity.window.decorView, "master_toggle") as CompoundButton
         val realtimeWas = realtime.isChecked
         tap(realtime)
@@ -89,6 +91,13 @@ class DrawerSettingsTest {
     private fun tapRow(activity: MainActivity, row: String, ms: Long = 2000) {
         tap(find(activity.window.decorView, "ivMenu"))
         tap(activity.findViewById(activity.resources.getIdentifier(row, "id", activity.packageName)), ms)
+    }
+
+    /** These screens load their places on a background thread, then fill the location row and arm their switches. */
+    private fun awaitPlaces(activity: MainActivity) = repeat(100) {
+        if ((find(activity.window.decorView, "value_text") as TextView).text.isNotBlank()) return
+        Thread.sleep(50)
+        idle(50)
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
