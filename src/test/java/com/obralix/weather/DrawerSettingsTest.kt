@@ -79,6 +79,27 @@ class DrawerSettingsTest {
         assertEquals(!realtimeWas, preferences.isRealtimeNotificationEnable)
     }
 
+    /** J19 and J28: the daily news settings store their switch; the update-premium screen selects one period (the drawer's handlers open both). */
+    @Test
+    fun newsAndPremiumScreensWork() {
+        val activity = start()
+        activity.supportFragmentManager.fragments.filterIsInstance<app.debugsettings.NavMenuFragment>().first().navigateToFragment(app.dailynews.DailyNewsFragment())
+        idle(3000)
+        val news = find(activity.window.decorView, "newsSwitch") as CompoundButton
+        val newsWas = news.isChecked
+        tap(news)
+        assertEquals(!newsWas, PreferencesHelper(activity).isWeatherNewsEnable)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(1000)
+
+        activity.addFragment(ui.alert.PeriodSwitchFragment(), null)
+        idle(2000)
+        tap(find(activity.window.decorView, "panel2"))
+        assertTrue(find(activity.window.decorView, "panel2").isSelected)
+        assertEquals("12 months", (find(activity.window.decorView, "text2") as TextView).text)
+        assertTrue(all(activity.window.decorView).any { it.id == com.obralix.weather.R.id.tvDescription })
+    }
+
     private fun start(): MainActivity {
         StartHarness.prepare()
         StartHarness.savePlace("Paris, France", 48.85, 2.35)
