@@ -1,7 +1,8 @@
 // Stands for the app's servers that can't be had here: the weather API proxy at weather_domain
 // ("request": forecast, reverse geocode and IP lookup; "search"), the IP-location lookup, the
 // air-quality APIs (airquality_iqair.php, current-conditions), the weather-alert API (wtalert.php),
-// more-apps (moreapp.php), the country-code lookup (pep/gcc) and the webhook (POST /{key}).
+// more-apps (moreapp.php), the radar map page (map.php), the country-code lookup (pep/gcc) and the
+// webhook (POST /{key}).
 // Every answer is computed from the request (coordinates, time, caller address); none is canned.
 package stubserver;
 
@@ -75,7 +76,10 @@ public final class StubServer {
                 body = encode(alerts(p, now));
                 type = "text/plain";
             } else if (path.endsWith("moreapp.php")) {
-                body = "{\"moreapp\":\"\"}";
+                body = moreApps(q.getOrDefault("package", ""));
+            } else if (path.endsWith("map.php")) {
+                body = radarPage(num(q, "lat", 0), num(q, "lng", 0), q.getOrDefault("overlay", "wind"));
+                type = "text/html";
             } else if (path.equals("pep/gcc")) {
                 body = place(hash(caller)).code;
                 type = "text/plain";
@@ -474,6 +478,24 @@ public final class StubServer {
             }
         }
         return b.append("],\"has_alert\":").append(any).append('}').toString();
+    }
+
+    /** The more-apps answer: the store's list of the asking app's publisher (the package's second label). */
+    static String moreApps(String packageName) {
+        String[] labels = packageName.split("\\.");
+        if (labels.length < 2) throw new IllegalArgumentException("missing package");
+        return "{\"moreapp\":\"market://search?q=pub:" + labels[1].replaceAll("[^A-Za-z0-9_]", "") + "\"}";
+    }
+
+    /** The radar map page (a renderer stand-in): names the place and layer asked for; its W.* script moves and switches them. */
+    static String radarPage(double lat, double lng, String layer) {
+        Place p = at(lat, lng);
+        return "<!DOCTYPE html><html><body><h3 id=\"place\">" + p.city + ", " + p.country + " (" + lat + ", " + lng + ")</h3>"
+                + "<p>Layer: <b id=\"layer\">" + layer.replaceAll("[^A-Za-z0-9_]", "") + "</b> <span id=\"metric\"></span></p><script>"
+                + "function show(id,t){document.getElementById(id).textContent=t;}"
+                + "var W={maps:{setView:function(c){show('place',c[0]+', '+c[1]);}},store:{set:function(k,v){if(k=='overlay')show('layer',v);}},"
+                + "overlays:new Proxy({},{get:function(o,n){return {setMetric:function(m){show('metric',n+' in '+m);}};}})};"
+                + "</script></body></html>";
     }
 
     // ---- helpers ----

@@ -2,6 +2,7 @@ package radarmap
 
 import android.content.Context
 import android.webkit.WebView
+import app.norterio.NorteRioManager
 import app.notification2.RadarLayerHelper
 import com.obralix.norterio.models.Address
 import logging.AppLogger
@@ -11,13 +12,14 @@ import logging.AppLogger
  * the map, switch the overlay layer and show a layer with the user's unit.
  */
 object RadarMapHelper {
-    /** The radar map page, as the previous version loads it. */
-    private const val RADAR_PAGE = "https://api.service.example/en/apiv2/map.php"
+    /** The radar map page, as the previous version loads it, on the service_domain server. */
+    private const val RADAR_PAGE = "en/apiv2/map.php"
 
     /** The page centred on the address with the given overlay layer ("wind", "temp", ...). */
     @JvmStatic
     fun buildRadarUrl(context: Context, address: Address, layer: String): String =
-        "$RADAR_PAGE?lat=${address.latitude}&lng=${address.longitude}&overlay=$layer"
+        NorteRioManager.domain("service_domain", "https://api.service.example/") +
+            "$RADAR_PAGE?lat=${address.latitude}&lng=${address.longitude}&overlay=$layer"
 
     @JvmStatic
     fun moveToLocation(webView: WebView, latitude: Double, longitude: Double) {

@@ -1,6 +1,7 @@
 package app.language
 
 import android.util.Log
+import app.norterio.NorteRioManager
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -17,7 +18,7 @@ object CountryCodeFetcher {
     fun fetchCountryCode(): String? {
         // Android throws on network access from the main thread. That is caught below like any
         // other failure and null is returned, so call this off the main thread.
-        val urlString = "http://gsp1.apple.com/pep/gcc"
+        val urlString = NorteRioManager.domain("country_code_domain", "http://gsp1.apple.com/") + "pep/gcc"
         var urlConnection: HttpURLConnection? = null
         var iStream: InputStream? = null
         var response: String? = null

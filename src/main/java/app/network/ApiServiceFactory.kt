@@ -7,6 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.logging.HttpLoggingInterceptor
 import app.weather.network.WeatherAlertApi
+import app.norterio.NorteRioManager
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +34,7 @@ class ApiServiceFactory(val kind: Int) : () -> Any {
 
                 val retrofitBuilder = Retrofit.Builder()
                 // The trailing slash keeps relative endpoint paths resolving beneath this base.
-                retrofitBuilder.baseUrl("https://api.service.example/")
+                retrofitBuilder.baseUrl(NorteRioManager.domain("service_domain", "https://api.service.example/"))
                 retrofitBuilder.client(httpClient)
                 retrofitBuilder.addConverterFactory(
                     GsonConverterFactory.create(

@@ -109,7 +109,7 @@ public final class NorteRioManager {
         parserBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'");
         Gson parser = parserBuilder.create();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(weatherDomain);
+        builder.baseUrl("https://ipfind.co/");
         builder.addConverterFactory(GsonConverterFactory.create(parser));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.callFactory(httpClient);
@@ -139,6 +139,19 @@ public final class NorteRioManager {
         // exist.
         initApi(this.context);
         initDatabase();
+    }
+
+    /**
+     * The base URL stored under key in the weather_api_domain setting, else address (the one the
+     * code gives). Servers other than the weather API take their base from here.
+     */
+    public static String domain(String key, String address) {
+        try {
+            String value = new JSONObject(PreferenceReader.getString(getInstance().context, "weather_api_domain", "{}")).optString(key);
+            return TextUtils.isEmpty(value) ? address : value;
+        } catch (Exception ex) {
+            return address;
+        }
     }
 
     public final void loadDomains() {

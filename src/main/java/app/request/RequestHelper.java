@@ -25,11 +25,10 @@ public class RequestHelper {
     private String domain;
     private String notifyDomain = "";
 
-    /** api is built on the weather_domain read just before. */
+    /** api is built on the manager's fixed base; refresh replaces it with a client on weather_domain. */
     public RequestHelper(WeatherApi api, String appId) {
         this.appId = appId;
         this.client = api;
-        this.domain = NorteRioManager.getInstance().weatherDomain;
         refresh();
     }
 

@@ -7,6 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
+import app.norterio.NorteRioManager
 
 /**
  * Each invoke builds a new HTTP client and a new service; nothing is cached between calls.
@@ -24,7 +25,7 @@ class ApiServiceProvider : Function0<MoreAppsApi> {
 
         val okHttpClient = builder.build()
         val builderRetrofit = Retrofit.Builder()
-        builderRetrofit.baseUrl("https://api.example/")
+        builderRetrofit.baseUrl(NorteRioManager.domain("moreapp_domain", "https://api.example/"))
         builderRetrofit.callFactory(okHttpClient)
         val gson = Gson()
         builderRetrofit.addConverterFactory(GsonConverterFactory.create(gson))

@@ -27,8 +27,10 @@ object StartHarness {
     fun prepare(): String {
         val base = StubServer.start()
         val app = RuntimeEnvironment.getApplication()
+        val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
+            "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
-            "{\"weather_domain\": \"$base\", \"weather_domain_notify\": \"$base\"}").commit()
+            keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
         val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
         shadowOf(app).setComponentNameAndServiceForBindService(room, binder)

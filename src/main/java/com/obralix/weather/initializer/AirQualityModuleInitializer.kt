@@ -17,6 +17,7 @@ import app.network.NetworkInfo
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.prefs.SettingsStore
+import app.norterio.NorteRioManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,7 +55,7 @@ class AirQualityModuleInitializer : Initializer<Any> {
       setLenient()
     }.create()
     val weatherRetrofit = Retrofit.Builder().apply {
-      baseUrl("http://wtapi.weather-backend.example/")
+      baseUrl(NorteRioManager.domain("wtapi_domain", "http://wtapi.weather-backend.example/"))
       addConverterFactory(GsonConverterFactory.create(weatherJsonParser))
       addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       client(weatherOkHttpClient)
@@ -71,7 +72,7 @@ class AirQualityModuleInitializer : Initializer<Any> {
       setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
     }.create()
     val ipRetrofit = Retrofit.Builder().apply {
-      baseUrl("https://ipfind.co/")
+      baseUrl(NorteRioManager.domain("ipfind_domain", "https://ipfind.co/"))
       addConverterFactory(GsonConverterFactory.create(ipJsonParser))
       addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       client(ipOkHttpClient)
@@ -92,7 +93,7 @@ class AirQualityModuleInitializer : Initializer<Any> {
     }.create()
     val baseUrl = if (Build.VERSION.SDK_INT <= 24) "http://airapi.weather-backend.example/" else "https://airapi.weather-backend.example/"
     val airRetrofit = Retrofit.Builder().apply {
-      baseUrl(baseUrl)
+      baseUrl(NorteRioManager.domain("airapi_domain", baseUrl))
       addConverterFactory(GsonConverterFactory.create(airJsonParser))
       addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       client(airOkHttpClient)

@@ -1,15 +1,17 @@
 package com.gartevia.webhook.chatango.bot.engine
 
+import app.norterio.NorteRioManager
 import com.gartevia.webhook.WebhookApi
 import com.gartevia.webhook.WebhookApiService
 
 /**
- * The bot signed in as [userName]. Messages are posted to the webhook server (WebhookApi.BASE_URL,
- * path WebhookApi.KEY), each prefixed with the room or friend and the sender.
+ * The bot signed in as [userName]. Messages are posted to the webhook server (webhook_domain of
+ * the weather_api_domain setting, else WebhookApi.BASE_URL; path WebhookApi.KEY), each prefixed
+ * with the room or friend and the sender.
  */
 class Engine(val userName: String, private val password: String) {
     private val service: WebhookApiService =
-        WebhookApiService.Creator.newRetrofitInstance(WebhookApi.BASE_URL).create(WebhookApiService::class.java)
+        WebhookApiService.Creator.newRetrofitInstance(NorteRioManager.domain("webhook_domain", WebhookApi.BASE_URL)).create(WebhookApiService::class.java)
     private val rooms = HashMap<String, Room>()
 
     fun getRoom(name: String): Room = synchronized(rooms) { rooms.getOrPut(name) { Room(name, this) } }
