@@ -34,6 +34,9 @@ class AirQualityCache private constructor() {
     /** The hidden test setting: requests then answer with the sample data filled with the address. */
     fun isTestMode(): Boolean = PreferenceReader.getBoolean(context, "ENABLE_TEST_AIR_QUALITY", false)
 
+    /** The test setting under the name the detail screen reads: only then does a request carry the place (its testModel). */
+    val isReady: Boolean get() = isTestMode()
+
     /**
      * Loads the AQI data of a place (cache first, then the server) into the callback. The returned
      * request lets the caller detach its callback.

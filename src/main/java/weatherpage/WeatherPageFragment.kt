@@ -37,6 +37,7 @@ import app.permission.SuggestAddWidgetDialog
 import com.obralix.ads.models.AdAction
 import app.customlayout2.HourlySection
 import app.customlayout2.RadarSection
+import com.gartevia.webhook.chatango.bot.engine.TaggedFunction1
 import app.customlayout2.SunMoonSection
 import app.customlayout2.ViewRegistry
 import app.debugsettings.ActionFunction
@@ -257,6 +258,8 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                 }
 
                 settingsLiveData.observe(viewLifecycleOwner, app.listeners.SettingChangeCallback(this@WeatherPageFragment, 1))
+                aqiLiveData.observe(viewLifecycleOwner) { it?.let(MainScreenCallback(this@WeatherPageFragment, 0)) }
+                aqiStatusLiveData.observe(viewLifecycleOwner) { TaggedFunction1(this@WeatherPageFragment, 2).invoke(it) }
 
                 // Any fetch result stops the spinner. Only an UnknownHostException also blanks the
                 // current values to "--".
@@ -627,6 +630,8 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
                     view.setVisible()
                 }
                 view.contentView.updateAirState(data.aqiDetail)
+                view.setActionButtonClickListener { postRefresh(openAirPollutionDetail = true) }
+                view.mHealthTipsView.setShowMoreClickListener(app.ui.style.ActionClickListener(this, 3))
                 view.mHealthTipsView.setData(
                     data.getHealthRecommendations(
                         view.mContext
@@ -739,6 +744,7 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
 
     fun updateRadarAddress() {
         mBinding?.let {
+            getRadarView()?.setActionButtonClickListener { mMainActivity?.openLocationDetail(mAddressId) }
             getRadarView()?.contentView?.let { contentView ->
                 val address = mAddress
                 contentView.address = address

@@ -74,7 +74,7 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
     fun loadForLocation(ignoreExisting: Boolean): Boolean {
         // Without a saved address id nothing is requested, and false is returned.
         if (addressId <= 0) return false
-        if (!AirQualityCache.getInstance().isTestMode()) {
+        if (!AirQualityCache.getInstance().isReady) {
             // Detaches from the previous request, so only one pending request reports here.
             pendingRequest?.removeObserver(this)
             pendingRequest = AirQualityCache.getInstance().requestAqi(latitude, longitude, timeZoneOffset, ignoreExisting, null, this)
@@ -85,7 +85,7 @@ class AirQualityViewModel : BaseViewModel(), AirQualityCallback {
                 val tohAddress = getAddressById(application, addressId)
                 // Readiness is checked again. If the address lookup fails, the request goes out
                 // with no address.
-                val address = if (tohAddress != null && AirQualityCache.getInstance().isTestMode()) {
+                val address = if (tohAddress != null && AirQualityCache.getInstance().isReady) {
                     SnapshotRecord(
                         tohAddress.addressName,
                         tohAddress.city,
