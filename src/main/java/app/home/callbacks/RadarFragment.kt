@@ -145,6 +145,8 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                             )
                         )
+                        // A new radar view starts hidden; the first tap shows it.
+                        radarView.setVisible()
                     } else {
                         container.setVisible()
                     }
