@@ -31,12 +31,13 @@ class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Lo
         val airQualityCache = AirQualityCache.getInstance()
         val latitude = address.latitude
         val longitude = address.longitude
-        val loadDataFor = AqiDataHelper(
+        // A Room query: read off the main thread, where the rest of the action runs.
+        val loadDataFor = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { AqiDataHelper(
             airQualityCache.context,
             airQualityCache.aqiRequest,
             null,
             AirQualityCache.getInstance().service
-        ).loadCachedData("$latitude $longitude".hashCode().toLong())
+        ).loadCachedData("$latitude $longitude".hashCode().toLong()) }
         // Warnings use cached data only when it exists and its flag is false; otherwise they load
         // with null.
         if (loadDataFor.first != null && !loadDataFor.second) {
