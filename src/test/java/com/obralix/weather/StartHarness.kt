@@ -112,4 +112,13 @@ object StartHarness {
     fun texts(v: android.view.View): List<String> = if (v.visibility != android.view.View.VISIBLE) emptyList()
         else listOfNotNull((v as? android.widget.TextView)?.text?.toString()?.takeIf { it.isNotBlank() }) +
             ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The launcher activity started as Android starts it, after [seconds] of its main looper. */
+    fun launch(seconds: Long = 10): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(seconds) }
+
+    /** The view on screen under [root] whose id has that name. */
+    fun byId(root: View, name: String): View =
+        views(root).first { it.isShown && it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
+
+    fun tap(view: View, seconds: Long = 2) { view.performClick(); idle(seconds) }
 }
