@@ -124,9 +124,9 @@ class BaseApplication : AbsLifeCycleApplication() {
         instance = this
 
         AppLogger.enabled = false
-        Thread(ActionRunnable(this, 1)).start()
-
+        // Utils.init first: the thread's AdsManager2.init calls it too, and its class set-up fails off the main thread.
         Utils.init(this)
+        Thread(ActionRunnable(this, 1)).start()
 
         // Init Ads
         setupAds(this)
