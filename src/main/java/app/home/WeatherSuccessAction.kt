@@ -5,6 +5,8 @@ import app.aqi.data.AqiDataHelper
 import com.obralix.norterio.models.Address
 import java.util.TimeZone
 import airquality.AirQualityCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Long, val address: Address) {
 
@@ -21,11 +23,11 @@ class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Lo
                 if (current.id != entity.id) {
                     viewModel.setCurrentWeather(entity)
                     // LiveData.value must be set on the main thread.
-                    viewModel.weatherLiveData.value = entity
+                    withContext(Dispatchers.Main) { viewModel.weatherLiveData.value = entity }
                 }
             } else {
                 viewModel.setCurrentWeather(entity)
-                viewModel.weatherLiveData.value = entity
+                withContext(Dispatchers.Main) { viewModel.weatherLiveData.value = entity }
             }
         }
         val airQualityCache = AirQualityCache.getInstance()
@@ -56,6 +58,6 @@ class WeatherSuccessAction(val viewModel: HomeSingleViewModel, val addressId: Lo
     }
 }
 
-/** Runs on the main thread, where the action sets its LiveData. */
+/** Runs in the caller's IO context, where the action reads the databases; only its LiveData is set on Main. */
 suspend fun weatherSuccessAction(viewModel: HomeSingleViewModel, addressId: Long, address: Address) =
-    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { WeatherSuccessAction(viewModel, addressId, address).run() }
+    WeatherSuccessAction(viewModel, addressId, address).run()

@@ -147,15 +147,22 @@ public final class AqiDataHelper extends BaseDataHelper<AqiAllData> {
                 .subscribe(new AqiCacheCallback(this, zoneOffset), listener));
     }
 
-    /** A failed load falls back to valid cached data; only without it is the error reported. */
+    /**
+     * A failed load falls back to valid cached data; only without it is the error reported. The
+     * cache is read off the main thread, the result is delivered on it.
+     */
     private void onRequestError(Throwable throwable) {
         AppLogger.logError(throwable);
-        Pair<AqiAllData, Boolean> cached = loadCachedData(locationId);
-        if (isValidCache(cached)) {
-            deliverData(cached.first);
-        } else {
-            notifyError(throwable);
-        }
+        disposables.add(io.reactivex.Single.fromCallable(() -> loadCachedData(locationId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(cached -> {
+                    if (isValidCache(cached)) {
+                        deliverData(cached.first);
+                    } else {
+                        notifyError(throwable);
+                    }
+                }));
     }
 
     public final void removeObserver(AirQualityCallback observer) {

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -29,11 +31,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyLoad.ON)
 class AppLauncher {
     @Test
     fun launch() {
-        StartHarness.prepare()
-        System.getProperty("launch.place")?.split(',')?.let { StartHarness.savePlace(it.drop(2).joinToString(","), it[0].toDouble(), it[1].toDouble()) }
+        StartHarness.start(System.getProperty("launch.place"))
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "10000").toLong()))
         val root = activity.window.decorView

@@ -1,13 +1,20 @@
 package com.obralix.weather
 
+import android.Manifest
+import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.MultiInstanceInvalidationService
-import androidx.startup.InitializationProvider
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import app.norterio.NorteRioManager
 import com.obralix.norterio.models.Address
 import com.obralix.weather.data.local.preference.PreferencesHelper
@@ -19,28 +26,67 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * What Android does around the start that Robolectric leaves out, shared by the start command and the tests: the local
- * server stand-in behind the app's `weather_api_domain` setting, androidx.startup's provider, and the binding to
- * Room's invalidation service (declared in the manifest; Robolectric binds no service by itself).
+ * What Android does around the start that Robolectric leaves out, in Android's order, shared by the start command and
+ * the tests (whose class carries `@LazyApplication(LazyLoad.ON)`, so that the Application is made here). Before the
+ * process: the local server stand-in behind the app's `weather_api_domain` setting and, for a returning user, what an
+ * earlier run left (the place saved through the app's own preferences and DAO, the notification permission granted).
+ * Then, after attach and before `Application.onCreate` of the manifest's Application: the binding to Room's
+ * invalidation service (declared in the manifest; Robolectric binds no service by itself) and the manifest's content
+ * providers (androidx.startup's: WorkManager, the app's initializers). The program's own start path is unchanged.
  */
 object StartHarness {
-    fun prepare(): String {
-        val base = StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
+    /** A returning user's place: "lat,lon,Name, Country". */
+    const val PLACE = "21.03,105.85,Hanoi, Vietnam"
+
+    /** The base URL of the local server stand-in, once the host has started it. */
+    var base: String? = null
+
+    /** Starts the process: place ("lat,lon,Name, Country") for a returning user, null for a first start. */
+    fun start(place: String? = null): Application {
+        // The monitor holds its callbacks weakly: this one stays reachable here until the Application is made.
+        host = ApplicationLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                beforeProcess(app, place)
+                installProviders(app)
+            }
+        }
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(host)
+        return RuntimeEnvironment.getApplication()
+    }
+
+    private var host: ApplicationLifecycleCallback? = null
+
+    private fun beforeProcess(app: Application, place: String?) {
+        base = StubServer.start()
         val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
             "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
             keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
-        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
-        shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        return base
+        shadowOf(app).setComponentNameAndServiceForBindService(room, MultiInstanceInvalidationService().onBind(Intent().setComponent(room)))
+        if (place == null) return
+        place.split(',').let { savePlace(app, it.drop(2).joinToString(","), it[0].toDouble(), it[1].toDouble()) }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The earlier run's process ends: its database session and the app's singleton go with it.
+        NorteRioManager.getInstance().daoSession.database.close()
+        NorteRioManager.instance = null
     }
 
-    /** A returning user: the welcome is done and one place is saved, through the app's own preferences and DAO. */
-    fun savePlace(name: String, latitude: Double, longitude: Double) {
-        val app = RuntimeEnvironment.getApplication()
+    /** As Android's handleBindApplication does: each provider of the manifest, created after attach. */
+    private fun installProviders(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
+        }
+    }
+
+    /** The same host part, late, for a run whose Application was made before it (Robolectric's default order). */
+    fun prepare(): String = RuntimeEnvironment.getApplication().let { beforeProcess(it, null); installProviders(it); base!! }
+
+    /** A returning user saved after the start: the welcome is done and one place is saved. */
+    fun savePlace(name: String, latitude: Double, longitude: Double) = savePlace(RuntimeEnvironment.getApplication(), name, latitude, longitude)
+
+    /** Through the app's own preferences and DAO. */
+    private fun savePlace(app: Context, name: String, latitude: Double, longitude: Double) {
         PreferencesHelper(app).isMustShowWelcomeScreen = false
         val place = Address().apply {
             addressName = name; shortName = name.substringBefore(','); city = shortName; country = name.substringAfter(", ", "")

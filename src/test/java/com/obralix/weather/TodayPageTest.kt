@@ -11,15 +11,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
 
 /** J2: with a saved place and the welcome done, the today page shows the stand-in server's weather for it. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TodayPageTest {
     @Test
     fun todayPageShowsWeatherOfSavedPlace() {
-        StartHarness.prepare()
-        StartHarness.savePlace("Hanoi, Vietnam", 21.03, 105.85)
+        StartHarness.start(StartHarness.PLACE)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val texts = ArrayList<String>()
