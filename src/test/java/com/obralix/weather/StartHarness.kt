@@ -12,6 +12,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.MultiInstanceInvalidationService
+import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
@@ -79,8 +80,20 @@ object StartHarness {
         }
     }
 
-    /** The same host part, late, for a run whose Application was made before it (Robolectric's default order). */
-    fun prepare(): String = RuntimeEnvironment.getApplication().let { beforeProcess(it, null); installProviders(it); base!! }
+    /** The host part, late, for a run whose Application was made before it (Robolectric's default order). */
+    fun prepare(): String {
+        val base = StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
+            "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
+            keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
+        val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
+        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
+        shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        return base
+    }
 
     /** A returning user saved after the start: the welcome is done and one place is saved. */
     fun savePlace(name: String, latitude: Double, longitude: Double) = savePlace(RuntimeEnvironment.getApplication(), name, latitude, longitude)
