@@ -32,7 +32,7 @@ import com.obralix.weather.services.WidgetsControllerService
                     // and the main activity and its queue exist.
                     if (AppServices.instance == null) { AppServices.instance = AppServices() }; val preferencesHelper = AppServices.instance!!.getPreferencesHelper(context); if (preferencesHelper.isCurrentLocationEnable && Build.VERSION.SDK_INT >= 29 && !(LocationPermissions.hasBackgroundLocationPermission(context)) && PreferencesHelper.isBackgroundDetectLocationEnable(context)) { n.binding.itemBackgroundLocationPermission.setVisible(); if (enabledx && preferencesHelper.preferences.getInt("pref_do_not_allow_location_permission", 0) < 1) { val mainActivity = n.mainActivity; if (mainActivity != null) { val startupQueue = mainActivity.appStartupQueue; if (startupQueue != null) { startupQueue.requestLocationPermission(true, false, true); mainActivity.isLocationRequested = true } } } } else n.binding.itemBackgroundLocationPermission.setGone()
                     // Starts the widget service only when it is not already running.
-                    if (!CollectionUtils.isServiceRunning(context, WidgetsControllerService::class.java)) ads.config.ViewActionRunnable(context, 0).run() }
+                    if (!CollectionUtils.isServiceRunning(context, WidgetsControllerService::class.java)) WidgetsControllerService.startService(context) }
                     else { n.binding.itemRunningBackgroundPermission.setGone(); n.binding.itemMiuiPermission.setGone(); n.binding.itemBackgroundLocationPermission.setGone(); androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_STOP_WIDGET_SERVICE")) }
                     Unit }
             }

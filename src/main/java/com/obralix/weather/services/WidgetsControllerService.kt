@@ -378,6 +378,10 @@ class WidgetsControllerService : BaseWeatherDataService(), OnLifecycleListener {
         )
 
     companion object RefreshSender {
+        /** Starts the service in the foreground (a finishing activity skips it). */
+        @JvmStatic
+        fun startService(context: Context) = ads.config.ViewActionRunnable(context, 0).run()
+
         /**
          * Sends a broadcast to the notification refresh receiver.
          */
