@@ -289,7 +289,7 @@ public final class MenuLayoutBinding implements ViewBinding {
       if (itemUnitSetting == null) {
         break missingId;
       }
-      id = R.id.item_weather_news;
+      id = R.id.item_daily_weather_new;
       MenuItemView itemWeatherNews = ViewBindings.findChildViewById(rootView, id);
       if (itemWeatherNews == null) {
         break missingId;
@@ -309,7 +309,7 @@ public final class MenuLayoutBinding implements ViewBinding {
       if (itemWeatherWidget == null) {
         break missingId;
       }
-      id = R.id.layout_update_premium;
+      id = R.id.item_update_premium;
       LinearLayoutCompat layoutUpdatePremium = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdatePremium == null) {
         break missingId;
