@@ -79,12 +79,11 @@ class DrawerSettingsTest {
         assertEquals(!realtimeWas, preferences.isRealtimeNotificationEnable)
     }
 
-    /** J19 and J28: the daily news settings store their switch; the update-premium screen selects one period (the drawer's handlers open both). */
+    /** J19 and J28: the daily news settings store their switch; the update-premium screen selects one period (opened from their drawer rows). */
     @Test
     fun newsAndPremiumScreensWork() {
         val activity = start()
-        activity.supportFragmentManager.fragments.filterIsInstance<app.debugsettings.NavMenuFragment>().first().navigateToFragment(app.dailynews.DailyNewsFragment())
-        idle(3000)
+        tapRow(activity, "item_daily_weather_new", 3000)
         val news = find(activity.window.decorView, "newsSwitch") as CompoundButton
         val newsWas = news.isChecked
         tap(news)
@@ -92,8 +91,7 @@ class DrawerSettingsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle(1000)
 
-        activity.addFragment(ui.alert.PeriodSwitchFragment(), null)
-        idle(2000)
+        tapRow(activity, "item_update_premium")
         tap(find(activity.window.decorView, "panel2"))
         assertTrue(find(activity.window.decorView, "panel2").isSelected)
         assertEquals("12 months", (find(activity.window.decorView, "text2") as TextView).text)
