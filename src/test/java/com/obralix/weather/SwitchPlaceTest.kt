@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 class SwitchPlaceTest {
     @Test
     fun placePickedInTheDrawerRedrawsTheTodayPage() {
+        // the Application's start thread opens the database first, as the process does before a user's tap
+        StartHarness.waitFor(3000) { false }
         StartHarness.savePlace("Paris, France", 48.85, 2.35)
         val activity = StartHarness.start("Hanoi, Vietnam", 21.03, 105.85)
         val page = activity.homeFragment!!.currentPageWeather()!!
