@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.MultiInstanceInvalidationService
@@ -63,6 +64,7 @@ object StartHarness {
             "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
             keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
+        deviceId(app)
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(room, MultiInstanceInvalidationService().onBind(Intent().setComponent(room)))
         if (place == null) return
@@ -72,6 +74,9 @@ object StartHarness {
         NorteRioManager.getInstance().daoSession.database.close()
         NorteRioManager.instance = null
     }
+
+    /** The device's Android id, which every device has and Robolectric leaves unset (the alert registration hashes it). */
+    private fun deviceId(app: Context) = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
 
     /** As Android's handleBindApplication does: each provider of the manifest, created after attach. */
     private fun installProviders(app: Application) {
@@ -88,6 +93,7 @@ object StartHarness {
             "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
             keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
+        deviceId(app)
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
         val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
         shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
