@@ -21,6 +21,7 @@ import app.base.ScreenAnalyticsFragment
 import com.obralix.norterio.models.Address
 import app.ui.binding.HomeLayoutBinding
 import app.di.AppServices
+import app.debugsettings.ActionClickListener2
 import app.extensions.enableMarquee
 import app.extensions.setGone
 import app.extensions.setVisible
@@ -162,6 +163,7 @@ class RadarFragment : ScreenAnalyticsFragment(), LocationPageFragment {
             zoomOutButton.setOnClickListener {
                 presenter?.webView?.zoomOut()
             }
+            tvReloadNow.setOnClickListener(ActionClickListener2(this@RadarFragment, 2))
             layerButton.setOnClickListener {
                 if (!isInHomeViewPager) {
                     logButtonClick("layers", "")

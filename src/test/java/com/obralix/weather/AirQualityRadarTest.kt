@@ -37,7 +37,7 @@ class AirQualityRadarTest {
         assertEquals(value, (find(activity, "tv_aqi_value") as TextView).text.toString())
     }
 
-    /** J15: the radar card and the radar screen load the map for the place; a layer picked on the screen switches the map's layer. */
+    /** J15: the radar card and the radar screen load the map for the place; a layer picked on the screen switches the map's layer, Retry reloads it with that layer. */
     @Test
     fun radarLoadsPlaceAndSwitchesLayer() {
         val activity = start()
@@ -51,6 +51,8 @@ class AirQualityRadarTest {
         tap(find(activity, "radar_button"))
         tap((find(activity, "recycler_view") as RecyclerView).getChildAt(2))
         assertEquals("W.store.set('overlay','rain')", shadowOf(screen).lastEvaluatedJavascript)
+        tap(find(activity, "tv_reload_now"))
+        assertTrue(shadowOf(screen).lastLoadedUrl.endsWith("map.php?lat=21.03&lng=105.85&overlay=rain"))
     }
 
     /** J26: the drawer's More apps opens the list of apps that the more-apps server names. */
