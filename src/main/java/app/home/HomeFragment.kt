@@ -31,6 +31,7 @@ import com.obralix.weather.BaseApplication
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.helper.weatherwarning.WarningMessage
 import com.obralix.weather.ui.main.MainActivity
+import org.greenrobot.eventbus.EventBus
 import weatherpage.WeatherPageFragment
 
 /**
@@ -114,6 +115,9 @@ class HomeFragment : BaseWeatherFragment() {
         val addresses = AddressResultListener(this)
         parentFragmentManager.setFragmentResultListener("FRAGMENT_WELCOME_RESULT", owner) { k, r -> welcome(k, r) }
         parentFragmentManager.setFragmentResultListener("manage_locations_result", owner) { k, r -> addresses(k, r) }
+        parentFragmentManager.setFragmentResultListener("search_location_result", owner) { _, r -> onLocationSelected(r) }
+        // The view model hears the place events (a confirmed new place is focused); it unregisters itself in onCleared.
+        if (!EventBus.getDefault().isRegistered(vm)) EventBus.getDefault().register(vm)
         vm.updateLocationStatus()
         vm.loadAllAddresses(false)
         updateToolbar()

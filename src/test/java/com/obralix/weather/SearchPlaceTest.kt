@@ -12,14 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J5: from the home screen, the search screen lists the famous cities and each search's results. */
+/** J5: from the home screen, the search screen lists the famous cities and each search's results; a result confirmed shows on the page. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPlaceTest {
     @Test
     fun searchListsFamousCitiesAndResults() {
         StartHarness.prepare()
         StartHarness.savePlace("Paris, France", 48.85, 2.35)
-        val root = StartHarness.launch().window.decorView
+        val activity = StartHarness.launch()
+        val root = activity.window.decorView
         ShadowDialog.getLatestDialog()?.dismiss()
         tap(byId(root, "ivSearch"))
         val search = byId(root, "et_search").parent as View
@@ -28,5 +29,9 @@ class SearchPlaceTest {
             (byId(search, "et_search") as EditText).setText(query)
             assertTrue(query, waitFor { texts(byId(search, "rv_items")).any { it.startsWith("$query,") } })
         }
+        tap(((byId(search, "rv_items") as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0))
+        assertTrue("confirm dialog", waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        tap(byId(ShadowDialog.getLatestDialog().window!!.decorView, "secondButton"))
+        assertTrue("page shows Oslo", waitFor(8000) { activity.homeFragment?.currentPageWeather()?.mAddress?.addressName?.startsWith("Oslo,") == true })
     }
 }
