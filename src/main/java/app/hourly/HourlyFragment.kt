@@ -101,6 +101,8 @@ class HourlyFragment : BaseTimelineFragment() {
     /** The hours of the address arrived: they fill the chart, the timeline and the list. */
     fun updateHourlyData(data: ArrayList<DataHour>) {
         val b = binding ?: return
+        // A day opened from the today page or the tomorrow notification: the list goes to its first hour once.
+        val day = if (loaded) 0L else arguments?.getLong("time_of_day", 0L) ?: 0L
         loaded = true
         loadedData = data
         b.tvEmpty.visibility = View.GONE
@@ -112,6 +114,7 @@ class HourlyFragment : BaseTimelineFragment() {
         hourlyView?.bindData(data, offsetMillis, viewLifecycleOwner.lifecycle)
         listAdapter?.timeZoneOffset = offsetMillis
         handler.post(ViewTask(1, this, ArrayList<Any?>(data)))
+        if (day > 0) handler.post { moveToItem(data.indexOfFirst { it.time >= day }) }
     }
 
     @SuppressLint("NotifyDataSetChanged")

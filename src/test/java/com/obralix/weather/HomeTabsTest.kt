@@ -1,14 +1,16 @@
 package com.obralix.weather
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.daily.DailyForecastFragment
 import app.hourly.HourlyFragment
+import com.obralix.norterio.models.weather.DataHour
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the hourly and daily tabs show their lists, and a day of the today page opens its hours. */
+/** J3: the hourly and daily tabs show their lists, and a day of the today page opens its hours, from its first. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @Test
@@ -22,7 +24,11 @@ class HomeTabsTest {
         tabs.tabSetting.performClick(); StartHarness.idle()
         assertTrue((home.pagerAdapter!!.fragments!![2] as DailyForecastFragment).getRecyclerView()!!.childCount > 0)
         tabs.tabWeather.performClick(); StartHarness.idle()
-        home.currentPageWeather()!!.getDailyView()!!.contentView.recyclerView!!.getChildAt(1).performClick(); StartHarness.idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is HourlyFragment })
+        home.currentPageWeather()!!.getDailyView()!!.contentView.recyclerView!!.getChildAt(2).performClick(); StartHarness.idle()
+        val hours = activity.supportFragmentManager.fragments.last() as HourlyFragment
+        val day = hours.requireArguments().getLong("time_of_day")
+        // The tapped day's first hour heads the list (row 0 is the chart).
+        assertTrue(StartHarness.waitFor { hours.loaded && (hours.getRecyclerView()!!.layoutManager as LinearLayoutManager)
+            .findFirstVisibleItemPosition() == 1 + (hours.loadedData as List<DataHour>).indexOfFirst { it.time >= day } })
     }
 }
