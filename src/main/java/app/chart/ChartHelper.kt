@@ -5,6 +5,7 @@ import chart.ChartViewHolder
 import chartdata.AppOpenAdWrapper
 import chartdata.CurveData
 import chartdata.CurvePoint
+import app.notification2.WeatherFormatter.fahrenheitToCelsius
 import com.obralix.norterio.models.weather.DataDay
 import kotlin.math.roundToInt
 
@@ -23,12 +24,12 @@ object ChartHelper {
         CurveData(values[i], heights[i], previous, next, CurvePoint(previous, heights[i]), CurvePoint(heights[i], next))
     }
 
-    /** High and low temperature curves of the days, both on one scale (whole degrees shown). */
-    @Suppress("UNUSED_PARAMETER")
+    /** High and low temperature curves of the days, both on one scale (whole degrees, in Celsius when [isMetric]). */
     fun createDualValueItems(entries: List<DataDay>, isMetric: Boolean): List<DualValueItem<DataDay>> {
         if (entries.isEmpty()) return emptyList()
-        val highs = entries.map { it.temperatureMax.roundToInt().toFloat() }
-        val lows = entries.map { it.temperatureMin.roundToInt().toFloat() }
+        val degrees = { fahrenheit: Double -> (if (isMetric) fahrenheitToCelsius(fahrenheit) else fahrenheit.roundToInt().toLong()).toFloat() }
+        val highs = entries.map { degrees(it.temperatureMax) }
+        val lows = entries.map { degrees(it.temperatureMin) }
         val min = minOf(highs.min(), lows.min())
         val range = maxOf(highs.max(), lows.max()) - min
         val height = { v: Float -> BASE_UNITS + (if (range == 0f) 0.5f else (v - min) / range) * DAILY_UNITS }

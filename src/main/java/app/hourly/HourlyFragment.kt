@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.daily.DailyViewModel
 import app.debugsettings.DataConsumer
+import app.di.AppServices
 import app.debugsettings.DispatchCallback
 import app.language.ViewTask
 import app.onboarding.DispatchFunction
@@ -113,6 +114,8 @@ class HourlyFragment : BaseTimelineFragment() {
         refreshTimeline()
         hourlyView?.bindData(data, offsetMillis, viewLifecycleOwner.lifecycle)
         listAdapter?.timeZoneOffset = offsetMillis
+        // The list's flag turns the stored Fahrenheit into Celsius, as the settings' unit asks.
+        listAdapter?.useFahrenheit = AppServices.getInstance().getPreferencesHelper(requireContext()).useCelsius()
         handler.post(ViewTask(1, this, ArrayList<Any?>(data)))
         if (day > 0) handler.post { moveToItem(data.indexOfFirst { it.time >= day }) }
     }

@@ -1,8 +1,10 @@
 package com.obralix.weather
 
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.daily.DailyForecastFragment
 import app.hourly.HourlyFragment
+import app.notification2.WeatherFormatter.fahrenheitToCelsius
 import com.obralix.norterio.models.weather.DataHour
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the hourly and daily tabs show their lists, and a day of the today page opens its hours, from its first. */
+/** J3: the hourly and daily tabs show their lists in the settings' unit, and a day of the today page opens its hours, from its first. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @Test
@@ -20,9 +22,16 @@ class HomeTabsTest {
         val tabs = home.binding!!.mainTablayout.binding
         tabs.tabWidget.performClick(); StartHarness.idle()
         assertEquals(1, home.binding!!.viewpager.currentItem)
-        assertTrue((home.pagerAdapter!!.fragments!![1] as HourlyFragment).getRecyclerView()!!.childCount > 0)
+        val hourly = (home.pagerAdapter!!.fragments!![1] as HourlyFragment).getRecyclerView()!!
+        assertTrue(hourly.childCount > 0)
+        // Both lists in the settings' unit (Celsius), as the today page: the hours' rows and the days' chart.
+        hourly.scrollToPosition(1); StartHarness.idle()
+        assertEquals(activity.getString(R.string.temperature_celsius_unit), hourly.findViewById<TextView>(R.id.unit_view).text)
         tabs.tabSetting.performClick(); StartHarness.idle()
-        assertTrue((home.pagerAdapter!!.fragments!![2] as DailyForecastFragment).getRecyclerView()!!.childCount > 0)
+        val daily = home.pagerAdapter!!.fragments!![2] as DailyForecastFragment
+        assertTrue(daily.getRecyclerView()!!.childCount > 0)
+        assertTrue(StartHarness.waitFor { daily.dailyView!!.adapter.chartData != null })
+        assertEquals(fahrenheitToCelsius(daily.dailyForecastAdapter!!.days[0].temperatureMax).toFloat(), daily.dailyView!!.adapter.chartData!!.mainDataList[0].top.value)
         tabs.tabWeather.performClick(); StartHarness.idle()
         home.currentPageWeather()!!.getDailyView()!!.contentView.recyclerView!!.getChildAt(2).performClick(); StartHarness.idle()
         val hours = activity.supportFragmentManager.fragments.last() as HourlyFragment
