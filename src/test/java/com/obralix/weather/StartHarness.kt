@@ -60,6 +60,7 @@ object StartHarness {
 
     private fun beforeProcess(app: Application, place: String?) {
         base = StubServer.start()
+        mainProcess(app)
         val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
             "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
@@ -78,6 +79,9 @@ object StartHarness {
     /** The device's Android id, which every device has and Robolectric leaves unset (the alert registration hashes it). */
     private fun deviceId(app: Context) = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
 
+    /** The app's one process is named after its package when the manifest names none (Robolectric leaves it null), as WorkManager checks before it runs work. */
+    private fun mainProcess(app: Application) { app.applicationInfo.processName = app.packageName }
+
     /** As Android's handleBindApplication does: each provider of the manifest, created after attach. */
     private fun installProviders(app: Application) {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
@@ -89,6 +93,7 @@ object StartHarness {
     fun prepare(): String {
         val base = StubServer.start()
         val app = RuntimeEnvironment.getApplication()
+        mainProcess(app)
         val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
             "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
