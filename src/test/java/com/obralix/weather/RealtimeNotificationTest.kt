@@ -8,8 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Instant
-import java.time.ZoneOffset
 
 /** J11: the realtime check that WorkManager runs every 15 minutes posts "sunset soon" where the sun sets within 30 minutes. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,12 +15,8 @@ class RealtimeNotificationTest {
     @Test
     fun sunsetSoonPostsRealtimeNotification() {
         StartHarness.prepare()
-        // On the equator the sun sets about 6 h 03 min after solar noon; the longitude where that is a quarter of an hour from now.
-        val now = Instant.now().atZone(ZoneOffset.UTC)
-        val b = 2 * Math.PI * (now.dayOfYear - 81) / 364.0
-        val equationOfTimeHours = (9.87 * Math.sin(2 * b) - 7.53 * Math.cos(b) - 1.5 * Math.sin(b)) / 60
-        val longitude = ((18.058 - equationOfTimeHours - now.hour - now.minute / 60.0 - 0.25) * 15 + 540) % 360 - 180
-        StartHarness.savePlace("Sunset Point, Equator", 0.0, Math.round(longitude * 100) / 100.0)
+        // On the equator the sun sets about 6 h 03 min after solar noon: where that is a quarter of an hour from now.
+        StartHarness.savePlace("Sunset Point, Equator", 0.0, Math.round(StartHarness.longitudeAtSolarTime(17.81) * 100) / 100.0)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         PreferencesHelper(app).setMasterEnabled(true)

@@ -109,14 +109,23 @@ object StartHarness {
     /** A returning user saved after the start: the welcome is done and one place is saved. */
     fun savePlace(name: String, latitude: Double, longitude: Double) = savePlace(RuntimeEnvironment.getApplication(), name, latitude, longitude)
 
-    /** Through the app's own preferences and DAO. */
-    private fun savePlace(app: Context, name: String, latitude: Double, longitude: Double) {
+    /** Through the app's own preferences and DAO; the place's id. */
+    private fun savePlace(app: Context, name: String, latitude: Double, longitude: Double): Long {
         PreferencesHelper(app).isMustShowWelcomeScreen = false
         val place = Address().apply {
             addressName = name; shortName = name.substringBefore(','); city = shortName; country = name.substringAfter(", ", "")
             this.latitude = latitude; this.longitude = longitude; isActive = true; created = System.currentTimeMillis()
         }
         NorteRioManager.getInstance().getAddressDao(app).saveAddress(place, false)
+        return place.id
+    }
+
+    /** The longitude where the local solar time is [solarHour] now, by the sun's equation of time (as the stand-in's sun). */
+    fun longitudeAtSolarTime(solarHour: Double): Double {
+        val now = java.time.Instant.now().atZone(java.time.ZoneOffset.UTC)
+        val b = 2 * Math.PI * (now.dayOfYear - 81) / 364.0
+        val equationOfTimeHours = (9.87 * Math.sin(2 * b) - 7.53 * Math.cos(b) - 1.5 * Math.sin(b)) / 60
+        return ((solarHour - equationOfTimeHours - now.hour - now.minute / 60.0) * 15 + 540) % 360 - 180
     }
 
     /** A returning user with that place saved starts the launcher activity, which then runs for [seconds]. */
