@@ -18,6 +18,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import app.norterio.NorteRioManager
+import app.notification2.NotificationCenter
 import com.obralix.norterio.models.Address
 import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.main.MainActivity
@@ -156,6 +157,20 @@ object StartHarness {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    /** The Hanoi user's daily notification on, its morning alarm goes off a minute from now and starts the daily service. */
+    fun dailyNotification(): com.obralix.weather.services.DailyNotificationService {
+        notificationUser()
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val soon = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MINUTE, 1) }.timeInMillis
+        PreferencesHelper(app).apply { isDailyNotificationEnable = true }.preferences.edit()
+            .putLong("PREF_DAILY_NOTIFICATION_MORNING_TIME", soon).commit()
+        NotificationCenter.checkEnableDailyNotification(app)
+        val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.minBy { it.triggerAtMs }
+        alarm.operation!!.send()
+        return startedService(com.obralix.weather.services.DailyNotificationService::class.java)
     }
 
     /** Runs the main looper in real time (background threads post to it) until [done] or [ms] pass. */
