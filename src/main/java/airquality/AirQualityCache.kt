@@ -54,6 +54,16 @@ class AirQualityCache private constructor() {
         return helper
     }
 
+    /** [requestAqi] under the name DailyNotificationService calls. */
+    fun fetch(
+        latitude: Double,
+        longitude: Double,
+        timeZoneOffset: Int,
+        forceUpdate: Boolean,
+        testModel: SnapshotRecord?,
+        callback: AirQualityCallback?
+    ): AqiDataHelper = requestAqi(latitude, longitude, timeZoneOffset, forceUpdate, testModel, callback)
+
     /** The cached data of a place and whether it must be refreshed. */
     fun getCachedAqiData(latitude: Double, longitude: Double): Pair<AqiAllData, Boolean> =
         AqiDataHelper(context, aqiRequest, null, service).loadCachedData(locationKey(latitude, longitude))

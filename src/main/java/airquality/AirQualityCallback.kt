@@ -6,7 +6,10 @@ import com.weather.airquality.models.aqi.AqiAllData
 interface AirQualityCallback {
     fun onSuccess(data: AqiAllData?)
 
-    fun onCachedData(data: AqiAllData?)
+    fun onCachedData(data: AqiAllData?) = onPartial(data)
+
+    /** The cached data, under the name DailyNotificationService's callback takes it. */
+    fun onPartial(data: AqiAllData?) {}
 
     fun onError(e: Throwable?)
 }

@@ -57,6 +57,9 @@ abstract class BaseWeatherDataService : BaseForegroundService(), ForecastListene
 
     abstract fun createForegroundNotification(): ForegroundNotification
 
+    /** Shows the foreground notification's current text again. */
+    fun updateNotification() = notificationWrapper.refresh()
+
     /** The broadcast action that stops this service; none when empty. */
     open fun getActionName(): String = ""
 

@@ -53,7 +53,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
 
     override fun onWeatherEntityLoaded(address: Address, weatherEntity: WeatherEntity) {
         // fetch aqi data in service
-        AirQualityCache.getInstance().requestAqi(
+        AirQualityCache.getInstance().fetch(
             address.latitude,
             address.longitude,
             weatherEntity.offsetMillis,
@@ -68,7 +68,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                     mDailyNotificationWrapper.showNotification(address, weatherEntity, data)
                 }
 
-                override fun onCachedData(d: AqiAllData?) {
+                override fun onPartial(d: AqiAllData?) {
                     aqiData = d
                 }
 
@@ -89,7 +89,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
         }
         if (AppServices.instance == null) AppServices.instance = AppServices()
         if (AppServices.instance!!.getPreferencesHelper(this)
-                .isDailyNotificationFlag(timeFlag)
+                .matchesDailyNotificationFlag(timeFlag)
         ) {
             return false
         }
@@ -112,7 +112,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
             // Cleared so the in-memory check does not block a later start. The stored flag still
             // blocks the same slot.
             lastTimeFlag = null
-            notificationWrapper.refresh()
+            updateNotification()
             scheduleAlarm()
         }
     }
@@ -151,7 +151,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                 AppLogger.log("Alarm lệch ngày -> bỏ, đặt lại lịch")
                if (lastTimeFlag == null) {
                     scheduleAlarm()
-                    notificationWrapper.refresh()
+                    updateNotification()
                 } 
                 return super.onStartCommand(intent, flags, startId)
             }
@@ -167,7 +167,7 @@ open class DailyNotificationService : BaseWeatherDataService() {
                 }
             }
             if (lastTimeFlag == null) {
-                notificationWrapper.refresh()
+                updateNotification()
             }
         }
 

@@ -483,6 +483,9 @@ class PreferencesHelper(val context: Context) {
         return preferences.getString("pref_daily_notification_flag", "").orEmpty() == flag
     }
 
+    /** [isDailyNotificationFlag] under the name DailyNotificationService calls. */
+    fun matchesDailyNotificationFlag(flag: String): Boolean = isDailyNotificationFlag(flag)
+
     fun isTomorrowNotificationFlag(flag: String): Boolean {
         return preferences.getString("pref_tomorrow_notification_flag", "").orEmpty() == flag
     }
