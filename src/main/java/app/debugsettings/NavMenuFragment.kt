@@ -561,6 +561,8 @@ class NavMenuFragment : ScreenAnalyticsFragment(), View.OnClickListener, Locatio
     fun checkLocationSettings(isEnabled: Boolean) {
         val context = context ?: return
         WidgetUtils.queryWidgetsAsync(context, AddressCallback(context, PreferenceFlagsCallback(context) {
+            // The permission items and the widget service follow the answer; the location request is the one below.
+            PermissionResultHandler(context, this, false, 0).invoke(it)
             if (isEnabled && !PermissionUtils.hasBackgroundLocationPermission(context)) {
                 mainActivity?.appStartupQueue?.show(true, false, true)
             }

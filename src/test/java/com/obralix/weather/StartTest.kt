@@ -3,14 +3,17 @@ package com.obralix.weather
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.obralix.weather.services.WidgetsControllerService
 import com.obralix.weather.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -32,7 +35,10 @@ class StartTest {
     }
 }
 
-/** J9: a returning user's start arms the daily (morning, afternoon) and tomorrow notifications as work. */
+/**
+ * J9: a returning user's start arms the daily (morning, afternoon) and tomorrow notifications as work; receivers: the
+ * drawer's answer that background features are on starts the widget service, which registers ScreenStateReceiver.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class StartArmsNotificationsTest {
@@ -45,5 +51,7 @@ class StartArmsNotificationsTest {
         repeat(100) { if (enqueued("daily_notification_worker") < 2 || enqueued("tomorrow_notification_worker") < 1) Thread.sleep(100) }
         assertEquals(2, enqueued("daily_notification_worker"))
         assertEquals(1, enqueued("tomorrow_notification_worker"))
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == WidgetsControllerService::class.java.name })
     }
 }
