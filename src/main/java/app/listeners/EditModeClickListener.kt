@@ -49,7 +49,7 @@ class EditModeClickListener(
                     val adapter = manageLocationsFragment.adapter ?: return
                     if (adapter.editMode) {
                         (source as ManageLocationBinding).emptyText.setText(
-                            manageLocationsFragment.getString(R.string.str_edit)
+                            manageLocationsFragment.getString(R.string.msg_empty_location_reorder)
                         )
                         val action = ManageLocationAction.MANAGE_LOCATION_CHANGE_ORDER
                         manageLocationsFragment.logButtonClick("done", "")
@@ -110,7 +110,7 @@ class EditModeClickListener(
                         }
                     } else {
                         (source as ManageLocationBinding).emptyText.setText(
-                            manageLocationsFragment.getString(R.string.str_done)
+                            manageLocationsFragment.getString(R.string.msg_empty_location)
                         )
                         adapter.setEditMode(true)
                         val action = ManageLocationAction.MANAGE_LOCATION_CHANGE_ORDER
