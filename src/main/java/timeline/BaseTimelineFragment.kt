@@ -62,9 +62,9 @@ abstract class BaseTimelineFragment : ScreenAnalyticsFragment() {
         timeline.setScrollToTopButtonClickListener { getRecyclerView()?.smoothScrollToPosition(0) }
     }
 
-    /** Puts timelineTimes into the timeline, as dates at the address's offset. */
-    fun refreshTimeline() {
-        getTimelineView()?.setTimelineData(offsetTime, timelineTimes, false)
+    /** Puts timelineTimes into the timeline at the address's offset: as hours when [showOnlyTime], else as days. */
+    fun refreshTimeline(showOnlyTime: Boolean = false) {
+        getTimelineView()?.setTimelineData(offsetTime, timelineTimes, showOnlyTime)
     }
 
     /** Brings the list row of the item at position into view. */

@@ -111,7 +111,7 @@ class HourlyFragment : BaseTimelineFragment() {
         b.swipeRefresh.isRefreshing = false
         timelineTimes.clear()
         data.forEach { timelineTimes.add(it.time) }
-        refreshTimeline()
+        refreshTimeline(true)
         hourlyView?.bindData(data, offsetMillis, viewLifecycleOwner.lifecycle)
         listAdapter?.timeZoneOffset = offsetMillis
         // The list's flag turns the stored Fahrenheit into Celsius, as the settings' unit asks.

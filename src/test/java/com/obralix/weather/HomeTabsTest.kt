@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the hourly and daily tabs show their lists in the settings' unit, and a day of the today page opens its hours, from its first. */
+/** J3: the hourly and daily tabs show their lists and timelines in the settings' unit, and a day of the today page opens its hours, from its first. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @Test
@@ -24,6 +24,9 @@ class HomeTabsTest {
         assertEquals(1, home.binding!!.viewpager.currentItem)
         val hourly = (home.pagerAdapter!!.fragments!![1] as HourlyFragment).getRecyclerView()!!
         assertTrue(hourly.childCount > 0)
+        // The hours' timeline names hours ("HH:mm"), the days' one days.
+        val timeline = (home.pagerAdapter!!.fragments!![1] as HourlyFragment).getTimelineView()!!
+        assertTrue(StartHarness.waitFor { timeline.findViewById<TextView>(R.id.tv_item_day)?.text?.matches(Regex("\\d\\d:\\d\\d.*")) == true })
         // Both lists in the settings' unit (Celsius), as the today page: the hours' rows and the days' chart.
         hourly.scrollToPosition(1); StartHarness.idle()
         assertEquals(activity.getString(R.string.temperature_celsius_unit), hourly.findViewById<TextView>(R.id.unit_view).text)
