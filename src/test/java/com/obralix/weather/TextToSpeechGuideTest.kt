@@ -27,10 +27,10 @@ class TextToSpeechGuideTest {
         StartHarness.waitFor(40000) { daily() != null }
         daily()!!.contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.imageSpeaker).performClick()
         StartHarness.startedService(TextToSpeechService::class.java)
-        StartHarness.waitFor(5000) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        StartHarness.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         // The engine's part: it is ready, and it has no voice data for the app's language.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
-        StartHarness.waitFor(5000) { manager.getNotification(null, 123446) != null }
+        StartHarness.waitFor { manager.getNotification(null, 123446) != null }
         manager.getNotification(null, 123446).contentIntent.send()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TextToSpeechGuideActivity::class.java.name, intent.component!!.className)
