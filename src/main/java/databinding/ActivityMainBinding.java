@@ -28,7 +28,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.rootView = rootView;
         this.drawerLayout = drawerLayout;
         this.content = content;
-        this.navView = drawerLayout.findViewById(R.id.nav_menu_fragment);
+        this.navView = drawerLayout.findViewById(R.id.nav_fragment_container);
     }
 
     @Override

@@ -7,10 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.obralix.weather.ui.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +34,7 @@ class AppLauncher {
     @Test
     fun launch() {
         StartHarness.start(System.getProperty("launch.place"))
-        val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity: Activity = StartHarness.launch(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.getProperty("launch.runMs", "10000").toLong()))
         val root = activity.window.decorView
         val sb = StringBuilder("=== screen of ${activity.javaClass.simpleName} (${root.width}x${root.height}px) ===\n")

@@ -7,6 +7,8 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
@@ -17,6 +19,7 @@ import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import ads.AdsManager2
 import app.norterio.NorteRioManager
 import app.notification2.NotificationCenter
 import com.obralix.norterio.models.Address
@@ -133,10 +136,24 @@ object StartHarness {
     fun start(name: String, latitude: Double, longitude: Double, seconds: Long = 10): MainActivity {
         prepare()
         savePlace(name, latitude, longitude)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(seconds) }
+        return launch(seconds)
     }
 
-    fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    /** Runs the main looper for [seconds] of its time, in steps that let the app's I/O threads (the stand-in server's answers) come in. */
+    fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(20)
+    }
+
+    /**
+     * The window's first frame, as Android lays it out and draws it after the resume, before any server's answer comes
+     * back (Robolectric draws none, and the stand-ins answer at once): it starts the splash icon's animation.
+     */
+    private fun firstFrame(window: View) = window.resources.displayMetrics.let {
+        window.measure(View.MeasureSpec.makeMeasureSpec(it.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.heightPixels, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, it.widthPixels, it.heightPixels)
+        window.draw(Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)))
+    }
 
     /** Runs the main looper while the app's requests to the local server go on, until [done] or 15 s have passed. */
     fun idleUntil(done: () -> Boolean) {
@@ -208,11 +225,21 @@ object StartHarness {
             ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     /** The launcher activity started as Android starts it, after [seconds] of its main looper. */
-    fun launch(seconds: Long = 10): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(seconds) }
+    fun launch(seconds: Long = 10): MainActivity {
+        // AdsManager2.init runs on the Application's start thread; a device's launch gives it this time
+        waitFor { AdsManager2.getInstance().application != null }
+        val launched = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume()
+        firstFrame(launched.get().window.decorView)
+        return launched.visible().topActivityResumed(true).get().also { idle(seconds) }
+    }
 
-    /** The view on screen under [root] whose id has that name. */
+    /** The view on screen under [root] whose id has that name, the last: screens added later lie above the home. */
     fun byId(root: View, name: String): View =
-        views(root).first { it.isShown && it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
+        views(root).last { it.isShown && it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
 
-    fun tap(view: View, seconds: Long = 2) { view.performClick(); idle(seconds) }
+    /** Taps [view] where a finger does: the view or its first clickable parent (a row under its text). */
+    fun tap(view: View, seconds: Long = 2) {
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        idle(seconds)
+    }
 }

@@ -5,6 +5,7 @@ import app.debugsettings.NavMenuFragment
 import app.home2.WeatherCardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,8 @@ class SwitchPlaceTest {
         val page = activity.homeFragment!!.currentPageWeather()!!
         val other = if (page.mAddress!!.addressName == "Paris, France") "Hanoi, Vietnam" else "Paris, France"
         val temperature = page.getCurrentlyView()!!.binding.label1.text.toString()
-        val drawer = activity.supportFragmentManager.fragments.filterIsInstance<NavMenuFragment>().single().requireView()
+        // the drawer that the start set up, the one that the activity's calls reach
+        val drawer = activity.supportFragmentManager.fragments.filterIsInstance<NavMenuFragment>().single().also { assertSame(activity.sideMenuFragment, it) }.requireView()
         val card = StartHarness.views(drawer).filterIsInstance<WeatherCardView>()
             .single { StartHarness.views(it).any { v -> (v as? TextView)?.text == other } }
         StartHarness.views(card).first { it.hasOnClickListeners() }.performClick()

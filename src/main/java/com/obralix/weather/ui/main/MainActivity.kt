@@ -13,6 +13,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.graphics.drawable.Animatable2
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -136,6 +137,7 @@ import mainflow.OpaListener
 import mainscreen.LocationPermissionCallback as OverlayPermissionStep
 import mainscreen.ReviewPromptCallback as PostNotificationStep
 import mainflow.SplashTimeoutRunnable
+import mainscreen.AnimationCallbackHandler
 import mainscreen.AdPromptCallback as UnitSettingStep
 import app.dailynews.DailyNewsFragment as WeatherNewsSettingFragment
 import app.realtime.MetricType as WarningNotificationType
@@ -1400,8 +1402,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 		val text = getText(2131821069)
 		splash.tvSplashLoading.setText(text.removeEllipsisAndDots())
 		splash.splashScreen.visible()
-		// isSplashVisible becomes true 100 ms after the splash is made visible.
-		mainHandler.postDelayed({ isSplashVisible = true }, 100L)
+		// isSplashVisible becomes true 100 ms after the splash is made visible, unless it has been hidden by then.
+		mainHandler.postDelayed({ isSplashVisible = splash.splashScreen.isShowing() }, 100L)
 	}
 
 	fun showExitDialog() {
@@ -1766,6 +1768,8 @@ class MainActivity : BaseActivity(), ExitRateListener {
 			splashParams.bottomMargin = -BarUtils.getNavBarHeight()
 		}
 		binding.content.layoutSplash.splashScreen.layoutParams = splashParams
+		// The splash icon's animation: its start shows the loading text and sets up the drawer (DispatchRunnable kind 3).
+		(binding.content.layoutSplash.ivAppIcon.drawable as Animatable2).run { registerAnimationCallback(AnimationCallbackHandler(this@MainActivity)); start() }
 
 		// The owner id records which activity instance created the OPA. onDestroy compares it
 		// before destroying.
