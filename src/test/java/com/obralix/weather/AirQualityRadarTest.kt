@@ -49,7 +49,7 @@ class AirQualityRadarTest {
         tap(byId(activity.window.decorView, "radar_button"))
         tap((byId(activity.window.decorView, "recycler_view") as RecyclerView).getChildAt(2))
         assertEquals("W.store.set('overlay','rain')", shadowOf(screen).lastEvaluatedJavascript)
-        tap(find(activity, "tv_reload_now"))
+        tap(byId(activity.window.decorView, "tv_reload_now"))
         assertTrue(shadowOf(screen).lastLoadedUrl.endsWith("map.php?lat=21.03&lng=105.85&overlay=rain"))
     }
 
