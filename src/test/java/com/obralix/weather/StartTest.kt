@@ -45,7 +45,7 @@ class StartArmsNotificationsTest {
     @Test
     fun startEnqueuesDailyAndTomorrowWork() {
         val work = WorkManager.getInstance(StartHarness.start(StartHarness.PLACE))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StartHarness.launch(2)
         fun enqueued(tag: String) = work.getWorkInfosByTag(tag).get().count { it.state == WorkInfo.State.ENQUEUED }
         // BaseApplication arms them on a start-up thread of its own.
         repeat(100) { if (enqueued("daily_notification_worker") < 2 || enqueued("tomorrow_notification_worker") < 1) Thread.sleep(100) }
