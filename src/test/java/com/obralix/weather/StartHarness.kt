@@ -63,13 +63,7 @@ object StartHarness {
     private var host: ApplicationLifecycleCallback? = null
 
     private fun beforeProcess(app: Application, place: String?) {
-        base = StubServer.start()
-        mainProcess(app)
-        val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
-            "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
-            keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
-        deviceId(app)
+        base = device(app)
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(room, MultiInstanceInvalidationService().onBind(Intent().setComponent(room)))
         if (place == null) return
@@ -78,6 +72,18 @@ object StartHarness {
         // The earlier run's process ends: its database session and the app's singleton go with it.
         NorteRioManager.getInstance().daoSession.database.close()
         NorteRioManager.instance = null
+    }
+
+    /** The device's side: the server stand-in behind each key of the app's `weather_api_domain` setting, the process name, the Android id. */
+    private fun device(app: Application): String {
+        val base = StubServer.start()
+        mainProcess(app)
+        val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
+            "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
+            keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
+        deviceId(app)
+        return base
     }
 
     /** The device's Android id, which every device has and Robolectric leaves unset (the alert registration hashes it). */
@@ -95,14 +101,8 @@ object StartHarness {
 
     /** The host part, late, for a run whose Application was made before it (Robolectric's default order). */
     fun prepare(): String {
-        val base = StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        mainProcess(app)
-        val keys = listOf("weather_domain", "weather_domain_notify", "wtapi_domain", "ipfind_domain", "airapi_domain",
-            "service_domain", "moreapp_domain", "webhook_domain", "country_code_domain")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_api_domain",
-            keys.joinToString(", ", "{", "}") { "\"$it\": \"$base\"" }).commit()
-        deviceId(app)
+        val base = device(app)
         val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
         val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room))
         shadowOf(app).setComponentNameAndServiceForBindService(room, binder)
