@@ -226,8 +226,8 @@ object StartHarness {
 
     /** The launcher activity started as Android starts it, after [seconds] of its main looper. */
     fun launch(seconds: Long = 10): MainActivity {
-        // AdsManager2.init runs on the Application's start thread; a device's launch gives it this time
-        waitFor { AdsManager2.getInstance().application != null }
+        // AdsManager2.init runs on the Application's start thread and reads the shipped ad ids; a device's launch gives it this time
+        waitFor { AdsManager2.getInstance().let { it.admobIds != null || it.fanIds != null } }
         val launched = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume()
         firstFrame(launched.get().window.decorView)
         return launched.visible().topActivityResumed(true).get().also { idle(seconds) }
