@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J25: a returning user's start with the shipped ad ids. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +24,7 @@ class StartAdsTest {
         // AdsManager2.init runs on the Application's start thread; a device's launch gives it this time
         StartHarness.waitFor { AdsManager2.getInstance().application != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("ADMOB_interstitial-opa", AdsManager2.getInstance().interstitialOpaAd?.adId)
         assertFalse(activity.isSplashScreenVisible())
         assertTrue(activity.supportFragmentManager.findFragmentByTag("HomeFragment") != null)

@@ -14,7 +14,8 @@ import com.google.android.gms.ads.OnPaidEventListener;
 /** An interstitial ad; no load ever fills, so no instance is ever handed out. */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+        // The no-fill comes back after a server's round trip, as a load's answer does (after the window's first frame).
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")), 300);
     }
 
     public abstract String getAdUnitId();
