@@ -21,8 +21,8 @@ class StartAdsTest {
     fun splashGoesAfterTheAdsNoFill() {
         StartHarness.prepare()
         StartHarness.savePlace("Paris, France", 48.85, 2.35)
-        // AdsManager2.init runs on the Application's start thread; a device's launch gives it this time
-        StartHarness.waitFor { AdsManager2.getInstance().application != null }
+        // AdsManager2.init reads the shipped ids on the Application's start thread; a device's launch gives it this time
+        StartHarness.waitFor { AdsManager2.getInstance().adsIds != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("ADMOB_interstitial-opa", AdsManager2.getInstance().interstitialOpaAd?.adId)

@@ -52,6 +52,7 @@ class StartArmsNotificationsTest {
         assertEquals(2, enqueued("daily_notification_worker"))
         assertEquals(1, enqueued("tomorrow_notification_worker"))
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == WidgetsControllerService::class.java.name })
+        // The drawer asks for the widgets off the main thread and answers on it.
+        assertTrue(StartHarness.waitFor { shadowOf(app).allStartedServices.any { it.component?.className == WidgetsControllerService::class.java.name } })
     }
 }
