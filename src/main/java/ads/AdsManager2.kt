@@ -502,6 +502,29 @@ class AdsManager2 {
     var hideNativeAds = false
     @JvmField
     var loadingAllowed = true
+    /** A load the test settings may stop before the config is applied again (TaskRunnable). */
+    @JvmField
+    var loader: AdsLoader? = null
+    /** The ad ids in force; [applyConfig] puts them back into the ads. */
+    val config: AdsId? get() = adsIds
+
+    fun applyConfig(config: AdsId?) {
+        adsIds = config
+        applyAdsIds()
+    }
+
+    /** Drops the loads and retries still queued on the ads' handlers; loaded ads stay. */
+    fun stopRequests() {
+        listOfNotNull(appOpenAd, bannerBottom, bannerEmptyScreen, bannerExitDialog, bannerNewsDialog, nativeAdDialog).forEach {
+            it.mainHandler.removeCallbacksAndMessages(null)
+            it.loading = false
+        }
+        listOfNotNull(interstitialAd, interstitialGiftAd).forEach {
+            it.mainHandler.removeCallbacksAndMessages(null)
+            it.loading = false
+        }
+        interstitialOpaAd?.cancelPending()
+    }
     @JvmField
     var isAppOpenEnabled = true
     /** After a failed load an ad unit is not asked again for this long. */

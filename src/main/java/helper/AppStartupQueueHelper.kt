@@ -3,6 +3,8 @@ package helper
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import app.di.AppServices
+import com.obralix.weather.data.local.preference.PreferencesHelper
 import com.obralix.weather.ui.main.MainActivity
 import java.util.Stack
 
@@ -65,6 +67,33 @@ class AppStartupQueueHelper(
 
     fun requestLocationPermission(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean) {
         if (checkBackground) activity.requestEnableGps() else stepHandlers[Step.ENABLE_GPS]?.tryShow()
+    }
+
+    /** The step on screen is done: the queue goes on. */
+    fun finishUpdate() = start()
+
+    /** The queue is looked at again (shown, back on screen): it goes on from where it is. */
+    fun refresh() = start()
+    fun show() = start()
+
+    /** The running-in-background prompt was turned down: the queue goes on without it. */
+    fun onPermissionCancelled() = dismiss()
+
+    val preferences: PreferencesHelper get() = AppServices.getPreferencesHelper(activity)
+
+    /** As [requestLocationPermission]; true when a prompt went up, and the queue then waits for it. */
+    fun tryRequestPermissions(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean): Boolean {
+        if (!checkBackground) return stepHandlers[Step.ENABLE_GPS]?.tryShow() == true
+        activity.requestEnableGps()
+        return true
+    }
+
+    /** The overlay prompt needs a version above this (API 23, Marshmallow). */
+    var threshold = 22
+
+    /** The device is too old for the overlay prompt: its step is passed over. */
+    fun onVersionTooLow() {
+        completedSteps.add(Step.OVERLAY_PERMISSION)
     }
 
     /** Drops the step on screen and goes on with the queue. */

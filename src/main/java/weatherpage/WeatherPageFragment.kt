@@ -1166,6 +1166,11 @@ class WeatherPageFragment : ScreenAnalyticsFragment(), SwipeRefreshLayout.OnRefr
         /** An address that HomeCallback could not load yet (no view model then); loaded when the view model exists. */
         var pendingAddressId = -1L
 
+        /** Gives a home section its card background again, the rounded one every section starts with. */
+        @JvmStatic
+        fun applyThemeBackground(view: BaseContentLayout<*>) {
+            view.background = androidx.core.content.ContextCompat.getDrawable(view.context, R.drawable.bg_radius8)
+        }
     }
 
 }

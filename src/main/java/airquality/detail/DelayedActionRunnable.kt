@@ -1,7 +1,7 @@
 package airquality.detail
 
 import app.extensions.setVisible
-import helper.AppStartupQueueHelper
+import app.notification2.HomeBackgroundPermissionUi
 import app.home.HomeFragment
 import weatherpage.WeatherPageFragment
 import app.ui.binding.FragmentAirQualityDetailBinding as AqiBinding
@@ -22,11 +22,11 @@ class DelayedActionRunnable(val receiver: Any, val arity: Int) : Runnable {
                 // the focused view.
                 parent.requestChildFocus(target, target)
             }
-            1 -> (receiver as AppStartupQueueHelper).start()
+            1 -> (receiver as HomeBackgroundPermissionUi).refresh()
             2 -> {
                 (receiver as HomeFragment).currentPageWeather()?.let { currentPageWeather ->
                     currentPageWeather.getDetailView()?.let { detailView ->
-                        currentPageWeather.focusViewDeferred(detailView)
+                        WeatherPageFragment.applyThemeBackground(detailView)
                         detailView.contentView.checkStateRunLogic("VIEW_HUMILITY")
                     }
                 }
@@ -37,10 +37,10 @@ class DelayedActionRunnable(val receiver: Any, val arity: Int) : Runnable {
                     if (!mainActivity.mBinding.content.layoutSplash.tvSplashLoading.isFinished) {
                         // The ad runs after 20 ms only if loading is unfinished. Debug settings
                         // are always initialised after 300 ms.
-                        mainActivity.mainHandler.postDelayed(app.location2.ActionRunnable(mainActivity, 2), 20)
+                        mainActivity.mainHandler.postDelayed({ mainActivity.showAdHomeExitNativeAds(true) }, 20)
                     }
 
-                    mainActivity.mainHandler.postDelayed(app.notification2.DispatchRunnable(mainActivity, 3), 300)
+                    mainActivity.mainHandler.postDelayed({ mainActivity.initDebugSettings() }, 300)
                 }
             }
         }

@@ -24,6 +24,7 @@ class SettingsFragment : TrackedFragment() {
      * called from another thread.
      */
     val mainHandler = Handler(Looper.getMainLooper())
+    val handler: Handler get() = mainHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,7 +4,7 @@ import app.debugsettings.RestartAppTask as ContextTask
 import android.content.Context
 import android.os.Build
 import androidx.appcompat.widget.AppCompatImageView
-import ads.AdsManager2
+import ads.AdsManager2 as AdsManager
 import app.listeners.DailyTimeDialogFragment
 import app.extensions.setGone
 import com.obralix.weather.ui.main.MainActivity
@@ -18,17 +18,27 @@ class TaskRunnable(@JvmField val owner: Any, @JvmField val kind: Int) : Runnable
             0 -> {
                 // The current loader is stopped, destroyed and detached from its listener and
                 // pending handler messages before the config is reapplied.
-                val manager = AdsManager2.getInstance()
+                val manager = AdsManager.getInstance()
+                manager.stopRequests()
+                val loader = manager.loader
+                if (loader != null) {
+                    loader.isLoading = false
+                    loader.isLoaded = false
+                    loader.destroy()
+                    loader.listener = null
+                    loader.handler.removeCallbacksAndMessages(null)
+                    manager.loader = null
+                }
                 // Loading is blocked only while applyConfig runs and is allowed again right after.
                 manager.loadingAllowed = false
-                manager.applyAdsIds()
-                AdsManager2.getInstance().loadingAllowed = true
+                manager.applyConfig(manager.config)
+                AdsManager.getInstance().loadingAllowed = true
                 val fragment = owner as SettingsFragment
                 val context = fragment.context
                 if (context != null) {
                     // The follow-up task runs 250 ms later. It is skipped when the fragment has no
                     // context.
-                    fragment.mainHandler.postDelayed(ContextTask(0, context, fragment), 250L)
+                    fragment.handler.postDelayed(ContextTask(0, context, fragment), 250L)
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.factories
 
 import airquality.detail.AirQualityDetailFragment
-import helper.AppStartupQueueHelper
+import app.notification2.HomeBackgroundPermissionUi
 import android.content.Context
 import android.widget.Toast
 import app.dailynews.DailyNewsFragment
@@ -33,7 +33,7 @@ class SwitchedAction(
             }
 
             2 -> {
-                (target as AppStartupQueueHelper).start()
+                (target as HomeBackgroundPermissionUi).show()
                 return Unit
             }
 

@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obralix.weather.BaseApplication
 import com.obralix.weather.ui.main.MainActivity
 import ads.AdsManager2
+import ads.AdsManager2 as AppStateManager
 import app.locale.LocaleChangeReceiver as LocaleChangedReceiver
 import logging.AppLogger
 
@@ -46,12 +47,12 @@ class ActionRunnable(
             }
             1 -> {
                 (target as BaseApplication).apply {
-                    AdsManager2.getInstance().init(this)
+                    AppStateManager.getInstance().init(this)
                     FirebaseCrashlytics.getInstance().setCustomKey("device_type", "mobile")
                     // Each registration has its own try, so one failure does not skip the other.
                     try {
                         val filter = IntentFilter("ACTION_REFRESH_APPLICATION_INSTANCE")
-                        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
+                        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter)
                     } catch (e: Exception) {
                         AppLogger.logException(e)
                     }

@@ -1,7 +1,6 @@
 package app.notification2
 
 import app.analytics.ScreenTracker
-import helper.AppStartupQueueHelper
 import app.permission.LockScreenController
 import app.norterio.NorteRioManager
 import com.obralix.weather.helper.dailynotification.DailyTomorrowNotificationWorker
@@ -10,7 +9,7 @@ import com.obralix.weather.helper.dailynotification.DailyTomorrowNotificationWor
 internal class DispatchFunction0(private val target: Any?, private val kind: Int) : Function0<Any?> {
   @Suppress("NOTHING_TO_INLINE")
   override fun invoke(): Any? = when (kind) {
-    0 -> {(target as AppStartupQueueHelper).start();
+    0 -> {(target as HomeBackgroundPermissionUi).finishUpdate();
       Unit
     }
     // Kind 1 tags the screen "lock" with the controller's popup name. Other kinds return the

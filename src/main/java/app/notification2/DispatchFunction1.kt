@@ -2,7 +2,6 @@ package app.notification2
 
 import app.dailynews.DailyNewsFragment
 import app.home.HomeFragment
-import helper.AppStartupQueueHelper
 import app.events.SettingEventType
 import com.obralix.norterio.models.Address
 
@@ -11,10 +10,13 @@ internal class DispatchFunction1(private val target: Any?, private val kind: Int
   @Suppress("NOTHING_TO_INLINE")
   override fun invoke(p1: Any?): Any? = when (kind) {
     0 -> {(p1 as Boolean).let {
-            (target as AppStartupQueueHelper).run {
+            (target as HomeBackgroundPermissionUi).run {
 
-                // With the flag the location permission is asked; otherwise the queue goes on.
-                if (it) requestLocationPermission(true, true, false) else start()
+                // tryRequestPermissions is called only when the flag is true. finishUpdate is
+                // skipped only when that call returns true.
+                if (!it || !tryRequestPermissions(true, true, false)) {
+                    finishUpdate()
+                }
 
             }
         }; Unit}

@@ -1,8 +1,6 @@
 package app.notification2
 
 import android.os.Bundle
-import app.utils.PreferenceReader
-import helper.AppStartupQueueHelper
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.AnalyticsEvent
@@ -20,7 +18,7 @@ internal class DispatchRunnable(private val target: Any?, private val kind: Int)
     when (kind) {
       // The click is tracked before the agreement flag is saved.
       0 -> {trackClickEvent(AnalyticsEvent.HOME_RUNNING_BACKGROUND_PERMISSION_ENABLE)
-            PreferenceReader.putBoolean((target as AppStartupQueueHelper).activity, "PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", true)
+            (target as HomeBackgroundPermissionUi).preferences.putBoolean("PREF_USER_AGREED_ENABLE_RUNNING_BACKGROUND_PERMISSION", true)
       }
       // Here the target is the log text itself.
       1 -> {WebhookApi.postLog((target as String))

@@ -3,7 +3,7 @@ package app.weather.startup
 import databinding.HealthTipBinding
 import app.extensions.setVisible
 import app.extensions.trackClickEvent
-import helper.AppStartupQueueHelper
+import app.notification2.HomeBackgroundPermissionUi
 import app.weather.ConfirmAddLocationFragment
 import app.analytics.AnalyticsEvent
 import app.helpers.ListScrollHelper
@@ -26,7 +26,7 @@ internal class DispatchRunnable(
             2 -> (target as HealthTipBinding).layoutHealthTip.setVisible()
             3 -> {
                 trackClickEvent(AnalyticsEvent.HOME_RUNNING_BACKGROUND_PERMISSION_CANCEL)
-                (target as AppStartupQueueHelper).dismiss()
+                (target as HomeBackgroundPermissionUi).onPermissionCancelled()
             }
             else -> (target as ListScrollHelper).pendingEntry?.let { (target as ListScrollHelper).applyEntry(it) }
         }

@@ -226,6 +226,9 @@ class BaseApplication : AbsLifeCycleApplication() {
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
+    /** [receiver] under the name the start thread registers it by (ActionRunnable). */
+    val refreshReceiver: BroadcastReceiver get() = receiver
+
     @JvmField
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -2211,6 +2211,14 @@ class MainActivity : BaseActivity(), ExitRateListener {
 	fun flashCardWindSpeed() = flashSection { it.getDetailView() }
 	fun flashCardHumidity() = flashSection { it.getDetailView() }
 
+	/** The home's ads once the splash is up: bottom banner, interstitial, the exit dialog's native ad (ActionRunnable). */
+	fun showAdHomeExitNativeAds(show: Boolean) {
+		if (show) app.location2.ActionRunnable(this, 2).run()
+	}
+
+	/** The drawer and its menu (DispatchRunnable). */
+	fun initDebugSettings() = app.notification2.DispatchRunnable(this, 3).run()
+
 	private fun flashSection(find: (weatherpage.WeatherPageFragment) -> app.customlayout2.BaseContentLayout<*>?) {
 		val home = homeFragment ?: return
 		home.scrollToFirstPage()
