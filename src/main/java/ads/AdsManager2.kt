@@ -654,7 +654,9 @@ class AdsManager2 {
         @JvmStatic
         fun getInstance(context: Context): AdsManager2 = getInstance()
 
+        // Synchronized: the Application's start thread (init) and the main thread (setupAds) ask for it at once.
         @JvmStatic
+        @Synchronized
         fun getInstance(): AdsManager2 {
             if (instance == null) {
                 instance = AdsManager2()
