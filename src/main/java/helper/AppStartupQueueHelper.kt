@@ -65,8 +65,11 @@ class AppStartupQueueHelper(
         requestLocationPermission(checkBackground, allowDisableAlert, hideCheckBox)
     }
 
-    fun requestLocationPermission(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean) {
-        if (checkBackground) activity.requestEnableGps() else stepHandlers[Step.ENABLE_GPS]?.tryShow()
+    /** True when a prompt went up, and the queue then waits for it. */
+    fun requestLocationPermission(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean): Boolean {
+        if (!checkBackground) return stepHandlers[Step.ENABLE_GPS]?.tryShow() == true
+        activity.requestEnableGps()
+        return true
     }
 
     /** The step on screen is done: the queue goes on. */
@@ -81,12 +84,9 @@ class AppStartupQueueHelper(
 
     val preferences: PreferencesHelper get() = AppServices.getPreferencesHelper(activity)
 
-    /** As [requestLocationPermission]; true when a prompt went up, and the queue then waits for it. */
-    fun tryRequestPermissions(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean): Boolean {
-        if (!checkBackground) return stepHandlers[Step.ENABLE_GPS]?.tryShow() == true
-        activity.requestEnableGps()
-        return true
-    }
+    /** [requestLocationPermission] under the name the queue's callbacks use. */
+    fun tryRequestPermissions(checkBackground: Boolean, allowDisableAlert: Boolean, hideCheckBox: Boolean) =
+        requestLocationPermission(checkBackground, allowDisableAlert, hideCheckBox)
 
     /** The overlay prompt needs a version above this (API 23, Marshmallow). */
     var threshold = 22
